@@ -1,0 +1,9 @@
+package com.fenrobex.user.common.bean.eventbus;
+
+/**
+ * @fileName com.fenrobex.user.common.bean.eventbus.SportRecordChangeEvent.java
+ * @ClassName SportRecordChangeEvent
+ */
+public class SportRecordChangeEvent {
+
+}

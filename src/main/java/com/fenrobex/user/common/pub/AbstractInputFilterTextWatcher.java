@@ -1,0 +1,45 @@
+package com.fenrobex.user.common.pub;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Base watcher that hands the current text to isValueValid, which each subclass must implement.
+ */
+public abstract class AbstractInputFilterTextWatcher implements TextWatcher {
+
+    protected EditText mEt;
+    protected CharSequence tmp;
+
+    public AbstractInputFilterTextWatcher(EditText pEt) {
+
+        super();
+
+        mEt = pEt;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // Keeps the text as it was before the change.
+        tmp = s;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        String bef = mEt.getText().toString();
+        if (!isValueValid(bef) && !bef.equals(bef)) {
+            mEt.setText(bef);
+            mEt.setSelection(bef.length());
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    public abstract boolean isValueValid(String pText);
+
+}

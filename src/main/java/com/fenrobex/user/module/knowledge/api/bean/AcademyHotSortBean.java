@@ -1,0 +1,70 @@
+package com.fenrobex.user.module.knowledge.api.bean;
+
+/**
+ * @Description:热搜排行
+ */
+public class AcademyHotSortBean {
+    /**
+     * Two ranking links, top 3 and top 10, each paired with its own type string. This class does
+     * not read those type values.
+     */
+    private String hotSortName;
+    private String hotCollectTop3Url;
+    private String top3Type;
+    private String hotCollectTop10Url;
+    private String top10Type;
+
+    public String getHotSortName() {
+        return hotSortName;
+    }
+
+    public void setHotSortName(String hotSortName) {
+        this.hotSortName = hotSortName;
+    }
+
+    public String getHotCollectTop3Url() {
+        return hotCollectTop3Url;
+    }
+
+    public void setHotCollectTop3Url(String hotCollectTop3Url) {
+        this.hotCollectTop3Url = hotCollectTop3Url;
+    }
+
+    public String getTop3Type() {
+        return top3Type;
+    }
+
+    public void setTop3Type(String top3Type) {
+        this.top3Type = top3Type;
+    }
+
+    public String getHotCollectTop10Url() {
+        return hotCollectTop10Url;
+    }
+
+    public void setHotCollectTop10Url(String hotCollectTop10Url) {
+        this.hotCollectTop10Url = hotCollectTop10Url;
+    }
+
+    public String getTop10Type() {
+        return top10Type;
+    }
+
+    public void setTop10Type(String top10Type) {
+        this.top10Type = top10Type;
+    }
+
+    /**
+     * Prints all five fields.
+     */
+    @Override
+    public String toString() {
+        return "AcademyHotSortBean{" +
+                "hotSortName='" + hotSortName + '\'' +
+                ", hotCollectTop3Url='" + hotCollectTop3Url + '\'' +
+                ", top3Type='" + top3Type + '\'' +
+                ", hotCollectTop10Url='" + hotCollectTop10Url + '\'' +
+                ", top10Type='" + top10Type + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenrobex.user.module.medicine.util;
+
+import com.fenrobex.user.common.data.SharedUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
+
+public class MedicineUtil
+{
+	/**
+	 * Set once, when the class loads. Every key uses this date for the life of the process.
+	 */
+	private static final String today = TimeUtil.getInstance().getStandardDate("yyyy-MM-dd");
+	
+	public static boolean isEated(int id)
+	{
+		// Before reading, clears the older key built from dateAdd's result, so stale entries are
+		// pruned.
+		remove(id, TimeUtil.getInstance().dateAdd(-1, today, null, 5));
+		return SharedUtil.getBoolean(id + "-" + today, false);
+	}
+	
+	public static void remove(int id, String date)
+	{
+		// Keys have the form id, a dash, then the yyyy-MM-dd date.
+		SharedUtil.removeData(id + "-" + date);
+	}
+	
+	public static void setEated(int id)
+	{
+		SharedUtil.setBoolean(id + "-" + today, true);
+	}
+}

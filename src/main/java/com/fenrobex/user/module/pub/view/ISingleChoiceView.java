@@ -1,0 +1,6 @@
+package com.fenrobex.user.module.pub.view;
+
+import com.fenrobex.common.base.AbstractBaseView;
+
+public interface ISingleChoiceView extends AbstractBaseView {
+}

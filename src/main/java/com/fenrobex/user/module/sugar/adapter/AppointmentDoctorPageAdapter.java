@@ -1,0 +1,14 @@
+package com.fenrobex.user.module.sugar.adapter;
+
+import android.content.Context;
+
+import com.fenrobex.appcontainer.adapter.BaseRecyclerViewAdapter;
+
+/**
+ * Adds nothing to BaseRecyclerViewAdapter; every behavior comes from the base class.
+ */
+public class AppointmentDoctorPageAdapter extends BaseRecyclerViewAdapter {
+    public AppointmentDoctorPageAdapter(Context context) {
+        super(context);
+    }
+}

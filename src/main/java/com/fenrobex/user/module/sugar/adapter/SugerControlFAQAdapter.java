@@ -1,0 +1,64 @@
+package com.fenrobex.user.module.sugar.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenrobex.appcontainer.adapter.BaseAdapter;
+import com.fenrobex.common.utils.CheckUtil;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.wapi.WAPI;
+import com.fenrobex.user.common.pub.ImageLoaderUtil;
+import com.fenrobex.user.common.pub.StringUtil;
+import com.fenrobex.user.module.sugar.api.bean.EmsFaqBean;
+
+/**
+ * An FAQ list that reuses the food list item layout; only the thumbnail and the question are
+ * shown.
+ */
+public class SugerControlFAQAdapter extends BaseAdapter<EmsFaqBean> {
+
+	public SugerControlFAQAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		EmsFaqBean bean = dataList.get(position);
+		if (convertView == null) {
+			convertView = (View) inflater.inflate(R.layout.layout_food_list_item, null);
+			holder = new ViewHolder();
+			holder.iv_food_icon = (ImageView) convertView.findViewById(R.id.iv_food_icon);
+			holder.tv_food_name = (TextView) convertView.findViewById(R.id.tv_food_name);
+			holder.tv_food_desc_one = (TextView) convertView.findViewById(R.id.tv_food_desc_one);
+			// The second description line is hidden once, at inflation. It is never set
+			// afterwards, so it stays hidden when rows are reused.
+			holder.tv_food_desc_one.setVisibility(View.GONE);
+			convertView.setTag(holder);
+		}else{
+			holder = (ViewHolder)convertView.getTag();
+		}
+		// Visibility is set on every bind because rows are recycled. Without a thumbnail the icon
+		// is GONE, so the question takes its space.
+		if(!CheckUtil.isEmpty(bean.getFaqThumb())){
+			holder.iv_food_icon.setVisibility(View.VISIBLE);
+			ImageLoaderUtil.display(WAPI.urlFormatRemote(StringUtil.StrTrim(dataList.get(position)
+					.getFaqThumb())), holder.iv_food_icon, R.drawable.default_image);
+		}else{
+			holder.iv_food_icon.setVisibility(View.GONE);
+		}
+		holder.tv_food_name.setText(bean.getFaqQuestion());
+		return convertView;
+		
+	}
+
+	public class ViewHolder {
+		private ImageView iv_food_icon;
+		private TextView tv_food_name;
+		private TextView tv_food_desc_one;
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.fenrobex.user.module.sugar.api.bean;
+
+import java.io.Serializable;
+
+/**
+ * Ems固定的电子使用手册faq
+ */
+public class EmsFaqBean implements Serializable{
+
+    /**
+     * No serialVersionUID is declared, so Java computes one from the class shape. Adding, removing
+     * or changing fields makes copies serialized earlier fail to deserialize.
+     */
+    private int id;
+    private String faqQuestion;
+    private String faqAnswer;
+    private int faqCategoryid;
+    /**
+     * The create time is kept as the string received and is never parsed here.
+     */
+    private String faqCreateTime;
+    private String faqTips;
+    private String faqThumb;
+    private String faqUrl;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getFaqQuestion() {
+        return faqQuestion;
+    }
+
+    public void setFaqQuestion(String faqQuestion) {
+        this.faqQuestion = faqQuestion;
+    }
+
+    public String getFaqAnswer() {
+        return faqAnswer;
+    }
+
+    public void setFaqAnswer(String faqAnswer) {
+        this.faqAnswer = faqAnswer;
+    }
+
+    public int getFaqCategoryid() {
+        return faqCategoryid;
+    }
+
+    public void setFaqCategoryid(int faqCategoryid) {
+        this.faqCategoryid = faqCategoryid;
+    }
+
+    public String getFaqCreateTime() {
+        return faqCreateTime;
+    }
+
+    public void setFaqCreateTime(String faqCreateTime) {
+        this.faqCreateTime = faqCreateTime;
+    }
+
+    public String getFaqTips() {
+        return faqTips;
+    }
+
+    public void setFaqTips(String faqTips) {
+        this.faqTips = faqTips;
+    }
+
+    public String getFaqThumb() {
+        return faqThumb;
+    }
+
+    public void setFaqThumb(String faqThumb) {
+        this.faqThumb = faqThumb;
+    }
+
+    public String getFaqUrl() {
+        return faqUrl;
+    }
+
+    public void setFaqUrl(String faqUrl) {
+        this.faqUrl = faqUrl;
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenrobex.user.module.sugar.api.response;
+
+import com.fenrobex.user.base.wapi.BaseRespone;
+import com.fenrobex.user.common.bean.UplowValueBean;
+
+import java.util.List;
+
+/**
+ * The UplowValueBean list is null until set.
+ */
+public class UplowValueResponseBean extends BaseRespone {
+
+    private List<UplowValueBean> uplowList;
+
+    public List<UplowValueBean> getUplowList() {
+        return uplowList;
+    }
+
+    public void setUplowList(List<UplowValueBean> uplowList) {
+        this.uplowList = uplowList;
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenrobex.user.swiplistview;
+
+public interface SwipeMenuCreator {
+
+	void create(SwipeMenu menu);
+}

@@ -1,0 +1,80 @@
+package com.fenrobex.user.task;
+
+import com.fenrobex.enums.RetError;
+import com.fenrobex.user.data.DataModule;
+import com.fenrobex.user.data.MyProfile;
+import com.fenrobex.user.wapi.RespBean;
+import com.fenrobex.user.wapi.bean.PatientBean;
+import com.fenrobex.utils.DDResult;
+import com.fenrobex.utils.HttpHelper;
+import com.fenrobex.utils.MyUtils;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+public class QuickLoginTask extends BaseAsyncTask<String, Void, DDResult> {
+    String quickId;
+    int quickType;
+
+    public QuickLoginTask(String quickId, int quickType) {
+        this.quickId = quickId;
+        this.quickType = quickType;
+    }
+
+
+    @Override
+    protected DDResult doInBackground(String... params) {
+        DDResult retError = DDResult.makeResult(RetError.ERROR);
+        try {
+            retError = quickLogin();
+        } catch (Exception e) {
+
+        }
+
+        return retError;
+    }
+
+
+    public DDResult quickLogin() {
+        DDResult retError = DDResult.makeResult(RetError.ERROR);
+        try {
+            JSONObject json = new JSONObject();
+            json.put("actId", 20103);
+
+            json.put("quickId", quickId);
+            json.put("quickType", quickType);
+            json.put("channel", MyProfile.getChannelId());
+            json.put("uuid", DataModule.getUUID());
+            MyUtils.showLog(json.toString());
+            String ret = HttpHelper.http_post("http://api.example/s", json.toString());
+            if (ret == null) {
+                retError = DDResult.makeResult(RetError.NETWORK_ERROR);
+            } else {
+                MyUtils.showLog(ret);
+                Gson gson = new Gson();
+                RespBean resp = gson.fromJson(ret, RespBean.class);
+                if (resp == null) {
+                    retError = DDResult.makeResult(RetError.API_INTERFACE);
+                } else {
+                    if (resp.isSuccess()) {
+                        JSONObject jsonObject = new JSONObject(ret);
+                        if(jsonObject.has("patient")){
+                            JSONObject jsonPt = jsonObject.optJSONObject("patient");
+                            retError = DDResult.makeResult(RetError.NONE);
+                            PatientBean pt = gson.fromJson(jsonPt.toString(),PatientBean.class);
+                            DataModule.getInstance().saveLoginedUserInfo(pt);
+                        }else
+                            retError = DDResult.makeResult(RetError.API_INTERFACE);
+
+                    } else {
+                        retError = DDResult.makeResult(RetError.API_INTERFACE,resp.getErrMsg());
+                    }
+                }
+            }
+        } catch (Exception e) {
+
+        }
+        return retError;
+    }
+
+}

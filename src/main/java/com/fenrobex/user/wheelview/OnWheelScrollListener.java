@@ -1,0 +1,19 @@
+package com.fenrobex.user.wheelview;
+
+/**
+ * Notified when wheel scrolling starts and again when it finishes.
+ */
+public interface OnWheelScrollListener {
+
+    /**
+     * 开始滚动
+     * @param wheel
+     */
+    void onScrollingStarted(WheelView wheel);
+    
+    /**
+     * 滚动结束
+     * @param wheel
+     */
+    void onScrollingFinished(WheelView wheel);
+}
