@@ -38,9 +38,9 @@ public class MyObjectBox {
         entityBuilder.flags(1);
 
         propBuilder = entityBuilder.property("id", 6);
-        // Only the id property carries flags 5; the other numeric fields use 4, and strings use
-        // none.
-        propBuilder.id(1, 8293837993698454389L).flags(5);
+        // Only the id property carries the id flag 1; the other numeric fields use 4 (not null), and
+        // strings use none.
+        propBuilder.id(1, 8293837993698454389L).flags(1);
         propBuilder = entityBuilder.property("userId", 5);
         propBuilder.id(2, 679849646896842070L).flags(4);
         propBuilder = entityBuilder.property("createTime", 6);
@@ -64,7 +64,7 @@ public class MyObjectBox {
         // lastPropertyId 5 matches createTime, the highest property id of this entity.
         entityBuilder.id(6,8923986448992703099L).lastPropertyId(5,5837206969552396162L);
         propBuilder = entityBuilder.property("id", 6);
-        propBuilder.id(1, 7122582044508084179L).flags(5);
+        propBuilder.id(1, 7122582044508084179L).flags(1);
         propBuilder = entityBuilder.property("searchType", 5);
         propBuilder.id(2, 878831254823279118L).flags(4);
         propBuilder = entityBuilder.property("userId", 5);

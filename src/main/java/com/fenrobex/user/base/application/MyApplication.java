@@ -76,6 +76,8 @@ public class MyApplication extends MultiDexApplication {
         // Assigned before any other init call, so code run from those calls can already use
         // getInstance.
         instance = this;
+        // SharedUtil reads this Context when it loads, before any other init call may use it.
+        CommonContextWrapper.getInstance().init(this);
 
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.init(this);
@@ -89,7 +91,6 @@ public class MyApplication extends MultiDexApplication {
         ThirdPartyUtil.initMyobjectBox(this);
 
         initBoxing();
-        CommonContextWrapper.getInstance().init(this);
     }
 
 

@@ -22,16 +22,17 @@ public abstract class AbstractInputFilterTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Keeps the text as it was before the change.
-        tmp = s;
+        tmp = s.toString();
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         String bef = mEt.getText().toString();
-        if (!isValueValid(bef) && !bef.equals(bef)) {
-            mEt.setText(bef);
-            mEt.setSelection(bef.length());
+        if (!isValueValid(bef) && tmp != null && !bef.equals(tmp.toString())) {
+            String last = tmp.toString();
+            mEt.setText(last);
+            mEt.setSelection(last.length());
         }
     }
 

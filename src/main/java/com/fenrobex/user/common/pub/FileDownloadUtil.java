@@ -102,7 +102,8 @@ public class FileDownloadUtil {
             }
             // nextCallAdapter skips this factory, so the delegate is the RxJava2 adapter
             // registered after it.
-            final CallAdapter<?, ?> delegate = retrofit.nextCallAdapter(this, returnType, annotations);
+            @SuppressWarnings("unchecked")
+            final CallAdapter<Object, ?> delegate = (CallAdapter<Object, ?>) retrofit.nextCallAdapter(this, returnType, annotations);
             return new CallAdapter<Object, Object>() {
                 @Override
                 public Object adapt(Call<Object> call) {

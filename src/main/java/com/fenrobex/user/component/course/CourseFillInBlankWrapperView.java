@@ -56,7 +56,7 @@ public class CourseFillInBlankWrapperView extends AbstractBaseCourseWrapperView<
         super.updateWrapperView(strAnswer, rightAnswer);
         // The title is redrawn with the submitted answers placed in the blanks. The input area is
         // then hidden because the answers now show inline.
-        showTutorialTitle(formatTutorialTitle(t.getQuestionName(), strAnswer));
+        showTutorialTitle(formatTutorialTitle(tutorial.getQuestionName(), strAnswer));
         // 隐藏: 答题区域
         mContentView.setVisibility(View.GONE);
     }

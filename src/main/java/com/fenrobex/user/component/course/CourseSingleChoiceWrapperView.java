@@ -34,7 +34,7 @@ public class CourseSingleChoiceWrapperView extends AbstractBaseCourseWrapperView
         final List<TutorialChoice> optionList = tutorialBean.getSelectOptionList();
         mContentView.setChoiceList(optionList, tutorialBean.isAnswered());
         // Logs both the bean passed in and the field t.
-        MyUtil.showLog("com.fenrobex.user.component.course.CourseSingleChoiceWrapperView.showTutorialInfo.[t0] = " + tutorialBean + " ; t = " + t);
+        MyUtil.showLog("com.fenrobex.user.component.course.CourseSingleChoiceWrapperView.showTutorialInfo.[t0] = " + tutorialBean + " ; t = " + tutorial);
     }
 
     @Override public List<TutorialChoice> getUserAnswers() { return mContentView.getAllSelections(); }

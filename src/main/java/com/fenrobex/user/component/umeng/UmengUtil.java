@@ -24,6 +24,7 @@ import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.entity.UMessage;
+import com.umeng.message.tag.TagManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -194,9 +195,9 @@ public class UmengUtil {
     public void addTags(String... tags) {
         // Empty or null tag arrays make no SDK call, and the result callback ignores the outcome.
         if (CheckUtil.isNotEmpty(tags)) {
-            PushAgent.getInstance(MyApplication.getInstance().getApplicationContext()).getTagManager().addTags(new ITagManager.TagListCallBack() {
+            PushAgent.getInstance(MyApplication.getInstance().getApplicationContext()).getTagManager().addTags(new TagManager.TCallBack() {
                 @Override
-                public void onMessage(boolean b, List<String> list) {
+                public void onMessage(boolean b, ITagManager.Result result) {
                 }
             }, tags);
         }

@@ -11,6 +11,9 @@ public final class BitrateManager {
     public BitrateSettings audioBitrate;
     public BitrateTable videoBitrate;
     public NetworkConfig networkConfig;
+    public AudioRateConfig audioConfig;
+    public NetRateConfig netConfig;
+    public VideoRateConfig videoConfig;
 
     /**
      * Each null parameter group falls back to the defaults for that group.
@@ -134,5 +137,8 @@ public final class BitrateManager {
             }
         }
         video.videoParams = params;
+        this.audioConfig = new AudioRateConfig(this.audioBitrate);
+        this.netConfig = new NetRateConfig(this.networkConfig);
+        this.videoConfig = new VideoRateConfig(index, params);
     }
 }

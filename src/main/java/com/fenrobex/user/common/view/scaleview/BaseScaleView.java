@@ -180,7 +180,7 @@ public abstract class BaseScaleView extends View
 
     public interface OnScrollListener
     {
-        public void onScaleScroll(double scale);
+        public void onScroll(double scale);
     }
     
     public interface OnScrollIntegerListener

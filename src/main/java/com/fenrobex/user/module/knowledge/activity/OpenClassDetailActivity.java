@@ -33,7 +33,7 @@ import com.fenrobex.appcontainer.bean.ActivityBean;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
-import com.fenrobex.user.common.bean.UrlStatusBean;
+import com.fenrobex.appcontainer.bean.UrlStatusBean;
 import com.fenrobex.user.common.data.MyDBUtil;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.DialogUtil;

@@ -43,12 +43,12 @@ public class MembershipCoursesPresenter extends BasePullToRefreshPresenter<IMemb
     protected <T> boolean hasData(T t) {
         // The base class hands over the raw response, so this cast must match the type that
         // getCourseList returns.
-        return CheckUtil.isNotEmpty(((BaseResponseV5<List<AcademyMemberCourseBean>, Object>) t).getData());
+        return CheckUtil.isNotEmpty(((BaseResponseV5<List<AcademyMemberCourseBean>>) t).getData());
     }
 
     @Override
     protected <T> void handleData(T t) {
-        BaseResponseV5<List<AcademyMemberCourseBean>, Object> response = (BaseResponseV5<List<AcademyMemberCourseBean>, Object>) t;
+        BaseResponseV5<List<AcademyMemberCourseBean>> response = (BaseResponseV5<List<AcademyMemberCourseBean>>) t;
         getView().showLoadResult(response.getData());
 
     }

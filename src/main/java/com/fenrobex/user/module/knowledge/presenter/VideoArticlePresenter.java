@@ -41,12 +41,12 @@ public class VideoArticlePresenter
 
     @Override
     protected <T> boolean hasData(T t) {
-        return CheckUtil.isNotEmpty(((BaseResponseV5<List<ArticleVideoInfoBean>, String>) t).getData());
+        return CheckUtil.isNotEmpty(((BaseResponseV5<List<ArticleVideoInfoBean>>) t).getData());
     }
 
     @Override
     protected <T> void handleData(T t) {
-        BaseResponseV5<List<ArticleVideoInfoBean>, String> response = (BaseResponseV5<List<ArticleVideoInfoBean>, String>) t;
+        BaseResponseV5<List<ArticleVideoInfoBean>> response = (BaseResponseV5<List<ArticleVideoInfoBean>>) t;
         List<ArticleVideoInfoBean> data = response.getData();
         // The list is sized to the page so the adds below never grow it.
         List<AdapterViewItem<ArticleVideoInfoBean>> list = new ArrayList<>(data.size());

@@ -37,7 +37,7 @@ import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.register.activity.BindPhoneActivity;
 import com.fenrobex.user.module.register.activity.FindBackPwdStep1Activity;
 import com.fenrobex.user.wxapi.WXEntryActivity;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;

@@ -34,7 +34,7 @@ import com.fenrobex.user.module.shop.activity.ReceiveAddressManageActivity;
 import com.fenrobex.user.wxapi.WXEntryActivity;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;

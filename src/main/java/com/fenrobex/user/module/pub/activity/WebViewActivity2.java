@@ -31,7 +31,7 @@ import com.fenrobex.common.utils.CheckUtil;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.activity.MainTabActivity;
-import com.fenrobex.user.common.bean.UrlStatusBean;
+import com.fenrobex.appcontainer.bean.UrlStatusBean;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;

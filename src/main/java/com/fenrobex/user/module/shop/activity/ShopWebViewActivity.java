@@ -38,7 +38,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.application.MyApplication;
 import com.fenrobex.user.base.config.GlobeConfig;
-import com.fenrobex.user.common.bean.UrlStatusBean;
+import com.fenrobex.appcontainer.bean.UrlStatusBean;
 import com.fenrobex.user.common.data.MyDBUtil;
 import com.fenrobex.user.common.pub.DownloadUtil;
 import com.fenrobex.user.common.pub.FileUtil;

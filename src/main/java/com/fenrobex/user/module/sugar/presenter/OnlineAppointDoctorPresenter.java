@@ -23,9 +23,9 @@ import com.fenrobex.user.module.sugar.api.request.SugarControllWechatPayRequestB
 import com.fenrobex.user.module.sugar.api.response.WechatPayPreOrderResponseBean;
 import com.fenrobex.user.module.sugar.util.OnlineAppointDoctorInfoCallback;
 import com.fenrobex.user.module.sugar.util.OnlineAppointDoctorListener;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

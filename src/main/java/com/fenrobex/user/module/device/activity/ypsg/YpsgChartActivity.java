@@ -39,7 +39,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.base.wapi.BaseRespone;
-import com.fenrobex.user.common.bean.UrlStatusBean;
+import com.fenrobex.appcontainer.bean.UrlStatusBean;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;

@@ -1,0 +1,69 @@
+package com.fenrobex.user.base.wapi;
+
+import java.io.Serializable;
+
+/**
+ * Body of every request posted to the server. actId names the operation; the other fields
+ * identify who asks.
+ */
+public class BaseRequest implements Serializable {
+
+    private int actId;
+    private int patientId;
+    private int userType;
+    private int doctorId;
+
+    public BaseRequest() {
+    }
+
+    public BaseRequest(int actId) {
+        this.actId = actId;
+    }
+
+    public BaseRequest(int actId, int patientId) {
+        this.actId = actId;
+        this.patientId = patientId;
+    }
+
+    public int getActId() {
+        return actId;
+    }
+
+    public void setActId(int actId) {
+        this.actId = actId;
+    }
+
+    public int getPatientId() {
+        return patientId;
+    }
+
+    public void setPatientId(int patientId) {
+        this.patientId = patientId;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public int getDoctorId() {
+        return doctorId;
+    }
+
+    public void setDoctorId(int doctorId) {
+        this.doctorId = doctorId;
+    }
+
+    @Override
+    public String toString() {
+        return "BaseRequest{" +
+                "actId=" + actId +
+                ", patientId=" + patientId +
+                ", userType=" + userType +
+                ", doctorId=" + doctorId +
+                '}';
+    }
+}

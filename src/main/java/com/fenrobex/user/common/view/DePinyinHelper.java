@@ -1,0 +1,28 @@
+package com.fenrobex.user.common.view;
+
+import android.content.Context;
+
+/**
+ * Full pinyin of names for the contact list, e.g. getPinyins("张三", "") gives "zhangsan".
+ */
+public class DePinyinHelper {
+
+    private static DePinyinHelper instance;
+
+    private DePinyinHelper() {
+    }
+
+    public static synchronized DePinyinHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new DePinyinHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * The pinyin of each Chinese character joined by separator; other characters are kept.
+     */
+    public String getPinyins(String hanzi, String separator) {
+        return CharacterParser.getInstance().getPinyins(hanzi, separator);
+    }
+}

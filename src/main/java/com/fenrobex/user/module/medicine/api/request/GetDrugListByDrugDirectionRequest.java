@@ -1,0 +1,40 @@
+package com.fenrobex.user.module.medicine.api.request;
+
+import com.fenrobex.user.base.wapi.PageRequest;
+
+/**
+ * One page of the drugs of a category and use mode (drug direction).
+ */
+public class GetDrugListByDrugDirectionRequest extends PageRequest {
+
+    private int category;
+    private int useMode;
+
+    public GetDrugListByDrugDirectionRequest() {
+        super(10030401);
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public int getUseMode() {
+        return useMode;
+    }
+
+    public void setUseMode(int useMode) {
+        this.useMode = useMode;
+    }
+
+    @Override
+    public String toString() {
+        return "GetDrugListByDrugDirectionRequest{" +
+                "category=" + category +
+                ", useMode=" + useMode +
+                "} " + super.toString();
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenrobex.user.module.plus.api.request;
+
+import com.fenrobex.user.base.wapi.BaseRequest;
+
+/**
+ * Binds or rebinds a sugar meter box by its imei; the action id picks the device kind.
+ */
+public class BindBoxRequestBean extends BaseRequest {
+
+    private String imei;
+
+    public BindBoxRequestBean() {
+    }
+
+    public BindBoxRequestBean(String imei, int actId) {
+        super(actId);
+        this.imei = imei;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    @Override
+    public String toString() {
+        return "BindBoxRequestBean{" +
+                "imei=" + imei +
+                "} " + super.toString();
+    }
+}

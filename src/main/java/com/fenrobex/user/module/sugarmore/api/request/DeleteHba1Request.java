@@ -1,0 +1,16 @@
+package com.fenrobex.user.module.sugarmore.api.request;
+
+import com.fenrobex.user.base.wapi.BaseRequest;
+
+public class DeleteHba1Request extends BaseRequest {
+
+    private String recordId;
+
+    public String getRecordId() {
+        return recordId;
+    }
+
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+}

@@ -1,0 +1,82 @@
+/*
+ * Part of the stand-in server (see StubServer): client init, SMS codes and login.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class LoginOperations {
+
+    /** The shop's index page, as the server hands it to the app at client init. */
+    static final String SHOP_INDEX_URL = "http://cms.mallapp.example/cms/admin.php?r=wechat/AppUser/mallIndexV4H5";
+
+    private LoginOperations() {
+    }
+
+    static void register(StubServer server) {
+        // client init: dictionary serial, banners, links, and the patient when one is logged in
+        server.on(100201, call -> {
+            JsonObject init = new JsonObject();
+            init.addProperty("updateTag", 0);
+            init.addProperty("dictag", 0);
+            init.addProperty("dicsn", 1);
+            init.add("banners", new JsonArray());
+            init.addProperty("shopIndexUrl", SHOP_INDEX_URL);
+            StubServer.Patient patient = call.server.patientsById.get(call.integer("patientId"));
+            if (patient != null) {
+                init.add("patient", patientJson(patient));
+                init.add("baseInfo", patient.info.deepCopy());
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("serverInit", init);
+            return reply;
+        });
+        // an SMS code for the login by code
+        server.on(100102, call -> {
+            String mobile = call.string("mobile");
+            if (mobile.length() != 11) {
+                throw new StubServer.Refusal("手机号码格式不正确");
+            }
+            call.server.newSmsCode(mobile);
+            return new JsonObject();
+        });
+        // login with the SMS code; a new number registers a new patient
+        server.on(120101, call -> {
+            String mobile = call.string("mobile");
+            String code = call.server.smsCodes.get(mobile);
+            if (code == null || !code.equals(call.string("verify"))) {
+                throw new StubServer.Refusal("验证码错误");
+            }
+            call.server.smsCodes.remove(mobile);
+            return loginReply(call.server.patientByMobile(mobile, true));
+        });
+        // login with phone and password
+        server.on(20102, call -> {
+            StubServer.Patient patient = call.server.patientByMobile(call.string("mobile"), false);
+            if (patient == null || patient.password == null || !patient.password.equals(call.string("password"))) {
+                throw new StubServer.Refusal("账号或密码错误");
+            }
+            return loginReply(patient);
+        });
+    }
+
+    static JsonObject patientJson(StubServer.Patient patient) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", patient.id);
+        json.addProperty("mobile", patient.mobile);
+        if (patient.info.has("name")) {
+            json.add("name", patient.info.get("name"));
+        }
+        return json;
+    }
+
+    private static JsonObject loginReply(StubServer.Patient patient) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", patient.id);
+        reply.addProperty("mobileArea", 0);
+        reply.add("patient", patientJson(patient));
+        reply.add("baseinfo", patient.info.deepCopy());
+        return reply;
+    }
+}

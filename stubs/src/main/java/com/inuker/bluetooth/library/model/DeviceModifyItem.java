@@ -1,0 +1,20 @@
+/* Stand-in for the inuker BluetoothKit fork with the glufine reader (not served): only the members the app calls; no device link, so searches list the already paired devices and connects and reads report that nothing could be done. */
+package com.inuker.bluetooth.library.model;
+
+public class DeviceModifyItem {
+
+    private final long time;
+
+    public DeviceModifyItem(long time) {
+        this.time = time;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    @Override
+    public String toString() {
+        return "DeviceModifyItem{time=" + time + '}';
+    }
+}

@@ -1,0 +1,105 @@
+/* Stand-in for the NetEase IM UI kit (com.netease.nim.uikit, not served): plain classes over the in-memory IM SDK stand-in. */
+package com.netease.nim.uikit.session.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.netease.nim.uikit.session.SessionCustomization;
+import com.netease.nim.uikit.session.actions.BaseAction;
+import com.netease.nim.uikit.session.module.Container;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A plain chat screen: a title, an input line and one button per input action of the
+ * customization. Messages the actions send go to the message service.
+ */
+public abstract class BaseMessageActivity extends Activity implements Container.ModuleProxy {
+    public static final String EXTRA_ACCOUNT = "account";
+    public static final String EXTRA_CUSTOMIZATION = "customization";
+    public static final String EXTRA_BACK_TO_CLASS = "backToClass";
+
+    protected String sessionId;
+    protected SessionCustomization customization;
+    protected TextView titleView;
+    protected EditText inputView;
+    private final List<BaseAction> actions = new ArrayList<>();
+
+    protected abstract SessionTypeEnum getSessionType();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sessionId = getIntent().getStringExtra(EXTRA_ACCOUNT);
+        customization = (SessionCustomization) getIntent().getSerializableExtra(EXTRA_CUSTOMIZATION);
+
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        titleView = new TextView(this);
+        root.addView(titleView);
+        inputView = new EditText(this);
+        root.addView(inputView);
+        LinearLayout actionBar = new LinearLayout(this);
+        root.addView(actionBar);
+        setContentView(root);
+
+        if (customization != null) {
+            root.setBackgroundColor(customization.backgroundColor);
+            if (customization.actions != null) {
+                Container container = new Container(this, sessionId, getSessionType(), this);
+                for (final BaseAction action : customization.actions) {
+                    action.setIndex(actions.size());
+                    action.setContainer(container);
+                    actions.add(action);
+                    Button button = new Button(this);
+                    button.setText(action.getTitleId());
+                    button.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            action.onClick();
+                        }
+                    });
+                    actionBar.addView(button);
+                }
+            }
+        }
+        updateTitle();
+    }
+
+    public void updateTitle() {
+        titleView.setText(sessionId);
+    }
+
+    @Override
+    public boolean sendMessage(IMMessage message) {
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
+        return true;
+    }
+
+    /**
+     * Codes made by an action's makeRequestCode go back to that action; the customization sees
+     * every result.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int index = (requestCode >> 8) - 1;
+        if (index >= 0 && index < actions.size()) {
+            actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
+        }
+        if (customization != null) {
+            customization.onActivityResult(this, requestCode, resultCode, data);
+        }
+    }
+}

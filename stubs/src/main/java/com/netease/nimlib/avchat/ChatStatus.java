@@ -1,0 +1,11 @@
+/* Stand-in for the NetEase IM SDK (not served in the version the app calls): keeps its data in memory, no server, no native code. */
+package com.netease.nimlib.avchat;
+
+final class ChatStatus {
+    enum State {
+        IDLE
+    }
+
+    private ChatStatus() {
+    }
+}

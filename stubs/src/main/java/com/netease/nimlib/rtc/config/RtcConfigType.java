@@ -1,0 +1,7 @@
+/* Stand-in for the NetEase IM SDK (not served in the version the app calls): keeps its data in memory, no server, no native code. */
+package com.netease.nimlib.rtc.config;
+
+public enum RtcConfigType {
+    /** Where the engine writes its log. */
+    TYPE_LOG
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the NetEase IM SDK (not served in the version the app calls): keeps its data in memory, no server, no native code. */
+package com.netease.nimlib.sdk.auth;
+
+public interface AuthService {
+    /**
+     * Ends the IM login made through NIMClient.init.
+     */
+    void logout();
+}

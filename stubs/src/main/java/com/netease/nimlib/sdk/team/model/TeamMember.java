@@ -1,0 +1,12 @@
+/* Stand-in for the NetEase IM SDK (not served in the version the app calls): keeps its data in memory, no server, no native code. */
+package com.netease.nimlib.sdk.team.model;
+
+import java.io.Serializable;
+
+public interface TeamMember extends Serializable {
+    String getTid();
+
+    String getAccount();
+
+    String getTeamNick();
+}

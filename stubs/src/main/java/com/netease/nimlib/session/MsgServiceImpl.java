@@ -1,0 +1,88 @@
+/* Stand-in for the NetEase IM SDK (not served in the version the app calls): keeps its data in memory, no server, no native code. */
+package com.netease.nimlib.session;
+
+import com.netease.nimlib.LocalFuture;
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Keeps every sent and received message per session in memory. receiveMessage is how a caller
+ * delivers a message as the server would: its attachment goes through the registered parser the
+ * way the sent text would, it is stored, and the receive observers are told.
+ */
+public class MsgServiceImpl implements MsgService, MsgServiceObserve {
+    private final Map<String, List<IMMessage>> sessions = new HashMap<>();
+    private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
+    private MsgAttachmentParser parser;
+
+    @Override
+    public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+        if (message == null) {
+            return LocalFuture.failure(414);
+        }
+        store(message);
+        return LocalFuture.success(null);
+    }
+
+    @Override
+    public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public synchronized void clearChattingHistory(String account, SessionTypeEnum sessionType) {
+        sessions.remove(key(account, sessionType));
+    }
+
+    @Override
+    public synchronized List<IMMessage> queryMessageListBlock(String account, SessionTypeEnum sessionType) {
+        List<IMMessage> list = sessions.get(key(account, sessionType));
+        return list == null ? Collections.<IMMessage>emptyList() : new ArrayList<>(list);
+    }
+
+    @Override
+    public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        if (register) {
+            receiveObservers.add(observer);
+        } else {
+            receiveObservers.remove(observer);
+        }
+    }
+
+    public void receiveMessage(IMMessage message) {
+        if (parser != null && message.getAttachment() != null) {
+            message.setAttachment(parser.parse(message.getAttachment().toJson(true)));
+        }
+        store(message);
+        List<IMMessage> batch = Collections.singletonList(message);
+        for (Observer<List<IMMessage>> observer : receiveObservers) {
+            observer.onEvent(batch);
+        }
+    }
+
+    private synchronized void store(IMMessage message) {
+        String key = key(message.getSessionId(), message.getSessionType());
+        List<IMMessage> list = sessions.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            sessions.put(key, list);
+        }
+        list.add(message);
+    }
+
+    private static String key(String account, SessionTypeEnum sessionType) {
+        return sessionType + "/" + account;
+    }
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the RTC engine (nrtc) of the NetEase IM SDK (not served): no native library is loaded, so native calls report failure. */
+package com.netease.nrtc.engine;
+
+import com.netease.nrtc.trace.OrcTrace;
+
+/**
+ * Reports a peer's muted state, on the engine's handler thread.
+ */
+final class MuteStatusRunnable implements Runnable {
+    private final RtcEngineImpl engine;
+    private final long userId;
+    private final boolean isAudioMuted;
+
+    MuteStatusRunnable(RtcEngineImpl engine, long userId, boolean isAudioMuted) {
+        this.engine = engine;
+        this.userId = userId;
+        this.isAudioMuted = isAudioMuted;
+    }
+
+    @Override
+    public void run() {
+        OrcTrace.info("RtcEngine_Java", "user " + userId + " muted: " + isAudioMuted);
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for the Tencent QQ open SDK (tauth/connect, not served): sign-in and sharing go through an app that answers the QQ intents; without one the listener gets an error. */
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+
+    @Override
+    public String toString() {
+        return "UiError{errorCode=" + errorCode + ", errorMessage='" + errorMessage + "', errorDetail='"
+                + errorDetail + "'}";
+    }
+}
