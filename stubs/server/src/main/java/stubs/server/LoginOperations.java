@@ -26,7 +26,9 @@ final class LoginOperations {
             StubServer.Patient patient = call.server.patientsById.get(call.integer("patientId"));
             if (patient != null) {
                 init.add("patient", patientJson(patient));
-                init.add("baseInfo", patient.info.deepCopy());
+                if (patient.info.size() > 0) {
+                    init.add("baseInfo", patient.info.deepCopy());
+                }
             }
             JsonObject reply = new JsonObject();
             reply.add("serverInit", init);
@@ -76,7 +78,9 @@ final class LoginOperations {
         reply.addProperty("id", patient.id);
         reply.addProperty("mobileArea", 0);
         reply.add("patient", patientJson(patient));
-        reply.add("baseinfo", patient.info.deepCopy());
+        if (patient.info.size() > 0) {
+            reply.add("baseinfo", patient.info.deepCopy());
+        }
         return reply;
     }
 }
