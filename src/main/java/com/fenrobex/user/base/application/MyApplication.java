@@ -89,6 +89,7 @@ public class MyApplication extends MultiDexApplication {
         ThirdPartyUtil.initUmeng(this);
         ZXingLibrary.initDisplayOpinion(this);
         ThirdPartyUtil.initMyobjectBox(this);
+        initNetIM();
 
         initBoxing();
     }
