@@ -14,12 +14,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app under Robolectric as a user would, running the main looper while the app waits for the server. */
-final class AppDriver {
+public final class AppDriver {
     private AppDriver() {
     }
 
     /** Runs the main looper until an activity is started, or the time is up (then null). */
-    static Intent waitForStarted(long millis) {
+    public static Intent waitForStarted(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -33,7 +33,7 @@ final class AppDriver {
     }
 
     /** Waits for the next started activity, which must be of the given class, and starts it. */
-    static <T extends Activity> T next(Class<T> type) {
+    public static <T extends Activity> T next(Class<T> type) {
         Intent intent = waitForStarted(15_000);
         assertNotNull("no activity started, expected " + type.getSimpleName(), intent);
         if (!type.getName().equals(intent.getComponent().getClassName())) {
@@ -45,7 +45,7 @@ final class AppDriver {
     }
 
     /** Runs the main looper for a while, so that answers of the server arrive. */
-    static void idle(long millis) {
+    public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -54,7 +54,7 @@ final class AppDriver {
     }
 
     /** Prints what the screen shows: its class and the texts of its visible views. */
-    static void show(Activity activity) {
+    public static void show(Activity activity) {
         StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + ":");
         collect(activity.getWindow().getDecorView(), out);
         System.out.println(out);

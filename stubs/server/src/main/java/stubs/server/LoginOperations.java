@@ -73,13 +73,20 @@ final class LoginOperations {
         return json;
     }
 
-    private static JsonObject loginReply(StubServer.Patient patient) {
+    static JsonObject loginReply(StubServer.Patient patient) {
         JsonObject reply = new JsonObject();
         reply.addProperty("id", patient.id);
         reply.addProperty("mobileArea", 0);
         reply.add("patient", patientJson(patient));
         if (patient.info.size() > 0) {
-            reply.add("baseinfo", patient.info.deepCopy());
+            JsonObject baseinfo = patient.info.deepCopy();
+            // height and weight are numbers on the server: 0 until the patient gives them
+            for (String number : new String[]{"height", "weight"}) {
+                if (!baseinfo.has(number)) {
+                    baseinfo.addProperty(number, "0");
+                }
+            }
+            reply.add("baseinfo", baseinfo);
         }
         return reply;
     }

@@ -1,0 +1,250 @@
+/*
+ * Part of the stand-in server (see StubServer): the patient's account around login: sign-in through
+ * WeChat or QQ and binding a phone to it, verify codes by SMS, the older registration, a new password,
+ * the basic profile, and the dictionaries and "about" text that the profile screens are filled from.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class AccountOperations {
+
+    /** The server's dictionaries by code: the entries' keys and names. */
+    static final Map<Integer, Map<Integer, String>> DICTIONARIES = new LinkedHashMap<>();
+    /** The labels a new patient picks what they want help with from. */
+    static final String[] QUESTION_TYPES = {"控制血糖", "减轻体重", "饮食指导", "运动指导", "用药咨询"};
+
+    static {
+        dictionary(9, 1, "卧床休息", "轻体力劳动", "中体力劳动", "重体力劳动");
+        dictionary(12, 0, "无", "2型糖尿病", "1型糖尿病", "糖尿病前期", "妊娠糖尿病");
+        dictionary(35, 1, "良好", "偶尔超标", "总是超标");
+        dictionary(36, 1, "饮食控制", "口服药", "胰岛素", "口服药＋胰岛素");
+        dictionary(37, 1, "良好", "偶尔睡不醒", "经常失眠");
+        dictionary(38, 1, "正常", "有高血压", "有高血脂", "有痛风");
+        dictionary(39, 1, "多尿", "多饮", "多食", "视力模糊", "嗜睡", "手脚麻木");
+    }
+
+    private AccountOperations() {
+    }
+
+    private static void dictionary(int code, int firstKey, String... names) {
+        Map<Integer, String> entries = new LinkedHashMap<>();
+        for (int i = 0; i < names.length; i++) {
+            entries.put(firstKey + i, names[i]);
+        }
+        DICTIONARIES.put(code, entries);
+    }
+
+    static void register(StubServer server) {
+        // the patient each third-party account signs in as, by "quickType:openId"
+        Map<String, StubServer.Patient> byQuickId = new ConcurrentHashMap<>();
+
+        // a verify code by SMS; the older screens get it in the answer and compare it themselves.
+        // type 0 registers (the number must be new), 2 resets a password (the number must be known)
+        server.on(10104, call -> {
+            String mobile = call.string("mobile");
+            if (mobile.length() != 11) {
+                throw new StubServer.Refusal("手机号码格式不正确");
+            }
+            StubServer.Patient known = call.server.patientByMobile(mobile, false);
+            if ("0".equals(call.string("type")) && known != null) {
+                throw new StubServer.Refusal("该手机号已注册");
+            }
+            if ("2".equals(call.string("type")) && known == null) {
+                throw new StubServer.Refusal("该手机号未注册");
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("verify", call.server.newSmsCode(mobile));
+            return reply;
+        });
+        // sign-in through WeChat (quickType 1) or QQ (2): an account seen for the first time gets a
+        // new patient, who has no phone yet
+        server.on(20103, call -> {
+            String openId = call.string("quickId");
+            if (openId.isEmpty()) {
+                throw new StubServer.Refusal("授权失败，请重新登录");
+            }
+            String key = call.integer("quickType") + ":" + openId;
+            StubServer.Patient patient = byQuickId.get(key);
+            if (patient == null) {
+                patient = call.server.newPatient();
+                byQuickId.put(key, patient);
+            }
+            return LoginOperations.loginReply(patient);
+        });
+        // binds a phone to the patient signed in through a third party; when the phone already has
+        // a patient, the third-party account signs in as that patient from now on
+        server.on(20105, call -> {
+            String mobile = call.string("mobile");
+            checkCode(call, mobile);
+            StubServer.Patient signedIn = call.patient();
+            StubServer.Patient owner = call.server.patientByMobile(mobile, false);
+            if (owner == null) {
+                call.server.bindMobile(signedIn, mobile);
+                owner = signedIn;
+            } else {
+                for (Map.Entry<String, StubServer.Patient> e : byQuickId.entrySet()) {
+                    if (e.getValue() == signedIn) {
+                        e.setValue(owner);
+                    }
+                }
+            }
+            return LoginOperations.loginReply(owner);
+        });
+        // a new password for a known phone, checked by the verify code sent to it
+        server.on(20104, call -> {
+            String mobile = call.string("mobile");
+            StubServer.Patient patient = call.server.patientByMobile(mobile, false);
+            if (patient == null) {
+                throw new StubServer.Refusal("该手机号未注册");
+            }
+            checkCode(call, mobile);
+            String password = call.string("password");
+            if (password.length() < 6) {
+                throw new StubServer.Refusal("密码不能少于6位");
+            }
+            patient.password = password;
+            return new JsonObject();
+        });
+        // registration with phone, password, verify code, nickname and diabetes type
+        server.on(20101, call -> {
+            String mobile = call.string("mobile");
+            if (call.server.patientByMobile(mobile, false) != null) {
+                throw new StubServer.Refusal("该手机号已注册");
+            }
+            checkCode(call, mobile);
+            StubServer.Patient patient = call.server.patientByMobile(mobile, true);
+            patient.password = call.string("password");
+            patient.info.addProperty("name", call.string("username"));
+            patient.info.addProperty("diabetesType", call.string("type"));
+            JsonObject reply = new JsonObject();
+            reply.add("patient", LoginOperations.patientJson(patient));
+            return reply;
+        });
+        // the basic data of the older registration's second step
+        server.on(20107, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject sent = call.body.has("patient") && call.body.get("patient").isJsonObject()
+                    ? call.body.getAsJsonObject("patient") : new JsonObject();
+            copy(sent, "sex", patient.info, "gender");
+            copy(sent, "birthday", patient.info, "birth");
+            copy(sent, "height", patient.info, "height");
+            copy(sent, "weight", patient.info, "weight");
+            copy(sent, "type", patient.info, "diabetesType");
+            return LoginOperations.loginReply(patient);
+        });
+        // a picture upload: kept as the patient's avatar, answered with its address
+        server.on(10106, call -> {
+            StubServer.Patient patient = call.patient();
+            String url = "http://img.healthapp.example/avatar/" + patient.id + ".jpg";
+            patient.info.addProperty("avatar", url);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("fileUrl", url);
+            return reply;
+        });
+        // banners of one type (9: the health page after registering); this server has none
+        server.on(10109, call -> {
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", new JsonArray());
+            return reply;
+        });
+        // the patient's basic profile, as saved
+        server.on(150603, call -> {
+            JsonObject reply = new JsonObject();
+            reply.add("data", call.patient().info.deepCopy());
+            return reply;
+        });
+        // saves the fields of the basic profile the app sends (v5 sugar and patient paths)
+        StubServer.Operation saveProfile = call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement sent = call.body.get("patientBaseinfo");
+            if (sent == null || !sent.isJsonObject()) {
+                throw new StubServer.Refusal("没有要保存的信息");
+            }
+            for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
+                if (isGiven(e.getValue())) {
+                    patient.info.add(e.getKey(), e.getValue());
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("data", "");
+            return reply;
+        };
+        server.on(150604, saveProfile);
+        server.on(110501, saveProfile);
+        // the labels a new patient picks what they want help with from
+        server.on(150106, call -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < QUESTION_TYPES.length; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("dataId", String.valueOf(i + 1));
+                item.addProperty("key", String.valueOf(i + 1));
+                item.addProperty("value", QUESTION_TYPES[i]);
+                list.add(item);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("data", list);
+            return reply;
+        });
+        // a dictionary by its code (the older food-type request names it "type")
+        server.on(10000102, call -> {
+            int code = call.body.has("code") ? call.integer("code") : call.integer("type");
+            Map<Integer, String> entries = DICTIONARIES.get(code);
+            if (entries == null) {
+                throw new StubServer.Refusal("没有这个字典: " + code);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Integer, String> e : entries.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("key", e.getKey());
+                item.addProperty("value", e.getValue());
+                list.add(item);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // the "about us" text: copyright and service phone
+        server.on(10103, call -> {
+            JsonObject about = new JsonObject();
+            about.addProperty("id", 1);
+            about.addProperty("copyright", "Copyright © healthapp.example");
+            about.addProperty("service", "4000000000");
+            JsonObject reply = new JsonObject();
+            reply.add("about", about);
+            return reply;
+        });
+    }
+
+    /** The verify code must be the last one sent to the mobile; it is used up. */
+    private static void checkCode(StubServer.Call call, String mobile) throws StubServer.Refusal {
+        String code = call.server.smsCodes.get(mobile);
+        if (code == null || !code.equals(call.string("verify"))) {
+            throw new StubServer.Refusal("验证码错误");
+        }
+        call.server.smsCodes.remove(mobile);
+    }
+
+    private static void copy(JsonObject from, String name, JsonObject to, String as) {
+        if (from.has(name) && isGiven(from.get(name))) {
+            to.add(as, from.get(name));
+        }
+    }
+
+    /** A field the app filled in: not null, not empty, and not a number 0 (the app's "unset"). */
+    private static boolean isGiven(JsonElement value) {
+        if (value == null || value.isJsonNull()) {
+            return false;
+        }
+        if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()) {
+            return value.getAsDouble() != 0;
+        }
+        return !value.isJsonPrimitive() || !value.getAsString().isEmpty();
+    }
+}
