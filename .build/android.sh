@@ -32,7 +32,8 @@ res_args=(-S src/main/res)
 packages=$own_packages
 for aar in "$target"/aars/*.aar; do
   out="$target/aar/$(basename "$aar" .aar)"
-  [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ] && res_args+=(-S "$out/res")
+  # androidx.core repeats the resources of support-compat (same names, other formats): its R takes them from there
+  case "$(basename "$aar")" in androidx.*) ;; *) [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ] && res_args+=(-S "$out/res");; esac
   if [ -f "$out/AndroidManifest.xml" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -n 1)
     case " $keep_r " in *" $pkg "*) continue;; esac

@@ -1,12 +1,16 @@
 package com.fenrobex.user.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.fenrobex.user.AppDriver;
+import com.fenrobex.commonlib.view.wheelview.WheelView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.module.login.activity.LoginCodeActivity;
 import com.fenrobex.user.module.login.activity.SplashScreenActivity;
@@ -75,6 +79,40 @@ final class LoginSteps {
         assertNotNull("the server sent no SMS code", code);
         ((EditText) login.findViewById(R.id.login_et_pwd_or_code)).setText(code);
         login.findViewById(R.id.login_btn).performClick();
+    }
+
+    /** The answer of the QQ app to a sign-in request: the account's open id and a token. */
+    static Intent qqAnswer(String openId) {
+        return new Intent().putExtra("key_response", "{\"openid\":\"" + openId
+                + "\",\"access_token\":\"token-" + openId + "\",\"expires_in\":\"7776000\"}");
+    }
+
+    /** Picks the row at index on the wheel of the open choice popup and confirms it. */
+    static void pickInPopup(int index) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no choice popup is open", popup);
+        ((WheelView) popup.getContentView().findViewById(R.id.wheel_year)).setCurrentItem(index);
+        popup.getContentView().findViewById(R.id.dialog_btn_ensure).performClick();
+    }
+
+    /**
+     * Sets year and month (and the day, when the picker shows one) on the open date picker, whose
+     * years start at firstYear, and confirms it.
+     */
+    static void pickDate(FragmentActivity activity, int firstYear, int year, int month, int day) {
+        AppDriver.idle(100);
+        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("DateTimePicker");
+        assertNotNull("no date picker is open", picker);
+        View view = picker.getView();
+        WheelView years = view.findViewById(R.id.wheel_year);
+        years.setCurrentItem(year - firstYear);
+        ((WheelView) view.findViewById(R.id.wheel_mouth)).setCurrentItem(month - 1);
+        WheelView days = view.findViewById(R.id.wheel_day);
+        if (days.getVisibility() == View.VISIBLE) {
+            days.setCurrentItem(day - 1);
+        }
+        view.findViewById(R.id.fullscreen_datetime_picker_imgbtn_confirm).performClick();
+        AppDriver.idle(100);
     }
 
     static void type(Activity activity, int id, String text) {

@@ -175,6 +175,10 @@ public class StubServer {
         return p;
     }
 
+    public Patient patientById(int id) {
+        return patientsById.get(id);
+    }
+
     /** A new patient with no mobile number yet (e.g. one signed in through a third party). */
     public synchronized Patient newPatient() {
         Patient p = new Patient(nextPatientId++, null);

@@ -17,6 +17,7 @@ import com.fenrobex.user.base.fragment.PlusFragmentV2;
 import com.fenrobex.user.base.fragment.ShopFragment;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
 import com.fenrobex.user.component.netim.session.SessionHelper;
+import com.fenrobex.user.module.mine.fragment.RegisterSuccessDialogFragment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -29,6 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainTabActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     /** Extra with the index of the tab to show. */
     public static final String EXTRA_TAB = "tab";
+    /** Extra of a patient who has just registered; see {@link #startOne}. */
+    private static final String EXTRA_REGISTERED = "CompleteDiabeteInfo";
     /** Event type of an {@link Activity2ActivityBean} whose msgId names the tab to show. */
     public static final int EVENT_CHANGE_TAB = 7;
     public static final int TAB_HOME = 0;
@@ -64,12 +67,12 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
     }
 
     /**
-     * Opens the single main tab page with one int extra, whose value is the tab to show.
+     * Opens the single main tab page with one int extra; the key "CompleteDiabeteInfo" (after
+     * registering: 0 basic profile saved, 1 diabetes details saved too) welcomes the new patient.
      */
     public static void startOne(Context context, String key, int value) {
         Intent main = new Intent(context, MainTabActivity.class);
         main.putExtra(key, value);
-        main.putExtra(EXTRA_TAB, value);
         main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(context instanceof android.app.Activity)) {
             main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -122,6 +125,11 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
         int tab = intent.getIntExtra(EXTRA_TAB, mCurrentTab < 0 ? TAB_HOME : mCurrentTab);
         changeTab(tab);
         openNotifiedSession(intent);
+        if (intent.hasExtra(EXTRA_REGISTERED)) {
+            RegisterSuccessDialogFragment.newInstance(intent.getIntExtra(EXTRA_REGISTERED, 0))
+                    .show(getSupportFragmentManager(), RegisterSuccessDialogFragment.TAG);
+            intent.removeExtra(EXTRA_REGISTERED);
+        }
     }
 
     @Override
