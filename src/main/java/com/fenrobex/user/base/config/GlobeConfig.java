@@ -266,10 +266,10 @@ public class GlobeConfig {
 
     public static String getShopIndexUrl() {
         if (StringUtil.isBlank(shopIndexUrl)) {
-            shopIndexUrl = "http://cms.shop.example/tyscms/admin.php?r=wechat/MallUser/mallIndexV4H5";
+            shopIndexUrl = StringUtil.StrTrim(LoginDataUtil.getInstance().getShopIndexUrl());
         }
         if (StringUtil.isBlank(shopIndexUrl)) {
-            shopIndexUrl = StringUtil.StrTrim(LoginDataUtil.getInstance().getShopIndexUrl());
+            shopIndexUrl = "http://cms.shop.example/tyscms/admin.php?r=wechat/MallUser/mallIndexV4H5";
         }
         return shopIndexUrl;
     }

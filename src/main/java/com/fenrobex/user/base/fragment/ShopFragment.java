@@ -332,10 +332,10 @@ public class ShopFragment extends BaseFragment {
 			}
 			if (webView.getVisibility() != View.VISIBLE)
 				webView.setVisibility(View.VISIBLE);
-			webView.setTag(Integer.valueOf(0));
+			webView.setTag(R.id.error, Integer.valueOf(0));
 			progressBar.setVisibility(View.INVISIBLE);
 		} else {
-			webView.setTag(Integer.valueOf(1));
+			webView.setTag(R.id.error, Integer.valueOf(1));
 			// The page is blanked so failed content does not remain behind the error layout.
 			webView.loadDataWithBaseURL(null, "", "text.html", "utf-8", null);
 			webView.setVisibility(View.GONE);
