@@ -3,12 +3,22 @@ package com.fenrobex.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.login.activity.LoginCodeActivity;
+import com.fenrobex.user.module.login.activity.SplashScreenActivity;
+import com.fenrobex.user.module.login.activity.SplashViewPageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StubServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +52,73 @@ final class AppDriver {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         show(activity);
         return activity;
+    }
+
+    /**
+     * Logs a patient in through the app's own start as a user does (splash, the first-run guide when it shows, the
+     * login screen with the SMS code the server sent) and returns the main tabs. The server gets a patient with a
+     * complete profile for the number, so that login goes straight to the main tabs.
+     */
+    static MainTabActivity logIn(StubServer server, String phone) {
+        StubServer.Patient patient = server.patientByMobile(phone, true);
+        patient.info.addProperty("name", "Li Hua");
+        patient.info.addProperty("gender", "1");
+        patient.info.addProperty("birth", "1970-05-01");
+        patient.info.addProperty("height", "170");
+        patient.info.addProperty("weight", "65");
+        Activity screen = startToLogin();
+        if (screen instanceof MainTabActivity) {
+            return (MainTabActivity) screen;
+        }
+        LoginCodeActivity login = (LoginCodeActivity) screen;
+        ((EditText) login.findViewById(R.id.login_et_account)).setText(phone);
+        login.findViewById(R.id.login_tv_verify_code).performClick();
+        idle(1_000);
+        ((EditText) login.findViewById(R.id.login_et_pwd_or_code)).setText(server.smsCodes.get(phone));
+        login.findViewById(R.id.login_btn).performClick();
+        return next(MainTabActivity.class);
+    }
+
+    /**
+     * Launches the splash and goes on to the screen it opens: through the first-run guide to the login screen, or
+     * straight to the main tabs of a logged-in user.
+     */
+    static Activity startToLogin() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS");
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        show(splash);
+        Intent intent = waitForStarted(15_000);
+        assertNotNull("the splash opened nothing", intent);
+        String started = intent.getComponent().getClassName();
+        if (started.equals(SplashViewPageActivity.class.getName())) {
+            SplashViewPageActivity guide = Robolectric.buildActivity(SplashViewPageActivity.class, intent).setup().get();
+            show(guide);
+            ViewPager pages = guide.findViewById(R.id.viewPager);
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+            idle(100);
+            enterButton(guide).performClick();
+            shadowOf(splash).receiveResult(guide.getIntent(), shadowOf(guide).getResultCode(), null);
+            return next(LoginCodeActivity.class);
+        }
+        Class<? extends Activity> type = started.equals(MainTabActivity.class.getName())
+                ? MainTabActivity.class : LoginCodeActivity.class;
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        show(activity);
+        return activity;
+    }
+
+    /** The guide's enter button: shown on its last page only. */
+    private static View enterButton(SplashViewPageActivity guide) {
+        for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
+            View enter = page.getView() == null ? null : page.getView().findViewById(R.id.img_tiyan);
+            if (enter != null && enter.getVisibility() == View.VISIBLE) {
+                return enter;
+            }
+        }
+        throw new AssertionError("the guide shows no enter button");
     }
 
     /** Runs the main looper for a while, so that answers of the server arrive. */

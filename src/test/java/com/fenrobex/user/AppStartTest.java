@@ -1,26 +1,17 @@
 package com.fenrobex.user;
 
-import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.base.fragment.BloodSugarFragmentV2;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.module.login.activity.LoginCodeActivity;
-import com.fenrobex.user.module.login.activity.SplashScreenActivity;
-import com.fenrobex.user.module.login.activity.SplashViewPageActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -28,7 +19,6 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, as a user goes through it: splash, first-run guide, login screen, login with the SMS code that the
@@ -50,14 +40,6 @@ public class AppStartTest {
         server.stop();
     }
 
-    @Before
-    public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA",
-                "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS");
-    }
-
     /**
      * Launcher, first-run guide, login screen; an empty phone number is refused with the app's own message; then
      * login with the SMS code that the server sent reaches the main tabs, each of which opens.
@@ -71,7 +53,7 @@ public class AppStartTest {
         patient.info.addProperty("height", "170");
         patient.info.addProperty("weight", "65");
 
-        LoginCodeActivity login = throughSplashToLogin();
+        LoginCodeActivity login = (LoginCodeActivity) AppDriver.startToLogin();
         login.findViewById(R.id.login_tv_verify_code).performClick();
         AppDriver.idle(300);
         assertEquals(login.getString(R.string.check_login_phone), ShadowToast.getTextOfLatestToast());
@@ -94,28 +76,5 @@ public class AppStartTest {
             assertEquals(tab, main.getCurrentTab());
             AppDriver.show(main);
         }
-    }
-
-    private LoginCodeActivity throughSplashToLogin() {
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        AppDriver.show(splash);
-        SplashViewPageActivity guide = AppDriver.next(SplashViewPageActivity.class);
-        ViewPager pages = guide.findViewById(R.id.viewPager);
-        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-        AppDriver.idle(100);
-        lastPageEnter(guide).performClick();
-        assertTrue(guide.isFinishing());
-        shadowOf(splash).receiveResult(guide.getIntent(), shadowOf(guide).getResultCode(), null);
-        return AppDriver.next(LoginCodeActivity.class);
-    }
-
-    private static View lastPageEnter(SplashViewPageActivity guide) {
-        for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
-            View enter = page.getView() == null ? null : page.getView().findViewById(R.id.img_tiyan);
-            if (enter != null && enter.getVisibility() == View.VISIBLE) {
-                return enter;
-            }
-        }
-        throw new AssertionError("the guide shows no enter button");
     }
 }
