@@ -24,7 +24,8 @@ import android.widget.TextView;
  * <li>canAutoRefresh: whether reaching the end of the content calls the OnScrollBottomListener.</li>
  * </ul>
  * setDoneRefresh turns loading more off and shows a final message in the footer; setCanRefresh
- * turns it back on.
+ * turns it back on. showNoDataTips shows a message (and an image) over the content, for an empty
+ * or failed first page, until the next refresh completes.
  */
 public class PullToRefreshView extends ViewGroup {
 
@@ -72,6 +73,7 @@ public class PullToRefreshView extends ViewGroup {
     private OnScrollBottomListener mOnScrollBottomListener;
 
     private View mContentView;
+    private TextView mTipsView;
     private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener;
 
     public PullToRefreshView(Context context) {
@@ -140,7 +142,7 @@ public class PullToRefreshView extends ViewGroup {
             mContentView = null;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                if (child != mHeaderView && child != mFooterView) {
+                if (child != mHeaderView && child != mFooterView && child != mTipsView) {
                     mContentView = child;
                     attachScrollWatcher();
                     break;
@@ -347,24 +349,54 @@ public class PullToRefreshView extends ViewGroup {
     }
 
     /**
-     * Ends a pull-down refresh: the header slides away.
+     * Ends a pull-down refresh: the header slides away and the no-data tips, if shown, go.
      */
     public void onHeaderRefreshComplete() {
         if (mState == STATE_HEADER_REFRESHING || mState == STATE_PULL_DOWN) {
             mState = STATE_IDLE;
         }
+        hideNoDataTips();
         resetHeader();
         animateOffset(0);
     }
 
     /**
-     * Ends a load-more: the footer slides away and automatic loading is possible again.
+     * Shows tips over the content, with the drawable imageRes above the text (0 for none), for a
+     * first page that is empty or failed. The tips stay until the next refresh completes or
+     * hideNoDataTips; pulling down to refresh still works while they show.
+     */
+    public void showNoDataTips(String tips, int imageRes) {
+        if (mTipsView == null) {
+            mTipsView = createLabel(getContext());
+            mTipsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            mTipsView.setCompoundDrawablePadding(dp(12));
+            mTipsView.setPadding(dp(24), dp(24), dp(24), dp(24));
+            mTipsView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(mTipsView);
+        }
+        mTipsView.setText(tips);
+        mTipsView.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
+        mTipsView.setVisibility(VISIBLE);
+        mTipsView.bringToFront();
+        requestLayout();
+    }
+
+    public void hideNoDataTips() {
+        if (mTipsView != null) {
+            mTipsView.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * Ends a load-more: the footer slides away, the no-data tips, if shown, go, and automatic
+     * loading is possible again.
      */
     public void onFooterRefreshComplete() {
         if (mState == STATE_FOOTER_REFRESHING || mState == STATE_PULL_UP) {
             mState = STATE_IDLE;
         }
         mAutoLoading = false;
+        hideNoDataTips();
         resetFooter();
         animateOffset(0);
     }

@@ -16,7 +16,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.common.bean.DoctorBean;
 import com.fenrobex.user.common.data.DataModule;
-import com.fenrobex.user.common.pub.AppUtil;
+import com.fenrobex.common.utils.AppUtil;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.ThirdPartyUtil;
 import com.fenrobex.user.common.util.ToastUtil;

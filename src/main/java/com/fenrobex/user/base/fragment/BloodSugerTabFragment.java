@@ -16,7 +16,7 @@ import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.module.calculate.activity.CalculateToolsActivity;
 import com.fenrobex.user.module.drug.activity.DrugActivity;
 import com.fenrobex.user.module.food.activity.FoodActivity;
-import com.fenrobex.user.module.sugar.bean.SugarIconBean;
+import com.fenrobex.user.module.sugar.api.bean.SugarIconBean;
 
 import java.util.ArrayList;
 

@@ -7,8 +7,11 @@ import android.text.TextUtils;
 import com.netease.nimlib.AppContext;
 import com.netease.nimlib.avchat.AVChatCallService;
 import com.netease.nimlib.avchat.AVChatNotifyService;
+import com.netease.nimlib.chatroom.ChatRoomServiceImpl;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -38,6 +41,9 @@ public class NIMClient {
         TeamServiceImpl teamService = new TeamServiceImpl();
         services.put(TeamService.class, teamService);
         services.put(TeamServiceObserver.class, teamService);
+        ChatRoomServiceImpl chatRoomService = new ChatRoomServiceImpl();
+        services.put(ChatRoomService.class, chatRoomService);
+        services.put(ChatRoomServiceObserver.class, chatRoomService);
         services.put(AVChatCallService.class, new AVChatCallService());
         services.put(AVChatNotifyService.class, new AVChatNotifyService());
         services.put(AuthService.class, new AuthService() {

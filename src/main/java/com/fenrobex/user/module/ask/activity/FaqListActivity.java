@@ -11,7 +11,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.ToastUtil;
-import com.fenrobex.user.common.view.PullToRefreshView;
+import com.fenrobex.commonlib.view.PullToRefreshView;
 import com.fenrobex.user.module.ask.adapter.FaqListAdapter;
 import com.fenrobex.user.module.ask.bean.FaqBean;
 import com.fenrobex.user.module.ask.request.FaqListRequestBean;

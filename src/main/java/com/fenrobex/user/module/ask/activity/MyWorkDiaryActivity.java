@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
-import com.fenrobex.user.common.view.PullToRefreshView;
+import com.fenrobex.commonlib.view.PullToRefreshView;
 import com.fenrobex.user.module.ask.bean.WorkDiaryBean;
 import com.fenrobex.user.module.ask.request.WorkDiaryRequestBean;
 import com.fenrobex.user.module.ask.response.GetWorkDiaryResponseBean;

@@ -11,7 +11,7 @@ import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.common.view.MyGridView;
-import com.fenrobex.user.common.view.PullToRefreshView;
+import com.fenrobex.commonlib.view.PullToRefreshView;
 import com.fenrobex.user.module.ask.adapter.AskDoctorAdapter;
 import com.fenrobex.user.module.ask.adapter.GridAdapter;
 import com.fenrobex.user.module.ask.bean.FaqCategoryBean;

@@ -13,7 +13,7 @@ import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.common.bean.DoctorBean;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.ToastUtil;
-import com.fenrobex.user.common.view.PullToRefreshView;
+import com.fenrobex.commonlib.view.PullToRefreshView;
 import com.fenrobex.user.common.view.ResLoader;
 import com.fenrobex.user.component.netim.cache.NetIMUserInfoCache;
 import com.fenrobex.user.component.netim.data.NetIMDataModule;

@@ -16,7 +16,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.adapter.BaseAdapter;
 import com.fenrobex.user.base.wapi.WAPI;
 import com.fenrobex.user.common.enums.RecordLayoutType;
-import com.fenrobex.user.common.pub.AppUtil;
+import com.fenrobex.common.utils.AppUtil;
 import com.fenrobex.user.common.pub.DownloadUtil;
 import com.fenrobex.user.common.pub.FileUtil;
 import com.fenrobex.user.common.pub.ImageLoaderUtil;

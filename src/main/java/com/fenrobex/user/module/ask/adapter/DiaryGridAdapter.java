@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.adapter.BaseAdapter;
-import com.fenrobex.user.common.pub.AppUtil;
+import com.fenrobex.common.utils.AppUtil;
 import com.fenrobex.user.common.pub.ImageLoaderUtil;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.module.pub.activity.PhotoViewActivity;

@@ -18,7 +18,7 @@ import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.pub.TimeUtil;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
-import com.fenrobex.user.common.view.RoundProgressBar;
+import com.fenrobex.user.view.RoundProgressBar;
 import com.fenrobex.user.module.diet.activity.DietActivity;
 import com.fenrobex.user.module.health.adapter.HealthReportListAdapter;
 import com.fenrobex.user.module.health.bean.EvaluationBean;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.adapter.BaseAdapter;
-import com.fenrobex.user.common.pub.AppUtil;
+import com.fenrobex.common.utils.AppUtil;
 import com.fenrobex.user.common.pub.ImageLoaderUtil;
 import com.fenrobex.user.common.pub.TimeUtil;
 import com.fenrobex.user.common.view.ResLoader;

@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.knowledge.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
-import com.fenrobex.user.module.knowledge.bean.ContentBean;
+import com.fenrobex.user.module.knowledge.api.bean.ContentBean;
 
 // 返回知识
 public class KnowledgeNewResponseBean extends BaseRespone {

@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.mine.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
-import com.fenrobex.user.module.knowledge.bean.KnowledgeBean;
+import com.fenrobex.user.module.knowledge.api.bean.KnowledgeBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.mine.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
-import com.fenrobex.user.module.mine.bean.TaskBean;
+import com.fenrobex.user.module.mine.api.bean.TaskBean;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
-import com.fenrobex.user.common.bean.ActivityBean;
+import com.fenrobex.appcontainer.bean.ActivityBean;
 import com.fenrobex.user.common.pub.FileUtil;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.MyUtil;

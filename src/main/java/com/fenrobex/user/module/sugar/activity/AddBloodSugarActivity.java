@@ -17,7 +17,7 @@ import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.common.bean.TroubleitemBean;
-import com.fenrobex.user.common.pub.AppUtil;
+import com.fenrobex.common.utils.AppUtil;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.pub.TimeUtil;
 import com.fenrobex.user.common.util.CharsequencePharse;

@@ -18,7 +18,7 @@ import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.plus.activity.HWListActivity;
-import com.fenrobex.user.module.pub.response.CommonResponseBean;
+import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.sugarmore.bean.HeightBean;
 import com.fenrobex.user.module.sugarmore.request.DoHeightRequestBean;

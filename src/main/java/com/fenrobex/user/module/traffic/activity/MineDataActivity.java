@@ -16,7 +16,7 @@ import com.fenrobex.user.common.bean.FlowBean;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.ToastUtil;
-import com.fenrobex.user.common.view.PullToRefreshView;
+import com.fenrobex.commonlib.view.PullToRefreshView;
 import com.fenrobex.user.module.login.activity.SplashScreenActivity;
 import com.fenrobex.user.module.pub.request.CommonRequestBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;

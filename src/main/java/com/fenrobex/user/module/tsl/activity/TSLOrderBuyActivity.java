@@ -20,7 +20,7 @@ import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.common.bean.TslPatientBean;
 import com.fenrobex.user.common.data.DataModule;
-import com.fenrobex.user.common.pub.AppUtil;
+import com.fenrobex.common.utils.AppUtil;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.pub.request.CommonRequestBean;

@@ -20,7 +20,7 @@ import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.common.util.ViewUtil;
-import com.fenrobex.user.common.view.PullToRefreshView;
+import com.fenrobex.commonlib.view.PullToRefreshView;
 import com.fenrobex.user.module.pub.request.CommonListRequestBean;
 import com.fenrobex.user.module.tsl.bean.TslOrderBean;
 import com.fenrobex.user.module.tsl.response.GetTSLOrderListResponseBean;

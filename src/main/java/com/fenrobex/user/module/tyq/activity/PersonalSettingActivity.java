@@ -29,7 +29,7 @@ import com.fenrobex.user.component.netim.cache.NetIMUserInfoCache;
 import com.fenrobex.user.component.netim.session.SessionHelper;
 import com.fenrobex.user.module.ask.activity.DoctorDetailActivity;
 import com.fenrobex.user.module.health.activity.HealthDocNewActivity;
-import com.fenrobex.user.module.pub.response.CommonResponseBean;
+import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.PublicUtil;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.tyq.bean.FriendsBean;

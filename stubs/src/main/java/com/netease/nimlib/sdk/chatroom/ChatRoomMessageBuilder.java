@@ -8,6 +8,12 @@ import com.netease.nimlib.session.ChatRoomMessageImpl;
 
 public class ChatRoomMessageBuilder {
 
+    public static ChatRoomMessage createChatRoomTextMessage(String roomId, String text) {
+        ChatRoomMessageImpl message = new ChatRoomMessageImpl(roomId, NIMClient.getCurrentAccount());
+        message.setContent(text);
+        return message;
+    }
+
     public static ChatRoomMessage createChatRoomCustomMessage(String roomId, MsgAttachment attachment) {
         ChatRoomMessageImpl message = new ChatRoomMessageImpl(roomId, NIMClient.getCurrentAccount());
         message.setAttachment(attachment);

@@ -24,14 +24,14 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
-import com.fenrobex.user.common.pub.AppUtil;
+import com.fenrobex.common.utils.AppUtil;
 import com.fenrobex.user.common.pub.DownloadUtil;
 import com.fenrobex.user.common.pub.FileUtil;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.pub.TimeUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.common.view.ResLoader;
-import com.fenrobex.user.common.view.RoundProgressBar;
+import com.fenrobex.user.view.RoundProgressBar;
 import com.fenrobex.user.module.device.bean.EcgBean;
 import com.fenrobex.user.module.device.util.EcgDataSource;
 import com.fenrobex.user.module.device.util.EcgFile;

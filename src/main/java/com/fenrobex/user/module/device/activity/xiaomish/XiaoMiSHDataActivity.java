@@ -22,7 +22,7 @@ import com.fenrobex.user.module.device.request.UnBindingXiaoMiSHRequestBean;
 import com.fenrobex.user.module.device.request.XiaoMiSHDownLoadingFirstRequestBean;
 import com.fenrobex.user.module.device.request.XiaoMiSHDownLoadingRequestBean;
 import com.fenrobex.user.module.device.response.XiaoMiSHDownLoadingResponseBean;
-import com.fenrobex.user.module.pub.response.CommonResponseBean;
+import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.PublicUtil;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.sugar.activity.BloodSugarRecordListActivity;

@@ -5,6 +5,7 @@ import java.io.Serializable;
 /**
  * 商品信息(21402 商品详情返回)，加入购物车和提交订单时使用
  * discount 为实际售价，price 为原价，count 为购买数量
+ * 首页服务商品列表中还带有缩略图 subImg 和商品详情页地址 proDetailUrl
  */
 public class ProductBean implements Serializable {
 
@@ -17,6 +18,8 @@ public class ProductBean implements Serializable {
     private float discount;
     private Integer count;
     private int usePoints;
+    private String subImg;
+    private String proDetailUrl;
 
     public int getId() {
         return id;
@@ -74,6 +77,22 @@ public class ProductBean implements Serializable {
         this.usePoints = usePoints;
     }
 
+    public String getSubImg() {
+        return subImg;
+    }
+
+    public void setSubImg(String subImg) {
+        this.subImg = subImg;
+    }
+
+    public String getProDetailUrl() {
+        return proDetailUrl;
+    }
+
+    public void setProDetailUrl(String proDetailUrl) {
+        this.proDetailUrl = proDetailUrl;
+    }
+
     @Override
     public String toString() {
         return "ProductBean{" +
@@ -84,6 +103,8 @@ public class ProductBean implements Serializable {
                 ", discount=" + discount +
                 ", count=" + count +
                 ", usePoints=" + usePoints +
+                ", subImg='" + subImg + '\'' +
+                ", proDetailUrl='" + proDetailUrl + '\'' +
                 '}';
     }
 }
