@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -13,16 +12,12 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.commonlib.view.wheelview.WheelView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.module.login.activity.LoginCodeActivity;
-import com.fenrobex.user.module.login.activity.SplashScreenActivity;
-import com.fenrobex.user.module.login.activity.SplashViewPageActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The steps of the login part's tests that several of them go through, as a user does. */
@@ -46,28 +41,7 @@ final class LoginSteps {
 
     /** Launches the app, goes through the first-run guide and returns the login screen. */
     static LoginCodeActivity throughSplashToLogin() {
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        SplashViewPageActivity guide = AppDriver.next(SplashViewPageActivity.class);
-        leaveGuide(guide);
-        shadowOf(splash).receiveResult(guide.getIntent(), shadowOf(guide).getResultCode(), null);
-        return AppDriver.next(LoginCodeActivity.class);
-    }
-
-    /** Pages to the last guide page and taps its enter button, which closes the guide. */
-    static void leaveGuide(SplashViewPageActivity guide) {
-        ViewPager pages = guide.findViewById(R.id.viewPager);
-        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-        AppDriver.idle(100);
-        View enter = null;
-        for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
-            View v = page.getView() == null ? null : page.getView().findViewById(R.id.img_tiyan);
-            if (v != null && v.getVisibility() == View.VISIBLE) {
-                enter = v;
-            }
-        }
-        assertNotNull("the guide shows no enter button", enter);
-        enter.performClick();
-        assertTrue(guide.isFinishing());
+        return (LoginCodeActivity) AppDriver.startToLogin();
     }
 
     /** Logs in on the login screen with the SMS code the server sends to the phone. */
