@@ -2,10 +2,14 @@ package com.fenrobex.user.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.fenrobex.user.AppDriver;
@@ -86,6 +90,29 @@ final class LoginSteps {
             days.setCurrentItem(day - 1);
         }
         view.findViewById(R.id.fullscreen_datetime_picker_imgbtn_confirm).performClick();
+        AppDriver.idle(100);
+    }
+
+    /** Ticks the rows at the positions in the open multiple-choice sheet and confirms it. */
+    static void pickInSheet(FragmentActivity activity, int... positions) {
+        AppDriver.idle(100);
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("MultiChoiceDialogFragment");
+        assertNotNull("no choice sheet is open", sheet);
+        ListView list = sheet.getDialog().findViewById(R.id.multi_choice_list);
+        for (int position : positions) {
+            View row = list.getAdapter().getView(position, null, list);
+            row.findViewById(R.id.multi_choice_list_item_checked_tv).performClick();
+        }
+        sheet.getDialog().findViewById(R.id.multi_choice_btn_confirm).performClick();
+        AppDriver.idle(300);
+    }
+
+    /** Draws the screen once, as the display does: views that work out their values while drawing do so. */
+    static void draw(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888)));
         AppDriver.idle(100);
     }
 

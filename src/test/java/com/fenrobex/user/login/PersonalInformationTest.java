@@ -1,6 +1,7 @@
 package com.fenrobex.user.login;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -11,12 +12,14 @@ import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.module.login.activity.LoginCodeActivity;
 import com.fenrobex.user.module.mine.activity.PersonalInformationActivity;
+import com.fenrobex.user.module.mine.fragment.RegisterSuccessDialogFragment;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 9: a new number logs in with its SMS code (which registers it) and fills in the basic profile: name,
  * sex, birth month and what the patient wants help with. The profile is kept on the server, and the main
- * tabs open to welcome the new patient. A missing name is refused with the app's message.
+ * tabs open with a welcome to the new patient. A missing name is refused with the app's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationTest {
@@ -86,6 +89,13 @@ public class PersonalInformationTest {
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(0, main.getIntExtra("CompleteDiabeteInfo", -1));
         assertTrue(profile.isFinishing());
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, main).setup().get();
+        AppDriver.idle(300);
+        DialogFragment welcome = (DialogFragment) tabs.getSupportFragmentManager()
+                .findFragmentByTag(RegisterSuccessDialogFragment.TAG);
+        assertNotNull("the main tabs do not welcome the new patient", welcome);
+        assertEquals("+100", ((TextView) welcome.getDialog().findViewById(R.id.member_register_success_integral_num_tv))
+                .getText().toString());
 
         assertEquals("Liu Min", patient.info.get("name").getAsString());
         assertEquals("2", patient.info.get("gender").getAsString());

@@ -189,6 +189,7 @@ public class HeightWeightNewActivity extends BaseActivity implements
 
         // The cached base info for this id is replaced by b.
         DataModule.getInstance().saveBaseInfo(id, b);
+        intent.putExtra("id", id);
         intent.putExtra(KEY_OPERATION, operation);
         // patientBaseInfo is the object built in save, so save must run first.
         intent.putExtra(KEY_BASE, patientBaseInfo);

@@ -2,6 +2,7 @@ package com.fenrobex.user.module.login.api.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
 import com.fenrobex.user.common.bean.PatientBean;
+import com.fenrobex.user.common.bean.TslPatientBean;
 import com.fenrobex.user.module.login.api.bean.BaseInfo;
 
 import java.io.Serializable;
@@ -16,6 +17,7 @@ public class LoginResponseBean extends BaseRespone implements Serializable {
 	private PatientBean patient;
 	private int mobileArea;
 	private BaseInfo baseinfo;
+	private TslPatientBean tslPatient;
 
 	public void setId(int id){
 		this.id = id;
@@ -47,6 +49,14 @@ public class LoginResponseBean extends BaseRespone implements Serializable {
 
 	public void setBaseinfo(BaseInfo baseinfo) {
 		this.baseinfo = baseinfo;
+	}
+
+	public TslPatientBean getTslPatient() {
+		return tslPatient;
+	}
+
+	public void setTslPatient(TslPatientBean tslPatient) {
+		this.tslPatient = tslPatient;
 	}
 
 	/**
