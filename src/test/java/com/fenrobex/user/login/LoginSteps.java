@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +19,8 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.module.login.activity.LoginCodeActivity;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubs.server.StubServer;
 
@@ -114,6 +117,18 @@ final class LoginSteps {
         decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888)));
         AppDriver.idle(100);
+    }
+
+    /**
+     * Lets time pass on the main looper's clock too, so that work the app posts with a delay runs, while the
+     * server's answers arrive.
+     */
+    static void pass(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppDriver.idle(30);
+        }
     }
 
     static void type(Activity activity, int id, String text) {

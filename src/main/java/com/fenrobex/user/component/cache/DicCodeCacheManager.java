@@ -59,13 +59,14 @@ public class DicCodeCacheManager extends AbstractBaseCacheManager {
      * 获取数据字典
      */
     public ArrayList<DictionItemBean> getDictionListByCode(int code) {
-        // Returns null if the code was never saved. The cached object is cast without a check.
+        // Returns an empty list if the code was never saved; callers fill it from the server and
+        // save it. The cached object is cast without a check.
         if (reader == null) {
             reader = new CacheReader(CacheHandler.getInstance());
         }
         Object object = reader.getSerializeObject(String.valueOf(code), null);
         if (object == null) {
-            return null;
+            return new ArrayList<>();
         }
         ArrayList<DictionItemBean> list = (ArrayList<DictionItemBean>) object;
         return list;
