@@ -232,7 +232,7 @@ final class AccountOperations {
     }
 
     private static void copy(JsonObject from, String name, JsonObject to, String as) {
-        if (from.has(name) && isGiven(from.get(name))) {
+        if (from.has(name) && !from.get(name).isJsonNull()) {
             to.add(as, from.get(name));
         }
     }
