@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.fenrobex.user.AppDriver;
 import com.fenrobex.commonlib.view.wheelview.WheelView;
+import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.module.login.activity.LoginCodeActivity;
 
@@ -49,17 +49,6 @@ final class LoginSteps {
     /** Launches the app, goes through the first-run guide and returns the login screen. */
     static LoginCodeActivity throughSplashToLogin() {
         return (LoginCodeActivity) AppDriver.startToLogin();
-    }
-
-    /** Logs in on the login screen with the SMS code the server sends to the phone. */
-    static void loginWithSmsCode(LoginCodeActivity login, StubServer server, String phone) {
-        ((EditText) login.findViewById(R.id.login_et_account)).setText(phone);
-        login.findViewById(R.id.login_tv_verify_code).performClick();
-        AppDriver.idle(1_000);
-        String code = server.smsCodes.get(phone);
-        assertNotNull("the server sent no SMS code", code);
-        ((EditText) login.findViewById(R.id.login_et_pwd_or_code)).setText(code);
-        login.findViewById(R.id.login_btn).performClick();
     }
 
     /** The answer of the QQ app to a sign-in request: the account's open id and a token. */

@@ -28,10 +28,12 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: a new number logs in with its SMS code (which registers it) and fills in the basic profile: name,
+ * Jobs 3 and 9: a new number logs in with its SMS code (a wrong code is refused with the server's message;
+ * the right one registers the number) and fills in the basic profile: name,
  * sex, birth month and what the patient wants help with. The profile is kept on the server, and the main
  * tabs open with a welcome to the new patient. A missing name is refused with the app's message.
  */
@@ -58,7 +60,18 @@ public class PersonalInformationTest {
     @Test
     public void basicProfileOfANewPatientIsSavedOnTheServer() {
         LoginCodeActivity login = LoginSteps.throughSplashToLogin();
-        LoginSteps.loginWithSmsCode(login, server, PHONE);
+        LoginSteps.type(login, R.id.login_et_account, PHONE);
+        login.findViewById(R.id.login_tv_verify_code).performClick();
+        AppDriver.idle(1_000);
+        String sent = server.smsCodes.get(PHONE);
+        LoginSteps.type(login, R.id.login_et_pwd_or_code, "1234".equals(sent) ? "4321" : "1234");
+        login.findViewById(R.id.login_btn).performClick();
+        AppDriver.idle(1_000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(server.patientByMobile(PHONE, false));
+
+        LoginSteps.type(login, R.id.login_et_pwd_or_code, sent);
+        login.findViewById(R.id.login_btn).performClick();
         PersonalInformationActivity profile = AppDriver.next(PersonalInformationActivity.class);
         AppDriver.idle(1_000);
         StubServer.Patient patient = server.patientByMobile(PHONE, false);
