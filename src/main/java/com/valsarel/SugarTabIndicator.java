@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 
 /**
  * Tabs sit in one scrolling row, each a third of the given width. An untitled placeholder tab at

@@ -4,7 +4,8 @@ import android.database.Cursor;
 
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.data.MyDBUtil;
-import com.fenrobex.user.wapi.bean.MedicalBean;
+import com.fenrobex.user.common.pub.TimeUtil;
+import com.fenrobex.user.module.medicine.api.bean.MedicalBean;
 import com.fenrobex.user.wapi.bean.MedicalRecordBean;
 import com.fenrobex.user.wapi.bean.MedicalRemindBean;
 import com.google.gson.Gson;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenrobex.user.R;
-import com.fenrobex.utils.FilePathUtil;
+import com.fenrobex.user.module.pub.util.FilePathUtil;
 import com.fenrobex.utils.MyUtils;
 
 import java.io.File;

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.fenrobex.application.MyApplication;
+import com.fenrobex.user.base.application.MyApplication;
 import com.fenrobex.user.wapi.bean.BloodBean;
 import com.fenrobex.user.wapi.bean.DietBean;
 import com.fenrobex.user.wapi.bean.EvaluationBean;
 import com.fenrobex.user.wapi.bean.PatientBean;
 import com.fenrobex.user.wapi.bean.TslPatientBean;
-import com.fenrobex.utils.FilePathUtil;
+import com.fenrobex.user.module.pub.util.FilePathUtil;
 import com.fenrobex.utils.MD5Util;
 import com.fenrobex.utils.MyUtils;
 import com.fenrobex.utils.SharedUtils;
-import com.fenrobex.utils.TimeUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
 import com.google.gson.Gson;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

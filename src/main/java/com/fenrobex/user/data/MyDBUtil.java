@@ -2,7 +2,7 @@ package com.fenrobex.user.data;
 
 import android.database.Cursor;
 
-import com.fenrobex.application.MyApplication;
+import com.fenrobex.user.base.application.MyApplication;
 import com.fenrobex.user.wapi.bean.ProductBean;
 import com.fenrobex.utils.DBUtil;
 

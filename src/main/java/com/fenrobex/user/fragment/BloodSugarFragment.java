@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.fenrobex.application.MyApplication;
+import com.fenrobex.user.base.application.MyApplication;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.device.MyBoxActivity;
@@ -63,14 +63,14 @@ import com.fenrobex.user.view.RecordCalendar;
 import com.fenrobex.user.wapi.bean.PatientBean;
 import com.fenrobex.user.wapi.bean.SugarBean;
 import com.fenrobex.user.wapi.bean.SugarStatisticsBean;
-import com.fenrobex.user.wapi.bean.SugarValueBean;
+import com.fenrobex.user.module.sugar.api.bean.SugarValueBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.FileUtils;
 import com.fenrobex.utils.MyUtils;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.TimeUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

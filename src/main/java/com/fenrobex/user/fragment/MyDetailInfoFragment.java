@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenrobex.interfaces.OnClickCallBackListener;
+import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.mine.MyInfoActivity;
 import com.fenrobex.user.data.DataModule;
-import com.fenrobex.user.wapi.bean.IllnessBean;
+import com.fenrobex.user.common.bean.IllnessBean;
 import com.fenrobex.user.wapi.bean.PatientBean;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.MyUtils;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -13,11 +13,11 @@ import com.fenrobex.user.activity.medicine.RemindDialogActivity;
 import com.fenrobex.user.activity.sport.SportRemindDialogActivity;
 import com.fenrobex.user.config.AppBuildConfig;
 import com.fenrobex.user.wapi.bean.MedicalRemindBean;
-import com.fenrobex.user.wapi.bean.SportRemindBean;
+import com.fenrobex.user.module.sport.api.bean.SportRemindBean;
 import com.fenrobex.utils.MedicalDBUtil;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.SportRemindDBUtil;
-import com.fenrobex.utils.TimeUtil;
+import com.fenrobex.user.module.sport.util.SportRemindDBUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import com.fenrobex.enums.RetError;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.wapi.RespBean;
 import com.fenrobex.user.wapi.WAPI;
-import com.fenrobex.user.wapi.bean.DeliverBean;
+import com.fenrobex.user.module.shop.api.bean.DeliverBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.HttpHelper;
 import com.fenrobex.utils.MyUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.wapi.RespBean;
-import com.fenrobex.user.wapi.bean.SugarValueBean;
+import com.fenrobex.user.module.sugar.api.bean.SugarValueBean;
 import com.fenrobex.utils.HttpHelper;
 import com.fenrobex.utils.MyUtils;
 import com.google.gson.Gson;

@@ -3,7 +3,7 @@ package com.fenrobex.user.task;
 import android.content.Context;
 import android.os.Build;
 
-import com.fenrobex.application.MyApplication;
+import com.fenrobex.user.base.application.MyApplication;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.data.MyProfile;

@@ -3,7 +3,7 @@ package com.fenrobex.user.task;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.fenrobex.application.MyApplication;
+import com.fenrobex.user.base.application.MyApplication;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.R;
 import com.fenrobex.user.wapi.RespBean;

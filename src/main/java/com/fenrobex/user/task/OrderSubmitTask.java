@@ -2,7 +2,7 @@ package com.fenrobex.user.task;
 
 import android.os.Bundle;
 
-import com.fenrobex.application.MyApplication;
+import com.fenrobex.user.base.application.MyApplication;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.wapi.RespBean;

@@ -1,6 +1,6 @@
 package com.fenrobex.user.task;
 
-import com.fenrobex.application.MyApplication;
+import com.fenrobex.user.base.application.MyApplication;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.data.MyProfile;
@@ -9,7 +9,7 @@ import com.fenrobex.user.wapi.WAPI;
 import com.fenrobex.user.wapi.bean.PatientBean;
 import com.fenrobex.utils.HttpHelper;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.TimeUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;

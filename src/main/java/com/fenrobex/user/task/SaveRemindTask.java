@@ -2,9 +2,9 @@ package com.fenrobex.user.task;
 
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.wapi.bean.MedicalRemindBean;
-import com.fenrobex.user.wapi.bean.SportRemindBean;
+import com.fenrobex.user.module.sport.api.bean.SportRemindBean;
 import com.fenrobex.utils.MedicalDBUtil;
-import com.fenrobex.utils.SportRemindDBUtil;
+import com.fenrobex.user.module.sport.util.SportRemindDBUtil;
 
 public class SaveRemindTask extends BaseAsyncTask<String, Void, RetError> {
 

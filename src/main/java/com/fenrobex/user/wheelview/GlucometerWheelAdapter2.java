@@ -2,6 +2,7 @@ package com.fenrobex.user.wheelview;
 
 import android.content.Context;
 
+import com.fenrobex.commonlib.view.wheelview.AbstractWheelTextAdapter;
 import com.fenrobex.user.wapi.bean.GlucometerBean;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.fenrobex.user.wheelview;
 
+import com.fenrobex.commonlib.view.wheelview.WheelView;
+
 /**
  * Wheel changed listener interface.
  * <p>The onChanged() method is called whenever current wheel positions is changed:

@@ -1,5 +1,7 @@
 package com.fenrobex.user.wheelview;
 
+import com.fenrobex.commonlib.view.wheelview.WheelView;
+
 /**
  * Notified with the wheel and the index of the clicked item.
  */

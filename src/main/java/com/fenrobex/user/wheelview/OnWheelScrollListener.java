@@ -1,5 +1,7 @@
 package com.fenrobex.user.wheelview;
 
+import com.fenrobex.commonlib.view.wheelview.WheelView;
+
 /**
  * Notified when wheel scrolling starts and again when it finishes.
  */

@@ -38,7 +38,7 @@ import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.FileOperationUtil;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.utils.VoicePlayUtil;
 import com.fenrobex.utils.soundrecorder.SoundRecorder;
 import com.umeng.analytics.MobclickAgent;

@@ -24,7 +24,7 @@ import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.ImageLoaderUtil;
 import com.fenrobex.utils.MyUtils;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.valratra.RongCloudIdType;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.fenrobex.enums.RefreshAction;
 import com.fenrobex.enums.RetError;
-import com.fenrobex.interfaces.OnClickCallBackListener;
+import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.BaseActivity;
 import com.fenrobex.user.activity.ask.adapter.DoctorsAdapter;
@@ -36,7 +36,7 @@ import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.ImageLoaderUtil;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

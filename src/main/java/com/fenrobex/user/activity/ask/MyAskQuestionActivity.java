@@ -16,7 +16,7 @@ import com.fenrobex.user.task.QuestionTask;
 import com.fenrobex.user.task.TaskPostCallBack;
 import com.fenrobex.user.wapi.bean.QuesionBean;
 import com.fenrobex.utils.DialogUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

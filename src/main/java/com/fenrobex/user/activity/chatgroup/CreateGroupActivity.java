@@ -21,7 +21,7 @@ import com.fenrobex.user.activity.mine.MyFriendsActivity;
 import com.fenrobex.user.model.MyFriendBean;
 import com.fenrobex.utils.MyUtils;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.fenrobex.user.activity.BaseActivity;
 import com.fenrobex.user.adapter.FriendGroupListAdapter;
 import com.fenrobex.user.model.FriendGroupListBean;
 import com.fenrobex.user.swiplistview.RefreshListView;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -19,7 +19,7 @@ import com.fenrobex.user.wapi.bean.MioGlucoseMeterBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

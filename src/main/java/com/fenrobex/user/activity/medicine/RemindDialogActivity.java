@@ -18,8 +18,8 @@ import com.fenrobex.user.wapi.bean.MedicalRecordBean;
 import com.fenrobex.user.wapi.bean.MedicalRemindBean;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.MedicalDBUtil;
-import com.fenrobex.utils.TimeUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

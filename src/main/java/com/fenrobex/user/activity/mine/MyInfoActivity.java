@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.fenrobex.enums.RetError;
-import com.fenrobex.interfaces.OnClickCallBackListener;
+import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.interfaces.OnConnectFragmentActivityListener;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.BaseFragmentActivity;
@@ -21,7 +21,7 @@ import com.fenrobex.user.task.TaskPostCallBack;
 import com.fenrobex.user.task.UpdatePatientInfoTask;
 import com.fenrobex.user.wapi.bean.PatientBean;
 import com.fenrobex.utils.DDResult;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -23,7 +23,7 @@ import com.fenrobex.user.view.JumpTextView;
 import com.fenrobex.user.wapi.bean.PointBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

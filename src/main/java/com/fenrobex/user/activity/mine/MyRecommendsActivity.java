@@ -20,7 +20,7 @@ import com.fenrobex.user.task.AddRecommendTask;
 import com.fenrobex.user.task.TaskPostCallBack;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenrobex.enums.RecordLayoutType;
+import com.fenrobex.user.common.enums.RecordLayoutType;
 import com.fenrobex.enums.RefreshAction;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.R;
@@ -24,8 +24,8 @@ import com.fenrobex.user.wapi.bean.RecordBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.TimeUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -21,7 +21,7 @@ import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.FileOperationUtil;
 import com.fenrobex.utils.FileUtils;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -18,7 +18,7 @@ import com.fenrobex.user.task.SendVCodeTask;
 import com.fenrobex.user.task.TaskPostCallBack;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -22,13 +22,13 @@ import com.fenrobex.user.data.MyDBUtil;
 import com.fenrobex.user.task.OrderSubmitTask;
 import com.fenrobex.user.task.PayPrepareTask;
 import com.fenrobex.user.task.TaskPostCallBack;
-import com.fenrobex.user.wapi.bean.DeliverBean;
+import com.fenrobex.user.module.shop.api.bean.DeliverBean;
 import com.fenrobex.user.wapi.bean.OrderBean;
 import com.fenrobex.user.wapi.bean.ProductBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.ImageLoaderUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.fenrobex.user.R;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 
 class ScoreInputConfirmListener implements View.OnClickListener {
     final OrderSubmitActivity activity;

@@ -22,11 +22,11 @@ import com.fenrobex.user.model.AddressBean;
 import com.fenrobex.user.task.DeleteRecordTask;
 import com.fenrobex.user.task.GetShopAddressListTask;
 import com.fenrobex.user.task.TaskPostCallBack;
-import com.fenrobex.user.wapi.bean.DeliverBean;
+import com.fenrobex.user.module.shop.api.bean.DeliverBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

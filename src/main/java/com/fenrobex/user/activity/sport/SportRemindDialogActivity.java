@@ -10,11 +10,11 @@ import android.os.Vibrator;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import com.fenrobex.user.wapi.bean.SportRemindBean;
+import com.fenrobex.user.module.sport.api.bean.SportRemindBean;
 import com.fenrobex.utils.DialogUtil;
-import com.fenrobex.utils.SportRemindDBUtil;
-import com.fenrobex.utils.TimeUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.module.sport.util.SportRemindDBUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -16,18 +16,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenrobex.enums.RetError;
-import com.fenrobex.interfaces.OnClickCallBackListener;
+import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.BaseActivity;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.task.SaveRemindTask;
 import com.fenrobex.user.task.TaskPostCallBack;
-import com.fenrobex.user.wapi.bean.SportRemindBean;
+import com.fenrobex.user.module.sport.api.bean.SportRemindBean;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.SportRemindDBUtil;
+import com.fenrobex.user.module.sport.util.SportRemindDBUtil;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fenrobex.enums.RetError;
-import com.fenrobex.interfaces.OnClickCallBackListener;
+import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.BaseActivity;
 import com.fenrobex.user.activity.device.MyBoxActivity;
@@ -29,14 +29,14 @@ import com.fenrobex.user.task.GetPatientGlucometerListTask;
 import com.fenrobex.user.task.TaskPostCallBack;
 import com.fenrobex.user.view.DiscView;
 import com.fenrobex.user.wapi.bean.PatientGlucometerBean;
-import com.fenrobex.user.wapi.bean.SugarValueBean;
-import com.fenrobex.user.wapi.bean.TroubleitemBean;
+import com.fenrobex.user.module.sugar.api.bean.SugarValueBean;
+import com.fenrobex.user.common.bean.TroubleitemBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.MyUtils;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.TimeUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

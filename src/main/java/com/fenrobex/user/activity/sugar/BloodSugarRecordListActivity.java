@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenrobex.enums.RecordLayoutType;
+import com.fenrobex.user.common.enums.RecordLayoutType;
 import com.fenrobex.enums.RefreshAction;
 import com.fenrobex.enums.RetError;
-import com.fenrobex.interfaces.OnClickCallBackListener;
+import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.BaseActivity;
 import com.fenrobex.user.activity.diet.DietRecordListActivity;
@@ -29,11 +29,11 @@ import com.fenrobex.user.task.BloodSugarTask;
 import com.fenrobex.user.task.GetRecordDateAndCountTask;
 import com.fenrobex.user.task.TaskPostCallBack;
 import com.fenrobex.user.view.DDPullToRefreshView;
-import com.fenrobex.user.wapi.bean.SugarValueBean;
+import com.fenrobex.user.module.sugar.api.bean.SugarValueBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
-import com.fenrobex.utils.TimeUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenrobex.enums.RecordLayoutType;
+import com.fenrobex.user.common.enums.RecordLayoutType;
 import com.fenrobex.enums.RefreshAction;
 import com.fenrobex.enums.RetError;
-import com.fenrobex.interfaces.OnClickCallBackListener;
+import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.BaseActivity;
 import com.fenrobex.user.adapter.DiscomfirtListAdapter;
@@ -23,12 +23,12 @@ import com.fenrobex.user.task.GetDiscomfirtListTask;
 import com.fenrobex.user.task.TaskPostCallBack;
 import com.fenrobex.user.view.DDPullToRefreshView;
 import com.fenrobex.user.wapi.bean.TroubleBean;
-import com.fenrobex.user.wapi.bean.TroubleitemBean;
+import com.fenrobex.user.common.bean.TroubleitemBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.TimeUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenrobex.enums.RecordLayoutType;
+import com.fenrobex.user.common.enums.RecordLayoutType;
 import com.fenrobex.enums.RefreshAction;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.R;
@@ -38,8 +38,8 @@ import com.fenrobex.utils.FileOperationUtil;
 import com.fenrobex.utils.ImageLoaderUtil;
 import com.fenrobex.utils.MyUtils;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.TimeUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -12,7 +12,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.activity.BaseActivity;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.utils.MyUtils;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrobex.enums.RetError;
-import com.fenrobex.interfaces.OnClickCallBackListener;
+import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.BaseActivity;
 import com.fenrobex.user.adapter.SugarTableListAdapter;
@@ -30,14 +30,14 @@ import com.fenrobex.user.task.TaskPostCallBack;
 import com.fenrobex.user.view.ScrollListView;
 import com.fenrobex.user.wapi.bean.SugarBean;
 import com.fenrobex.user.wapi.bean.SugarStatisticsBean;
-import com.fenrobex.user.wapi.bean.SugarValueBean;
+import com.fenrobex.user.module.sugar.api.bean.SugarValueBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.FileUtils;
 import com.fenrobex.utils.MyUtils;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.TimeUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 

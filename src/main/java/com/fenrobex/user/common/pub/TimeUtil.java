@@ -334,6 +334,105 @@ public class TimeUtil {
         return String.format(Locale.CHINA, "%02d:%02d", minutes, seconds);
     }
 
+    /**
+     * Whole days from time to now; -1 when time cannot be read.
+     */
+    public int compareTime(String time) {
+        return compareTime(time, null, null);
+    }
+
+    /**
+     * True when the moment given by its parts (month 1 to 12) lies after now, both taken at the
+     * precision of the pattern (yyyy-MM-dd when null).
+     */
+    public boolean afterToday(int year, int month, int day, int hour, int minute, String pattern) {
+        String usedPattern = pattern == null ? PATTERN_DATE : pattern;
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, minute, 0);
+        return afterToday(getFormateTime(calendar.getTime(), usedPattern), usedPattern);
+    }
+
+    /**
+     * The clock time (HH:mm) of a time; the text as it is when it cannot be read.
+     */
+    public String formatTime(String time) {
+        Date date = strToDate(time, null);
+        if (date == null) {
+            return time == null ? "" : time;
+        }
+        return getFormateTime(date, "HH:mm");
+    }
+
+    /**
+     * A message time for a list: "HH:mm" today, "昨天" yesterday, "MM-dd" this year and
+     * "yyyy-MM-dd" before. The pattern of the time is guessed when null; the text as it is when it
+     * cannot be read.
+     */
+    public String formatReplyTime(String time, String pattern) {
+        Date date = strToDate(time, pattern);
+        if (date == null && pattern != null) {
+            date = strToDate(time, null);
+        }
+        if (date == null) {
+            return time == null ? "" : time;
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTime(date);
+        Calendar now = Calendar.getInstance();
+        boolean sameYear = then.get(Calendar.YEAR) == now.get(Calendar.YEAR);
+        if (sameYear && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
+            return getFormateTime(date, "HH:mm");
+        }
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (then.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && then.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天";
+        }
+        return getFormateTime(date, sameYear ? "MM-dd" : PATTERN_DATE);
+    }
+
+    /**
+     * The day of the current year given by day and month (1 to 12) in the pattern, e.g. "5", "3"
+     * and "MM/dd" give "03/05"; "" when they are no numbers.
+     */
+    public String getFormatDate(String day, String month, String pattern) {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.clear();
+            calendar.set(getCurrentYear(), Integer.parseInt(month.trim()) - 1,
+                    Integer.parseInt(day.trim()));
+            return getFormateTime(calendar.getTime(), pattern);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Adds minutes to a time and returns it in the same pattern (HH:mm when null); the text as it
+     * is when it cannot be read. "23:58" plus 5 gives "00:03".
+     */
+    public String minuteAdd(int minutes, String time, String pattern) {
+        String usedPattern = pattern == null ? "HH:mm" : pattern;
+        Date date = strToDate(time, usedPattern);
+        if (date == null) {
+            return time == null ? "" : time;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.MINUTE, minutes);
+        return getFormateTime(calendar.getTime(), usedPattern);
+    }
+
+    /**
+     * Today's day of the week counted from Monday: 1 for Monday to 7 for Sunday.
+     */
+    public int getCurrentDayOfWeek() {
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        return dayOfWeek == Calendar.SUNDAY ? 7 : dayOfWeek - 1;
+    }
+
     public int getCurrentYear() {
         return Calendar.getInstance().get(Calendar.YEAR);
     }

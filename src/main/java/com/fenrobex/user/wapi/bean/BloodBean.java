@@ -3,7 +3,7 @@ package com.fenrobex.user.wapi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fenrobex.enums.RecordLayoutType;
+import com.fenrobex.user.common.enums.RecordLayoutType;
 
 /**
  * Record with high and low readings. It travels between components as a Parcel and sorts by its

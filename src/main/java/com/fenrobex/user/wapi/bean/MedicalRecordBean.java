@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.fenrobex.enums.RecordLayoutType;
+import com.fenrobex.user.common.enums.RecordLayoutType;
+import com.fenrobex.user.module.medicine.api.bean.MedicalBean;
 
 /**
  * A single medication entry, passed between components as a Parcelable. Its natural order is

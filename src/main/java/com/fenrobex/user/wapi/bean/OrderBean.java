@@ -3,6 +3,8 @@ package com.fenrobex.user.wapi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fenrobex.user.module.shop.api.bean.DeliverBean;
+
 import java.util.List;
 
 /**

@@ -3,7 +3,7 @@ package com.fenrobex.user.wapi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fenrobex.enums.RecordLayoutType;
+import com.fenrobex.user.common.enums.RecordLayoutType;
 
 /**
  * Parcelable question record. Comparable sorts adopted questions first, then by time, latest

@@ -3,7 +3,8 @@ package com.fenrobex.user.wapi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fenrobex.enums.RecordLayoutType;
+import com.fenrobex.user.common.enums.RecordLayoutType;
+import com.fenrobex.user.module.sugar.api.bean.SugarValueBean;
 
 import java.util.ArrayList;
 import java.util.Collections;

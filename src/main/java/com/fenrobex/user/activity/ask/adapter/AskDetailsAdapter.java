@@ -13,17 +13,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrobex.component.PhotoViewActivity;
-import com.fenrobex.enums.RecordLayoutType;
+import com.fenrobex.user.common.enums.RecordLayoutType;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.ask.DoctorDetailActivity;
 import com.fenrobex.user.adapter.BaseAdapter;
 import com.fenrobex.user.wapi.bean.QuesionBean;
 import com.fenrobex.utils.DownloadUtil;
 import com.fenrobex.utils.FileOperationUtil;
-import com.fenrobex.utils.FilePathUtil;
+import com.fenrobex.user.module.pub.util.FilePathUtil;
 import com.fenrobex.utils.ImageLoaderUtil;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.TimeUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 

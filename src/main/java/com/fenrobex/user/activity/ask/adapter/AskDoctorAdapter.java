@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenrobex.enums.RecordLayoutType;
+import com.fenrobex.user.common.enums.RecordLayoutType;
 import com.fenrobex.user.R;
 import com.fenrobex.user.adapter.BaseAdapter;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.wapi.bean.QuesionBean;
 import com.fenrobex.utils.ImageLoaderUtil;
 import com.fenrobex.utils.StringUtils;
-import com.fenrobex.utils.TimeUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
 
 /**
  * 提问记录

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.adapter.BaseAdapter;
 import com.fenrobex.user.model.ConversationListBean;
-import com.fenrobex.utils.TimeUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
 
 /**
  * One row per conversation, showing its name, last message and the time of that message.

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenrobex.enums.RetError;
-import com.fenrobex.interfaces.OnClickCallBackListener;
+import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.R;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.task.AddMedicalRecordTask;
@@ -25,7 +25,7 @@ import com.fenrobex.user.wapi.bean.MedicalRecordBean;
 import com.fenrobex.user.wapi.bean.MedicalRemindBean;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.MedicalDBUtil;
-import com.fenrobex.utils.ToastUtil;
+import com.fenrobex.user.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

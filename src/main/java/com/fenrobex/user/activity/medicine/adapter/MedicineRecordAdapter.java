@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenrobex.enums.RecordLayoutType;
+import com.fenrobex.user.common.enums.RecordLayoutType;
 import com.fenrobex.user.R;
 import com.fenrobex.user.adapter.BaseAdapter;
 import com.fenrobex.user.wapi.bean.MedicalRecordBean;
-import com.fenrobex.utils.TimeUtil;
+import com.fenrobex.user.common.pub.TimeUtil;
 
 /**
  * List mixing date header rows and record rows, picked by each bean's layout type.

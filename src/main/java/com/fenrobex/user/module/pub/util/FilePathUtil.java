@@ -80,6 +80,10 @@ public class FilePathUtil {
         return getDir(DIR_LOG).getAbsolutePath();
     }
 
+    public static File getVoicePath() {
+        return getDir(DIR_VOICE);
+    }
+
     public static String getVoicePathString() {
         return getDir(DIR_VOICE).getAbsolutePath();
     }

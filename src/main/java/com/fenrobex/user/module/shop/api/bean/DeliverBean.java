@@ -13,6 +13,10 @@ public class DeliverBean implements Serializable {
     private String name;
     private String mobile;
     private String address;
+    /**
+     * 运费，null when the server sends none.
+     */
+    private Float fee;
 
     public int getId() {
         return id;
@@ -44,6 +48,10 @@ public class DeliverBean implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public Float getFee() {
+        return fee;
     }
 
     @Override
