@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.calculate.util.CalculateUtil;
 
 /**
@@ -64,6 +65,7 @@ public class BloodSugarActivity extends BaseActivity {
         if (v.getId() == R.id.btn_calculate_blood_sugar) {
             String hba1c = et_hba1c.getText().toString().trim();
             if (TextUtils.isEmpty(hba1c)) {
+                ToastUtil.showToast("请输入合适的数值");
                 return;
             }
             try {
@@ -71,8 +73,7 @@ public class BloodSugarActivity extends BaseActivity {
                 tv_mmol.setText("平均血糖：" + CalculateUtil.doubleToString(averageSugarMmol(value)) + "mmol/L");
                 tv_mg.setText("平均血糖：" + CalculateUtil.doubleToString(averageSugarMg(value)) + "mg/dL");
             } catch (NumberFormatException e) {
-                tv_mmol.setText("请输入正确的数值");
-                tv_mg.setText("");
+                ToastUtil.showToast("请输入合适的数值");
             }
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.calculate.util.CalculateUtil;
 
 /**
@@ -66,6 +67,7 @@ public class BmiActivity extends BaseActivity {
             String height = et_height.getText().toString().trim();
             String weight = et_weight.getText().toString().trim();
             if (TextUtils.isEmpty(height) || TextUtils.isEmpty(weight)) {
+                ToastUtil.showToast("请输入合适的数值");
                 return;
             }
             try {
@@ -73,8 +75,7 @@ public class BmiActivity extends BaseActivity {
                 tv_value.setText("BMI：" + CalculateUtil.doubleToString(bmi));
                 tv_result.setText(bmiLevel(bmi));
             } catch (NumberFormatException e) {
-                tv_value.setText("");
-                tv_result.setText("请输入正确的数值");
+                ToastUtil.showToast("请输入合适的数值");
             }
         }
     }

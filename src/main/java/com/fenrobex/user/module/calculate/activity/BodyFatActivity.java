@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.calculate.util.CalculateUtil;
 
 /**
@@ -73,6 +74,7 @@ public class BodyFatActivity extends BaseActivity {
             String height = et_height.getText().toString().trim();
             String weight = et_weight.getText().toString().trim();
             if (TextUtils.isEmpty(age) || TextUtils.isEmpty(height) || TextUtils.isEmpty(weight)) {
+                ToastUtil.showToast("请输入合适的数值");
                 return;
             }
             boolean male = rg_sex.getCheckedRadioButtonId() != R.id.rb_body_fat_female;
@@ -82,8 +84,7 @@ public class BodyFatActivity extends BaseActivity {
                 tv_value.setText("体脂率：" + CalculateUtil.doubleToString(fat) + "%");
                 tv_result.setText(bodyFatLevel(fat, male));
             } catch (NumberFormatException e) {
-                tv_value.setText("");
-                tv_result.setText("请输入正确的数值");
+                ToastUtil.showToast("请输入合适的数值");
             }
         }
     }

@@ -3,14 +3,11 @@ package com.fenrobex.user.module.calculate.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
-import com.fenrobex.user.module.calculate.util.CalculateUtil;
+import com.fenrobex.user.module.calculate.util.CalculateTextWatcher;
 
 /**
  * 单位换算：每项化验值有两个输入框，first 为 mg/dL（肌酐为 μmol/L），second 为 mmol/L（肌酐为 mg/dL），
@@ -19,8 +16,8 @@ import com.fenrobex.user.module.calculate.util.CalculateUtil;
 public class CalculateActivity extends BaseActivity {
 
     /**
-     * Shared by the watchers of all fields: false while a watcher writes the converted value into
-     * the other field, so that field's watcher does not convert back.
+     * Shared by the CalculateTextWatchers of all fields: false while a watcher writes the converted
+     * value into the other field, so that field's watcher does not convert back.
      */
     public static boolean textWatcherFlag = true;
 
@@ -32,11 +29,6 @@ public class CalculateActivity extends BaseActivity {
             {R.id.et_low_protein_first, R.id.et_low_protein_second},
             {R.id.et_bun_first, R.id.et_bun_second},
             {R.id.et_creatinine_first, R.id.et_creatinine_second}};
-
-    /**
-     * Factor of each row of FIELDS:血糖18，甘油三酯89，胆固醇及高、低密度脂蛋白39，尿素氮0.71，肌酐88.4.
-     */
-    private static final double[] FACTORS = {18, 89, 39, 39, 39, 0.71, 88.4};
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, CalculateActivity.class));
@@ -69,53 +61,12 @@ public class CalculateActivity extends BaseActivity {
 
     @Override
     public void setListener() {
-        for (int i = 0; i < FIELDS.length; i++) {
-            EditText first = (EditText) findViewById(FIELDS[i][0]);
-            EditText second = (EditText) findViewById(FIELDS[i][1]);
-            first.addTextChangedListener(new UnitWatcher(second, 1 / FACTORS[i]));
-            second.addTextChangedListener(new UnitWatcher(first, FACTORS[i]));
-        }
-    }
-
-    /**
-     * Writes the typed value times factor into the other field, e.g. 5.5 mmol/L of sugar gives
-     * 99.00 mg/dL. Clearing a field clears the other.
-     */
-    private static class UnitWatcher implements TextWatcher {
-
-        private final EditText other;
-        private final double factor;
-
-        UnitWatcher(EditText other, double factor) {
-            this.other = other;
-            this.factor = factor;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            if (!textWatcherFlag) {
-                textWatcherFlag = true;
-                return;
-            }
-            textWatcherFlag = false;
-            String text = s.toString().trim();
-            if (TextUtils.isEmpty(text)) {
-                other.setText("");
-                return;
-            }
-            try {
-                other.setText(CalculateUtil.doubleToString(Double.parseDouble(text) * factor));
-            } catch (NumberFormatException e) {
-                other.setText("");
-            }
+        // Each field's watcher converts into the other field of its row, by that field's tag.
+        for (int[] row : FIELDS) {
+            EditText first = (EditText) findViewById(row[0]);
+            EditText second = (EditText) findViewById(row[1]);
+            first.addTextChangedListener(new CalculateTextWatcher(second));
+            second.addTextChangedListener(new CalculateTextWatcher(first));
         }
     }
 }

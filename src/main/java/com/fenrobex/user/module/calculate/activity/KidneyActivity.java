@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.calculate.util.CalculateUtil;
 
 /**
@@ -70,22 +71,21 @@ public class KidneyActivity extends BaseActivity {
             String age = et_age.getText().toString().trim();
             String creatinine = et_creatinine.getText().toString().trim();
             if (TextUtils.isEmpty(age) || TextUtils.isEmpty(creatinine)) {
+                ToastUtil.showToast("请输入合适的数值");
                 return;
             }
             boolean male = rg_sex.getCheckedRadioButtonId() != R.id.rb_kidney_female;
             try {
                 double scr = Double.parseDouble(creatinine);
                 if (scr <= 0) {
-                    tv_egfr.setText("请输入正确的数值");
-                    tv_stage.setText("");
+                    ToastUtil.showToast("请输入合适的数值");
                     return;
                 }
                 double egfr = egfr(scr, Double.parseDouble(age), male);
                 tv_egfr.setText("eGFR：" + CalculateUtil.doubleToString(egfr) + "ml/min/1.73m²");
                 tv_stage.setText(ckdStage(egfr));
             } catch (NumberFormatException e) {
-                tv_egfr.setText("请输入正确的数值");
-                tv_stage.setText("");
+                ToastUtil.showToast("请输入合适的数值");
             }
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.common.util.ToastUtil;
 
 /**
  * 营养计算器：按标准体重（身高减105）、体型和劳动强度算出每日所需热量，再按碳水化合物55%、
@@ -74,6 +75,7 @@ public class NutrientActivity extends BaseActivity {
             String height = et_height.getText().toString().trim();
             String weight = et_weight.getText().toString().trim();
             if (TextUtils.isEmpty(height) || TextUtils.isEmpty(weight)) {
+                ToastUtil.showToast("请输入合适的数值");
                 return;
             }
             try {
@@ -85,7 +87,7 @@ public class NutrientActivity extends BaseActivity {
                 tv_protein.setText("蛋白质：" + Math.round(energy * 0.15 / 4) + "克");
                 tv_fat.setText("脂肪：" + Math.round(energy * 0.30 / 9) + "克");
             } catch (NumberFormatException e) {
-                tv_energy.setText("请输入正确的数值");
+                ToastUtil.showToast("请输入合适的数值");
             }
         }
     }

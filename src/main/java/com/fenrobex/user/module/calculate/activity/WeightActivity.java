@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.calculate.util.CalculateUtil;
 
 /**
@@ -66,19 +67,20 @@ public class WeightActivity extends BaseActivity {
             String height = et_height.getText().toString().trim();
             String weight = et_weight.getText().toString().trim();
             if (TextUtils.isEmpty(height) || TextUtils.isEmpty(weight)) {
+                ToastUtil.showToast("请输入合适的数值");
                 return;
             }
             try {
                 double standard = standardWeight(Double.parseDouble(height));
                 if (standard <= 0) {
-                    tv_result.setText("请输入正确的身高");
+                    ToastUtil.showToast("请输入合适的数值");
                     return;
                 }
                 double rate = (Double.parseDouble(weight) - standard) / standard * 100;
                 tv_standard.setText("标准体重：" + CalculateUtil.doubleToString(standard) + "千克");
                 tv_result.setText("偏离标准体重" + CalculateUtil.doubleToString(rate) + "%，" + weightLevel(rate));
             } catch (NumberFormatException e) {
-                tv_result.setText("请输入正确的数值");
+                ToastUtil.showToast("请输入合适的数值");
             }
         }
     }

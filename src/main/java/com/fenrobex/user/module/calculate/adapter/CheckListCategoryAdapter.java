@@ -42,7 +42,10 @@ public class CheckListCategoryAdapter extends
 
 		// Both branches set the background because a recycled view still carries the previous
 		// row's color; "#00000000" is fully transparent.
-		if(isSelected.get(position)){
+		// The older screens (CalculateToolsActivity, FitOrAvoidListActivity) mark the chosen
+		// category on the bean itself and never call setSelected.
+		boolean selected = isSelected != null ? isSelected.get(position) : dataList.get(position).isSelected;
+		if(selected){
 			view.setBackgroundColor(Color.parseColor("#f2f2f2"));
 		}else{
 			view.setBackgroundColor(Color.parseColor("#00000000"));

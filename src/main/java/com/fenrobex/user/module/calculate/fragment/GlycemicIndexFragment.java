@@ -110,6 +110,8 @@ public class GlycemicIndexFragment extends BaseFragment implements
         // stays the one the adapter was given.
         adapter.setData(dataList);
         listView.setAdapter(adapter);
+        // The first page loads when the tab is made; the refresh listeners load the next ones.
+        getData(pageNum);
     }
 
     @Override

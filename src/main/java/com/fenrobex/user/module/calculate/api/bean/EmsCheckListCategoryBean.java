@@ -1,13 +1,17 @@
 package com.fenrobex.user.module.calculate.api.bean;
 
+import java.io.Serializable;
+
 /**
  * One category of the fit-or-avoid list, with its icon for Android.
  */
-public class EmsCheckListCategoryBean {
+public class EmsCheckListCategoryBean implements Serializable {
 
     private int id;
     private String categoryName;
     private String thumbAndroid;
+    /** Set by the screens that show the category grid: the category whose list is shown. */
+    public boolean isSelected;
 
     public int getId() {
         return id;
