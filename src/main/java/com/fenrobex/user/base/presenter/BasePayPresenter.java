@@ -11,9 +11,9 @@ import com.fenrobex.common.base.AbstractBaseView;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ThirdPartyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 

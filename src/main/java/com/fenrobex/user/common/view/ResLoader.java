@@ -16,6 +16,10 @@ public class ResLoader {
         return context.getResources().getString(resId);
     }
 
+    public static String[] StringArray(Context context, int resId) {
+        return context.getResources().getStringArray(resId);
+    }
+
     public static int Color(Context context, int resId) {
         return ContextCompat.getColor(context, resId);
     }

@@ -13,6 +13,8 @@ public class DeliverBean implements Serializable {
     private String name;
     private String mobile;
     private String address;
+    /** 1: the default address */
+    private Integer status;
 
     public int getId() {
         return id;
@@ -44,6 +46,14 @@ public class DeliverBean implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
     }
 
     @Override

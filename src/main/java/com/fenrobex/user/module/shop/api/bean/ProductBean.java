@@ -20,6 +20,10 @@ public class ProductBean implements Serializable {
     private int usePoints;
     private String subImg;
     private String proDetailUrl;
+    /** 简介 */
+    private String info;
+    /** 标签，如“新品” */
+    private String tag;
 
     public int getId() {
         return id;
@@ -91,6 +95,22 @@ public class ProductBean implements Serializable {
 
     public void setProDetailUrl(String proDetailUrl) {
         this.proDetailUrl = proDetailUrl;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     @Override

@@ -1,0 +1,357 @@
+/*
+ * Part of the stand-in server (see StubServer): the shop. A small product catalogue and coupons that a test adds
+ * through the Java API (addProduct, addCoupon); per patient the delivery addresses, orders and free-trial
+ * applications the app sends. Payment: the WeChat unified order is answered, but an order only turns paid by a
+ * test's own call (markPaid), as nothing pays here.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ShopOperations {
+
+    static final String ADDRESSES = "shop.address";
+    static final String ORDERS = "shop.order";
+    static final String COUPONS = "shop.coupon";
+    static final String TRIAL_APPLIES = "shop.trialApply";
+    static final String SERVICES = "shop.service";
+
+    /** Order status: to be paid, to be delivered, canceled by the user. */
+    public static final int TO_BE_PAID = 1;
+    public static final int TO_BE_DELIVERED = 2;
+    public static final int CANCELED = 8;
+
+    private static final Map<StubServer, Map<Integer, JsonObject>> CATALOGUES = new ConcurrentHashMap<>();
+    private static final Map<StubServer, JsonArray> TRIALS = new ConcurrentHashMap<>();
+    private static int nextId = 501;
+
+    private ShopOperations() {
+    }
+
+    /** Adds a product to the catalogue: its price and the price it sells at (discount). */
+    public static void addProduct(StubServer server, int id, String name, float price, float discount) {
+        JsonObject product = new JsonObject();
+        product.addProperty("id", id);
+        product.addProperty("name", name);
+        product.addProperty("price", price);
+        product.addProperty("discount", discount);
+        product.addProperty("count", 1);
+        catalogue(server).put(id, product);
+    }
+
+    /** Adds a free-trial product (as the shop's trial list shows it). */
+    public static void addTrialProduct(StubServer server, int id, String name, int quota) {
+        JsonObject trial = new JsonObject();
+        trial.addProperty("dataId", id);
+        trial.addProperty("productName", name);
+        trial.addProperty("quota", quota);
+        trials(server).add(trial);
+    }
+
+    /** Gives a patient a coupon worth money, which expires at the given time ("yyyy-MM-dd HH:mm:ss"). */
+    public static void addCoupon(StubServer.Patient patient, String name, int money, int useStatus, String useOutTime) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", newId());
+        coupon.addProperty("name", name);
+        coupon.addProperty("money", money);
+        coupon.addProperty("useStatus", useStatus);
+        coupon.addProperty("useOutTime", useOutTime);
+        patient.records(COUPONS).add(coupon);
+    }
+
+    /** Gives a patient a delivery address (the first one is the default). */
+    public static void addAddress(StubServer.Patient patient, String name, String mobile, String address) {
+        List<JsonObject> addresses = patient.records(ADDRESSES);
+        JsonObject a = new JsonObject();
+        a.addProperty("dataId", newId());
+        a.addProperty("deliverAddressDeName", name);
+        a.addProperty("deliverAddressDeMobile", mobile);
+        a.addProperty("deliverAddressDeAddress", address);
+        a.addProperty("deliverAddressUsedStatus", addresses.isEmpty() ? 1 : 0);
+        addresses.add(a);
+    }
+
+    /** The patient's delivery addresses, as the server keeps them. */
+    public static List<JsonObject> addresses(StubServer.Patient patient) {
+        return patient.records(ADDRESSES);
+    }
+
+    /** The patient's orders, as the server keeps them. */
+    public static List<JsonObject> orders(StubServer.Patient patient) {
+        return patient.records(ORDERS);
+    }
+
+    /** The payment service reports the order paid: it goes on to be delivered. */
+    public static void markPaid(StubServer.Patient patient, int orderId) {
+        JsonObject order = find(patient.records(ORDERS), orderId);
+        if (order != null) {
+            order.addProperty("orderInfoPaystatus", 1);
+            order.addProperty("orderInfoOrderstatus", TO_BE_DELIVERED);
+        }
+    }
+
+    static void register(StubServer server) {
+        // product detail (the old /s API)
+        server.on(21402, call -> {
+            JsonObject product = catalogue(call.server).get(call.integer("productId"));
+            if (product == null) {
+                throw new StubServer.Refusal("商品不存在或已下架");
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("product", product.deepCopy());
+            return reply;
+        });
+        // submit an order: products with the counts bought, the delivery address; unpaid
+        server.on(21407, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject order = call.body.getAsJsonObject("order");
+            if (order == null || !order.has("deliver") || !order.has("products")) {
+                throw new StubServer.Refusal("订单信息不完整");
+            }
+            JsonObject kept = new JsonObject();
+            int id = newId();
+            kept.addProperty("dataId", id);
+            float total = 0;
+            int count = 0;
+            JsonArray products = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("products")) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject known = catalogue(call.server).get(p.get("id").getAsInt());
+                if (known == null) {
+                    throw new StubServer.Refusal("商品不存在或已下架");
+                }
+                int num = p.has("count") && p.get("count").getAsInt() > 0 ? p.get("count").getAsInt() : 1;
+                float discount = known.get("discount").getAsFloat();
+                JsonObject summary = new JsonObject();
+                JsonObject product = new JsonObject();
+                product.addProperty("dataId", known.get("id").getAsInt());
+                product.add("productInfoProName", known.get("name"));
+                product.add("productInfoProPrice", known.get("price"));
+                product.addProperty("productInfoDiscountPrice", discount);
+                summary.add("product", product);
+                summary.addProperty("price", discount);
+                summary.addProperty("num", num);
+                summary.addProperty("totalPrice", discount * num);
+                summary.addProperty("orderId", id);
+                products.add(summary);
+                total += discount * num;
+                count += num;
+            }
+            kept.add("products", products);
+            kept.add("deliver", order.get("deliver"));
+            kept.addProperty("orderInfoOrSum", total);
+            kept.addProperty("orderInfoOrNum", count);
+            kept.addProperty("orderInfoPaystatus", 0);
+            kept.addProperty("orderInfoOrderstatus", TO_BE_PAID);
+            kept.addProperty("orderInfoOrCreatetime",
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            patient.records(ORDERS).add(kept);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("orderId", id);
+            return reply;
+        });
+        // order detail (v5)
+        server.on(15040508, call -> {
+            JsonObject order = find(call.patient().records(ORDERS), call.integer("orderId"));
+            if (order == null) {
+                throw new StubServer.Refusal("订单不存在");
+            }
+            return detail(order);
+        });
+        // order list by state: 0 all, 1 to be paid, 2 to be delivered, 3 finished
+        server.on(15040501, call -> {
+            int type = call.integer("orderStatus");
+            JsonArray list = new JsonArray();
+            List<JsonObject> orders = call.patient().records(ORDERS);
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject order = orders.get(i);
+                int status = order.get("orderInfoOrderstatus").getAsInt();
+                if (type == 0 || (type == 3 ? status == 3 || status == 6 : status == type)) {
+                    JsonObject item = new JsonObject();
+                    item.add("orderInfo", orderInfo(order));
+                    item.add("products", order.get("products").deepCopy());
+                    list.add(item);
+                }
+            }
+            return data(list);
+        });
+        // cancel an unpaid order
+        server.on(15040502, call -> {
+            JsonObject order = find(call.patient().records(ORDERS), call.integer("orderId"));
+            if (order == null) {
+                throw new StubServer.Refusal("订单不存在");
+            }
+            if (order.get("orderInfoOrderstatus").getAsInt() != TO_BE_PAID) {
+                throw new StubServer.Refusal("该订单不能取消");
+            }
+            order.addProperty("orderInfoOrderstatus", CANCELED);
+            return data("订单已取消");
+        });
+        // WeChat unified order for an unpaid order; the order stays unpaid until the payment service reports it
+        server.on(15040801, call -> {
+            JsonObject order = find(call.patient().records(ORDERS), call.integer("orderId"));
+            if (order == null || order.get("orderInfoPaystatus").getAsInt() == 1) {
+                throw new StubServer.Refusal("订单不存在或已支付");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("appid", "wx-stand-in");
+            info.addProperty("partnerid", "stand-in");
+            info.addProperty("prepayid", "prepay" + order.get("dataId").getAsInt());
+            info.addProperty("packagewx", "Sign=WXPay");
+            info.addProperty("noncestr", "n" + System.nanoTime());
+            info.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            info.addProperty("sign", "stand-in");
+            return data(info);
+        });
+        // delivery addresses: list, add or edit, delete, set default
+        server.on(15040701, call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : call.patient().records(ADDRESSES)) {
+                list.add(a.deepCopy());
+            }
+            return data(list);
+        });
+        server.on(15040703, call -> {
+            StubServer.Patient patient = call.patient();
+            if (call.string("name").isEmpty() || call.string("phone").isEmpty() || call.string("street").isEmpty()) {
+                throw new StubServer.Refusal("收货信息不完整");
+            }
+            List<JsonObject> addresses = patient.records(ADDRESSES);
+            JsonObject address = find(addresses, call.integer("deliverId"));
+            if (address == null) {
+                address = new JsonObject();
+                address.addProperty("dataId", newId());
+                addresses.add(address);
+            }
+            address.addProperty("deliverAddressDeProvince", call.integer("province"));
+            address.addProperty("deliverAddressDeCity", call.integer("city"));
+            address.addProperty("deliverAddressDeArea", call.integer("area"));
+            address.addProperty("deliverAddressDeStreet", call.string("street"));
+            address.addProperty("deliverAddressDeAddress", call.string("proCityArea") + call.string("street"));
+            address.addProperty("deliverAddressDeName", call.string("name"));
+            address.addProperty("deliverAddressDeMobile", call.string("phone"));
+            boolean isDefault = call.body.has("isDefault") && call.body.get("isDefault").getAsBoolean();
+            if (isDefault || addresses.size() == 1) {
+                setDefault(addresses, address.get("dataId").getAsInt());
+            } else if (!address.has("deliverAddressUsedStatus")) {
+                address.addProperty("deliverAddressUsedStatus", 0);
+            }
+            return data("保存成功");
+        });
+        server.on(15040704, call -> {
+            List<JsonObject> addresses = call.patient().records(ADDRESSES);
+            JsonObject address = find(addresses, call.integer("deliverAddressId"));
+            if (address == null) {
+                throw new StubServer.Refusal("地址不存在");
+            }
+            addresses.remove(address);
+            JsonObject reply = data("删除成功");
+            reply.addProperty("msg", "删除成功");
+            return reply;
+        });
+        server.on(15040705, call -> {
+            List<JsonObject> addresses = call.patient().records(ADDRESSES);
+            if (find(addresses, call.integer("deliverAddressId")) == null) {
+                throw new StubServer.Refusal("地址不存在");
+            }
+            setDefault(addresses, call.integer("deliverAddressId"));
+            return data("设置成功");
+        });
+        // my coupons (the old /s API)
+        server.on(21408, call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : call.patient().records(COUPONS)) {
+                list.add(c.deepCopy());
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // free trial products
+        server.on(15041001, call -> data(trials(call.server).deepCopy()));
+        // home testing service booking (the old /s API): kept with what the patient asked for
+        server.on(21417, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject booking = call.body.deepCopy();
+            booking.addProperty("id", newId());
+            patient.records(SERVICES).add(booking);
+            return new JsonObject();
+        });
+    }
+
+    private static synchronized int newId() {
+        return nextId++;
+    }
+
+    private static Map<Integer, JsonObject> catalogue(StubServer server) {
+        return CATALOGUES.computeIfAbsent(server, s -> new ConcurrentHashMap<>());
+    }
+
+    private static JsonArray trials(StubServer server) {
+        return TRIALS.computeIfAbsent(server, s -> new JsonArray());
+    }
+
+    private static JsonObject find(List<JsonObject> list, int dataId) {
+        synchronized (list) {
+            for (JsonObject o : list) {
+                JsonElement id = o.has("dataId") ? o.get("dataId") : o.get("id");
+                if (id != null && id.getAsInt() == dataId) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void setDefault(List<JsonObject> addresses, int dataId) {
+        for (JsonObject a : addresses) {
+            a.addProperty("deliverAddressUsedStatus", a.get("dataId").getAsInt() == dataId ? 1 : 0);
+        }
+    }
+
+    private static JsonObject data(Object value) {
+        JsonObject reply = new JsonObject();
+        if (value instanceof JsonElement) {
+            reply.add("data", (JsonElement) value);
+        } else {
+            reply.addProperty("data", String.valueOf(value));
+        }
+        return reply;
+    }
+
+    private static JsonObject orderInfo(JsonObject order) {
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"dataId", "orderInfoOrSum", "orderInfoOrNum", "orderInfoPaystatus",
+                "orderInfoOrderstatus", "orderInfoOrCreatetime"}) {
+            info.add(key, order.get(key));
+        }
+        return info;
+    }
+
+    private static JsonObject detail(JsonObject order) {
+        JsonObject detail = new JsonObject();
+        detail.add("orderInfo", orderInfo(order));
+        detail.add("products", order.get("products").deepCopy());
+        JsonObject deliver = order.getAsJsonObject("deliver");
+        JsonObject address = new JsonObject();
+        address.add("dataId", deliver.get("id"));
+        address.add("deliverAddressDeName", deliver.get("name"));
+        address.add("deliverAddressDeMobile", deliver.get("mobile"));
+        address.add("deliverAddressDeAddress", deliver.get("address"));
+        detail.add("address", address);
+        float sum = order.get("orderInfoOrSum").getAsFloat();
+        detail.addProperty("productAllPrice", sum);
+        detail.addProperty("productActualAllPrice", sum);
+        detail.addProperty("actualPayPrice", sum);
+        return data(detail);
+    }
+}
