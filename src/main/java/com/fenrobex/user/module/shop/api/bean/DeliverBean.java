@@ -17,6 +17,8 @@ public class DeliverBean implements Serializable {
      * 运费，null when the server sends none.
      */
     private Float fee;
+    /** 1: the default address */
+    private Integer status;
 
     public int getId() {
         return id;
@@ -52,6 +54,14 @@ public class DeliverBean implements Serializable {
 
     public Float getFee() {
         return fee;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
     }
 
     @Override
