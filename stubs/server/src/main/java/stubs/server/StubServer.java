@@ -128,6 +128,7 @@ public class StubServer {
 
     public StubServer() {
         LoginOperations.register(this);
+        MineOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */
@@ -172,6 +173,15 @@ public class StubServer {
             patientsById.put(p.id, p);
         }
         return p;
+    }
+
+    /** Gives the patient the mobile number, by which it is found from now on. */
+    public synchronized void bindMobile(Patient patient, String mobile) {
+        if (patient.mobile != null) {
+            patientsByMobile.remove(patient.mobile);
+        }
+        patient.mobile = mobile;
+        patientsByMobile.put(mobile, patient);
     }
 
     public synchronized String newSmsCode(String mobile) {

@@ -1,0 +1,195 @@
+package com.fenrobex.user.mine;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.mine.activity.HealthRecordActivity;
+import com.fenrobex.user.module.mine.activity.MyCollectionActivity;
+import com.fenrobex.user.module.mine.activity.MySettingsActivity;
+import com.fenrobex.user.module.mine.activity.UserFeedbackActivity;
+import com.fenrobex.user.module.mine.activity.member.MembershipBenefitActivity;
+import com.fenrobex.user.module.mine.activity.msgcenter.MessageCenterActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The jobs of the "mine" tab, each from the main tabs after the app's own login. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    static final String PHONE = "13800138101";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in and opens the mine tab; returns its fragment's view. */
+    static View mineTab(String phone) {
+        MainTabActivity main = AppDriver.logIn(server, phone);
+        main.changeTab(MainTabActivity.TAB_MINE);
+        AppDriver.idle(800);
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("main_tab_4");
+        AppDriver.show(main);
+        return mine.getView();
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void collection(StubServer.Patient patient, int type, int id, String name) {
+        JsonObject c = new JsonObject();
+        c.addProperty("type", type);
+        c.addProperty("businessId", id);
+        c.addProperty("businessName", name);
+        patient.records("collection").add(c);
+    }
+
+    /** The collections the patient keeps are counted on the mine tab and listed by kind. */
+    @Test
+    public void collectionsAreCountedAndListedByKind() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        collection(patient, 4, 11, "Walking after meals");
+        collection(patient, 4, 12, "Reading a food label");
+        collection(patient, 3, 21, "Test strips");
+        View mine = mineTab(PHONE);
+        assertEquals("3\n我的收藏", ((TextView) mine.findViewById(R.id.mine_tv_collections)).getText().toString());
+
+        mine.findViewById(R.id.mine_tv_collections).performClick();
+        MyCollectionActivity list = AppDriver.next(MyCollectionActivity.class);
+        AppDriver.idle(800);
+        AppDriver.show(list);
+        ListView rows = list.findViewById(R.id.listView);
+        assertEquals(4, rows.getAdapter().getCount());
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("健康学院-图文类收藏") && shown.contains("2"));
+    }
+
+    /** Feedback from the settings: an empty one is refused with the app's message, a written one is kept. */
+    @Test
+    public void feedbackIsSentFromTheSettings() {
+        View mine = mineTab(PHONE);
+        mine.findViewById(R.id.mine_tv_setting).performClick();
+        MySettingsActivity settings = AppDriver.next(MySettingsActivity.class);
+        settings.findViewById(R.id.settings_tv_feedback).performClick();
+        UserFeedbackActivity feedback = AppDriver.next(UserFeedbackActivity.class);
+        feedback.findViewById(R.id.btn_right).performClick();
+        AppDriver.idle(300);
+        assertEquals(feedback.getString(R.string.mine_feedback_nocontent), ShadowToast.getTextOfLatestToast());
+        StubServer.Patient patient = server.patientByMobile(PHONE, false);
+        assertTrue(patient.records("feedback").isEmpty());
+
+        ((EditText) feedback.findViewById(R.id.feedback_et_describe)).setText("The chart is hard to read");
+        feedback.findViewById(R.id.btn_right).performClick();
+        AppDriver.idle(1000);
+        assertEquals("The chart is hard to read", patient.records("feedback").get(0).get("content").getAsString());
+        assertEquals(feedback.getString(R.string.mine_feedback_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    /** The health record list shows the patient's records. */
+    @Test
+    public void healthRecordsAreListed() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        JsonObject report = new JsonObject();
+        report.addProperty("name", "Eye fundus screening");
+        report.addProperty("serviceType", 2);
+        report.addProperty("category", 3);
+        report.addProperty("reportTime", "2024-03-02");
+        patient.records("healthReport").add(report);
+        View mine = mineTab(PHONE);
+        mine.findViewById(R.id.mine_tv_healthydoc).performClick();
+        HealthRecordActivity records = AppDriver.next(HealthRecordActivity.class);
+        AppDriver.idle(1000);
+        AppDriver.show(records);
+        ListView rows = records.findViewById(R.id.listView);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(texts(rows).contains("Eye fundus screening"));
+    }
+
+    /** The message center shows the newest message of each kind. */
+    @Test
+    public void messageCenterShowsTheNewestMessages() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        JsonObject older = new JsonObject();
+        older.addProperty("msgType", 3);
+        older.addProperty("title", "Welcome");
+        older.addProperty("sendTime", 1700000000000L);
+        JsonObject newer = older.deepCopy();
+        newer.addProperty("title", "Your report is ready");
+        newer.addProperty("sendTime", 1700000900000L);
+        patient.records("message").add(older);
+        patient.records("message").add(newer);
+        View mine = mineTab(PHONE);
+        mine.findViewById(R.id.mine_tv_msgcenter).performClick();
+        MessageCenterActivity center = AppDriver.next(MessageCenterActivity.class);
+        AppDriver.idle(1000);
+        AppDriver.show(center);
+        String shown = texts(center.findViewById(R.id.listView));
+        assertTrue(shown, shown.contains("Your report is ready"));
+        assertTrue(shown, !shown.contains("Welcome"));
+    }
+
+    /** A patient holding a VIP service pack is shown as a member, and the pack is listed among the benefits. */
+    @Test
+    public void vipPackShowsMembershipAndBenefits() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        JsonObject pack = new JsonObject();
+        pack.addProperty("serviceId", 31);
+        pack.addProperty("serviceName", "Sugar care plan");
+        pack.addProperty("vipName", "Sugar VIP");
+        pack.addProperty("maturityTime", "2025-12-31");
+        pack.addProperty("vip", true);
+        patient.records("servicePack").add(pack);
+        View mine = mineTab(PHONE);
+        assertEquals(mine.getResources().getText(R.string.text_mine_mine_already_vip_info).toString(),
+                ((TextView) mine.findViewById(R.id.mine_tv_vip)).getText().toString());
+
+        mine.findViewById(R.id.mine_menbership_layout).performClick();
+        MembershipBenefitActivity benefits = AppDriver.next(MembershipBenefitActivity.class);
+        AppDriver.idle(1000);
+        AppDriver.show(benefits);
+        String shown = texts(benefits.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Sugar care plan") || shown.contains("Sugar VIP"));
+        patient.records("servicePack").clear();
+    }
+}

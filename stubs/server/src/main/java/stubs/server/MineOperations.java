@@ -1,0 +1,349 @@
+/*
+ * Part of the stand-in server (see StubServer): the "mine" tab. The patient's profile and avatar, account phone,
+ * password and third-party binding, feedback, the client update check (against a release that a test publishes
+ * with release(server, ...)), the collection summary and lists (records "collection", as the academy and shop
+ * keep them), health records and management reports ("healthReport"), service packs / VIP
+ * ("servicePack") and messages ("message"). What the app sends is kept per patient.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class MineOperations {
+
+    private static final int PAGE_SIZE = 10;
+    private static final Map<StubServer, JsonObject> RELEASES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private MineOperations() {
+    }
+
+    /** Publishes a client release: clients with a lower version code are offered it. */
+    public static void release(StubServer server, int versionCode, String version, String remark, String url,
+                               boolean must) {
+        JsonObject release = new JsonObject();
+        release.addProperty("versionCode", versionCode);
+        release.addProperty("serverVersion", version);
+        release.addProperty("remark", remark);
+        release.addProperty("updateUrl", url);
+        release.addProperty("isMust", must ? 1 : 0);
+        RELEASES.put(server, release);
+    }
+
+    static void register(StubServer server) {
+        // the patient's basic profile, as saved (also served by the login part's AccountOperations)
+        server.on(150603, call -> data(call.patient().info.deepCopy()));
+        // saves the fields of the profile the app sends (also served by the login part's AccountOperations)
+        StubServer.Operation saveProfile = call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement sent = call.body.get("patientBaseinfo");
+            if (sent == null || !sent.isJsonObject()) {
+                throw new StubServer.Refusal("没有要保存的信息");
+            }
+            synchronized (patient) {
+                for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
+                    if (!e.getValue().isJsonNull() && !"".equals(asString(e.getValue()))) {
+                        patient.info.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+            return data("");
+        };
+        server.on(150604, saveProfile);
+        server.on(110501, saveProfile);
+        // a picture upload: kept as the patient's avatar, answered with its address
+        server.on(10106, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement upload = call.body.get("upload");
+            if (upload == null || !upload.isJsonObject() || asString(upload.getAsJsonObject().get("file")).isEmpty()) {
+                throw new StubServer.Refusal("上传文件为空");
+            }
+            String url = "http://img.healthapp.example/avatar/" + patient.id + "-"
+                    + Integer.toHexString(asString(upload.getAsJsonObject().get("file")).hashCode()) + ".jpg";
+            patient.info.addProperty("avatar", url);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("fileUrl", url);
+            return reply;
+        });
+        // a verify code by SMS: type 0 registers and 3 changes the account (the number must be new), 2 resets
+        // a password (the number must be known)
+        server.on(10104, call -> {
+            String mobile = call.string("mobile");
+            if (mobile.length() != 11) {
+                throw new StubServer.Refusal("手机号码格式不正确");
+            }
+            StubServer.Patient known = call.server.patientByMobile(mobile, false);
+            String type = call.string("type");
+            if (("0".equals(type) || "3".equals(type)) && known != null) {
+                throw new StubServer.Refusal("该手机号已注册");
+            }
+            if ("2".equals(type) && known == null) {
+                throw new StubServer.Refusal("该手机号未注册");
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("verify", call.server.newSmsCode(mobile));
+            return reply;
+        });
+        // a new password for a known phone, checked by the verify code sent to it
+        server.on(20104, call -> {
+            String mobile = call.string("mobile");
+            StubServer.Patient patient = call.server.patientByMobile(mobile, false);
+            if (patient == null) {
+                throw new StubServer.Refusal("该手机号未注册");
+            }
+            checkCode(call, mobile);
+            if (call.string("password").length() < 6) {
+                throw new StubServer.Refusal("密码不能少于6位");
+            }
+            patient.password = call.string("password");
+            return new JsonObject();
+        });
+        // the logged-in patient's account moves to a new phone, checked by the code sent to it
+        server.on(60201, call -> {
+            StubServer.Patient patient = call.patient();
+            String mobile = call.string("mobile");
+            if (call.server.patientByMobile(mobile, false) != null) {
+                throw new StubServer.Refusal("该手机号已注册");
+            }
+            checkCode(call, mobile);
+            call.server.bindMobile(patient, mobile);
+            return new JsonObject();
+        });
+        // binds (100208) and unbinds (100209) a WeChat (quickType 1) or QQ (2) account
+        server.on(100208, call -> {
+            StubServer.Patient patient = call.patient();
+            if (call.string("quickId").isEmpty()) {
+                throw new StubServer.Refusal("授权失败");
+            }
+            String prefix = call.integer("quickType") == 2 ? "qq" : "wx";
+            patient.info.addProperty(prefix + "OpenId", call.string("quickId"));
+            patient.info.addProperty(prefix + "NickName", call.string("nickName"));
+            return new JsonObject();
+        });
+        server.on(100209, call -> {
+            StubServer.Patient patient = call.patient();
+            String prefix = call.integer("quickType") == 2 ? "qq" : "wx";
+            if (!patient.info.has(prefix + "OpenId")) {
+                throw new StubServer.Refusal("尚未绑定");
+            }
+            patient.info.remove(prefix + "OpenId");
+            patient.info.remove(prefix + "NickName");
+            return new JsonObject();
+        });
+        // feedback, kept
+        server.on(101010, call -> {
+            if (call.string("content").trim().isEmpty()) {
+                throw new StubServer.Refusal("反馈内容不能为空");
+            }
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("content", call.string("content"));
+            call.patient().records("feedback").add(feedback);
+            return new JsonObject();
+        });
+        // the sugar-bound switch and the other account switches of the settings
+        server.on(20107, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement sent = call.body.get("patient");
+            if (sent != null && sent.isJsonObject() && sent.getAsJsonObject().has("uplowsetSwitch")) {
+                patient.info.add("uplowsetSwitch", sent.getAsJsonObject().get("uplowsetSwitch"));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("patient", LoginOperations.patientJson(patient));
+            return reply;
+        });
+        // the update check: the published release when it is newer than the client
+        server.on(10102, call -> {
+            JsonObject release = RELEASES.get(call.server);
+            JsonObject update = new JsonObject();
+            if (release != null && release.get("versionCode").getAsInt() > call.integer("versionCode")) {
+                update = release.deepCopy();
+                update.remove("versionCode");
+                update.addProperty("isUpdate", 1);
+            } else {
+                update.addProperty("isUpdate", 0);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("update", update);
+            return reply;
+        });
+        // collections: the counts by kind, and one kind's list (1 audio, 2 video, 3 product, 4 article)
+        server.on(15041305, call -> {
+            int[] counts = new int[5];
+            for (JsonObject c : snapshot(call.patient(), "collection")) {
+                int type = c.has("type") ? c.get("type").getAsInt() : 0;
+                if (type > 0 && type < 5) {
+                    counts[type]++;
+                }
+            }
+            JsonObject summary = new JsonObject();
+            summary.addProperty("voice", counts[1]);
+            summary.addProperty("video", counts[2]);
+            summary.addProperty("product", counts[3]);
+            summary.addProperty("imgtext", counts[4]);
+            summary.addProperty("total", counts[1] + counts[2] + counts[3] + counts[4]);
+            return data(summary);
+        });
+        server.on(15041301, call -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : snapshot(call.patient(), "collection")) {
+                if (c.has("type") && c.get("type").getAsInt() == call.integer("type")) {
+                    list.add(c);
+                }
+            }
+            return data(page(list, call.integer("page")));
+        });
+        // the service kinds (1 nerve, 2 sugar, 3 heart, 4 other) the patient has reports of, in one category
+        // (1 diet evaluation, 2 management summary, 3 health record)
+        server.on(150503, call -> {
+            JsonArray kinds = new JsonArray();
+            List<Integer> seen = new ArrayList<>();
+            for (JsonObject r : snapshot(call.patient(), "healthReport")) {
+                int kind = asInt(r.get("serviceType"));
+                if (asInt(r.get("category")) == call.integer("type") && !seen.contains(kind)) {
+                    seen.add(kind);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("reportType", kind);
+                    kinds.add(item);
+                }
+            }
+            return data(kinds);
+        });
+        // the reports of one category and service kind (0: any)
+        server.on(150501, call -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject r : snapshot(call.patient(), "healthReport")) {
+                if (asInt(r.get("category")) == call.integer("category")
+                        && (call.integer("serviceType") == 0 || asInt(r.get("serviceType")) == call.integer("serviceType"))) {
+                    list.add(r);
+                }
+            }
+            return data(page(list, call.integer("page")));
+        });
+        // VIP: a patient holding a VIP service pack is a member
+        server.on(150606, call -> {
+            JsonObject vip = new JsonObject();
+            vip.addProperty("isVip", isVip(call.patient()));
+            return data(vip);
+        });
+        server.on(150605, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject benefit = new JsonObject();
+            benefit.addProperty("vip", isVip(patient));
+            JsonArray packs = new JsonArray();
+            for (JsonObject p : snapshot(patient, "servicePack")) {
+                packs.add(p);
+            }
+            benefit.add("servicePackages", packs);
+            return data(benefit);
+        });
+        // the rights of one service pack
+        server.on(150607, call -> {
+            for (JsonObject p : snapshot(call.patient(), "servicePack")) {
+                if (asInt(p.get("serviceId")) == call.integer("serviceId")) {
+                    return data(p);
+                }
+            }
+            throw new StubServer.Refusal("没有这个服务包");
+        });
+        // the message center: the newest message of each kind (3 system, 1 order, 2 activity)
+        server.on(15080107, call -> {
+            JsonObject center = new JsonObject();
+            String[] names = {null, "order", "activity", "sys"};
+            for (JsonObject m : snapshot(call.patient(), "message")) {
+                int type = asInt(m.get("msgType"));
+                if (type < 1 || type > 3) {
+                    continue;
+                }
+                JsonObject newest = center.has(names[type]) ? center.getAsJsonObject(names[type]) : null;
+                if (newest == null || newest.get("sendTime").getAsLong() < m.get("sendTime").getAsLong()) {
+                    center.add(names[type], m);
+                }
+            }
+            return data(center);
+        });
+        // the messages of one kind, newest first; listing them marks them read
+        server.on(15080101, call -> {
+            StubServer.Patient patient = call.patient();
+            List<JsonObject> list = new ArrayList<>();
+            synchronized (patient) {
+                for (JsonObject m : patient.records("message")) {
+                    if (asInt(m.get("msgType")) == call.integer("msgType")) {
+                        list.add(m.deepCopy());
+                        m.addProperty("isLook", 1);
+                    }
+                }
+            }
+            list.sort((a, b) -> Long.compare(b.get("sendTime").getAsLong(), a.get("sendTime").getAsLong()));
+            return data(page(list, call.integer("page")));
+        });
+    }
+
+    private static boolean isVip(StubServer.Patient patient) {
+        for (JsonObject p : snapshot(patient, "servicePack")) {
+            if (p.has("vip") && p.get("vip").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The verify code must be the last one sent to the mobile; it is used up. */
+    private static void checkCode(StubServer.Call call, String mobile) throws StubServer.Refusal {
+        String code = call.server.smsCodes.get(mobile);
+        if (code == null || !code.equals(call.string("verify"))) {
+            throw new StubServer.Refusal("验证码错误");
+        }
+        call.server.smsCodes.remove(mobile);
+    }
+
+    private static List<JsonObject> snapshot(StubServer.Patient patient, String kind) {
+        synchronized (patient) {
+            List<JsonObject> copy = new ArrayList<>();
+            for (JsonObject o : patient.records(kind)) {
+                copy.add(o.deepCopy());
+            }
+            return copy;
+        }
+    }
+
+    /** One page (from 1; 0 counts as 1) of PAGE_SIZE items. */
+    private static JsonArray page(List<JsonObject> list, int page) {
+        JsonArray out = new JsonArray();
+        int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
+        for (int i = from; i < list.size() && i < from + PAGE_SIZE; i++) {
+            out.add(list.get(i));
+        }
+        return out;
+    }
+
+    private static int asInt(JsonElement e) {
+        try {
+            return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+        } catch (RuntimeException ex) {
+            return 0;
+        }
+    }
+
+    private static String asString(JsonElement e) {
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    private static JsonObject data(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject data(String data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("data", data);
+        return reply;
+    }
+}
