@@ -131,6 +131,7 @@ public class StubServer {
         ToolOperations.register(this);
         ShopOperations.register(this);
         MineOperations.register(this);
+        AcademyOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */
