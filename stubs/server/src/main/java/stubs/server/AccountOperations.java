@@ -1,12 +1,12 @@
 /*
  * Part of the stand-in server (see StubServer): the patient's account around login: sign-in through
- * WeChat or QQ and binding a phone to it, verify codes by SMS, the older registration, a new password,
- * the basic profile, and the dictionaries and "about" text that the profile screens are filled from.
+ * WeChat or QQ and binding a phone to it, the older registration, the labels and dictionaries that the
+ * profile screens are filled from, and the "about" text. Verify codes, a new password, the avatar and
+ * saving the profile are served by MineOperations.
  */
 package stubs.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
@@ -45,24 +45,6 @@ final class AccountOperations {
         // the patient each third-party account signs in as, by "quickType:openId"
         Map<String, StubServer.Patient> byQuickId = new ConcurrentHashMap<>();
 
-        // a verify code by SMS; the older screens get it in the answer and compare it themselves.
-        // type 0 registers (the number must be new), 2 resets a password (the number must be known)
-        server.on(10104, call -> {
-            String mobile = call.string("mobile");
-            if (mobile.length() != 11) {
-                throw new StubServer.Refusal("手机号码格式不正确");
-            }
-            StubServer.Patient known = call.server.patientByMobile(mobile, false);
-            if ("0".equals(call.string("type")) && known != null) {
-                throw new StubServer.Refusal("该手机号已注册");
-            }
-            if ("2".equals(call.string("type")) && known == null) {
-                throw new StubServer.Refusal("该手机号未注册");
-            }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("verify", call.server.newSmsCode(mobile));
-            return reply;
-        });
         // sign-in through WeChat (quickType 1) or QQ (2): an account seen for the first time gets a
         // new patient, who has no phone yet
         server.on(20103, call -> {
@@ -97,21 +79,6 @@ final class AccountOperations {
             }
             return LoginOperations.loginReply(owner);
         });
-        // a new password for a known phone, checked by the verify code sent to it
-        server.on(20104, call -> {
-            String mobile = call.string("mobile");
-            StubServer.Patient patient = call.server.patientByMobile(mobile, false);
-            if (patient == null) {
-                throw new StubServer.Refusal("该手机号未注册");
-            }
-            checkCode(call, mobile);
-            String password = call.string("password");
-            if (password.length() < 6) {
-                throw new StubServer.Refusal("密码不能少于6位");
-            }
-            patient.password = password;
-            return new JsonObject();
-        });
         // registration with phone, password, verify code, nickname and diabetes type
         server.on(20101, call -> {
             String mobile = call.string("mobile");
@@ -127,11 +94,14 @@ final class AccountOperations {
             reply.add("patient", LoginOperations.patientJson(patient));
             return reply;
         });
-        // the basic data of the older registration's second step
+        // the patient's data: the older registration's second step (sex, birthday, height, weight,
+        // diabetes type) and the settings' sugar-bound switch (as MineOperations keeps it; this one,
+        // registered after it, serves both)
         server.on(20107, call -> {
             StubServer.Patient patient = call.patient();
             JsonObject sent = call.body.has("patient") && call.body.get("patient").isJsonObject()
                     ? call.body.getAsJsonObject("patient") : new JsonObject();
+            copy(sent, "uplowsetSwitch", patient.info, "uplowsetSwitch");
             copy(sent, "sex", patient.info, "gender");
             copy(sent, "birthday", patient.info, "birth");
             copy(sent, "height", patient.info, "height");
@@ -139,45 +109,12 @@ final class AccountOperations {
             copy(sent, "type", patient.info, "diabetesType");
             return LoginOperations.loginReply(patient);
         });
-        // a picture upload: kept as the patient's avatar, answered with its address
-        server.on(10106, call -> {
-            StubServer.Patient patient = call.patient();
-            String url = "http://img.healthapp.example/avatar/" + patient.id + ".jpg";
-            patient.info.addProperty("avatar", url);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("fileUrl", url);
-            return reply;
-        });
         // banners of one type (9: the health page after registering); this server has none
         server.on(10109, call -> {
             JsonObject reply = new JsonObject();
             reply.add("recordList", new JsonArray());
             return reply;
         });
-        // the patient's basic profile, as saved
-        server.on(150603, call -> {
-            JsonObject reply = new JsonObject();
-            reply.add("data", call.patient().info.deepCopy());
-            return reply;
-        });
-        // saves the fields of the basic profile the app sends (v5 sugar and patient paths)
-        StubServer.Operation saveProfile = call -> {
-            StubServer.Patient patient = call.patient();
-            JsonElement sent = call.body.get("patientBaseinfo");
-            if (sent == null || !sent.isJsonObject()) {
-                throw new StubServer.Refusal("没有要保存的信息");
-            }
-            for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
-                if (isGiven(e.getValue())) {
-                    patient.info.add(e.getKey(), e.getValue());
-                }
-            }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("data", "");
-            return reply;
-        };
-        server.on(150604, saveProfile);
-        server.on(110501, saveProfile);
         // the labels a new patient picks what they want help with from
         server.on(150106, call -> {
             JsonArray list = new JsonArray();
@@ -235,16 +172,5 @@ final class AccountOperations {
         if (from.has(name) && !from.get(name).isJsonNull()) {
             to.add(as, from.get(name));
         }
-    }
-
-    /** A field the app filled in: not null, not empty, and not a number 0 (the app's "unset"). */
-    private static boolean isGiven(JsonElement value) {
-        if (value == null || value.isJsonNull()) {
-            return false;
-        }
-        if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()) {
-            return value.getAsDouble() != 0;
-        }
-        return !value.isJsonPrimitive() || !value.getAsString().isEmpty();
     }
 }

@@ -128,6 +128,10 @@ public class StubServer {
 
     public StubServer() {
         LoginOperations.register(this);
+        ToolOperations.register(this);
+        ShopOperations.register(this);
+        MineOperations.register(this);
+        AcademyOperations.register(this);
         AccountOperations.register(this);
     }
 

@@ -13,6 +13,12 @@ public class DeliverBean implements Serializable {
     private String name;
     private String mobile;
     private String address;
+    /**
+     * 运费，null when the server sends none.
+     */
+    private Float fee;
+    /** 1: the default address */
+    private Integer status;
 
     public int getId() {
         return id;
@@ -44,6 +50,18 @@ public class DeliverBean implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public Float getFee() {
+        return fee;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
     }
 
     @Override
