@@ -75,6 +75,9 @@ public class PullToRefreshView extends ViewGroup {
     private View mContentView;
     private TextView mTipsView;
     private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener;
+    private ViewTreeObserver.OnGlobalLayoutListener mFirstLoadListener;
+    /** The first page of an empty list has been asked for (or the list was not empty). */
+    private boolean mFirstLoadDone;
 
     public PullToRefreshView(Context context) {
         this(context, null);
@@ -457,10 +460,43 @@ public class PullToRefreshView extends ViewGroup {
             };
             getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
         }
+        if (mFirstLoadListener == null && !mFirstLoadDone) {
+            mFirstLoadListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    checkFirstLoad();
+                }
+            };
+            getViewTreeObserver().addOnGlobalLayoutListener(mFirstLoadListener);
+        }
+    }
+
+    /**
+     * A list laid out empty is at its end: the first page loads by itself, as the end of a list
+     * does (once; later pages load at the end of the list or by pulling).
+     */
+    private void checkFirstLoad() {
+        View content = getContentView();
+        if (mFirstLoadDone || !(content instanceof android.widget.AdapterView)
+                || ((android.widget.AdapterView) content).getAdapter() == null) {
+            return;
+        }
+        mFirstLoadDone = true;
+        getViewTreeObserver().removeOnGlobalLayoutListener(mFirstLoadListener);
+        mFirstLoadListener = null;
+        if (((android.widget.AdapterView) content).getCount() == 0 && canAutoRefresh && !mAutoLoading
+                && !isRefreshing() && mOnScrollBottomListener != null) {
+            mAutoLoading = true;
+            mOnScrollBottomListener.onScrollBottomRefresh(-1);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        if (mFirstLoadListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(mFirstLoadListener);
+            mFirstLoadListener = null;
+        }
         if (mScrollChangedListener != null) {
             getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
             mScrollChangedListener = null;

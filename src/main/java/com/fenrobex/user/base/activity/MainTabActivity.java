@@ -17,6 +17,7 @@ import com.fenrobex.user.base.fragment.PlusFragmentV2;
 import com.fenrobex.user.base.fragment.ShopFragment;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
 import com.fenrobex.user.component.netim.session.SessionHelper;
+import com.fenrobex.user.module.pub.service.PollingService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -96,6 +97,8 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
         initView();
         initData();
         setListener();
+        // the poller that opens the medicine and sport reminders at their time
+        startService(new Intent(this, PollingService.class));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.fenrobex.user.base.wapi;
 
+import com.fenrobex.user.base.config.GlobeConfig;
+
 import java.io.Serializable;
 
 /**
@@ -13,11 +15,15 @@ public class BaseRequest implements Serializable {
     private int userType;
     private int doctorId;
 
+    /**
+     * A request of the logged-in patient (patientId 0 while nobody is logged in).
+     */
     public BaseRequest() {
+        this.patientId = GlobeConfig.getPatientId();
     }
 
     public BaseRequest(int actId) {
-        this.actId = actId;
+        this(actId, GlobeConfig.getPatientId());
     }
 
     public BaseRequest(int actId, int patientId) {

@@ -356,4 +356,21 @@ public class TimeUtil {
     public int getCurrentMinute() {
         return Calendar.getInstance().get(Calendar.MINUTE);
     }
+
+    /**
+     * Today's day of the week counted from Monday: 1 (Monday) to 7 (Sunday), the order of a
+     * reminder's seven-day routing.
+     */
+    public int getCurrentDayOfWeek() {
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        return dayOfWeek == Calendar.SUNDAY ? 7 : dayOfWeek - 1;
+    }
+
+    /**
+     * Adds minutes to a time of day written in the pattern (e.g. 5, "08:58", "HH:mm" gives
+     * "09:03"); a time that cannot be read counts from now.
+     */
+    public String minuteAdd(int minutes, String time, String pattern) {
+        return dateAdd(minutes, time, pattern, Calendar.MINUTE);
+    }
 }

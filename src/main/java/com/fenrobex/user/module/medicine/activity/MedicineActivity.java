@@ -30,9 +30,9 @@ import com.fenrobex.user.module.medicine.api.request.AddMedicalRecordRequestBean
 import com.fenrobex.user.module.medicine.api.response.GetMedicalRecordResponseBean;
 import com.fenrobex.user.module.medicine.util.MedicalDBUtil;
 import com.fenrobex.user.module.plus.activity.MedicineListActivity;
-import com.fenrobex.user.module.plus.api.bean.DicDataItemBean;
+import com.fenrobex.user.module.plus.bean.DicDataItemBean;
 import com.fenrobex.user.module.plus.api.request.GetMedicineTodayRequestBean;
-import com.fenrobex.user.module.plus.api.response.DrugDirectionResponseBean;
+import com.fenrobex.user.module.plus.response.DrugDirectionResponseBean;
 import com.fenrobex.user.module.pub.api.request.CommonRequestBean;
 import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;

@@ -6,6 +6,7 @@ import com.fenrobex.user.module.medicine.api.bean.DailyMedicalRecordBeanV5;
 import com.fenrobex.user.module.medicine.api.bean.MedicalRecordBeanV5;
 import com.fenrobex.user.module.medicine.api.request.DoMedicalRequest;
 import com.fenrobex.user.module.medicine.api.request.RecordRequest;
+import com.fenrobex.user.module.medicine.api.response.MedicalRecordResponse;
 
 import java.util.List;
 
@@ -27,4 +28,7 @@ public interface MedicineApi {
 
     @POST("patient/v5/")
     Call<BaseResponseV5<List<DailyMedicalRecordBeanV5>>> getMedicalRecordListV5(@Body PageRequest request);
+
+    @POST("/s/v4")
+    Call<MedicalRecordResponse> getMedicalRecordList(@Body PageRequest request);
 }

@@ -195,7 +195,7 @@ public class MedicalListFragment extends BaseFragment implements
         // range are ignored.
         int position = pos - listView.getHeaderViewsCount();
         if (position >= mDataList.size() || position < 0) return;
-        Ext2DrugBean drugBean = mDataList.get(pos);
+        Ext2DrugBean drugBean = mDataList.get(position);
         MyUtil.showLog("com.fenrobex.user.module.medicine.fragment.MedicalListFragment.onItemClick.[arg0, arg1, position, id] goDetail = " + goDetail + " ; drugDetailUrl = " + drugDetailUrl);
         if (goDetail) {
             // Nothing opens until a response has supplied the URL. For example, "x/" with drug id

@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.plus.response;
 
 import com.fenrobex.user.module.plus.bean.DicDataItemBean;
-import com.fenrobex.user.module.pub.response.CommonListResponseBean;
+import com.fenrobex.user.module.pub.api.response.CommonListResponseBean;
 
 import java.util.List;
 
