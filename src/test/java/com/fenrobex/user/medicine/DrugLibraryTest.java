@@ -1,0 +1,59 @@
+package com.fenrobex.user.medicine;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.pub.activity.TabFragmentActivity;
+import com.fenrobex.user.module.shop.activity.ShopWebViewActivityV2;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Browsing the drug library from the home tab's tools and opening a drug's page. */
+@RunWith(RobolectricTestRunner.class)
+public class DrugLibraryTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Home "medicine" tool -> drug library by category -> the second drug of the first category opens its page. */
+    @Test
+    public void browseLibraryAndOpenDrugPage() {
+        MainTabActivity main = AppDriver.logIn(server, "13600136002");
+        AppDriver.idle(300);
+        main.findViewById(R.id.bloodsugar_tools_tv_medicine).performClick();
+        TabFragmentActivity library = AppDriver.next(TabFragmentActivity.class);
+        ListView drugs = MedicineRecordTest.drugList(library);
+        assertEquals(4, drugs.getAdapter().getCount());
+        assertEquals("拜唐苹", ((TextView) drugs.getChildAt(1).findViewById(R.id.tv_drug_name)).getText().toString());
+        assertEquals("规格：50mg*30片", ((TextView) drugs.getChildAt(1).findViewById(R.id.tv_drug_count)).getText().toString());
+
+        drugs.performItemClick(drugs.getChildAt(1), 1, 1);
+        Intent page = AppDriver.waitForStarted(5_000);
+        assertNotNull(page);
+        assertEquals(ShopWebViewActivityV2.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://drug.healthapp.example/drug/detail?id=102", page.getStringExtra("url"));
+        assertEquals("拜唐苹", page.getStringExtra("title"));
+    }
+}
