@@ -132,6 +132,7 @@ public class StubServer {
         ShopOperations.register(this);
         MineOperations.register(this);
         AcademyOperations.register(this);
+        MedicineOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */
