@@ -1,5 +1,7 @@
 package com.fenrobex.user.base.wapi;
 
+import com.fenrobex.user.base.config.GlobeConfig;
+
 import java.io.Serializable;
 
 /**
@@ -13,10 +15,13 @@ public class BaseRequest implements Serializable {
     private int userType;
     private int doctorId;
 
+    /** A request is made for the logged-in patient unless the caller names another. */
     public BaseRequest() {
+        this.patientId = GlobeConfig.getPatientId();
     }
 
     public BaseRequest(int actId) {
+        this();
         this.actId = actId;
     }
 

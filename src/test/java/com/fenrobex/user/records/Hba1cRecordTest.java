@@ -1,0 +1,90 @@
+package com.fenrobex.user.records;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.plus.activity.SugarHba1cListActivity;
+import com.fenrobex.user.module.sugarmore.activity.AddHba1Activity;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** HbA1c: add a record from the records tab, see it in the chart's list and on the tab's card. */
+@RunWith(RobolectricTestRunner.class)
+public class Hba1cRecordTest {
+    /** One patient for the class: the app keeps the logged-in patient's id for the process. */
+    private static final String PHONE = "13700137001";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void addHba1cFromRecordsTab() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_thxhdb_record).performClick();
+        AddHba1Activity add = AppDriver.next(AddHba1Activity.class);
+        Screens.draw(add);
+        EditText value = add.findViewById(R.id.hba1Tv);
+        value.requestFocus();
+        value.setText("6.8");
+        value.clearFocus();
+        Screens.draw(add);
+        add.findViewById(R.id.submitBt).performClick();
+
+        SugarHba1cListActivity list = AppDriver.next(SugarHba1cListActivity.class);
+        AppDriver.idle(1_000);
+        AppDriver.show(list);
+        ListView rows = list.twoWeeksFragment.getView().findViewById(R.id.listView);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("6.8%", ((TextView) row.findViewById(R.id.text_tanghua_number)).getText().toString());
+        AppDriver.idle(500);
+        assertEquals("6.8 %", ((TextView) main.findViewById(R.id.fragment_plus_tv_hba1c_value)).getText().toString());
+        List<JsonObject> saved = server.patientByMobile(PHONE, false).records("hba1c");
+        assertEquals(6.8, saved.get(saved.size() - 1).get("hba1c").getAsDouble(), 0.001);
+    }
+
+    /** A value above 20 is refused with the screen's own message, and nothing is sent. */
+    @Test
+    public void hba1cAboveTwentyIsRefused() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_thxhdb_record).performClick();
+        AddHba1Activity add = AppDriver.next(AddHba1Activity.class);
+        int kept = server.patientByMobile(PHONE, false).records("hba1c").size();
+        Screens.draw(add);
+        ((EditText) add.findViewById(R.id.hba1Tv)).setText("25");
+        add.findViewById(R.id.submitBt).performClick();
+        AppDriver.idle(500);
+        assertEquals("请输入合适的数值～", ShadowToast.getTextOfLatestToast());
+        assertEquals(kept, server.patientByMobile(PHONE, false).records("hba1c").size());
+    }
+}

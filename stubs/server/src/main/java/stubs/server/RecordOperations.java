@@ -1,0 +1,343 @@
+/*
+ * Part of the stand-in server (see StubServer): the other health records of the records tab (blood pressure,
+ * HbA1c, blood fat, height and weight, renal function, check and exam records), the tab's summary of the latest
+ * ones, and the common phrases of the add screens. Records are kept per patient by kind, each as the app sent
+ * it (its "record" object) with the id the server gives it; lists and charts are answered from them.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class RecordOperations {
+
+    static final String BLOOD_PRESSURE = "bloodPressure", HBA1C = "hba1c", BLOOD_FAT = "bloodFat",
+            HEIGHT_WEIGHT = "heightWeight", RENAL = "renalFunction", CHECK_EXAM = "checkExam";
+    private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+    private static int nextId = 5001;
+
+    private RecordOperations() {
+    }
+
+    static void register(StubServer server) {
+        // each v5 record kind: add or edit, delete, history by day (paged), the records of a period (chart)
+        v5Kind(server, 15030701, BLOOD_PRESSURE);
+        v5Kind(server, 15030801, HBA1C);
+        v5Kind(server, 15030901, BLOOD_FAT);
+        v5Kind(server, 15030601, HEIGHT_WEIGHT);
+        v5Kind(server, 15031001, RENAL);
+        // blood pressure as the current screens ask for it: the list (BloodBean) and the chart of a period
+        server.on(101204, call -> bloodPressureList(call));
+        server.on(1012044, call -> bloodPressureChart(call));
+        // the records tab: the latest record of each kind
+        server.on(15030101, call -> plusSummary(call.patient()));
+        // check and exam records: add or edit, delete, list by day
+        server.on(15031101, call -> save(call, CHECK_EXAM));
+        server.on(15031102, call -> delete(call, CHECK_EXAM));
+        server.on(15031103, call -> checkExamList(call));
+    }
+
+    private static void v5Kind(StubServer server, int add, String kind) {
+        server.on(add, call -> save(call, kind));
+        server.on(add + 1, call -> delete(call, kind));
+        server.on(add + 2, call -> history(call, kind));
+        server.on(add + 3, call -> period(call, kind));
+    }
+
+    private static synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    /** Adds the body's record, or replaces the kept one of the same recordId. */
+    private static JsonObject save(StubServer.Call call, String kind) throws StubServer.Refusal {
+        StubServer.Patient patient = call.patient();
+        JsonElement sent = call.body.get("record");
+        if (sent == null || !sent.isJsonObject()) {
+            throw new StubServer.Refusal("参数错误");
+        }
+        JsonObject record = sent.getAsJsonObject().deepCopy();
+        String time = string(record, "recordTime");
+        if (time.length() < 16) {
+            throw new StubServer.Refusal("请选择测量时间");
+        }
+        if (HEIGHT_WEIGHT.equals(kind)) {
+            double height = number(record, "height"), weight = number(record, "weight");
+            if (height > 0 && weight > 0) {
+                record.addProperty("bmi", Math.round(weight / (height / 100 * height / 100) * 10) / 10.0);
+            }
+            double waist = number(record, "waist"), hip = number(record, "hip");
+            if (waist > 0 && hip > 0) {
+                record.addProperty("whr", Math.round(waist / hip * 100) / 100.0);
+            }
+        }
+        record.addProperty("recordDate", time.substring(0, 10));
+        record.addProperty("patientId", String.valueOf(patient.id));
+        String id = string(record, "recordId");
+        synchronized (patient) {
+            List<JsonObject> records = patient.records(kind);
+            if (id.isEmpty() || "0".equals(id)) {
+                id = newId();
+                record.addProperty("recordId", id);
+                record.addProperty("dataId", id);
+                records.add(record);
+            } else {
+                int at = indexOf(records, id);
+                if (at < 0) {
+                    throw new StubServer.Refusal("记录不存在");
+                }
+                record.addProperty("dataId", id);
+                records.set(at, record);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("data", id);
+        return reply;
+    }
+
+    private static JsonObject delete(StubServer.Call call, String kind) throws StubServer.Refusal {
+        StubServer.Patient patient = call.patient();
+        String id = call.string("recordId");
+        if (id.isEmpty()) {
+            id = call.string("id");
+        }
+        synchronized (patient) {
+            int at = indexOf(patient.records(kind), id);
+            if (at < 0) {
+                throw new StubServer.Refusal("记录不存在");
+            }
+            patient.records(kind).remove(at);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("data", id);
+        return reply;
+    }
+
+    /** The records newest first, grouped by day, one page of pageSize records (page from 1). */
+    private static JsonObject history(StubServer.Call call, String kind) throws StubServer.Refusal {
+        List<JsonObject> records = newestFirst(call.patient(), kind);
+        int size = call.integer("pageSize") > 0 ? call.integer("pageSize") : 20;
+        int page = Math.max(1, call.integer("page"));
+        List<JsonObject> onPage = records.subList(Math.min(records.size(), (page - 1) * size),
+                Math.min(records.size(), page * size));
+        JsonObject reply = new JsonObject();
+        reply.add("data", byDay(onPage));
+        return reply;
+    }
+
+    /** The records of the last two weeks (type 1), month (2) or three months (3), oldest first. */
+    private static JsonObject period(StubServer.Call call, String kind) throws StubServer.Refusal {
+        List<JsonObject> records = newestFirst(call.patient(), kind);
+        int type = call.integer("type");
+        LocalDate from = LocalDate.now().minusDays(type == 1 ? 14 : type == 2 ? 30 : 90);
+        JsonArray list = new JsonArray();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (!LocalDate.parse(string(records.get(i), "recordDate")).isBefore(from)) {
+                list.add(records.get(i).deepCopy());
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    private static JsonArray byDay(List<JsonObject> records) {
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        for (JsonObject record : records) {
+            String date = string(record, "recordDate");
+            JsonArray day = days.get(date);
+            if (day == null) {
+                day = new JsonArray();
+                days.put(date, day);
+            }
+            day.add(record.deepCopy());
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> day : days.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("recordDate", day.getKey());
+            DayOfWeek week = LocalDate.parse(day.getKey()).getDayOfWeek();
+            group.addProperty("recordWeek", WEEK[week.getValue() - 1]);
+            group.add("recordList", day.getValue());
+            list.add(group);
+        }
+        return list;
+    }
+
+    /** Blood pressure records as the list of the blood pressure screen takes them, newest first, paged. */
+    private static JsonObject bloodPressureList(StubServer.Call call) throws StubServer.Refusal {
+        List<JsonObject> records = newestFirst(call.patient(), BLOOD_PRESSURE);
+        int size = call.integer("pageSize") > 0 ? call.integer("pageSize") : 20;
+        int page = Math.max(1, Math.max(call.integer("pageNum"), call.integer("page")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(records.size(), page * size); i++) {
+            list.add(bloodBean(records.get(i)));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", list);
+        reply.addProperty("noRecordtips", "还没有血压记录哦~");
+        return reply;
+    }
+
+    private static JsonObject bloodBean(JsonObject record) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("id", Integer.parseInt(string(record, "recordId")));
+        bean.addProperty("high", (int) number(record, "systolic"));
+        bean.addProperty("low", (int) number(record, "diastolic"));
+        bean.addProperty("pluse", (int) number(record, "heartRate"));
+        bean.addProperty("remark", string(record, "remark"));
+        bean.addProperty("time", string(record, "recordTime"));
+        bean.addProperty("date", string(record, "recordDate"));
+        return bean;
+    }
+
+    /** The chart of a period of days (period 1 two weeks, 2 a month, 3 three months) and the latest record. */
+    private static JsonObject bloodPressureChart(StubServer.Call call) throws StubServer.Refusal {
+        List<JsonObject> records = newestFirst(call.patient(), BLOOD_PRESSURE);
+        int period = call.integer("period");
+        LocalDate from = LocalDate.now().minusDays(period == 2 ? 30 : period == 3 ? 90 : 14);
+        StringBuilder dates = new StringBuilder(), high = new StringBuilder(), low = new StringBuilder(),
+                heart = new StringBuilder();
+        int beats = 0, maxBeat = 0, beatCount = 0;
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject record = records.get(i);
+            if (LocalDate.parse(string(record, "recordDate")).isBefore(from)) {
+                continue;
+            }
+            String time = string(record, "recordTime");
+            dates.append(dates.length() > 0 ? "," : "").append('\'').append(time, 5, 10).append('\'');
+            high.append(high.length() > 0 ? "," : "").append((int) number(record, "systolic"));
+            low.append(low.length() > 0 ? "," : "").append((int) number(record, "diastolic"));
+            int beat = (int) number(record, "heartRate");
+            heart.append(heart.length() > 0 ? "," : "").append(beat);
+            if (beat > 0) {
+                beats += beat;
+                beatCount++;
+                maxBeat = Math.max(maxBeat, beat);
+            }
+        }
+        JsonObject chart = new JsonObject();
+        if (dates.length() > 0) {
+            JsonObject latest = records.get(0);
+            chart.addProperty("chartType", "'line'");
+            chart.addProperty("dates", dates.toString());
+            chart.addProperty("values", high.toString());
+            chart.addProperty("values2", low.toString());
+            chart.addProperty("heartDates", dates.toString());
+            chart.addProperty("heartValues", heart.toString());
+            chart.addProperty("heartChartType", "'line'");
+            chart.addProperty("recordTime", string(latest, "recordTime"));
+            chart.addProperty("highPressure", (int) number(latest, "systolic"));
+            chart.addProperty("lowPressure", (int) number(latest, "diastolic"));
+            chart.addProperty("avgHeartBeat", beatCount == 0 ? 0 : beats / beatCount);
+            chart.addProperty("maxHeartBeat", maxBeat);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", chart);
+        return reply;
+    }
+
+    /** Check and exam records by day, newest first, as DailyCheckexamRecorBean. */
+    private static JsonObject checkExamList(StubServer.Call call) throws StubServer.Refusal {
+        List<JsonObject> records = newestFirst(call.patient(), CHECK_EXAM);
+        int size = call.integer("pageSize") > 0 ? call.integer("pageSize") : 20;
+        int page = Math.max(1, Math.max(call.integer("pageNum"), call.integer("page")));
+        List<JsonObject> onPage = records.subList(Math.min(records.size(), (page - 1) * size),
+                Math.min(records.size(), page * size));
+        JsonObject reply = new JsonObject();
+        reply.add("data", byDay(onPage));
+        return reply;
+    }
+
+    /** The records tab's card values: the latest record of each kind kept here. */
+    private static JsonObject plusSummary(StubServer.Patient patient) {
+        JsonObject data = new JsonObject();
+        synchronized (patient) {
+            JsonObject hw = latest(patient, HEIGHT_WEIGHT);
+            if (hw != null) {
+                data.addProperty("height", string(hw, "height"));
+                data.addProperty("weight", string(hw, "weight"));
+            }
+            JsonObject bp = latest(patient, BLOOD_PRESSURE);
+            if (bp != null) {
+                data.addProperty("systolic", string(bp, "systolic"));
+                data.addProperty("diastolic", string(bp, "diastolic"));
+            }
+            JsonObject hba1c = latest(patient, HBA1C);
+            if (hba1c != null) {
+                data.addProperty("hba1c", string(hba1c, "hba1c"));
+            }
+            JsonObject fat = latest(patient, BLOOD_FAT);
+            data.addProperty("bloodFat", fat == null ? 0 : bloodFatNormal(fat) ? 1 : 2);
+            JsonObject renal = latest(patient, RENAL);
+            data.addProperty("renalFunction", renal == null ? 0 : renalNormal(renal) ? 1 : 2);
+            JsonObject exam = latest(patient, CHECK_EXAM);
+            if (exam != null) {
+                data.addProperty("pictures", string(exam, "pictures"));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Adult lipid ranges (mmol/L): TC below 5.2, TG below 1.7, HDL at least 1.04, LDL below 3.4. */
+    static boolean bloodFatNormal(JsonObject r) {
+        return below(r, "tc", 5.2) && below(r, "tg", 1.7) && below(r, "ldl", 3.4)
+                && (number(r, "hdl") == 0 || number(r, "hdl") >= 1.04);
+    }
+
+    /** Serum creatinine 44-133 µmol/L, urea below 8.2 mmol/L, uric acid below 420 µmol/L, ACR below 30 mg/g. */
+    static boolean renalNormal(JsonObject r) {
+        return below(r, "scr", 133) && (number(r, "scr") == 0 || number(r, "scr") >= 44) && below(r, "ure", 8.2)
+                && below(r, "acid", 420) && below(r, "acr", 30);
+    }
+
+    private static boolean below(JsonObject r, String name, double limit) {
+        return number(r, name) < limit;
+    }
+
+    private static JsonObject latest(StubServer.Patient patient, String kind) {
+        List<JsonObject> records = newestFirst(patient, kind);
+        return records.isEmpty() ? null : records.get(0);
+    }
+
+    private static List<JsonObject> newestFirst(StubServer.Patient patient, String kind) {
+        List<JsonObject> records;
+        synchronized (patient) {
+            records = new ArrayList<>(patient.records(kind));
+        }
+        records.sort(Comparator.comparing((JsonObject r) -> string(r, "recordTime")).reversed());
+        return records;
+    }
+
+    private static int indexOf(List<JsonObject> records, String id) {
+        for (int i = 0; i < records.size(); i++) {
+            if (id.equals(string(records.get(i), "recordId"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static String string(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static double number(JsonObject o, String name) {
+        try {
+            return Double.parseDouble(string(o, name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
