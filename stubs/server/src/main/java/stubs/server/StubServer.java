@@ -133,6 +133,7 @@ public class StubServer {
         MineOperations.register(this);
         AcademyOperations.register(this);
         MedicineOperations.register(this);
+        RecordOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */
