@@ -21,6 +21,7 @@ final class AccountOperations {
     static final String[] QUESTION_TYPES = {"控制血糖", "减轻体重", "饮食指导", "运动指导", "用药咨询"};
 
     static {
+        dictionary(6, 1, MedicineOperations.CATEGORIES);
         dictionary(9, 1, "卧床休息", "轻体力劳动", "中体力劳动", "重体力劳动");
         dictionary(12, 1, "2型糖尿病", "1型糖尿病", "糖尿病前期", "妊娠糖尿病", "无");
         dictionary(35, 1, "良好", "偶尔超标", "总是超标");
@@ -129,7 +130,8 @@ final class AccountOperations {
             reply.add("data", list);
             return reply;
         });
-        // a dictionary by its code (the older food-type request names it "type")
+        // a dictionary by its code (the older food-type request names it "type"); registered after
+        // MedicineOperations, this one serves its drug categories (6) too
         server.on(10000102, call -> {
             int code = call.body.has("code") ? call.integer("code") : call.integer("type");
             Map<Integer, String> entries = DICTIONARIES.get(code);

@@ -132,6 +132,8 @@ public class StubServer {
         ShopOperations.register(this);
         MineOperations.register(this);
         AcademyOperations.register(this);
+        MedicineOperations.register(this);
+        RecordOperations.register(this);
         AccountOperations.register(this);
     }
 
