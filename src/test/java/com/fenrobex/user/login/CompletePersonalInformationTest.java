@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.component.cache.DicCodeCacheManager;
 import com.fenrobex.user.module.mine.activity.CompletePersonalInformationAcitvity;
 import com.fenrobex.user.module.plus.activity.FoodActivity;
 
@@ -63,7 +64,7 @@ public class CompletePersonalInformationTest {
         ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         CompletePersonalInformationAcitvity form = AppDriver.next(CompletePersonalInformationAcitvity.class);
-        LoginSteps.pass(4_000);
+        LoginSteps.passUntil(() -> !text(form, "height").isEmpty() && dictionariesLoaded(), 15_000);
         assertEquals("170cm", text(form, "height"));
         assertEquals("65kg", text(form, "weight"));
         click(form, "btn_save");
@@ -104,7 +105,8 @@ public class CompletePersonalInformationTest {
 
         CompletePersonalInformationAcitvity.start(main, 1);
         CompletePersonalInformationAcitvity again = AppDriver.next(CompletePersonalInformationAcitvity.class);
-        LoginSteps.pass(1_500);
+        LoginSteps.passUntil(() -> !text(again, "complications").isEmpty() && !text(again, "treatment").isEmpty()
+                && !text(again, "healthy_behaviors").isEmpty() && !text(again, "sugar_control").isEmpty(), 10_000);
         assertEquals("2型糖尿病", text(again, "diabetes"));
         assertEquals("轻体力劳动", text(again, "labor"));
         assertEquals("2010-05", text(again, "diagnosis"));
@@ -113,6 +115,16 @@ public class CompletePersonalInformationTest {
         assertEquals("经常失眠", text(again, "sleep"));
         assertEquals("正常", text(again, "healthy_behaviors"));
         assertEquals("多食、手脚麻木", text(again, "complications"));
+    }
+
+    /** The form keeps each dictionary it has from the server in the app's dictionary cache. */
+    private static boolean dictionariesLoaded() {
+        for (int code : new int[]{9, 12, 35, 36, 37, 38, 39}) {
+            if (DicCodeCacheManager.getInstance().getDictionListByCode(code).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static String text(CompletePersonalInformationAcitvity form, String field) {

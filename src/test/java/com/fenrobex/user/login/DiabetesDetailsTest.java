@@ -65,7 +65,7 @@ public class DiabetesDetailsTest {
         CompleteDiabeteInfoActivity details = AppDriver.next(CompleteDiabeteInfoActivity.class);
         assertEquals(172.0, patient.info.get("height").getAsDouble(), 0.001);
         assertEquals(64.5, patient.info.get("weight").getAsDouble(), 0.001);
-        AppDriver.idle(3_500);
+        AppDriver.idle(5_000);
 
         details.findViewById(R.id.btn_right).performClick();
         AppDriver.idle(200);

@@ -21,6 +21,7 @@ import com.fenrobex.user.module.login.activity.LoginCodeActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -117,6 +118,14 @@ final class LoginSteps {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             AppDriver.idle(30);
+        }
+    }
+
+    /** Lets time pass (as {@link #pass}) until the condition holds, at most the given time. */
+    static void passUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            pass(100);
         }
     }
 

@@ -321,10 +321,9 @@ public class CompletePersonalInformationPresenter extends
             String[] data = field.split(DEFAULT_DATA_DELIMETER);
             List<Integer> list = new ArrayList<>(data.length);
             if (data.length > 1) {
+                // The keys are collected before the dictionary is filtered by them below.
                 add(Observable.fromArray(data)
                         .map(StringUtil::StrTrimInt)
-                        .subscribeOn(Schedulers.computation())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(list::add));
             } else {
                 // A single key, for example "7", needs no stream and becomes [7].
