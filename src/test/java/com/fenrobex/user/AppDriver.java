@@ -24,12 +24,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app under Robolectric as a user would, running the main looper while the app waits for the server. */
-final class AppDriver {
+public final class AppDriver {
     private AppDriver() {
     }
 
     /** Runs the main looper until an activity is started, or the time is up (then null). */
-    static Intent waitForStarted(long millis) {
+    public static Intent waitForStarted(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -43,7 +43,7 @@ final class AppDriver {
     }
 
     /** Waits for the next started activity, which must be of the given class, and starts it. */
-    static <T extends Activity> T next(Class<T> type) {
+    public static <T extends Activity> T next(Class<T> type) {
         Intent intent = waitForStarted(15_000);
         assertNotNull("no activity started, expected " + type.getSimpleName(), intent);
         if (!type.getName().equals(intent.getComponent().getClassName())) {
@@ -59,7 +59,7 @@ final class AppDriver {
      * login screen with the SMS code the server sent) and returns the main tabs. The server gets a patient with a
      * complete profile for the number, so that login goes straight to the main tabs.
      */
-    static MainTabActivity logIn(StubServer server, String phone) {
+    public static MainTabActivity logIn(StubServer server, String phone) {
         StubServer.Patient patient = server.patientByMobile(phone, true);
         patient.info.addProperty("name", "Li Hua");
         patient.info.addProperty("gender", "1");
@@ -83,7 +83,7 @@ final class AppDriver {
      * Launches the splash and goes on to the screen it opens: through the first-run guide to the login screen, or
      * straight to the main tabs of a logged-in user.
      */
-    static Activity startToLogin() {
+    public static Activity startToLogin() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA",
@@ -122,7 +122,7 @@ final class AppDriver {
     }
 
     /** Runs the main looper for a while, so that answers of the server arrive. */
-    static void idle(long millis) {
+    public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,7 +131,7 @@ final class AppDriver {
     }
 
     /** Prints what the screen shows: its class and the texts of its visible views. */
-    static void show(Activity activity) {
+    public static void show(Activity activity) {
         StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + ":");
         collect(activity.getWindow().getDecorView(), out);
         System.out.println(out);

@@ -128,6 +128,7 @@ public class StubServer {
 
     public StubServer() {
         LoginOperations.register(this);
+        SugarOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */

@@ -1,5 +1,7 @@
 package com.fenrobex.user.base.wapi;
 
+import com.fenrobex.user.base.config.GlobeConfig;
+
 import java.io.Serializable;
 
 /**
@@ -16,8 +18,9 @@ public class BaseRequest implements Serializable {
     public BaseRequest() {
     }
 
+    /** For the logged-in patient (0 when nobody is logged in), as the server takes it. */
     public BaseRequest(int actId) {
-        this.actId = actId;
+        this(actId, GlobeConfig.getPatientId());
     }
 
     public BaseRequest(int actId, int patientId) {

@@ -27,6 +27,7 @@ import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
+import com.fenrobex.user.module.device.activity.mibox.QRScanActivity;
 import com.fenrobex.user.module.plus.api.request.BindBoxRequestBean;
 import com.fenrobex.user.module.plus.api.response.BindBoxResponseBean;
 import com.fenrobex.user.module.plus.fragment.SugarDetailFragment;
@@ -383,6 +384,8 @@ public class SugarListActivity extends BaseActivity {
 		Activity2FragmentBean bean = new Activity2FragmentBean();
 		bean.setOperation(5);
 		EventBus.getDefault().post(bean);
+		// The rebind goes on with the scan of the new meter's code, which onActivityResult takes.
+		QRScanActivity.start(this, mCurrentDeviceCategory, false);
 	}
 
 	@Override

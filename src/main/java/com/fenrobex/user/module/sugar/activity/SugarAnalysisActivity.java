@@ -61,7 +61,8 @@ public class SugarAnalysisActivity extends BaseActivity implements PullToRefresh
 
     @Override
     public void initData() {
-
+        // The first page; the answer arrives after the views are bound.
+        requestSugarAnalysis();
     }
 
     @Override

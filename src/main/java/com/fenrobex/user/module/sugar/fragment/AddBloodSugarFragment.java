@@ -213,6 +213,11 @@ public class AddBloodSugarFragment extends BaseFragment
 			@Override
 			public void run() {
 				TabLayout.Tab tab = mTabs.getTabAt(position);
+				// An already selected tab (position 0) gets no selection event, so the user's
+				// first change of slot would be taken for this one.
+				if (tab.isSelected()) {
+					isManual = true;
+				}
 				tab.select();
 				MyUtil.showLog(TAG + ".setSelected.[] postDelayed textTime = " + mTvRecoretime.getText().toString());
 			}

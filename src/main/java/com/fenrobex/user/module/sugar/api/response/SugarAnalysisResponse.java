@@ -12,9 +12,10 @@ public class SugarAnalysisResponse extends BaseRespone {
 	private String endDate;
 	private int rate;
 	/**
-	 * Separate from the message stored in the base response.
+	 * Separate from the message stored in the base response. Transient, so that the reply's errMsg
+	 * fills the base one and Gson does not refuse the class for declaring errMsg twice.
 	 */
-	private String errMsg;
+	private transient String errMsg;
 	private List<SugarAnalysisRecord> list;
 	private String startDate;
 	private int recordCnt;
