@@ -134,6 +134,7 @@ public class StubServer {
         AcademyOperations.register(this);
         MedicineOperations.register(this);
         RecordOperations.register(this);
+        SugarOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */

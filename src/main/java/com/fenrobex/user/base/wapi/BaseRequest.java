@@ -22,6 +22,7 @@ public class BaseRequest implements Serializable {
         this.patientId = GlobeConfig.getPatientId();
     }
 
+    /** For the logged-in patient (0 when nobody is logged in), as the server takes it. */
     public BaseRequest(int actId) {
         this(actId, GlobeConfig.getPatientId());
     }
