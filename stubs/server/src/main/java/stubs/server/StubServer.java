@@ -248,6 +248,7 @@ public class StubServer {
         reply.addProperty("code", 10000);
         reply.addProperty("status", true);
         reply.addProperty("errMsg", "");
+        reply.addProperty("msg", "操作成功");
         if (result != null) {
             reply.add("data", result.has("data") ? result.get("data") : result);
         }
@@ -260,6 +261,7 @@ public class StubServer {
         reply.addProperty("errMsg", message);
         if (v5) {
             reply.addProperty("status", false);
+            reply.addProperty("msg", message);
         }
         return reply;
     }
