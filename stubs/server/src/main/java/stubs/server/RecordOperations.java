@@ -279,6 +279,12 @@ final class RecordOperations {
             data.addProperty("bloodFat", fat == null ? 0 : bloodFatNormal(fat) ? 1 : 2);
             JsonObject renal = latest(patient, RENAL);
             data.addProperty("renalFunction", renal == null ? 0 : renalNormal(renal) ? 1 : 2);
+            JsonObject sport = SportOperations.latest(patient);
+            if (sport != null) {
+                data.addProperty("sportName", string(sport, "sportName"));
+                data.addProperty("sportRecordStartTime", string(sport, "startTime"));
+                data.addProperty("sportRecordDuration", string(sport, "duration"));
+            }
             JsonObject exam = latest(patient, CHECK_EXAM);
             if (exam != null) {
                 data.addProperty("pictures", string(exam, "pictures"));

@@ -24,11 +24,14 @@ import com.fenrobex.common.utils.TimeUtil;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.base.wapi.WAPI;
+import com.fenrobex.user.common.bean.eventbus.StepChangeBean;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.module.plus.api.PlusApi;
 import com.fenrobex.user.module.sport.api.bean.SportBean;
 import com.fenrobex.user.module.sport.api.request.AddSportRecordRequestBean;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 作用: 监听计步器改变和打开页面更新UI
@@ -248,6 +251,9 @@ public class StepService extends Service {
         intent.setAction(StepNotification);
         boolean sendFalg =
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        StepChangeBean bean = new StepChangeBean();
+        bean.setStep(steps);
+        EventBus.getDefault().postSticky(bean);
         MyUtil.showLog("com.fenrobex.user.component.stepservice.StepService.updateUi.[steps = " + steps + " ; sendFalg = " + sendFalg);
     }
 
