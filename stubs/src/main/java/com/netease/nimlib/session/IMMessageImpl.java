@@ -3,6 +3,7 @@ package com.netease.nimlib.session;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.UUID;
@@ -18,6 +19,7 @@ public class IMMessageImpl implements IMMessage {
     private String content;
     private MsgAttachment attachment;
     private long time = System.currentTimeMillis();
+    private CustomMessageConfig config;
 
     public IMMessageImpl(String sessionId, SessionTypeEnum sessionType, String fromAccount) {
         this.sessionId = sessionId;
@@ -64,6 +66,17 @@ public class IMMessageImpl implements IMMessage {
         return content;
     }
 
+    @Override
+    public CustomMessageConfig getConfig() {
+        return config;
+    }
+
+    @Override
+    public void setConfig(CustomMessageConfig config) {
+        this.config = config;
+    }
+
+    @Override
     public void setContent(String content) {
         this.content = content;
     }

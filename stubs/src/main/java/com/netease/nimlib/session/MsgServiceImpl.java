@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final Map<String, List<IMMessage>> sessions = new HashMap<>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
+    private final Map<String, RecentContact> recents = new HashMap<>();
     private MsgAttachmentParser parser;
 
     @Override
@@ -53,6 +55,30 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
     }
 
     @Override
+    public InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify) {
+        if (message == null) {
+            return LocalFuture.failure(414);
+        }
+        store(message);
+        if (notify) {
+            notifyReceived(message);
+        }
+        return LocalFuture.success(null);
+    }
+
+    @Override
+    public synchronized void deleteRecentContact2(String account, SessionTypeEnum sessionType) {
+        recents.remove(key(account, sessionType));
+    }
+
+    /**
+     * The recent contact of a session, or null when it has none (no message yet, or deleted).
+     */
+    public synchronized RecentContact queryRecentContact(String account, SessionTypeEnum sessionType) {
+        return recents.get(key(account, sessionType));
+    }
+
+    @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         if (register) {
             receiveObservers.add(observer);
@@ -66,6 +92,10 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
             message.setAttachment(parser.parse(message.getAttachment().toJson(true)));
         }
         store(message);
+        notifyReceived(message);
+    }
+
+    private void notifyReceived(IMMessage message) {
         List<IMMessage> batch = Collections.singletonList(message);
         for (Observer<List<IMMessage>> observer : receiveObservers) {
             observer.onEvent(batch);
@@ -80,6 +110,36 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
             sessions.put(key, list);
         }
         list.add(message);
+        RecentContact old = recents.get(key);
+        final int unread = (old == null ? 0 : old.getUnreadCount())
+                + (message.getConfig() == null || message.getConfig().enableUnreadCount ? 1 : 0);
+        final IMMessage last = message;
+        recents.put(key, new RecentContact() {
+            @Override
+            public String getContactId() {
+                return last.getSessionId();
+            }
+
+            @Override
+            public int getUnreadCount() {
+                return unread;
+            }
+
+            @Override
+            public long getTag() {
+                return 0;
+            }
+
+            @Override
+            public String getContent() {
+                return last.getContent();
+            }
+
+            @Override
+            public long getTime() {
+                return last.getTime();
+            }
+        });
     }
 
     private static String key(String account, SessionTypeEnum sessionType) {

@@ -37,7 +37,7 @@ import com.fenrobex.user.module.ask.request.AddDoctorRequestBean;
 import com.fenrobex.user.module.ask.response.DoctorResponseBean;
 import com.fenrobex.user.module.login.activity.SplashScreenActivity;
 import com.fenrobex.user.module.mine.activity.MyInfoActivity;
-import com.fenrobex.user.module.pub.request.CommonRequestBean;
+import com.fenrobex.user.module.pub.api.request.CommonRequestBean;
 import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.netease.nimlib.sdk.NIMClient;

@@ -175,14 +175,14 @@ public class MyWorkDiaryActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterRefresh(
-			com.fenrobex.user.common.view.PullToRefreshView view) {
+			com.fenrobex.commonlib.view.PullToRefreshView view) {
 		requestWorkDiary(false, pageNum);
 		
 	}
 
 	@Override
 	public void onHeaderRefresh(
-			com.fenrobex.user.common.view.PullToRefreshView view) {
+			com.fenrobex.commonlib.view.PullToRefreshView view) {
 		// A reload turns back on the auto refresh that an empty page switched off, and restarts at
 		// page 1 so the success handler clears the list.
 		if (!refresh_layout.isCanAutoRefresh()) {

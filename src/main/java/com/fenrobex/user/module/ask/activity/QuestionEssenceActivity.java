@@ -19,7 +19,7 @@ import com.fenrobex.user.module.ask.bean.QuesionBean;
 import com.fenrobex.user.module.ask.request.FaqCategoryListRequestBean;
 import com.fenrobex.user.module.ask.response.FaqCategoryListReqsponseBean;
 import com.fenrobex.user.module.ask.response.PatientPublicQuestionListResponseBean;
-import com.fenrobex.user.module.pub.request.CommonListRequestBean;
+import com.fenrobex.user.module.pub.api.request.CommonListRequestBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.fenrobex.user.module.ask.request.DoOnlineConsultationRequestBean;
 import com.fenrobex.user.module.ask.response.DoQuickAskResponseBean;
 import com.fenrobex.user.module.ask.response.GetOnlineDoctorListResponseBean;
 import com.fenrobex.user.module.mine.util.MineUtil;
-import com.fenrobex.user.module.pub.request.CommonRequestBean;
+import com.fenrobex.user.module.pub.api.request.CommonRequestBean;
 import com.fenrobex.user.module.pub.util.PublicUtil;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.shop.activity.ShopWebViewActivity;

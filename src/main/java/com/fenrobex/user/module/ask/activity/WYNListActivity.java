@@ -26,7 +26,7 @@ import com.fenrobex.user.module.knowledge.adapter.KnowledgeListAdapter;
 import com.fenrobex.user.module.knowledge.api.bean.ContentBean;
 import com.fenrobex.user.module.knowledge.request.KnowledgeListRequestBean;
 import com.fenrobex.user.module.knowledge.response.ContentListResponseBean;
-import com.fenrobex.user.module.login.bean.BannerBean;
+import com.fenrobex.user.module.login.api.bean.BannerBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.shop.activity.ShopWebViewActivity;
 

@@ -16,6 +16,11 @@ public class MineUtil {
      */
     private static int collectChangedNum = 0;
 
+    /**
+     * Whether the points changed since the mine screen last showed them.
+     */
+    private static boolean integralChanged = false;
+
     private MineUtil() {
     }
 
@@ -25,6 +30,10 @@ public class MineUtil {
 
     public static void setCollectChangedNum(int num) {
         collectChangedNum = num;
+    }
+
+    public static void setIntegralChanged(boolean changed) {
+        integralChanged = changed;
     }
 
     /**

@@ -25,4 +25,11 @@ public class MessageBuilder {
         message.setAttachment(attachment);
         return message;
     }
+
+    /**
+     * A tip shown in the session itself (no sender bubble); its text is set with setContent.
+     */
+    public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
+        return new IMMessageImpl(sessionId, sessionType, NIMClient.getCurrentAccount());
+    }
 }

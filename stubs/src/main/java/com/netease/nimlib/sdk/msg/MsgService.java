@@ -19,4 +19,14 @@ public interface MsgService {
      * The messages of one session, oldest first.
      */
     List<IMMessage> queryMessageListBlock(String account, SessionTypeEnum sessionType);
+
+    /**
+     * Stores a message in the local history without sending it; notify tells the receive observers.
+     */
+    InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify);
+
+    /**
+     * Removes the session from the recent contacts; its messages stay.
+     */
+    void deleteRecentContact2(String account, SessionTypeEnum sessionType);
 }

@@ -21,6 +21,12 @@ public interface IMMessage extends Serializable {
 
     String getContent();
 
+    void setContent(String content);
+
+    CustomMessageConfig getConfig();
+
+    void setConfig(CustomMessageConfig config);
+
     MsgAttachment getAttachment();
 
     void setAttachment(MsgAttachment attachment);

@@ -1,0 +1,35 @@
+package com.fenrobex.user.module.ask.bean;
+
+import java.io.Serializable;
+
+public class FaqCategoryBean implements Serializable {
+
+	private int id;
+	private String name;
+	private String img;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getImg() {
+		return img;
+	}
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+
+}
