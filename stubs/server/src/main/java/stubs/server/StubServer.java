@@ -136,6 +136,7 @@ public class StubServer {
         RecordOperations.register(this);
         SugarOperations.register(this);
         SportOperations.register(this);
+        AskOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */
