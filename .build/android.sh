@@ -32,9 +32,12 @@ res_args=(-S src/main/res)
 packages=$own_packages
 for aar in "$target"/aars/*.aar; do
   out="$target/aar/$(basename "$aar" .aar)"
-  [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ] && res_args+=(-S "$out/res")
-  if [ -f "$out/AndroidManifest.xml" ]; then
-    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -n 1)
+  pkg=""
+  [ -f "$out/AndroidManifest.xml" ] && pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -n 1)
+  # androidx.core repeats the support library's resources (with other attribute formats): its R is made
+  # from the support library's copies, so its own res is not linked.
+  [ "$pkg" != androidx.core ] && [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ] && res_args+=(-S "$out/res")
+  if [ -n "$pkg" ]; then
     case " $keep_r " in *" $pkg "*) continue;; esac
     [ -n "$pkg" ] && packages="$packages $pkg"
   fi
