@@ -2877,6 +2877,62 @@ public class DialogUtil {
 
 
     /**
+     * 流量充值dialog: 给自己充值 (isme 1) 或给输入的手机号充值 (phone)
+     *
+     * @param context                context
+     * @param type                   充值时回调bundle的类型
+     * @param closeType              关闭时回调bundle的类型
+     */
+    public static void showRechargeLiuLiang(final Activity context, final OnClickCallBackListener onClickCallBackListener, final int type, final int closeType) {
+        final Dialog dialog = new Dialog(context, R.style.NoTitleDialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_recharge_liuliang, null);
+        final EditText et_phone = (EditText) view.findViewById(R.id.et_recharge_phone);
+        Button btn_me = (Button) view.findViewById(R.id.btn_recharge_me);
+        Button btn_other = (Button) view.findViewById(R.id.btn_recharge_other);
+        ImageView close = (ImageView) view.findViewById(R.id.close);
+        btn_me.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", type);
+                bundle.putInt("isme", 1);
+                onClickCallBackListener.onClickCallBack(bundle);
+            }
+        });
+        btn_other.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", type);
+                bundle.putInt("isme", 0);
+                bundle.putString("phone", et_phone.getText().toString().trim());
+                onClickCallBackListener.onClickCallBack(bundle);
+            }
+        });
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", closeType);
+                onClickCallBackListener.onClickCallBack(bundle);
+            }
+        });
+
+        Window dialogWindow = dialog.getWindow();
+        dialogWindow.setGravity(Gravity.CENTER);
+        int screenWidth = AppUtil.getScreenWidth(context);
+        dialogWindow.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        dialog.show();
+        dialog.setContentView(view);
+        android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        p.width = (int) (screenWidth * 0.8);
+        dialog.getWindow().setAttributes(p);
+    }
+
+    /**
      * 身高体重dialog
      * @param context
      * @param dialogBarColor

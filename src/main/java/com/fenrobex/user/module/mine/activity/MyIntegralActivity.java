@@ -266,12 +266,12 @@ public class MyIntegralActivity extends BaseActivity implements AdapterView.OnIt
 					}
 				}
 
-				// This local list shadows the field and ends up holding the first non-empty tab in
-				// order 1, 2, 3. For example, with no interaction tasks and two record tasks, it
+				// The field, which onItemClick indexes into, is refilled in place with the first
+				// non-empty tab in order 1, 2, 3. For example, with no interaction tasks and two record tasks, it
 				// gets the two records and newTabIndex becomes 2. If no category has tasks,
 				// newTabIndex is 0 and all three tab buttons are hidden. Hidden buttons are never
 				// made visible again here.
-				List<TaskBean> dataList = new ArrayList<>();
+				dataList.clear();
 				int newTabIndex = -1;
 
 				if (CheckUtil.isEmpty(interactList)){ //为空隐藏

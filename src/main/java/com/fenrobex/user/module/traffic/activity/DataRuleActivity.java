@@ -14,7 +14,7 @@ import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.MyUtil;
-import com.fenrobex.user.module.pub.request.CommonRequestBean;
+import com.fenrobex.user.module.pub.api.request.CommonRequestBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.traffic.request.AddFlowRequestBean;
 import com.fenrobex.user.module.traffic.response.GetTodayTimesResponse;

@@ -18,7 +18,7 @@ import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.commonlib.view.PullToRefreshView;
 import com.fenrobex.user.module.login.activity.SplashScreenActivity;
-import com.fenrobex.user.module.pub.request.CommonRequestBean;
+import com.fenrobex.user.module.pub.api.request.CommonRequestBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.traffic.adapter.MineDataAdapter;
 import com.fenrobex.user.module.traffic.request.RechargeFlowRequestBean;

@@ -3,8 +3,8 @@ package com.fenrobex.user.module.mine.api.request;
 import com.fenrobex.user.base.wapi.BaseRequest;
 
 /**
- * Asks for one page of the patient's recommendation records (act 60203). direction 0 lists patients,
- * 1 doctors.
+ * Asks for one page of the patient's recommendation records (act 60203). direction 1 lists patients,
+ * 2 doctors.
  */
 public class RecommentRequestListBean extends BaseRequest {
 
