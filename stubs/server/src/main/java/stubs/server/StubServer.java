@@ -137,6 +137,7 @@ public class StubServer {
         SugarOperations.register(this);
         SportOperations.register(this);
         AskOperations.register(this);
+        PointsOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */
