@@ -1,4 +1,4 @@
-/* Stand-in for the inuker BluetoothKit fork with the glufine reader (not served): only the members the app calls; no device link, so searches list the already paired devices and connects and reads report that nothing could be done. */
+/* Stand-in for the inuker BluetoothKit fork with the glufine reader (not served): only the members the app calls. A search lists the stand-in meters in range (SGBleReader.putMeter) and the devices already paired; a meter in range connects, any other device does not. */
 package com.inuker.bluetooth.library;
 
 import android.bluetooth.BluetoothAdapter;
@@ -8,6 +8,7 @@ import android.content.Context;
 import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
+import com.inuker.bluetooth.library.glufine.SGBleReader;
 import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
@@ -29,7 +30,7 @@ public class BluetoothClient {
     }
 
     /**
-     * Reports the devices already paired with the phone, then stops.
+     * Reports the meters in range and the devices already paired with the phone, then stops.
      */
     public void search(SearchRequest request, SearchResponse response) {
         if (response == null) {
@@ -39,6 +40,12 @@ public class BluetoothClient {
         response.onSearchStarted();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null && adapter.isEnabled()) {
+            for (SGBleReader.Meter meter : SGBleReader.meters()) {
+                if (currentSearch != response) {
+                    return;
+                }
+                response.onDeviceFounded(new SearchResult(meter.device));
+            }
             Set<BluetoothDevice> bonded = adapter.getBondedDevices();
             if (bonded != null) {
                 for (BluetoothDevice device : bonded) {
@@ -88,12 +95,21 @@ public class BluetoothClient {
     }
 
     /**
-     * No link can be made without the device stack, so the response gets
-     * {@link Constants#REQUEST_FAILED}.
+     * A meter in range connects: its listeners hear {@link Constants#STATUS_CONNECTED} and the response gets
+     * {@link Constants#REQUEST_SUCCESS}; any other device gets {@link Constants#REQUEST_FAILED}.
      */
     public void connect(String mac, BleConnectOptions options, BleConnectResponse response) {
+        boolean inRange = SGBleReader.meterAt(mac) != null;
+        if (inRange) {
+            List<BleConnectStatusListener> list = statusListeners.get(mac);
+            if (list != null) {
+                for (BleConnectStatusListener listener : new ArrayList<>(list)) {
+                    listener.onConnectStatusChanged(mac, Constants.STATUS_CONNECTED);
+                }
+            }
+        }
         if (response != null) {
-            response.onResponse(Constants.REQUEST_FAILED, null);
+            response.onResponse(inRange ? Constants.REQUEST_SUCCESS : Constants.REQUEST_FAILED, null);
         }
     }
 

@@ -1,0 +1,185 @@
+/*
+ * Part of the stand-in server (see StubServer): the devices' operations. A Shungan meter's synced readings
+ * (uploaded QuickLZ-compressed, level 1) join the patient's blood sugar records (SugarOperations.KIND), and the
+ * meter is kept among the patient's bindings (SugarOperations.DEVICES, category 1); the blood pressure meter's
+ * binding is kept there too (category 5). Bind info and the boxes' bindings are SugarOperations' operations.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+final class DeviceOperations {
+
+    /** DeviceCategory of the app: Shungan BLE meter, blood pressure meter. */
+    static final int SHUNGAN_BLE = 1, BLOOD_PRESSURE = 5;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private DeviceOperations() {
+    }
+
+    static void register(StubServer server) {
+        // a Shungan meter's readings (a compressed JSON list of SugarValueBean, times in milliseconds)
+        server.on(20213, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement upload = call.body.get("upload");
+            String file = upload != null && upload.isJsonObject() ? string(upload.getAsJsonObject(), "file") : "";
+            if (file.isEmpty()) {
+                throw new StubServer.Refusal("上传文件为空");
+            }
+            JsonArray readings;
+            try {
+                byte[] json = decompress(file.getBytes(StandardCharsets.ISO_8859_1));
+                readings = new JsonParser().parse(new String(json, StandardCharsets.UTF_8)).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw new StubServer.Refusal("上传文件格式错误");
+            }
+            synchronized (patient) {
+                List<JsonObject> records = patient.records(SugarOperations.KIND);
+                for (JsonElement e : readings) {
+                    JsonObject sugar = e.getAsJsonObject().deepCopy();
+                    String time = LocalDateTime.ofInstant(Instant.ofEpochMilli(Long.parseLong(string(sugar, "time"))),
+                            ZoneId.systemDefault()).format(TIME);
+                    float value = sugar.get("value").getAsFloat();
+                    if (sameReading(records, time, value)) {
+                        continue;
+                    }
+                    int type = sugar.has("type") ? sugar.get("type").getAsInt() : 8;
+                    sugar.addProperty("time", time);
+                    sugar.addProperty("date", time.substring(0, 10));
+                    sugar.addProperty("type", type);
+                    sugar.addProperty("patientId", patient.id);
+                    sugar.addProperty("sugarvalueType", SugarOperations.judge(patient, value, type));
+                    sugar.addProperty("id", nextId(records));
+                    records.add(sugar);
+                }
+                List<JsonObject> devices = patient.records(SugarOperations.DEVICES);
+                devices.removeIf(d -> d.get("deviceCategory").getAsInt() == SHUNGAN_BLE);
+                JsonObject meter = new JsonObject();
+                meter.addProperty("deviceCategory", SHUNGAN_BLE);
+                meter.addProperty("deviceSn", call.string("deviceImei"));
+                meter.addProperty("deviceAddress", call.string("deviceAddress"));
+                meter.addProperty("sensorNumber", call.string("sensorNumber"));
+                devices.add(meter);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("fileUrl", "");
+            return reply;
+        });
+        // unbind the Shungan meter
+        server.on(130165, call -> {
+            StubServer.Patient patient = call.patient();
+            synchronized (patient) {
+                patient.records(SugarOperations.DEVICES).removeIf(d -> d.get("deviceCategory").getAsInt() == SHUNGAN_BLE);
+            }
+            return new JsonObject();
+        });
+    }
+
+    private static boolean sameReading(List<JsonObject> records, String time, float value) {
+        for (JsonObject r : records) {
+            if (string(r, "time").equals(time) && r.get("value").getAsFloat() == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int nextId(List<JsonObject> records) {
+        int max = 0;
+        for (JsonObject r : records) {
+            max = Math.max(max, r.get("id").getAsInt());
+        }
+        return max + 1;
+    }
+
+    static String string(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static long read(byte[] a, int i, int n) {
+        long l = 0;
+        for (int j = 0; j < n; j++) {
+            l |= (((long) a[i + j]) & 0xffL) << j * 8;
+        }
+        return l;
+    }
+
+    /** QuickLZ 1.5 decompression of a level 1 stream (the format the app's uploads are compressed in). */
+    static byte[] decompress(byte[] source) {
+        int header = (source[0] & 2) == 2 ? 9 : 3;
+        int size = (int) (header == 9 ? read(source, 5, 4) : read(source, 2, 1));
+        byte[] destination = new byte[size];
+        int src = header;
+        if ((source[0] & 1) != 1) {
+            System.arraycopy(source, src, destination, 0, size);
+            return destination;
+        }
+        if (((source[0] >>> 2) & 0x3) != 1) {
+            throw new IllegalArgumentException("only QuickLZ level 1");
+        }
+        int dst = 0;
+        long cword = 1;
+        int lastHashed = -1;
+        int[] hashtable = new int[4096];
+        int lastMatchstart = size - 1 - 6 - 4;
+        for (;;) {
+            if (cword == 1) {
+                cword = read(source, src, 4) | 0x80000000L;
+                src += 4;
+            }
+            if ((cword & 1) == 1) {
+                int fetch = (int) read(source, src, 3);
+                cword >>>= 1;
+                int offset = hashtable[(fetch >>> 4) & 0xfff];
+                int matchlen;
+                if ((fetch & 0xf) != 0) {
+                    matchlen = (fetch & 0xf) + 2;
+                    src += 2;
+                } else {
+                    matchlen = source[src + 2] & 0xff;
+                    src += 3;
+                }
+                for (int i = 0; i < matchlen; i++) {
+                    destination[dst + i] = destination[offset + i];
+                }
+                dst += matchlen;
+                lastHashed = hashUpTo(destination, hashtable, lastHashed, dst - matchlen);
+                lastHashed = dst - 1;
+            } else if (dst < lastMatchstart) {
+                destination[dst++] = source[src++];
+                cword >>>= 1;
+                lastHashed = hashUpTo(destination, hashtable, lastHashed, dst - 3);
+            } else {
+                while (dst <= size - 1) {
+                    if (cword == 1) {
+                        src += 4;
+                        cword = 0x80000000L;
+                    }
+                    destination[dst++] = source[src++];
+                    cword >>>= 1;
+                }
+                return destination;
+            }
+        }
+    }
+
+    private static int hashUpTo(byte[] data, int[] hashtable, int lastHashed, int upTo) {
+        while (lastHashed < upTo) {
+            lastHashed++;
+            int fetch = (int) read(data, lastHashed, 3);
+            hashtable[((fetch >>> 12) ^ fetch) & 4095] = lastHashed;
+        }
+        return lastHashed;
+    }
+}
