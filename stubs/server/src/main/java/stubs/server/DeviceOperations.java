@@ -2,7 +2,7 @@
  * Part of the stand-in server (see StubServer): the devices' operations. A Shungan meter's synced readings
  * (uploaded QuickLZ-compressed, level 1) join the patient's blood sugar records (SugarOperations.KIND), and the
  * meter is kept among the patient's bindings (SugarOperations.DEVICES, category 1); the blood pressure meter's
- * binding is kept there too (category 5). Bind info and the boxes' bindings are SugarOperations' operations.
+ * binding is kept there too (category 5). Readings imported from a meter's report (batch upload) join the records. Bind info and the boxes' bindings are SugarOperations' operations.
  */
 package stubs.server;
 
@@ -75,11 +75,78 @@ final class DeviceOperations {
             reply.addProperty("fileUrl", "");
             return reply;
         });
+        // readings imported from a meter (the Roche meter's report), each as the app's SugarValueBean
+        server.on(20211, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement list = call.body.get("sugarList");
+            if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+                throw new StubServer.Refusal("没有要上传的血糖数据");
+            }
+            synchronized (patient) {
+                List<JsonObject> records = patient.records(SugarOperations.KIND);
+                for (JsonElement e : list.getAsJsonArray()) {
+                    JsonObject sugar = e.getAsJsonObject().deepCopy();
+                    String time = string(sugar, "time");
+                    float value = sugar.get("value").getAsFloat();
+                    if (time.length() < 16 || sameReading(records, time, value)) {
+                        continue;
+                    }
+                    int type = sugar.has("type") ? sugar.get("type").getAsInt() : 8;
+                    sugar.addProperty("date", time.substring(0, 10));
+                    sugar.addProperty("patientId", patient.id);
+                    sugar.addProperty("sugarvalueType", SugarOperations.judge(patient, value, type));
+                    sugar.addProperty("id", nextId(records));
+                    records.add(sugar);
+                }
+            }
+            return new JsonObject();
+        });
         // unbind the Shungan meter
         server.on(130165, call -> {
             StubServer.Patient patient = call.patient();
             synchronized (patient) {
                 patient.records(SugarOperations.DEVICES).removeIf(d -> d.get("deviceCategory").getAsInt() == SHUNGAN_BLE);
+            }
+            return new JsonObject();
+        });
+        // bind the blood pressure meter by its scanned SIM and IMEI
+        server.on(130123, call -> {
+            StubServer.Patient patient = call.patient();
+            String imei = call.string("imei");
+            if (imei.isEmpty()) {
+                throw new StubServer.Refusal("请扫描设备二维码");
+            }
+            synchronized (patient) {
+                List<JsonObject> devices = patient.records(SugarOperations.DEVICES);
+                devices.removeIf(d -> d.get("deviceCategory").getAsInt() == BLOOD_PRESSURE);
+                JsonObject meter = new JsonObject();
+                meter.addProperty("deviceCategory", BLOOD_PRESSURE);
+                meter.addProperty("deviceSn", imei);
+                meter.addProperty("sim", call.string("sim"));
+                devices.add(meter);
+            }
+            return new JsonObject();
+        });
+        // the blood pressure meter bound: its IMEI, or empty
+        server.on(130125, call -> {
+            StubServer.Patient patient = call.patient();
+            String imei = "";
+            synchronized (patient) {
+                for (JsonObject d : patient.records(SugarOperations.DEVICES)) {
+                    if (d.get("deviceCategory").getAsInt() == BLOOD_PRESSURE) {
+                        imei = string(d, "deviceSn");
+                    }
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("data", imei);
+            return reply;
+        });
+        // unbind the blood pressure meter
+        server.on(130124, call -> {
+            StubServer.Patient patient = call.patient();
+            synchronized (patient) {
+                patient.records(SugarOperations.DEVICES).removeIf(d -> d.get("deviceCategory").getAsInt() == BLOOD_PRESSURE);
             }
             return new JsonObject();
         });

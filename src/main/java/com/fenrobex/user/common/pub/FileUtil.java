@@ -125,6 +125,31 @@ public class FileUtil {
     }
 
     /**
+     * Copies the file to the destination path, making its folder; true when the whole file was
+     * copied.
+     */
+    public static boolean copy2SD(String sourcePath, String destPath) {
+        File source = new File(sourcePath);
+        if (!source.isFile()) {
+            return false;
+        }
+        File dest = new File(destPath);
+        if (dest.getParentFile() != null) {
+            dest.getParentFile().mkdirs();
+        }
+        try (InputStream in = new FileInputStream(source); FileOutputStream out = new FileOutputStream(dest)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
      * The last part of a path or url, without its query.
      */
     public static String getFileName(String path) {

@@ -91,7 +91,7 @@ public class GluDataAnalysisService extends Service {
                             if (isRuningFlag != 2) {
                                 Intent i = new Intent();
                                 i.setComponent(
-                                        new ComponentName(getPackageName(), getPackageName() + ".activity.SplashScreenActivity"));
+                                        new ComponentName(getPackageName(), getPackageName() + ".module.login.activity.SplashScreenActivity"));
                                 i.setAction("android.intent.action.VIEW");
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
