@@ -138,6 +138,7 @@ public class StubServer {
         SportOperations.register(this);
         AskOperations.register(this);
         PointsOperations.register(this);
+        DeviceOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */
