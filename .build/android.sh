@@ -32,6 +32,8 @@ res_args=(-S src/main/res)
 packages=$own_packages
 for aar in "$target"/aars/*.aar; do
   out="$target/aar/$(basename "$aar" .aar)"
+  # androidx.core is needed for its classes only (flexbox calls them); its attrs clash with support 28's
+  case "$aar" in */androidx.core.core.aar) continue;; esac
   [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ] && res_args+=(-S "$out/res")
   if [ -f "$out/AndroidManifest.xml" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -n 1)

@@ -1,0 +1,277 @@
+package com.fenrobex.user.home;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.knowledge.activity.ArticleSearchFragmentActivity;
+import com.fenrobex.user.module.plus.activity.SugarListActivity;
+import com.fenrobex.user.module.shop.activity.ShopWebViewActivityV2;
+import com.fenrobex.user.module.sugar.activity.AppointmentDoctorActivity;
+import com.fenrobex.user.module.sugar.activity.OnlineAppointDoctorActivity;
+import com.fenrobex.user.module.sugar.activity.OnlineConsultationActivity;
+import com.fenrobex.user.module.sugar.activity.SugarControlFreeConsultationActivity;
+import com.fenrobex.user.module.sugar.activity.SugarControlPlanActivity;
+import com.fenrobex.user.module.sugar.activity.SugarControllStarInfoActivity;
+import com.fenrobex.user.module.sugar.activity.SugarControllStarListActivity;
+import com.fenrobex.user.module.sugar.activity.SugarControllTeamActivity;
+import com.fenrobex.user.module.sugar.activity.SugarTestActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import stubs.server.HomeOperations;
+import stubs.server.StubServer;
+
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Home tab: its chart, banners, coach team, plan, online consultation, stars and tools. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDashboardTest {
+    private static final String PHONE = "13800138501";
+    private static StubServer server;
+    private StubServer.Patient patient;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+        HomeOperations.content(server)
+                .strategy(HomeOperations.CONTENT_HOST + "s1.png", 7, "")
+                .strategy(HomeOperations.CONTENT_HOST + "s2.png", 0, HomeOperations.CONTENT_HOST + "autumn")
+                .image("sugarCoachImg", HomeOperations.CONTENT_HOST + "coach.png")
+                .image("onlineConsultImg", HomeOperations.CONTENT_HOST + "consult.png")
+                .image("unServiceImg", HomeOperations.CONTENT_HOST + "plan.png")
+                .image("teamIntroImg", HomeOperations.CONTENT_HOST + "team.png")
+                .star(1, "Wang Fang", "2", "55", "2型", "5年", "9.1", "6.5", "<p>控糖半年</p>")
+                .star(2, "Zhao Lei", "1", "60", "2型", "3年", "8.1", "6.0", "<p>good</p>")
+                .member(1, "Coach Liu", 1, 1, "健康管理师", "十年控糖指导")
+                .member(2, "Dr Chen", 0, 2, "医生", "内分泌科")
+                .member(3, "Diet Sun", 0, 3, "营养师", "膳食搭配")
+                .product(11, "免费咨询", "0", "0", "")
+                .product(12, "专家咨询", "100", "50", "")
+                .doctor(12, 21, "Dr Expert", "City Hospital", "内分泌", "主任医师", 30)
+                .coach("Coach Free", "免费答疑", "wx-free-1");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void freshPatient() {
+        patient = server.patientByMobile(PHONE, true);
+        synchronized (patient) {
+            patient.records.clear();
+            patient.info.remove("servicedTag");
+            patient.info.remove("diabetesType");
+            patient.info.remove("labourIntensity");
+        }
+    }
+
+    private void seed(int daysAgo, float value) {
+        String date = LocalDate.now().minusDays(daysAgo).toString();
+        JsonObject r = new JsonObject();
+        r.addProperty("id", patient.records("sugar").size() + 1);
+        r.addProperty("time", date + " 00:10:00");
+        r.addProperty("date", date);
+        r.addProperty("type", 0);
+        r.addProperty("value", value);
+        patient.records("sugar").add(r);
+    }
+
+    private View home(MainTabActivity main) {
+        AppDriver.idle(1_500);
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainTabActivity.TAB_HOME);
+        return home.getView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(android.app.Activity a) {
+        AppDriver.idle(1_000);
+        return find(a.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A record older than the chart's week leaves it empty with the server's tip; tapping it opens recording. */
+    @Test
+    public void chartWithoutRecentRecordsAsksForARecord() {
+        seed(10, 6.1f);
+        View home = home(AppDriver.logIn(server, PHONE));
+        assertEquals("近7天暂无血糖记录，点击记录血糖", text(home, R.id.textView));
+        home.findViewById(R.id.chart_img).performClick();
+        assertNotNull(AppDriver.next(SugarTestActivity.class));
+    }
+
+    /** This week's records make the chart; tapping it opens the sugar history. Banners open their category or page. */
+    @Test
+    public void chartOfThisWeekAndStrategyBanners() {
+        seed(1, 6.1f);
+        seed(0, 7.4f);
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        View home = home(main);
+        assertEquals(View.GONE, home.findViewById(R.id.textView).getVisibility());
+        home.findViewById(R.id.chart_img).performClick();
+        assertNotNull(AppDriver.next(SugarListActivity.class));
+
+        ViewPager banners = home.findViewById(R.id.viewPager);
+        assertEquals(2, banners.getChildCount());
+        banners.getChildAt(0).findViewById(R.id.home_strtegy_img).performClick();
+        ArticleSearchFragmentActivity articles = AppDriver.next(ArticleSearchFragmentActivity.class);
+        assertEquals(7, articles.getIntent().getExtras().get("id"));
+        banners.getChildAt(1).findViewById(R.id.home_strtegy_img).performClick();
+        ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
+        assertEquals(HomeOperations.CONTENT_HOST + "autumn", page.getIntent().getStringExtra("url"));
+    }
+
+    /** A patient with the team's service sees his coaches on Home; tapping one lists the whole team. */
+    @Test
+    public void coachTeamOfAServedPatient() {
+        HomeOperations.serve(patient);
+        View home = home(AppDriver.logIn(server, PHONE));
+        assertEquals("Coach Liu", text(home, R.id.sugar_home_myown_coach_tv_name1));
+        assertEquals("营养师", text(home, R.id.sugar_home_myown_coach_tv_level3));
+        home.findViewById(R.id.sugar_home_myown_coach_img2).performClick();
+        SugarControllTeamActivity team = AppDriver.next(SugarControllTeamActivity.class);
+        AppDriver.idle(1_000);
+        AppDriver.show(team);
+        ListView members = find(team.getWindow().getDecorView(), ListView.class);
+        assertEquals(3, members.getCount());
+
+        home.findViewById(R.id.img_team).performClick();
+        ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
+        assertEquals(HomeOperations.CONTENT_HOST + "team", page.getIntent().getStringExtra("url"));
+    }
+
+    /** The plan asks for a complete profile first; with one, the plan screen shows the profile the server keeps. */
+    @Test
+    public void planNeedsACompleteProfile() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        View home = home(main);
+        home.findViewById(R.id.sugar_home_sugarcontrll_program_tv_action).performClick();
+        AppDriver.idle(300);
+        assertNotNull(main.getFragmentManager().findFragmentByTag("PerfectPersonalInfo"));
+        assertEquals(null, AppDriver.waitForStarted(500));
+    }
+
+    @Test
+    public void planScreenShowsTheProfile() {
+        patient.info.addProperty("diabetesType", "0");
+        patient.info.addProperty("labourIntensity", "1");
+        View home = home(AppDriver.logIn(server, PHONE));
+        assertEquals("定制专属控糖方案", text(home, R.id.sugar_home_sugarcontrll_program_tv_action));
+        home.findViewById(R.id.sugar_home_sugarcontrll_program_tv_action).performClick();
+        SugarControlPlanActivity plan = AppDriver.next(SugarControlPlanActivity.class);
+        AppDriver.idle(1_000);
+        assertEquals("Li Hua", text(plan, R.id.activity_sugar_control_plan_tv_username_value));
+        assertEquals("170", text(plan, R.id.activity_sugar_control_plan_tv_height_value));
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Online consultation: the products; the free one lists the coaches, the paid one its experts to book. */
+    @Test
+    public void onlineConsultation() {
+        View home = home(AppDriver.logIn(server, PHONE));
+        home.findViewById(R.id.bloodsugar_img_consultation).performClick();
+        OnlineConsultationActivity consult = AppDriver.next(OnlineConsultationActivity.class);
+        RecyclerView products = list(consult);
+        assertEquals(3, products.getAdapter().getItemCount());
+        assertEquals("免费咨询", text(products.getChildAt(1), R.id.online_consultation_type_tv_type));
+        products.getChildAt(1).performClick();
+        SugarControlFreeConsultationActivity free = AppDriver.next(SugarControlFreeConsultationActivity.class);
+        RecyclerView coaches = list(free);
+        assertEquals("Coach Free", text(coaches.getChildAt(1), R.id.sugar_controll_consultation_doctor_introduce_tv_name));
+
+        products.getChildAt(2).performClick();
+        AppointmentDoctorActivity experts = AppDriver.next(AppointmentDoctorActivity.class);
+        RecyclerView doctors = list(experts);
+        assertEquals("Dr Expert", text(doctors.getChildAt(1), R.id.appointment_doctor_category_tv_name));
+        doctors.getChildAt(1).performClick();
+        OnlineAppointDoctorActivity book = AppDriver.next(OnlineAppointDoctorActivity.class);
+        RecyclerView form = list(book);
+        assertEquals("Dr Expert", text(form.getChildAt(0), R.id.online_appoint_doctor_category_head_photo_tv_name));
+        form.scrollToPosition(form.getAdapter().getItemCount() - 1);
+        AppDriver.idle(300);
+        ((EditText) book.findViewById(R.id.online_appoint_doctor_et_username)).setText("Li Hua");
+        ((EditText) book.findViewById(R.id.online_appoint_doctor_et_mobile_number)).setText(PHONE);
+        book.findViewById(R.id.online_appoint_doctor_bottom_tv_appoint).performClick();
+        AppDriver.idle(500);
+        // WeChat is not on this device: the app asks for it and no order is placed
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(patient.records("consultOrder").isEmpty());
+    }
+
+    /** Home stars title -> the stars list -> one star's story. */
+    @Test
+    public void sugarControlStars() {
+        View home = home(AppDriver.logIn(server, PHONE));
+        home.findViewById(R.id.bloodsugar_tv_sugarcontroll_star).performClick();
+        SugarControllStarListActivity stars = AppDriver.next(SugarControllStarListActivity.class);
+        AppDriver.idle(1_000);
+        ListView rows = find(stars.getWindow().getDecorView(), ListView.class);
+        assertEquals(2, rows.getCount());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        SugarControllStarInfoActivity star = AppDriver.next(SugarControllStarInfoActivity.class);
+        AppDriver.idle(1_000);
+        assertEquals("Wang Fang", text(star, R.id.starinfo_tv_name));
+        assertEquals("9.1", text(star, R.id.starinfo_tv_beforecared));
+        assertEquals("6.5", text(star, R.id.starinfo_tv_aftercared));
+    }
+
+    /** The health self-test opens its web questionnaire; the knowledge title switches to the Academy tab. */
+    @Test
+    public void selfTestAndKnowledge() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        View home = home(main);
+        home.findViewById(R.id.bloodsugar_tools_tv_health_test).performClick();
+        ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
+        assertThat(page.getIntent().getStringExtra("url"), containsString("questionnaire"));
+        home.findViewById(R.id.bloodsugar_tv_sugarcontroll_title).performClick();
+        AppDriver.idle(300);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainTabActivity.TAB_ACADEMY).isVisible());
+    }
+}
