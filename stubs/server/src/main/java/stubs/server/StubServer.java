@@ -139,6 +139,7 @@ public class StubServer {
         AskOperations.register(this);
         PointsOperations.register(this);
         DeviceOperations.register(this);
+        HomeOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */
