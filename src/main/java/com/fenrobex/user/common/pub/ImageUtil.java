@@ -1,5 +1,6 @@
 package com.fenrobex.user.common.pub;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -8,6 +9,9 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -127,5 +131,23 @@ public class ImageUtil {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
         return output;
+    }
+
+    /**
+     * The file path of a picked picture's Uri; null when there is none.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        return ChooseImageUtils.getPath(context, uri);
+    }
+
+    /**
+     * The drawable resource drawn with rounded corners of the given radius in pixels.
+     */
+    public static Drawable getRoundedCornerDrawable(Context context, int resId, float radius) {
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+        if (bitmap == null) {
+            return context.getResources().getDrawable(resId);
+        }
+        return new BitmapDrawable(context.getResources(), getRoundedCornerBitmap(bitmap, radius));
     }
 }

@@ -137,6 +137,13 @@ public class StringUtil {
     }
 
     /**
+     * A resident identity card number (15 digits, or 18 with a matching check character).
+     */
+    public static boolean checkNID(String nid) {
+        return com.fenrobex.utils.StringUtils.checkNID(nid);
+    }
+
+    /**
      * True when the text is a non-negative number, e.g. "12" or "5.6".
      */
     public static boolean pureNum(String str) {

@@ -278,7 +278,7 @@ public class TSLOrderBuyConfirmActivity extends BaseActivity {
     private void on_btn_sendvcode() {
         startTimer();
 
-        String patientId = GlobeConfig.getPatientId();
+        int patientId = GlobeConfig.getPatientId();
         CommonRequestBean requestBean = new CommonRequestBean(50112,
                 patientId, 0);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
-import com.fenrobex.user.common.constant.TslStatusType;
+import com.fenrobex.user.wapi.constant.TslStatusType;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.common.util.ViewUtil;
 import com.fenrobex.user.module.tsl.bean.TslOrderBean;

@@ -15,7 +15,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.adapter.BaseAdapter;
 import com.fenrobex.user.base.config.GlobeConfig;
-import com.fenrobex.user.common.constant.TslStatusType;
+import com.fenrobex.user.wapi.constant.TslStatusType;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
@@ -261,7 +261,7 @@ public class TSLOrderListActivity extends BaseActivity implements
 			if (orderBean.getCreateTime() == null) {
 				holder.tv_time.setText("");
 			} else {
-				holder.tv_time.setText(orderBean.getRecordTime());
+				holder.tv_time.setText(orderBean.getCreateTime());
 			}
 
 			int orderStatusCode = orderBean.getState();

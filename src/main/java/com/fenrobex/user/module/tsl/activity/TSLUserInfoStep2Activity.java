@@ -19,6 +19,7 @@ import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.common.bean.TslPatientBean;
+import com.fenrobex.user.common.bean.UploadBean;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.common.utils.AppUtil;
 import com.fenrobex.user.common.pub.ImageLoaderUtil;
@@ -373,7 +374,7 @@ public class TSLUserInfoStep2Activity extends BaseActivity {
 		int type = currentTabIndex == 0?13:15 ;
 		// Kept so the success callback can show the uploaded image without reloading it.
 		_bitmap = bitmap ;
-		String suffixString = PublicUtil.getUpload(bitmap, type); 
+		UploadBean suffixString = PublicUtil.getUpload(bitmap, type); 
 		RequestAPIUtil.requestAPI(this, new UploadRequestBean(
 				suffixString, GlobeConfig.getPatientId()),
 				UploadResponseBean.class, true, Integer.valueOf(10106));
