@@ -140,6 +140,7 @@ public class StubServer {
         PointsOperations.register(this);
         DeviceOperations.register(this);
         HomeOperations.register(this);
+        TslOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */
