@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.HomeOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,8 @@ public class PersonalInformationTest {
 
     @Test
     public void basicProfileOfANewPatientIsSavedOnTheServer() {
+        HomeOperations.content(server).questionType("1", "控制血糖").questionType("2", "减轻体重")
+                .questionType("3", "饮食指导").questionType("4", "运动指导").questionType("5", "用药咨询");
         LoginCodeActivity login = LoginSteps.throughSplashToLogin();
         LoginSteps.type(login, R.id.login_et_account, PHONE);
         login.findViewById(R.id.login_tv_verify_code).performClick();

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): the patient's account around login: sign-in through
- * WeChat or QQ and binding a phone to it, the older registration, the labels and dictionaries that the
- * profile screens are filled from, and the "about" text. Verify codes, a new password, the avatar and
- * saving the profile are served by MineOperations.
+ * WeChat or QQ and binding a phone to it, the older registration, the dictionaries that the profile
+ * screens are filled from, and the "about" text. Verify codes, a new password, the avatar and saving the
+ * profile are served by MineOperations, the labels of the basic profile (question types) by HomeOperations.
  */
 package stubs.server;
 
@@ -17,9 +17,6 @@ final class AccountOperations {
 
     /** The server's dictionaries by code: the entries' keys and names. */
     static final Map<Integer, Map<Integer, String>> DICTIONARIES = new LinkedHashMap<>();
-    /** The labels a new patient picks what they want help with from. */
-    static final String[] QUESTION_TYPES = {"控制血糖", "减轻体重", "饮食指导", "运动指导", "用药咨询"};
-
     static {
         dictionary(6, 1, MedicineOperations.CATEGORIES);
         dictionary(9, 1, "卧床休息", "轻体力劳动", "中体力劳动", "重体力劳动");
@@ -114,20 +111,6 @@ final class AccountOperations {
         server.on(10109, call -> {
             JsonObject reply = new JsonObject();
             reply.add("recordList", new JsonArray());
-            return reply;
-        });
-        // the labels a new patient picks what they want help with from
-        server.on(150106, call -> {
-            JsonArray list = new JsonArray();
-            for (int i = 0; i < QUESTION_TYPES.length; i++) {
-                JsonObject item = new JsonObject();
-                item.addProperty("dataId", String.valueOf(i + 1));
-                item.addProperty("key", String.valueOf(i + 1));
-                item.addProperty("value", QUESTION_TYPES[i]);
-                list.add(item);
-            }
-            JsonObject reply = new JsonObject();
-            reply.add("data", list);
             return reply;
         });
         // a dictionary by its code (the older food-type request names it "type"); registered after

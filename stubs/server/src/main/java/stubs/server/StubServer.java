@@ -136,6 +136,11 @@ public class StubServer {
         RecordOperations.register(this);
         SugarOperations.register(this);
         SportOperations.register(this);
+        AskOperations.register(this);
+        PointsOperations.register(this);
+        DeviceOperations.register(this);
+        HomeOperations.register(this);
+        TslOperations.register(this);
         AccountOperations.register(this);
     }
 
