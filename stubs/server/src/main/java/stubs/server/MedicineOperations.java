@@ -40,6 +40,9 @@ final class MedicineOperations {
         // the drug categories (dictionary 6)
         server.on(10000102, call -> {
             int code = call.body.has("code") ? call.integer("code") : call.integer("type");
+            if (code == 3) {
+                return FoodOperations.categories(call.server);
+            }
             if (code != 6) {
                 throw new StubServer.Refusal("没有这个字典: " + code);
             }

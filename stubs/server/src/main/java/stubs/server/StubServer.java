@@ -135,6 +135,7 @@ public class StubServer {
         MedicineOperations.register(this);
         RecordOperations.register(this);
         SugarOperations.register(this);
+        FoodOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */

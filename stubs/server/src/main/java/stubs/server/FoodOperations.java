@@ -1,0 +1,409 @@
+/*
+ * Part of the stand-in server (see StubServer): the food catalogue (categories and foods, which a test adds with
+ * addCategory / addFood) and the patient's meals ("meal" records: one per food eaten, saved, listed by day and
+ * by month, edited, deleted and analysed by the diet screens).
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.WeakHashMap;
+
+public final class FoodOperations {
+
+    private static final String KIND = "meal";
+    /** The food catalogue of each server: categories and foods (calorie and nutrients per amount grams). */
+    private static final Map<StubServer, Catalogue> CATALOGUES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static final class Catalogue {
+        final List<JsonObject> categories = new ArrayList<>();
+        final List<JsonObject> foods = new ArrayList<>();
+    }
+
+    private FoodOperations() {
+    }
+
+    private static Catalogue catalogue(StubServer server) {
+        synchronized (CATALOGUES) {
+            Catalogue c = CATALOGUES.get(server);
+            if (c == null) {
+                c = new Catalogue();
+                CATALOGUES.put(server, c);
+            }
+            return c;
+        }
+    }
+
+    /** Adds a food category (dictionary 3) to the server's catalogue. */
+    public static void addCategory(StubServer server, int key, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("key", key);
+        item.addProperty("value", name);
+        Catalogue c = catalogue(server);
+        synchronized (c) {
+            c.categories.add(item);
+        }
+    }
+
+    /** Adds a food: calorie (kcal) and carbohydrate, protein and fat (g) in amount grams. */
+    public static void addFood(StubServer server, int id, int category, String name, int amount, int calorie,
+                               double carbohydrate, double protein, double fat) {
+        JsonObject food = new JsonObject();
+        food.addProperty("id", id);
+        food.addProperty("foodId", id);
+        food.addProperty("name", name);
+        food.addProperty("thumb", "");
+        food.addProperty("category", category);
+        food.addProperty("amount", String.valueOf(amount));
+        food.addProperty("calorie", String.valueOf(calorie));
+        food.addProperty("carbohydrate", carbohydrate);
+        food.addProperty("protein", protein);
+        food.addProperty("fat", fat);
+        Catalogue c = catalogue(server);
+        synchronized (c) {
+            c.foods.add(food);
+        }
+    }
+
+    static void register(StubServer server) {
+        // one page (100 a page) of foods of a category, or of all foods whose name holds the keyword
+        server.on(101101, call -> {
+            String word = call.string("keyword").trim();
+            int category = call.integer("categoryId");
+            int page = Math.max(1, call.integer("page"));
+            int size = call.integer("pageSize") > 0 ? call.integer("pageSize") : 100;
+            List<JsonObject> found = new ArrayList<>();
+            Catalogue c = catalogue(call.server);
+            synchronized (c) {
+                for (JsonObject f : c.foods) {
+                    boolean match = word.isEmpty()
+                            ? f.get("category").getAsInt() == category
+                            : f.get("name").getAsString().contains(word);
+                    if (match) {
+                        found.add(f);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                list.add(found.get(i).deepCopy());
+            }
+            return data(list);
+        });
+        // save the foods of one meal: mealType (1-6), date "yyyy-MM-dd HH:mm", foodList
+        server.on(15030301, call -> {
+            StubServer.Patient patient = call.patient();
+            String date = call.string("date");
+            if (date.length() < 10) {
+                throw new StubServer.Refusal("请选择记录时间");
+            }
+            JsonElement foods = call.body.get("foodList");
+            if (foods == null || !foods.isJsonArray() || foods.getAsJsonArray().size() == 0) {
+                throw new StubServer.Refusal("请选择食物");
+            }
+            synchronized (patient) {
+                List<JsonObject> meals = patient.records(KIND);
+                for (JsonElement e : foods.getAsJsonArray()) {
+                    JsonObject f = e.getAsJsonObject();
+                    JsonObject meal = new JsonObject();
+                    meal.addProperty("dataId", nextId(meals));
+                    meal.addProperty("mealType", call.integer("mealType"));
+                    meal.addProperty("date", date);
+                    int foodId = f.has("foodId") ? f.get("foodId").getAsInt() : 0;
+                    meal.addProperty("foodId", foodId == 0 ? "" : String.valueOf(foodId));
+                    meal.addProperty("foodName", str(f, "foodName"));
+                    meal.addProperty("foodThumb", str(f, "foodThumb"));
+                    meal.addProperty("amount", str(f, "amount"));
+                    meal.addProperty("calorie", f.has("calorie") ? f.get("calorie").getAsInt() : 0);
+                    JsonObject food = food(call.server, foodId);
+                    meal.addProperty("foodCategory", food == null ? "" : food.get("category").getAsString());
+                    meals.add(meal);
+                }
+            }
+            return data("添加成功");
+        });
+        // change the amount of one food eaten (foodRelId); its calorie follows the amount
+        server.on(15030302, call -> {
+            JsonObject meal = meal(call.patient(), call.integer("foodRelId"));
+            int amount;
+            try {
+                amount = Integer.parseInt(call.string("foodAmount").trim());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (amount <= 0) {
+                throw new StubServer.Refusal("请输入食物的重量");
+            }
+            int oldAmount = asInt(meal.get("amount"));
+            if (oldAmount > 0) {
+                meal.addProperty("calorie", (int) (asInt(meal.get("calorie")) * (double) amount / oldAmount));
+            }
+            meal.addProperty("amount", String.valueOf(amount));
+            return data("修改成功");
+        });
+        // delete one food eaten
+        server.on(15030303, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject meal = meal(patient, call.integer("foodRelId"));
+            synchronized (patient) {
+                patient.records(KIND).remove(meal);
+            }
+            return data("删除成功");
+        });
+        // the meals of one day, by meal type, with the day's calories and the recommendation
+        server.on(15030304, call -> {
+            StubServer.Patient patient = call.patient();
+            String day = call.string("date");
+            int recommend = recommend(patient);
+            Map<Integer, List<JsonObject>> byType = new TreeMap<>();
+            int total = 0;
+            for (JsonObject m : mealsOf(patient, day)) {
+                int type = m.get("mealType").getAsInt();
+                if (!byType.containsKey(type)) {
+                    byType.put(type, new ArrayList<>());
+                }
+                byType.get(type).add(m);
+                total += asInt(m.get("calorie"));
+            }
+            JsonArray mealList = new JsonArray();
+            for (Map.Entry<Integer, List<JsonObject>> e : byType.entrySet()) {
+                JsonObject meal = new JsonObject();
+                meal.addProperty("mealType", String.valueOf(e.getKey()));
+                int calorie = 0;
+                JsonArray foods = new JsonArray();
+                for (JsonObject m : e.getValue()) {
+                    calorie += asInt(m.get("calorie"));
+                    JsonObject f = m.deepCopy();
+                    f.addProperty("calorie", m.get("calorie").getAsString());
+                    foods.add(f);
+                }
+                meal.addProperty("calorie", String.valueOf(calorie));
+                double[] share = mealShare(e.getKey());
+                meal.addProperty("calorieLow", String.valueOf(Math.round(recommend * share[0])));
+                meal.addProperty("calorieHigh", String.valueOf(Math.round(recommend * share[1])));
+                meal.add("recordFoodRelList", foods);
+                mealList.add(meal);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("calorie", String.valueOf(total));
+            reply.addProperty("calorieRecommend", String.valueOf(recommend));
+            reply.addProperty("calorieHistogramUrl", "http://food.healthapp.example/calorie/histogram");
+            reply.add("recordFoodMealList", mealList);
+            return data(reply);
+        });
+        // the days with meals, newest first, a page at a time (date, weekday, calories)
+        server.on(15030305, call -> {
+            StubServer.Patient patient = call.patient();
+            TreeMap<String, Integer> days = new TreeMap<>(Collections.reverseOrder());
+            for (JsonObject m : snapshot(patient)) {
+                String day = m.get("date").getAsString().substring(0, 10);
+                days.put(day, (days.containsKey(day) ? days.get(day) : 0) + asInt(m.get("calorie")));
+            }
+            int page = Math.max(1, call.body.has("pageNum") ? call.integer("pageNum") : call.integer("page"));
+            int size = call.integer("pageSize") > 0 ? call.integer("pageSize") : 20;
+            List<String> keys = new ArrayList<>(days.keySet());
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(keys.size(), page * size); i++) {
+                JsonObject day = new JsonObject();
+                day.addProperty("recordDate", keys.get(i));
+                day.addProperty("recordWeek", weekday(keys.get(i)));
+                day.addProperty("calorie", String.valueOf(days.get(keys.get(i))));
+                list.add(day);
+            }
+            return data(list);
+        });
+        // the calories of each day of the month of date, and the recommended range
+        server.on(15030306, call -> {
+            StubServer.Patient patient = call.patient();
+            String month = call.string("date").length() >= 7 ? call.string("date").substring(0, 7) : "";
+            TreeMap<String, Integer> days = new TreeMap<>();
+            for (JsonObject m : snapshot(patient)) {
+                String day = m.get("date").getAsString().substring(0, 10);
+                if (day.startsWith(month)) {
+                    days.put(day, (days.containsKey(day) ? days.get(day) : 0) + asInt(m.get("calorie")));
+                }
+            }
+            int recommend = recommend(patient);
+            JsonObject range = new JsonObject();
+            range.addProperty("calorieLow", String.valueOf(Math.round(recommend * 0.9)));
+            range.addProperty("calorieHigh", String.valueOf(Math.round(recommend * 1.1)));
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Integer> e : days.entrySet()) {
+                JsonObject day = new JsonObject();
+                day.addProperty("recordDate", e.getKey());
+                day.addProperty("calorie", String.valueOf(e.getValue()));
+                list.add(day);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("foodRecommend", range);
+            reply.add("recordFoodList", list);
+            return data(reply);
+        });
+        // the diet analysis of one day: each main meal's share of the day's calories (its added dishes counted
+        // with it) and the shares of energy from carbohydrate, protein and fat, each rated -1 low, 0 normal, 1 high
+        server.on(15030307, call -> {
+            StubServer.Patient patient = call.patient();
+            int[] mealCalorie = new int[3];
+            double carbohydrate = 0, protein = 0, fat = 0;
+            int total = 0;
+            for (JsonObject m : mealsOf(patient, call.string("date"))) {
+                int calorie = asInt(m.get("calorie"));
+                mealCalorie[(m.get("mealType").getAsInt() - 1) / 2] += calorie;
+                total += calorie;
+                JsonObject food = food(call.server, asInt(m.get("foodId")));
+                if (food != null) {
+                    double part = (double) asInt(m.get("amount")) / food.get("amount").getAsInt();
+                    carbohydrate += food.get("carbohydrate").getAsDouble() * part;
+                    protein += food.get("protein").getAsDouble() * part;
+                    fat += food.get("fat").getAsDouble() * part;
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("mealRateUrl", "http://food.healthapp.example/rate/meal");
+            reply.addProperty("nutritionRateUrl", "http://food.healthapp.example/rate/nutrition");
+            String[] meals = {"breakfast", "lunch", "supper"};
+            for (int i = 0; i < 3; i++) {
+                if (mealCalorie[i] > 0) {
+                    int rate = (int) Math.round(mealCalorie[i] * 100.0 / total);
+                    double[] share = mealShare(i * 2 + 1);
+                    reply.addProperty(meals[i] + "CalorieRate", String.valueOf(rate));
+                    reply.addProperty(meals[i] + "CalorieResult", String.valueOf(rating(rate, share[0] * 100, share[1] * 100)));
+                }
+            }
+            double energy = carbohydrate * 4 + protein * 4 + fat * 9;
+            nutrient(reply, "carbohydrate", carbohydrate, carbohydrate * 4, energy, 50, 65);
+            nutrient(reply, "protein", protein, protein * 4, energy, 15, 20);
+            nutrient(reply, "fat", fat, fat * 9, energy, 20, 30);
+            return data(reply);
+        });
+    }
+
+    /** The food categories (dictionary 3), asked for with the dictionary call of MedicineOperations. */
+    static JsonObject categories(StubServer server) {
+        JsonArray list = new JsonArray();
+        Catalogue c = catalogue(server);
+        synchronized (c) {
+            for (JsonObject item : c.categories) {
+                list.add(item.deepCopy());
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", list);
+        return reply;
+    }
+
+    private static void nutrient(JsonObject reply, String name, double grams, double kcal, double energy, int low, int high) {
+        int rate = energy > 0 ? (int) Math.round(kcal * 100 / energy) : 0;
+        reply.addProperty(name, String.valueOf(Math.round(grams)));
+        reply.addProperty(name + "Rate", String.valueOf(rate));
+        reply.addProperty(name + "Result", String.valueOf(rating(rate, low, high)));
+    }
+
+    private static int rating(int rate, double low, double high) {
+        return rate < low ? -1 : rate > high ? 1 : 0;
+    }
+
+    /** The share of the day's recommended calories for a meal type: breakfast 20-30 %, lunch and dinner 30-40 %. */
+    private static double[] mealShare(int mealType) {
+        return mealType <= 2 ? new double[]{0.2, 0.3} : new double[]{0.3, 0.4};
+    }
+
+    /**
+     * The recommended calories of a day: ideal weight (height - 105 kg) times the calories a kg needs for the
+     * patient's labour intensity (1 light 30, 2 medium 35, 3 heavy 40, else resting 25).
+     */
+    static int recommend(StubServer.Patient patient) {
+        int height = patient.info.has("height") ? (int) patient.info.get("height").getAsDouble() : 0;
+        int labour = patient.info.has("labourIntensity") ? asInt(patient.info.get("labourIntensity")) : 0;
+        int perKg = labour == 1 ? 30 : labour == 2 ? 35 : labour == 3 ? 40 : 25;
+        return Math.max(0, height - 105) * perKg;
+    }
+
+    private static JsonObject food(StubServer server, int id) {
+        Catalogue c = catalogue(server);
+        synchronized (c) {
+            for (JsonObject f : c.foods) {
+                if (f.get("id").getAsInt() == id) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject meal(StubServer.Patient patient, int dataId) throws StubServer.Refusal {
+        for (JsonObject m : snapshot(patient)) {
+            if (m.get("dataId").getAsInt() == dataId) {
+                return m;
+            }
+        }
+        throw new StubServer.Refusal("没有这条饮食记录");
+    }
+
+    private static List<JsonObject> mealsOf(StubServer.Patient patient, String day) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : snapshot(patient)) {
+            if (!day.isEmpty() && m.get("date").getAsString().startsWith(day)) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    private static List<JsonObject> snapshot(StubServer.Patient patient) {
+        synchronized (patient) {
+            return new ArrayList<>(patient.records(KIND));
+        }
+    }
+
+    private static int nextId(List<JsonObject> meals) {
+        int id = 0;
+        for (JsonObject m : meals) {
+            id = Math.max(id, m.get("dataId").getAsInt());
+        }
+        return id + 1;
+    }
+
+    private static String weekday(String day) {
+        String[] names = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(Integer.parseInt(day.substring(0, 4)), Integer.parseInt(day.substring(5, 7)) - 1,
+                Integer.parseInt(day.substring(8, 10)));
+        return names[c.get(java.util.Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int asInt(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return 0;
+        }
+        try {
+            return (int) Double.parseDouble(e.getAsString().trim());
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
+    }
+
+    private static JsonObject data(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject data(String data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("data", data);
+        return reply;
+    }
+}
