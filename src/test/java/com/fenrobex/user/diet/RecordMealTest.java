@@ -68,8 +68,19 @@ public class RecordMealTest {
         AppDriver.idle(300);
         main.findViewById(R.id.fragment_plus_tv_add_eat_record).performClick();
         FoodActivity food = AppDriver.next(FoodActivity.class);
-        AppDriver.idle(800);
+        waitFor(() -> text(food, R.id.recommendKcalTv).length() > 0);
         return food;
+    }
+
+    /** Runs the app until the condition holds (the server's answer has arrived), at most 10 s. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppDriver.idle(100);
+        }
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Picks the food at a row of the right-hand list and eats the grams given. */
@@ -90,16 +101,17 @@ public class RecordMealTest {
         assertEquals("1950", ((TextView) food.findViewById(R.id.recommendKcalTv)).getText().toString());
         food.findViewById(R.id.tv_add_breakfast).performClick();
         AddFoodListNewActivity add = AppDriver.next(AddFoodListNewActivity.class);
-        AppDriver.idle(800);
+        ListView homeList = add.findViewById(R.id.homeLv);
+        waitFor(() -> homeList.getAdapter().getCount() == 2 && ((ListView) add.findViewById(R.id.menuLv)).getAdapter() != null);
         AppDriver.show(add);
         pick(add, 1, "150");      // 馒头 150 g: 334 kcal
         ListView menu = add.findViewById(R.id.menuLv);
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 0);
-        AppDriver.idle(800);
+        waitFor(() -> homeList.getAdapter().getCount() == 1);
         pick(add, 0, "50");       // 鸡蛋 50 g: 72 kcal
         assertEquals("406千卡", ((TextView) add.findViewById(R.id.totalCalorieTv)).getText().toString());
         add.findViewById(R.id.submitFoodLl).performClick();
-        AppDriver.idle(1000);
+        waitFor(() -> text(food, R.id.eatkcalTv).equals("406"));
 
         AppDriver.show(food);
         assertEquals("406", ((TextView) food.findViewById(R.id.eatkcalTv)).getText().toString());
@@ -113,7 +125,7 @@ public class RecordMealTest {
         // the analysis of the day: breakfast only, the energy shares of the nutrients
         food.findViewById(R.id.dietAnalysisRl).performClick();
         FoodAnalysisActivity analysis = AppDriver.next(FoodAnalysisActivity.class);
-        AppDriver.idle(800);
+        waitFor(() -> ((ListView) analysis.findViewById(R.id.nutrition_list)).getAdapter().getCount() > 0);
         AppDriver.show(analysis);
         ListView meals = analysis.findViewById(R.id.meal_list);
         assertEquals(1, meals.getAdapter().getCount());
@@ -134,6 +146,40 @@ public class RecordMealTest {
     private static String row(ListView list, int position, int id) {
         View item = list.getAdapter().getView(position, null, list);
         return ((TextView) item.findViewById(id)).getText().toString();
+    }
+
+    /** A food eaten is deleted from the day's list; the day's calories drop by its calories. */
+    @Test
+    public void deletedFoodLeavesTheDay() {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        List<JsonObject> meals = server.patientByMobile(PHONE, true).records("meal");
+        meals.add(eaten(1, "11", "米饭", "200", 232, today + " 12:10"));
+        meals.add(eaten(2, "21", "鸡蛋", "50", 72, today + " 12:10"));
+        FoodActivity food = openDiet();
+        assertEquals("304", ((TextView) food.findViewById(R.id.eatkcalTv)).getText().toString());
+        ListView lunch = food.findViewById(R.id.lunchList);
+        lunch.performItemClick(lunch.getAdapter().getView(1, null, lunch), 1, 0);
+        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        dialog.getContentView().findViewById(R.id.deleteLl).performClick();
+        waitFor(() -> text(food, R.id.eatkcalTv).equals("232"));
+        assertEquals("232", ((TextView) food.findViewById(R.id.eatkcalTv)).getText().toString());
+        assertEquals("232千卡", ((TextView) food.findViewById(R.id.tv_lunch_eat_kcal)).getText().toString());
+        assertEquals(1, meals.size());
+        assertEquals("米饭", meals.get(0).get("foodName").getAsString());
+    }
+
+    private static JsonObject eaten(int dataId, String foodId, String name, String amount, int calorie, String date) {
+        JsonObject meal = new JsonObject();
+        meal.addProperty("dataId", dataId);
+        meal.addProperty("mealType", 3);
+        meal.addProperty("date", date);
+        meal.addProperty("foodId", foodId);
+        meal.addProperty("foodName", name);
+        meal.addProperty("foodThumb", "");
+        meal.addProperty("foodCategory", "1");
+        meal.addProperty("amount", amount);
+        meal.addProperty("calorie", calorie);
+        return meal;
     }
 
     /** Analysis of a day without meals is refused with the screen's message. */

@@ -73,7 +73,7 @@ public final class FoodOperations {
     }
 
     static void register(StubServer server) {
-        // one page (100 a page) of foods of a category, or of all foods whose name holds the keyword
+        // one page (100 a page) of foods of a category (0: all), or of all foods whose name holds the keyword
         server.on(101101, call -> {
             String word = call.string("keyword").trim();
             int category = call.integer("categoryId");
@@ -84,7 +84,7 @@ public final class FoodOperations {
             synchronized (c) {
                 for (JsonObject f : c.foods) {
                     boolean match = word.isEmpty()
-                            ? f.get("category").getAsInt() == category
+                            ? category == 0 || f.get("category").getAsInt() == category
                             : f.get("name").getAsString().contains(word);
                     if (match) {
                         found.add(f);

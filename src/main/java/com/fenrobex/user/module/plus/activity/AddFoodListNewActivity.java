@@ -295,9 +295,10 @@ public class AddFoodListNewActivity extends BaseActivity
 
         foodLogic = new FoodLogic();
         // Both requests are asynchronous: categories return through onSuccessCallBack and foods
-        // through onEventMainThread.
+        // through onEventMainThread. The first page of foods is asked for by refreshView itself
+        // (onScrollBottomRefresh) when its empty list is first laid out; asking here too loaded
+        // page 1 twice and listed every food twice.
         requestFoodType();
-        requestFoodList(cid, "");
     }
 
     /**
