@@ -1,0 +1,193 @@
+package com.fenrobex.user.diet;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.plus.activity.AddFoodListNewActivity;
+import com.fenrobex.user.module.plus.activity.FoodActivity;
+import com.fenrobex.user.module.plus.activity.FoodAnalysisActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.FoodOperations;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Meals: pick foods for breakfast from the records tab, see the day's calories, analyse the day. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordMealTest {
+    private static final String PHONE = "13700139001";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        FoodOperations.addCategory(server, 1, "谷薯类");
+        FoodOperations.addCategory(server, 2, "蛋类");
+        // per 100 g: calorie, carbohydrate, protein, fat
+        FoodOperations.addFood(server, 11, 1, "米饭", 100, 116, 25.9, 2.6, 0.3);
+        FoodOperations.addFood(server, 12, 1, "馒头", 100, 223, 47.0, 7.0, 1.1);
+        FoodOperations.addFood(server, 21, 2, "鸡蛋", 100, 144, 2.8, 13.3, 8.8);
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void completeProfile() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.info.addProperty("diabetesType", "0");
+        patient.info.addProperty("labourIntensity", "1");
+        patient.records("meal").clear();
+    }
+
+    private FoodActivity openDiet() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_eat_record).performClick();
+        FoodActivity food = AppDriver.next(FoodActivity.class);
+        waitFor(() -> text(food, R.id.recommendKcalTv).length() > 0);
+        return food;
+    }
+
+    /** Runs the app until the condition holds (the server's answer has arrived), at most 10 s. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppDriver.idle(100);
+        }
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the food at a row of the right-hand list and eats the grams given. */
+    private static void pick(AddFoodListNewActivity add, int row, String grams) {
+        ListView foods = add.findViewById(R.id.homeLv);
+        View item = foods.getAdapter().getView(row, null, foods);
+        item.findViewById(R.id.foodAddIv).performClick();
+        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = dialog.getContentView();
+        ((EditText) content.findViewById(R.id.countEt)).setText(grams);
+        content.findViewById(R.id.dialog_btn_ensure).performClick();
+    }
+
+    @Test
+    public void breakfastCaloriesAreSummedFromTheFoodsChosen() {
+        FoodActivity food = openDiet();
+        // 170 cm, light labour: (170 - 105) * 30
+        assertEquals("1950", ((TextView) food.findViewById(R.id.recommendKcalTv)).getText().toString());
+        food.findViewById(R.id.tv_add_breakfast).performClick();
+        AddFoodListNewActivity add = AppDriver.next(AddFoodListNewActivity.class);
+        ListView homeList = add.findViewById(R.id.homeLv);
+        waitFor(() -> homeList.getAdapter().getCount() == 2 && ((ListView) add.findViewById(R.id.menuLv)).getAdapter() != null);
+        AppDriver.show(add);
+        pick(add, 1, "150");      // 馒头 150 g: 334 kcal
+        ListView menu = add.findViewById(R.id.menuLv);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 0);
+        waitFor(() -> homeList.getAdapter().getCount() == 1);
+        pick(add, 0, "50");       // 鸡蛋 50 g: 72 kcal
+        assertEquals("406千卡", ((TextView) add.findViewById(R.id.totalCalorieTv)).getText().toString());
+        add.findViewById(R.id.submitFoodLl).performClick();
+        waitFor(() -> text(food, R.id.eatkcalTv).equals("406"));
+
+        AppDriver.show(food);
+        assertEquals("406", ((TextView) food.findViewById(R.id.eatkcalTv)).getText().toString());
+        assertEquals("406千卡", ((TextView) food.findViewById(R.id.tv_breakfast_eat_kcal)).getText().toString());
+        assertEquals("1544", ((TextView) food.findViewById(R.id.tv_remain_kcal)).getText().toString());
+        List<JsonObject> saved = server.patientByMobile(PHONE, false).records("meal");
+        assertEquals(2, saved.size());
+        assertEquals("150", saved.get(0).get("amount").getAsString());
+        assertEquals(1, saved.get(0).get("mealType").getAsInt());
+
+        // the analysis of the day: breakfast only, the energy shares of the nutrients
+        food.findViewById(R.id.dietAnalysisRl).performClick();
+        FoodAnalysisActivity analysis = AppDriver.next(FoodAnalysisActivity.class);
+        waitFor(() -> ((ListView) analysis.findViewById(R.id.nutrition_list)).getAdapter().getCount() > 0);
+        AppDriver.show(analysis);
+        ListView meals = analysis.findViewById(R.id.meal_list);
+        assertEquals(1, meals.getAdapter().getCount());
+        assertEquals("100%", row(meals, 0, R.id.tv_percent));
+        assertEquals("偏高", row(meals, 0, R.id.tv_status));
+        // carbohydrate 71.9 g, protein 17.15 g, fat 6.05 g: 288, 69 and 54 of 411 kcal
+        ListView nutrients = analysis.findViewById(R.id.nutrition_list);
+        assertEquals(3, nutrients.getAdapter().getCount());
+        assertEquals("72克", row(nutrients, 0, R.id.tv_count));
+        assertEquals("70%", row(nutrients, 0, R.id.tv_percent));
+        assertEquals("偏高", row(nutrients, 0, R.id.tv_status));
+        assertEquals("17%", row(nutrients, 1, R.id.tv_percent));
+        assertEquals("正常", row(nutrients, 1, R.id.tv_status));
+        assertEquals("13%", row(nutrients, 2, R.id.tv_percent));
+        assertEquals("偏低", row(nutrients, 2, R.id.tv_status));
+    }
+
+    private static String row(ListView list, int position, int id) {
+        View item = list.getAdapter().getView(position, null, list);
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+
+    /** A food eaten is deleted from the day's list; the day's calories drop by its calories. */
+    @Test
+    public void deletedFoodLeavesTheDay() {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        List<JsonObject> meals = server.patientByMobile(PHONE, true).records("meal");
+        meals.add(eaten(1, "11", "米饭", "200", 232, today + " 12:10"));
+        meals.add(eaten(2, "21", "鸡蛋", "50", 72, today + " 12:10"));
+        FoodActivity food = openDiet();
+        assertEquals("304", ((TextView) food.findViewById(R.id.eatkcalTv)).getText().toString());
+        ListView lunch = food.findViewById(R.id.lunchList);
+        lunch.performItemClick(lunch.getAdapter().getView(1, null, lunch), 1, 0);
+        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        dialog.getContentView().findViewById(R.id.deleteLl).performClick();
+        waitFor(() -> text(food, R.id.eatkcalTv).equals("232"));
+        assertEquals("232", ((TextView) food.findViewById(R.id.eatkcalTv)).getText().toString());
+        assertEquals("232千卡", ((TextView) food.findViewById(R.id.tv_lunch_eat_kcal)).getText().toString());
+        assertEquals(1, meals.size());
+        assertEquals("米饭", meals.get(0).get("foodName").getAsString());
+    }
+
+    private static JsonObject eaten(int dataId, String foodId, String name, String amount, int calorie, String date) {
+        JsonObject meal = new JsonObject();
+        meal.addProperty("dataId", dataId);
+        meal.addProperty("mealType", 3);
+        meal.addProperty("date", date);
+        meal.addProperty("foodId", foodId);
+        meal.addProperty("foodName", name);
+        meal.addProperty("foodThumb", "");
+        meal.addProperty("foodCategory", "1");
+        meal.addProperty("amount", amount);
+        meal.addProperty("calorie", calorie);
+        return meal;
+    }
+
+    /** Analysis of a day without meals is refused with the screen's message. */
+    @Test
+    public void analysisOfAnEmptyDayIsRefused() {
+        FoodActivity food = openDiet();
+        food.findViewById(R.id.dietAnalysisRl).performClick();
+        AppDriver.idle(300);
+        assertEquals("您还没有添加饮食记录～", ShadowToast.getTextOfLatestToast());
+    }
+}
