@@ -141,6 +141,7 @@ public class StubServer {
         DeviceOperations.register(this);
         HomeOperations.register(this);
         TslOperations.register(this);
+        FoodOperations.register(this);
         AccountOperations.register(this);
     }
 
