@@ -18,7 +18,6 @@ final class AccountOperations {
     /** The server's dictionaries by code: the entries' keys and names. */
     static final Map<Integer, Map<Integer, String>> DICTIONARIES = new LinkedHashMap<>();
     static {
-        dictionary(6, 1, MedicineOperations.CATEGORIES);
         dictionary(9, 1, "卧床休息", "轻体力劳动", "中体力劳动", "重体力劳动");
         dictionary(12, 1, "2型糖尿病", "1型糖尿病", "糖尿病前期", "妊娠糖尿病", "无");
         dictionary(35, 1, "良好", "偶尔超标", "总是超标");
@@ -92,20 +91,19 @@ final class AccountOperations {
             reply.add("patient", LoginOperations.patientJson(patient));
             return reply;
         });
-        // the patient's data: the older registration's second step (sex, birthday, height, weight,
-        // diabetes type) and the settings' sugar-bound switch (as MineOperations keeps it; this one,
-        // registered after it, serves both)
+        // the patient's data: the older registration's second step sends sex, birthday, height, weight
+        // and diabetes type; the rest of the call is left to the part that registered it before
+        StubServer.Operation otherPatientUpdate = server.operation(20107);
         server.on(20107, call -> {
             StubServer.Patient patient = call.patient();
             JsonObject sent = call.body.has("patient") && call.body.get("patient").isJsonObject()
                     ? call.body.getAsJsonObject("patient") : new JsonObject();
-            copy(sent, "uplowsetSwitch", patient.info, "uplowsetSwitch");
             copy(sent, "sex", patient.info, "gender");
             copy(sent, "birthday", patient.info, "birth");
             copy(sent, "height", patient.info, "height");
             copy(sent, "weight", patient.info, "weight");
             copy(sent, "type", patient.info, "diabetesType");
-            return LoginOperations.loginReply(patient);
+            return otherPatientUpdate != null ? otherPatientUpdate.handle(call) : LoginOperations.loginReply(patient);
         });
         // banners of one type (9: the health page after registering); this server has none
         server.on(10109, call -> {
@@ -113,12 +111,16 @@ final class AccountOperations {
             reply.add("recordList", new JsonArray());
             return reply;
         });
-        // a dictionary by its code (the older food-type request names it "type"); registered after
-        // MedicineOperations, this one serves its drug categories (6) too
+        // a dictionary by its code (the older food-type request names it "type"); the codes of this
+        // part's screens are answered here, the others by the parts that registered them before
+        StubServer.Operation otherDictionaries = server.operation(10000102);
         server.on(10000102, call -> {
             int code = call.body.has("code") ? call.integer("code") : call.integer("type");
             Map<Integer, String> entries = DICTIONARIES.get(code);
             if (entries == null) {
+                if (otherDictionaries != null) {
+                    return otherDictionaries.handle(call);
+                }
                 throw new StubServer.Refusal("没有这个字典: " + code);
             }
             JsonArray list = new JsonArray();

@@ -150,6 +150,11 @@ public class StubServer {
         operations.put(String.valueOf(actIdOrName), operation);
     }
 
+    /** The operation registered for the actId or name, or null (so that a later part can extend it). */
+    public Operation operation(Object actIdOrName) {
+        return operations.get(String.valueOf(actIdOrName));
+    }
+
     /** Starts on a free port of 127.0.0.1 (or the given port) and returns the port. */
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
