@@ -43,6 +43,14 @@ public abstract class BaseSearchPresenter<V extends ISearchBaseView> extends Bas
         
     }
     
+    /** Opens the box on first use; false when the store could not be opened (no history then). */
+    private boolean openBox(){
+        if(box == null && ThirdPartyUtil.mBoxState != null){
+            box = ThirdPartyUtil.mBoxState.boxFor(SearchHistoryItemBean.class);
+        }
+        return box != null;
+    }
+
     protected int getMaxLimit(){
         return MAXLIMIT;
     }
@@ -52,8 +60,8 @@ public abstract class BaseSearchPresenter<V extends ISearchBaseView> extends Bas
      * When nothing matches, the view is not called and any history it already shows stays.
      */
     public void loadLocalData(){
-        if(box == null){
-            box = ThirdPartyUtil.mBoxState.boxFor(SearchHistoryItemBean.class);
+        if(!openBox()){
+            return;
         }
         // find(offset 0, limit): with 8 stored entries and the default limit, only the 5 newest by
         // createTime are returned.
@@ -103,8 +111,8 @@ public abstract class BaseSearchPresenter<V extends ISearchBaseView> extends Bas
      * is deleted here; the limit applies only when reading.
      */
     public void add2SearchHistory(String vs){
-        if(box == null){
-            box = ThirdPartyUtil.mBoxState.boxFor(SearchHistoryItemBean.class);
+        if(!openBox()){
+            return;
         }
         SearchHistoryItemBean bean = box.query()
                 .equal(SearchHistoryItemBean_.userId, GlobeConfig.getPatientId())
