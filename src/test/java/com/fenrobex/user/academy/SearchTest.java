@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 /** The academy's unified search: articles found by a keyword, and an empty keyword refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    private static final String PHONE = "13600136004";
     private static StubServer server;
 
     @BeforeClass
@@ -45,7 +46,7 @@ public class SearchTest {
 
     @Test
     public void keywordFindsTheArticlesWithItInTheirTitle() {
-        SearchFragmentContainerActivity results = search("13600136004", "血糖");
+        SearchFragmentContainerActivity results = search("血糖");
         ListView list = Screens.find(Screens.fragment(results, ArticleSearchFragment.class).getView(), ListView.class);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("认识血糖", ((AcademyArticleBean) list.getAdapter().getItem(0)).getWordTitle());
@@ -54,7 +55,7 @@ public class SearchTest {
 
     @Test
     public void anEmptyKeywordOnTheResultPageIsRefused() {
-        SearchFragmentContainerActivity results = search("13600136005", "早餐");
+        SearchFragmentContainerActivity results = search("早餐");
         EditText keyword = results.findViewById(R.id.search_result_et_content);
         keyword.setText("  ");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
@@ -62,8 +63,8 @@ public class SearchTest {
         assertEquals(results.getString(R.string.basic_keyword_notnull), ShadowToast.getTextOfLatestToast());
     }
 
-    private static SearchFragmentContainerActivity search(String phone, String keyword) {
-        View academy = Screens.academy(server, phone);
+    private static SearchFragmentContainerActivity search(String keyword) {
+        View academy = Screens.academy(server, PHONE);
         academy.findViewById(R.id.academy_search_tv).performClick();
         SearchIndexActivity index = AppDriver.next(SearchIndexActivity.class);
         ((EditText) index.findViewById(R.id.search_index_et_content)).setText(keyword);
