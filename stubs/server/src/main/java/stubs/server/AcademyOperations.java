@@ -355,6 +355,71 @@ public final class AcademyOperations {
             }
             return data(course.questions.isEmpty() ? "0" : "1");
         });
+        // the older knowledge library: its article categories with the newest articles (10211), the content of
+        // a category, articles or audio classes (60102), and articles found by a keyword (60104)
+        server.on(10211, call -> {
+            call.patient();
+            Catalogue catalogue = catalogue(call.server);
+            JsonArray categories = new JsonArray();
+            List<JsonObject> contents = new ArrayList<>();
+            synchronized (catalogue) {
+                for (JsonObject c : catalogue.categories) {
+                    if (ARTICLE.equals(c.get("kind").getAsString())) {
+                        JsonObject old = new JsonObject();
+                        old.addProperty("id", c.get("titleId").getAsInt());
+                        old.addProperty("name", c.get("titleName").getAsString());
+                        old.add("imgUrl", c.get("imgUrl"));
+                        categories.add(old);
+                    }
+                }
+                for (int i = catalogue.articles.size() - 1; i >= 0 && contents.size() < RECENT_SIZE; i--) {
+                    contents.add(content(catalogue.articles.get(i)));
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("categoryList", categories);
+            reply.add("contentList", page(contents, call));
+            return reply;
+        });
+        server.on(60102, call -> {
+            call.patient();
+            Catalogue catalogue = catalogue(call.server);
+            int category = call.integer("catagoryId");
+            List<JsonObject> found = new ArrayList<>();
+            synchronized (catalogue) {
+                for (JsonObject a : catalogue.audios) {
+                    if (a.get("categoryId").getAsInt() == category) {
+                        found.add(a);
+                    }
+                }
+                for (JsonObject a : catalogue.articles) {
+                    if (a.get("category").getAsInt() == category) {
+                        found.add(content(a));
+                    }
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", page(found, call));
+            return reply;
+        });
+        server.on(60104, call -> {
+            call.patient();
+            Catalogue catalogue = catalogue(call.server);
+            int category = call.integer("catagoryId");
+            String keyword = call.string("keyWord");
+            List<JsonObject> found = new ArrayList<>();
+            synchronized (catalogue) {
+                for (JsonObject a : catalogue.articles) {
+                    if ((category == 0 || a.get("category").getAsInt() == category)
+                            && keyword != null && a.get("wordTitle").getAsString().contains(keyword)) {
+                        found.add(content(a));
+                    }
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", page(found, call));
+            return reply;
+        });
         // collections (type 4: articles), kept per patient
         server.on(15041302, call -> {
             StubServer.Patient patient = call.patient();
@@ -584,6 +649,18 @@ public final class AcademyOperations {
             }
         }
         return null;
+    }
+
+    /** An article as the older knowledge screens read it (their ContentBean). */
+    private static JsonObject content(JsonObject article) {
+        JsonObject c = new JsonObject();
+        c.addProperty("contentId", article.get("wordId").getAsInt());
+        c.add("title", article.get("wordTitle"));
+        c.add("image", article.get("imgUrl"));
+        c.add("url", article.get("wordUrl"));
+        c.add("time", article.get("wordTime"));
+        c.add("views", article.get("wordBrowserNum"));
+        return c;
     }
 
     private static JsonArray page(List<JsonObject> all, StubServer.Call call) {

@@ -3,6 +3,10 @@ package com.fenrobex.user.common.util;
 import android.content.Context;
 import android.util.TypedValue;
 
+import com.fenrobex.user.R;
+import com.fenrobex.user.common.bean.DividerBean;
+import com.fenrobex.user.common.bean.NormalRecyclerViewItem;
+
 /**
  * Unit conversions for drawing views.
  */
@@ -26,5 +30,15 @@ public class ViewUtil {
     public static int sp2px(Context context, float spValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue,
                 context.getResources().getDisplayMetrics());
+    }
+
+    /** A full-width divider 10dp high that separates list sections (shown by DividerViewHolder). */
+    public static NormalRecyclerViewItem<DividerBean> generateDividerWide() {
+        return new NormalRecyclerViewItem<>(9, new DividerBean(0, 10, 0, 0, 0, 0, R.color.cutline));
+    }
+
+    /** A full-width divider of the colour resource, its height and left margin in dp. */
+    public static NormalRecyclerViewItem<DividerBean> generateCustomDivider(int colorRes, int heightDp, int leftMarginDp) {
+        return new NormalRecyclerViewItem<>(7, new DividerBean(0, heightDp, leftMarginDp, 0, 0, 0, 0, 0, 0, 0, colorRes));
     }
 }

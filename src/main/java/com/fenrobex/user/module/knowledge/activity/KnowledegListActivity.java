@@ -159,13 +159,10 @@ public class KnowledegListActivity extends BaseActivity implements AdapterView.O
             keyword = bundle.getString("keyword", "");
         }
 
-        // A non-empty keyword from the intent starts the screen in search mode.
+        // A non-empty keyword from the intent starts the screen in search mode. The first page of
+        // either mode is asked for by refresh_layout when the empty list is first laid out
+        // (onScrollBottomRefresh); asking here too loaded it twice.
         isSearch = !TextUtils.isEmpty(keyword);
-        if (isSearch) {
-            requestSearchKnowledge(false, keyword, pageNum);
-        } else {
-            requestKnowledgeList(false, pageNum);
-        }
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.knowledge.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
-import com.fenrobex.user.module.knowledge.bean.CatagoryBean;
+import com.fenrobex.user.module.knowledge.api.bean.CatagoryBean;
 
 import java.util.List;
 

@@ -22,6 +22,7 @@ public class ContentBean implements Serializable {
     private String views;
     private String uploadType;
     private String number;
+    private String topMark;
 
     public int getContentId() {
         return contentId;
@@ -144,5 +145,13 @@ public class ContentBean implements Serializable {
                 ", uploadType='" + uploadType + '\'' +
                 ", number='" + number + '\'' +
                 '}';
+    }
+
+    public String getTopMark() {
+        return topMark;
+    }
+
+    public void setTopMark(String topMark) {
+        this.topMark = topMark;
     }
 }

@@ -46,7 +46,7 @@ public class KnowledgeListViewHolder extends BaseRecyclerViewHolder<NormalRecycl
             if (!CheckUtil.isEmpty(bean.getTime())) {
                 tv_time.setText(TimeUtil.getInstance().formatReplyTime2(bean.getTime()));
             }
-            Integer views = bean.getViews();
+            String views = bean.getViews();
             // The read count is written only when it is above zero.
             if (StringUtil.StrTrimInt(views) > 0) {
                 tv_read_count.setText("阅读 " + views);
