@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see StubServer): ask a doctor. Doctors are kept server-wide (a test adds them with
  * addDoctor(server, ...), as the doctors' own app would register them); what a patient sends is kept per patient:
- * the doctors the patient follows ("doctor"), public questions ("question"), comments on doctors (kept with the
+ * the patient's doctors ("doctor": id and relation, 1 the patient's doctor, 2 exclusive), public questions ("question"), comments on doctors (kept with the
  * doctor, since every patient reads them) and friends ("friend").
  */
 package stubs.server;
@@ -48,30 +48,55 @@ public final class AskOperations {
         }
     }
 
+    /** Makes the doctor the patient's doctor (relation 1) or exclusive doctor (2), as the doctor's side would. */
+    public static void relate(StubServer.Patient patient, int doctorId, int relation) {
+        List<JsonObject> mine = patient.records("doctor");
+        synchronized (mine) {
+            mine.removeIf(d -> d.get("id").getAsInt() == doctorId);
+            JsonObject d = new JsonObject();
+            d.addProperty("id", doctorId);
+            d.addProperty("relation", relation);
+            mine.add(d);
+        }
+    }
+
     static void register(StubServer server) {
         // a doctor's profile, whether the patient follows the doctor, and the doctor's latest diary
         server.on(30106, call -> {
             JsonObject doctor = doctor(call.server, call.integer("doctorId"));
             JsonObject result = new JsonObject();
-            result.add("doctor", doctor.deepCopy());
-            result.addProperty("whether", follows(call.patient(), doctor) ? 1 : 0);
+            result.add("doctor", withRelation(call.patient(), doctor));
+            result.addProperty("whether", relation(call.patient(), doctor) > 0 ? 1 : 0);
             return result;
         });
-        // follow (0) or stop following (1, 2) a doctor
+        // the patient's relation to a doctor, as the doctor's page sends it: 1 applies (the doctor becomes the
+        // patient's doctor), 2 makes the relation exclusive, 0 and 4 end it
         server.on(30204, call -> {
             StubServer.Patient patient = call.patient();
             JsonObject doctor = doctor(call.server, call.integer("doctorId"));
+            int type = call.integer("type");
             List<JsonObject> mine = patient.records("doctor");
             synchronized (mine) {
                 mine.removeIf(d -> d.get("id").getAsInt() == doctor.get("id").getAsInt());
-                if (call.integer("type") == 0) {
-                    mine.add(doctor);
+                if (type == 1 || type == 2) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("id", doctor.get("id").getAsInt());
+                    d.addProperty("relation", type);
+                    mine.add(d);
                 }
             }
-            return new JsonObject();
+            JsonObject result = new JsonObject();
+            result.addProperty("errMsg", type == 1 ? "已添加医生" : type == 2 ? "已建立专属医患关系" : "已解除医患关系");
+            return result;
         });
-        // the doctors the patient follows
-        server.on(21205, call -> list(call.patient().records("doctor"), call.integer("page")));
+        // the patient's doctors
+        server.on(21205, call -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject d : snapshot(call.patient().records("doctor"))) {
+                mine.add(withRelation(call.patient(), doctor(call.server, d.get("id").getAsInt())));
+            }
+            return list(mine, call.integer("page"));
+        });
         // doctors found by a word of the name or hospital
         server.on(21206, call -> {
             String keyword = call.string("keyword");
@@ -167,9 +192,32 @@ public final class AskOperations {
                 f.addProperty("friendId", friend.id);
                 f.addProperty("mobile", mobile);
                 f.addProperty("allowSee", call.integer("allowSee"));
+                f.addProperty("friendType", 2);
+                f.addProperty("relationState", 1);
                 friends.add(f);
             }
-            return new JsonObject();
+            JsonObject result = new JsonObject();
+            result.addProperty("errMsg", "添加成功");
+            return result;
+        });
+        // the patient's friends, with each friend's name and IM account as the friend keeps them
+        server.on(10616, call -> {
+            JsonArray array = new JsonArray();
+            for (JsonObject f : snapshot(call.patient().records("friend"))) {
+                JsonObject friend = f.deepCopy();
+                StubServer.Patient other = call.server.patientByMobile(f.get("mobile").getAsString(), false);
+                if (other != null) {
+                    for (String key : new String[] {"name", "neteaseId"}) {
+                        if (other.info.has(key)) {
+                            friend.add(key.equals("neteaseId") ? "accid" : key, other.info.get(key));
+                        }
+                    }
+                }
+                array.add(friend);
+            }
+            JsonObject result = new JsonObject();
+            result.add("recordList", array);
+            return result;
         });
     }
 
@@ -194,13 +242,23 @@ public final class AskOperations {
         throw new StubServer.Refusal("医生不存在");
     }
 
-    private static boolean follows(StubServer.Patient patient, JsonObject doctor) {
+    /** The patient's relation to the doctor: 0 none, 1 the patient's doctor, 2 exclusive. */
+    private static int relation(StubServer.Patient patient, JsonObject doctor) {
         for (JsonObject d : snapshot(patient.records("doctor"))) {
             if (d.get("id").getAsInt() == doctor.get("id").getAsInt()) {
-                return true;
+                return d.get("relation").getAsInt();
             }
         }
-        return false;
+        return 0;
+    }
+
+    private static JsonObject withRelation(StubServer.Patient patient, JsonObject doctor) {
+        JsonObject copy;
+        synchronized (doctor) {
+            copy = doctor.deepCopy();
+        }
+        copy.addProperty("relation", relation(patient, doctor));
+        return copy;
     }
 
     private static List<JsonObject> snapshot(List<JsonObject> list) {

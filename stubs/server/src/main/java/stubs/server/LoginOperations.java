@@ -67,8 +67,12 @@ final class LoginOperations {
         JsonObject json = new JsonObject();
         json.addProperty("id", patient.id);
         json.addProperty("mobile", patient.mobile);
-        if (patient.info.has("name")) {
-            json.add("name", patient.info.get("name"));
+        // the profile fields the patient keeps, and the IM account the server gave the patient
+        for (String key : new String[] {"name", "nickName", "realName", "idcard", "type", "confirmed", "modeonset",
+                "symptoms", "medicalinsurance", "neteaseId", "neteaseToken"}) {
+            if (patient.info.has(key)) {
+                json.add(key, patient.info.get(key));
+            }
         }
         return json;
     }

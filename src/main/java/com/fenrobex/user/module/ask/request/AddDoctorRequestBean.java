@@ -9,7 +9,7 @@ import com.fenrobex.user.base.wapi.BaseRequest;
 public class AddDoctorRequestBean extends BaseRequest {
 	
 	
-	//0:关注，1：取关
+	// as the doctor's page sends it: 1 apply, 2 exclusive, 0 and 4 end the relation
 	private int type;
 	
 	/**

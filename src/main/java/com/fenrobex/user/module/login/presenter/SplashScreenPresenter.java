@@ -572,6 +572,8 @@ public class SplashScreenPresenter extends PermissionCheckPresenter<ISplashView>
 	}
 
 	private void goMainTabActivity(Intent intent) {
+		// later entries of this process (a tapped IM notification) go through parseIntent
+		firstEnter = false;
 		MainTabActivity.start(getContext(), intent);
 		close();
 	}

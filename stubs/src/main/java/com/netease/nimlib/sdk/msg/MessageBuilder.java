@@ -18,6 +18,12 @@ public class MessageBuilder {
         return message;
     }
 
+    public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
+        IMMessageImpl message = new IMMessageImpl(sessionId, sessionType, NIMClient.getCurrentAccount());
+        message.setContent(text);
+        return message;
+    }
+
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content,
                                                 MsgAttachment attachment) {
         IMMessageImpl message = new IMMessageImpl(sessionId, sessionType, NIMClient.getCurrentAccount());

@@ -14,7 +14,10 @@ import com.netease.nim.uikit.session.SessionCustomization;
 import com.netease.nim.uikit.session.actions.BaseAction;
 import com.netease.nim.uikit.session.module.Container;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -22,8 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A plain chat screen: a title, an input line and one button per input action of the
- * customization. Messages the actions send go to the message service.
+ * A plain chat screen: a title, the session's messages (one line each: sender and text), an input
+ * line with a send button and one button per input action of the customization. Messages typed or
+ * sent by the actions go to the message service; messages received for the session are added.
  */
 public abstract class BaseMessageActivity extends Activity implements Container.ModuleProxy {
     public static final String EXTRA_ACCOUNT = "account";
@@ -34,6 +38,20 @@ public abstract class BaseMessageActivity extends Activity implements Container.
     protected SessionCustomization customization;
     protected TextView titleView;
     protected EditText inputView;
+    protected LinearLayout messageListView;
+    protected Button sendButton;
+    private final Observer<List<IMMessage>> incoming = new Observer<List<IMMessage>>() {
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            for (IMMessage message : messages) {
+                if (message.getSessionType() == getSessionType() && sessionId != null
+                        && sessionId.equals(message.getSessionId())) {
+                    showMessages();
+                    return;
+                }
+            }
+        }
+    };
     private final List<BaseAction> actions = new ArrayList<>();
 
     protected abstract SessionTypeEnum getSessionType();
@@ -48,8 +66,25 @@ public abstract class BaseMessageActivity extends Activity implements Container.
         root.setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(this);
         root.addView(titleView);
+        messageListView = new LinearLayout(this);
+        messageListView.setOrientation(LinearLayout.VERTICAL);
+        root.addView(messageListView);
         inputView = new EditText(this);
         root.addView(inputView);
+        sendButton = new Button(this);
+        sendButton.setText(android.R.string.ok);
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = inputView.getText().toString();
+                if (text.trim().length() > 0) {
+                    IMMessage message = MessageBuilder.createTextMessage(sessionId, getSessionType(), text);
+                    sendMessage(message);
+                    inputView.setText("");
+                }
+            }
+        });
+        root.addView(sendButton);
         LinearLayout actionBar = new LinearLayout(this);
         root.addView(actionBar);
         setContentView(root);
@@ -75,6 +110,28 @@ public abstract class BaseMessageActivity extends Activity implements Container.
             }
         }
         updateTitle();
+        showMessages();
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incoming, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incoming, false);
+        super.onDestroy();
+    }
+
+    /**
+     * Lists the session's kept messages, oldest first.
+     */
+    protected void showMessages() {
+        messageListView.removeAllViews();
+        for (IMMessage message : NIMClient.getService(MsgService.class)
+                .queryMessageListBlock(sessionId, getSessionType())) {
+            TextView line = new TextView(this);
+            String from = message.getFromAccount();
+            line.setText((from == null ? "" : from + ": ") + (message.getContent() == null ? "" : message.getContent()));
+            messageListView.addView(line);
+        }
     }
 
     public void updateTitle() {
@@ -84,6 +141,7 @@ public abstract class BaseMessageActivity extends Activity implements Container.
     @Override
     public boolean sendMessage(IMMessage message) {
         NIMClient.getService(MsgService.class).sendMessage(message, false);
+        showMessages();
         return true;
     }
 

@@ -1,0 +1,76 @@
+package com.fenrobex.user.ask;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.tyq.activity.AddTyqFriendActivity;
+import com.fenrobex.user.module.tyq.activity.TyqActivity;
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The patient community: adding a friend by phone number, the friend list, chatting with a friend. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+    private static final String PHONE = "13800138123";
+    private static final String FRIEND = "13800138124";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void addAFriendByPhone() {
+        AskTestSupport.patient(server, PHONE);
+        AskTestSupport.patient(server, FRIEND).info.addProperty("name", "Zhang Min");
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+
+        AddTyqFriendActivity add = Robolectric.buildActivity(AddTyqFriendActivity.class,
+                new Intent(main, AddTyqFriendActivity.class)).setup().get();
+        EditText phone = add.findViewById(R.id.recommend_et_content);
+        phone.setText("13900000000");
+        add.findViewById(R.id.recommend_btn_add).performClick();
+        AppDriver.idle(1_000);
+        assertEquals("该手机号还没有注册", ShadowToast.getTextOfLatestToast());
+
+        phone.setText(FRIEND);
+        add.findViewById(R.id.recommend_btn_add).performClick();
+        AppDriver.idle(1_000);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", phone.getText().toString());
+
+        TyqActivity friends = Robolectric.buildActivity(TyqActivity.class,
+                new Intent(main, TyqActivity.class)).setup().get();
+        AppDriver.idle(1_500);
+        AppDriver.show(friends);
+        ListView list = friends.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(AskTestSupport.texts(friends).contains("Zhang Min"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        P2PMessageActivity chat = AppDriver.next(P2PMessageActivity.class);
+        assertTrue(AskTestSupport.texts(chat).contains("Zhang Min"));
+    }
+}
