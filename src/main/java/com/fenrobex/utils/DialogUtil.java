@@ -59,7 +59,7 @@ import com.fenrobex.commonlib.view.wheelview.NumericWheelAdapter;
 import com.fenrobex.commonlib.view.wheelview.OnWheelChangedListener;
 import com.fenrobex.commonlib.view.wheelview.OnWheelScrollListener;
 import com.fenrobex.commonlib.view.wheelview.WheelView;
-import com.fynn.PromptDialog;
+import com.fenrobex.user.common.view.PromptDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.fenrobex.user.wapi.bean.EvaluationBean;
 import com.fenrobex.user.wapi.bean.PatientBean;
 import com.fenrobex.user.wapi.bean.TslPatientBean;
 import com.fenrobex.user.module.pub.util.FilePathUtil;
-import com.fenrobex.utils.MD5Util;
+import com.fenrobex.user.common.pub.MD5Util;
 import com.fenrobex.utils.MyUtils;
 import com.fenrobex.utils.SharedUtils;
 import com.fenrobex.user.common.pub.TimeUtil;
@@ -397,6 +397,14 @@ public class DataModule {
 
 	public static String getUserAgent(){
 		return userAget;
+	}
+
+	public void setSugarBoundBefore(float max, float min) {
+		MyProfile.setSugarBoundBefore(max, min);
+	}
+
+	public void setSugarBoundAfter(float max, float min) {
+		MyProfile.setSugarBoundAfter(max, min);
 	}
 
 	public float[] getLocalSugarBound() {

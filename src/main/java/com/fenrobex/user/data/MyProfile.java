@@ -238,6 +238,16 @@ public class MyProfile {
 		return bound;
 	}
 
+	public static void setSugarBoundBefore(float max, float min) {
+		SharedUtil.setFloat(KEY_UPBOUND_BEFORE, max);
+		SharedUtil.setFloat(KEY_DOWNBOUND_BEFORE, min);
+	}
+
+	public static void setSugarBoundAfter(float max, float min) {
+		SharedUtil.setFloat(KEY_UPBOUND_AFTER, max);
+		SharedUtil.setFloat(KEY_DOWNBOUND_AFTER, min);
+	}
+
 	/**
 	 * The bounds the user set on this phone, in the order of getSugarBound; the fifth entry is 1
 	 * once the user saved bounds, else 0 (and the other entries are 0 too).

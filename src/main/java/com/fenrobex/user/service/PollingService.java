@@ -125,7 +125,7 @@ public class PollingService extends Service {
         }
         Intent intent = new Intent(getApplicationContext(), SportRemindDialogActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList(AppBuildConfig.BUNDLEKEY, sportRemindBeanList);
+        bundle.putSerializable(AppBuildConfig.BUNDLEKEY, sportRemindBeanList);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

@@ -6,7 +6,7 @@ import com.fenrobex.user.base.application.MyApplication;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.wapi.RespBean;
-import com.fenrobex.user.wapi.WAPI;
+import com.fenrobex.user.base.wapi.WAPI;
 import com.fenrobex.user.wapi.bean.OrderBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.HttpHelper;

@@ -5,7 +5,7 @@ import com.fenrobex.enums.RetError;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.data.MyProfile;
 import com.fenrobex.user.wapi.RespBean;
-import com.fenrobex.user.wapi.WAPI;
+import com.fenrobex.user.base.wapi.WAPI;
 import com.fenrobex.user.wapi.bean.PatientBean;
 import com.fenrobex.utils.HttpHelper;
 import com.fenrobex.utils.MyUtils;

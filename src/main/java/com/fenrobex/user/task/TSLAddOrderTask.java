@@ -3,7 +3,7 @@ package com.fenrobex.user.task;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.wapi.RespBean;
-import com.fenrobex.user.wapi.WAPI;
+import com.fenrobex.user.base.wapi.WAPI;
 import com.fenrobex.user.wapi.bean.TslOrderBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.HttpHelper;

@@ -3,7 +3,7 @@ package com.fenrobex.user.task;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.wapi.RespBean;
-import com.fenrobex.user.wapi.bean.TslPrescriptionBean;
+import com.fenrobex.user.module.tsl.bean.TslPrescriptionBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.HttpHelper;
 import com.fenrobex.utils.MyUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.wapi.RespBean;
-import com.fenrobex.user.wapi.WAPI;
+import com.fenrobex.user.base.wapi.WAPI;
 import com.fenrobex.user.wapi.bean.PatientBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.HttpHelper;

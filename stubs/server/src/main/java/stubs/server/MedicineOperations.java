@@ -200,6 +200,10 @@ final class MedicineOperations {
         server.on(20302, call -> {
             StubServer.Patient patient = call.patient();
             JsonElement medical = call.body.get("medical");
+            if (medical != null && medical.isJsonPrimitive()) {
+                // the older task sends the list as JSON text
+                medical = new com.google.gson.JsonParser().parse(medical.getAsString());
+            }
             if (medical == null || !medical.isJsonArray() || medical.getAsJsonArray().size() == 0) {
                 throw new StubServer.Refusal("请选择药品");
             }

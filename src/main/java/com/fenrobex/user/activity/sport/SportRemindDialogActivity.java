@@ -49,7 +49,7 @@ public class SportRemindDialogActivity extends Activity {
 		Intent intent = getIntent();
 		Bundle b = intent.getExtras();
 		// The launching intent must carry the reminder list under "data".
-		_dataList = b.getParcelableArrayList("data");
+		_dataList = (ArrayList<SportRemindBean>) b.getSerializable("data");
 		
 		//多条提醒生成提示信息，每条一行
 		StringBuffer tip = new StringBuffer();
@@ -116,7 +116,7 @@ public class SportRemindDialogActivity extends Activity {
 				finish();//退出当前activity
 			}
 			
-		}).setTitle("运动提醒");
+		}).setTitle("运动提醒").create();
 		_dialog.show();
 		
 	}

@@ -137,4 +137,11 @@ public class WAPI {
         wapi.append("_L").append(suffix);
         return wapi.toString();
     }
+
+    /**
+     * The bean's fields as a JSON object, by their names (as Gson writes them; null fields are left out).
+     */
+    public static org.json.JSONObject beanToJSONObject(Object bean) throws org.json.JSONException {
+        return new org.json.JSONObject(new com.google.gson.Gson().toJson(bean));
+    }
 }

@@ -3,6 +3,8 @@ package com.fenrobex.user.wapi.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import com.fenrobex.user.common.bean.DepartmentBean;
+
 public class HospitalBean implements Serializable{
 
 	private Integer id;

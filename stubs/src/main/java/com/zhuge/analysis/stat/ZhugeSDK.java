@@ -32,4 +32,8 @@ public class ZhugeSDK {
     public boolean isDebug() {
         return mDebug;
     }
+
+    /** Names the user of the following events; the stand-in sends nothing. */
+    public void identify(Context context, String uid, org.json.JSONObject properties) {
+    }
 }
