@@ -141,6 +141,7 @@ public class StubServer {
         DeviceOperations.register(this);
         HomeOperations.register(this);
         TslOperations.register(this);
+        OldOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */

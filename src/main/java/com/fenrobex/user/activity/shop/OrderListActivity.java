@@ -17,11 +17,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenrobex.enums.RefreshAction;
+import com.fenrobex.user.common.enums.RefreshAction;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.R;
+import com.fenrobex.user.module.shop.activity.OrderDetailActivity;
 import com.fenrobex.user.activity.BaseActivity;
-import com.fenrobex.user.adapter.BaseAdapter;
+import com.fenrobex.user.base.adapter.BaseAdapter;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.task.GetShopOrderListTask;
 import com.fenrobex.user.task.TaskPostCallBack;
@@ -30,7 +31,7 @@ import com.fenrobex.user.wapi.bean.OrderBean;
 import com.fenrobex.user.wapi.bean.ProductBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
-import com.fenrobex.utils.ImageLoaderUtil;
+import com.fenrobex.user.common.pub.ImageLoaderUtil;
 import com.fenrobex.utils.MyUtils;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -366,7 +367,7 @@ public class OrderListActivity extends BaseActivity implements
 		OrderBean orderBean = _orderDataList.get(dataBean.orderIndex);
 
 		Intent intent = new Intent(this, OrderDetailActivity.class);
-		intent.putExtra("orderId", orderBean.getId());
+		intent.putExtra("id", orderBean.getId());
 		startActivity(intent);
 	}
 

@@ -17,12 +17,13 @@ import android.widget.TextView;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.BaseActivity;
-import com.fenrobex.user.adapter.BaseAdapter;
-import com.fenrobex.user.model.AddressBean;
+import com.fenrobex.user.base.adapter.BaseAdapter;
+import com.fenrobex.user.module.shop.api.bean.AddressBean;
 import com.fenrobex.user.task.DeleteRecordTask;
 import com.fenrobex.user.task.GetShopAddressListTask;
 import com.fenrobex.user.task.TaskPostCallBack;
 import com.fenrobex.user.module.shop.api.bean.DeliverBean;
+import com.fenrobex.user.module.shop.activity.AddNewAddressActivity;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
 import com.fenrobex.utils.MyUtils;
@@ -328,7 +329,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener
 	
 	private void on_btn_add()
 	{
-		Intent intent = new Intent(this, AddressManagerActivity.class);
+		Intent intent = new Intent(this, AddNewAddressActivity.class);
 		startActivityForResult(intent, 0);
 	}
 	

@@ -1,0 +1,69 @@
+/*
+ * Part of the stand-in server (see StubServer): the operations of the app's older generation (the AsyncTask
+ * classes over HttpHelper), answered from what the newer operations keep (e.g. the shop's delivery addresses).
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+final class OldOperations {
+
+    /** Record type of a delivery address in the older delete operations. */
+    private static final int TYPE_DELIVER_ADDRESS = 17;
+
+    private OldOperations() {
+    }
+
+    static void register(StubServer server) {
+        // the delivery addresses, in the older form (DeliverBean)
+        server.on(21409, call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : ShopOperations.addresses(call.patient())) {
+                JsonObject d = new JsonObject();
+                d.addProperty("id", a.get("dataId").getAsInt());
+                d.addProperty("name", text(a, "deliverAddressDeName"));
+                d.addProperty("mobile", text(a, "deliverAddressDeMobile"));
+                d.addProperty("address", text(a, "deliverAddressDeAddress"));
+                d.addProperty("status", a.has("deliverAddressUsedStatus") ? a.get("deliverAddressUsedStatus").getAsInt() : 0);
+                list.add(d);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // delete one record, or several ("1,2,3"), of a type
+        server.on(10107, OldOperations::delete);
+        server.on(10110, OldOperations::delete);
+    }
+
+    private static JsonObject delete(StubServer.Call call) throws StubServer.Refusal {
+        StubServer.Patient patient = call.patient();
+        if (call.integer("type") != TYPE_DELIVER_ADDRESS) {
+            throw new StubServer.Refusal("不支持的记录类型");
+        }
+        List<String> ids = new ArrayList<>(Arrays.asList(call.string("recordId").split(",")));
+        List<JsonObject> addresses = ShopOperations.addresses(patient);
+        synchronized (patient) {
+            List<JsonObject> gone = new ArrayList<>();
+            for (JsonObject a : addresses) {
+                if (ids.contains(a.get("dataId").getAsString())) {
+                    gone.add(a);
+                }
+            }
+            if (gone.isEmpty()) {
+                throw new StubServer.Refusal("记录不存在");
+            }
+            addresses.removeAll(gone);
+        }
+        return new JsonObject();
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+}
