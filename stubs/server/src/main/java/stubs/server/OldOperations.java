@@ -9,12 +9,14 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 final class OldOperations {
 
     /** Record type of a delivery address in the older delete operations. */
     private static final int TYPE_DELIVER_ADDRESS = 17;
+    private static final int PAGE_SIZE = 10;
 
     private OldOperations() {
     }
@@ -36,9 +38,52 @@ final class OldOperations {
             reply.add("recordList", list);
             return reply;
         });
+        // the shop orders, newest first, a page at a time, in the older form (OrderBean with its products)
+        server.on(21405, call -> {
+            List<JsonObject> orders = new ArrayList<>(ShopOperations.orders(call.patient()));
+            Collections.reverse(orders);
+            int page = Math.max(1, call.integer("page"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(orders.size(), page * PAGE_SIZE); i++) {
+                list.add(oldOrder(orders.get(i)));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            if (list.size() == 0) {
+                reply.addProperty("errMsg", page == 1 ? "暂无订单" : "没有更多订单了");
+            }
+            return reply;
+        });
         // delete one record, or several ("1,2,3"), of a type
         server.on(10107, OldOperations::delete);
         server.on(10110, OldOperations::delete);
+    }
+
+    private static JsonObject oldOrder(JsonObject kept) {
+        JsonObject order = new JsonObject();
+        int id = kept.get("dataId").getAsInt();
+        order.addProperty("id", id);
+        order.addProperty("orderNO", String.valueOf(id));
+        order.addProperty("time", text(kept, "orderInfoOrCreatetime"));
+        order.addProperty("payStatus", kept.get("orderInfoPaystatus").getAsInt());
+        order.addProperty("orderStatus", kept.get("orderInfoOrderstatus").getAsInt());
+        order.addProperty("totalPrice", kept.get("orderInfoOrSum").getAsFloat());
+        order.addProperty("totalPayPrice", kept.get("orderInfoOrSum").getAsFloat());
+        order.addProperty("totalCount", kept.get("orderInfoOrNum").getAsInt());
+        JsonArray products = new JsonArray();
+        for (com.google.gson.JsonElement e : kept.getAsJsonArray("products")) {
+            JsonObject summary = e.getAsJsonObject();
+            JsonObject known = summary.getAsJsonObject("product");
+            JsonObject p = new JsonObject();
+            p.addProperty("id", known.get("dataId").getAsInt());
+            p.addProperty("name", text(known, "productInfoProName"));
+            p.add("price", known.get("productInfoProPrice"));
+            p.addProperty("discount", summary.get("price").getAsFloat());
+            p.addProperty("count", summary.get("num").getAsInt());
+            products.add(p);
+        }
+        order.add("products", products);
+        return order;
     }
 
     private static JsonObject delete(StubServer.Call call) throws StubServer.Refusal {
