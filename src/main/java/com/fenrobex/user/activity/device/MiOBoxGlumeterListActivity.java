@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.R;
-import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.activity.BaseActivity;
 import com.fenrobex.user.adapter.MiOBoxSingleAdapter;
 import com.fenrobex.user.task.DoBindMioBoxTask;
 import com.fenrobex.user.task.GetMioBoxGluListTask;

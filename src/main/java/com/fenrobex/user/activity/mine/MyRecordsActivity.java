@@ -14,7 +14,7 @@ import com.fenrobex.user.common.enums.RecordLayoutType;
 import com.fenrobex.user.common.enums.RefreshAction;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.R;
-import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.activity.BaseActivity;
 import com.fenrobex.user.adapter.MyRecordsAdapter;
 import com.fenrobex.user.task.DeleteRecordTask;
 import com.fenrobex.user.task.GetMyRecordListTask;
