@@ -142,6 +142,7 @@ public class StubServer {
         HomeOperations.register(this);
         TslOperations.register(this);
         FoodOperations.register(this);
+        OldOperations.register(this);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrobex.user.common.enums.RecordLayoutType;
-import com.fenrobex.enums.RefreshAction;
+import com.fenrobex.user.common.enums.RefreshAction;
 import com.fenrobex.enums.RetError;
 import com.fenrobex.user.R;
 import com.fenrobex.user.activity.BaseActivity;
