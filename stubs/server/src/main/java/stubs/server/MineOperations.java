@@ -58,7 +58,7 @@ public final class MineOperations {
         };
         server.on(150604, saveProfile);
         server.on(110501, saveProfile);
-        // a picture upload: kept as the patient's avatar, answered with its address
+        // a picture upload, kept with its address ("upload"); type 1 is the patient's head image (profile "image")
         server.on(10106, call -> {
             StubServer.Patient patient = call.patient();
             JsonElement upload = call.body.get("upload");
@@ -67,7 +67,12 @@ public final class MineOperations {
             }
             String url = "http://img.healthapp.example/avatar/" + patient.id + "-"
                     + Integer.toHexString(asString(upload.getAsJsonObject().get("file")).hashCode()) + ".jpg";
-            patient.info.addProperty("avatar", url);
+            JsonObject kept = upload.getAsJsonObject().deepCopy();
+            kept.addProperty("fileUrl", url);
+            patient.records("upload").add(kept);
+            if ("1".equals(asString(upload.getAsJsonObject().get("type")))) {
+                patient.info.addProperty("image", url);
+            }
             JsonObject reply = new JsonObject();
             reply.addProperty("fileUrl", url);
             return reply;

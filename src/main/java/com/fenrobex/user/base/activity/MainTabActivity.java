@@ -15,12 +15,15 @@ import com.fenrobex.user.base.fragment.HealthAcademyFragment;
 import com.fenrobex.user.base.fragment.MineFragment;
 import com.fenrobex.user.base.fragment.PlusFragmentV2;
 import com.fenrobex.user.base.fragment.ShopFragment;
+import com.bilibili.boxing.Boxing;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.bean.eventbus.Activity2FragmentBean;
 import com.fenrobex.user.component.netim.session.SessionHelper;
 import com.fenrobex.user.module.pub.service.PollingService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -164,6 +167,20 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
                 showTab(i);
                 return;
             }
+        }
+    }
+
+    /**
+     * Images picked for a tab (the mine tab's head image) are handed to the tabs as operation 2,
+     * under "data".
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList("data", Boxing.getResult(data));
+            EventBus.getDefault().post(new Activity2FragmentBean(bundle, 2));
         }
     }
 
