@@ -148,7 +148,7 @@ public class MineAvatarTest {
         assertEquals(200, sent.getWidth());
         assertEquals(200, sent.getHeight());
         String url = uploads.get(0).get("fileUrl").getAsString();
-        assertEquals(url, patient.info.get("image").getAsString());
+        assertEquals(url, patient.info.get("avatar").getAsString());
         assertEquals("the head shows the uploaded image", url, shownModel(mine.findViewById(R.id.mine_head_img)));
     }
 

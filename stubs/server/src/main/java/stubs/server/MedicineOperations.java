@@ -41,7 +41,7 @@ final class MedicineOperations {
         server.on(10000102, call -> {
             int code = call.body.has("code") ? call.integer("code") : call.integer("type");
             if (code != 6) {
-                throw new StubServer.Refusal("没有这个字典: " + code);
+                return MineOperations.dictionary(code);
             }
             JsonArray list = new JsonArray();
             for (int i = 0; i < CATEGORIES.length; i++) {

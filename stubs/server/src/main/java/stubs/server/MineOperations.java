@@ -58,7 +58,7 @@ public final class MineOperations {
         };
         server.on(150604, saveProfile);
         server.on(110501, saveProfile);
-        // a picture upload, kept with its address ("upload"); type 1 is the patient's head image (profile "image")
+        // a picture upload, kept with its address ("upload"); type 1 is the patient's head image (profile "avatar")
         server.on(10106, call -> {
             StubServer.Patient patient = call.patient();
             JsonElement upload = call.body.get("upload");
@@ -71,7 +71,7 @@ public final class MineOperations {
             kept.addProperty("fileUrl", url);
             patient.records("upload").add(kept);
             if ("1".equals(asString(upload.getAsJsonObject().get("type")))) {
-                patient.info.addProperty("image", url);
+                patient.info.addProperty("avatar", url);
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("fileUrl", url);
@@ -334,6 +334,39 @@ public final class MineOperations {
         } catch (RuntimeException ex) {
             return 0;
         }
+    }
+
+    /** The profile's dictionaries (labour 9, diabetes type 12, and 35 to 39), key and value. */
+    private static final Map<Integer, String[]> DICTIONARIES = new java.util.HashMap<>();
+
+    static {
+        DICTIONARIES.put(9, new String[]{null, "轻体力劳动", "中体力劳动", "重体力劳动"});
+        DICTIONARIES.put(12, new String[]{"无", "1型糖尿病", "2型糖尿病", "妊娠糖尿病", "其他特殊类型"});
+        DICTIONARIES.put(35, new String[]{null, "控制良好", "控制一般", "控制较差"});
+        DICTIONARIES.put(36, new String[]{null, "饮食控制", "运动治疗", "口服降糖药", "胰岛素"});
+        DICTIONARIES.put(37, new String[]{null, "良好", "一般", "较差"});
+        DICTIONARIES.put(38, new String[]{null, "吸烟", "饮酒", "久坐", "无"});
+        DICTIONARIES.put(39, new String[]{null, "糖尿病肾病", "视网膜病变", "神经病变", "无"});
+    }
+
+    /** One of the profile's dictionaries (10000102, served with the drug categories of MedicineOperations). */
+    static JsonObject dictionary(int code) throws StubServer.Refusal {
+        String[] values = DICTIONARIES.get(code);
+        if (values == null) {
+            throw new StubServer.Refusal("没有这个字典: " + code);
+        }
+        JsonArray list = new JsonArray();
+        for (int key = 0; key < values.length; key++) {
+            if (values[key] != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("key", key);
+                item.addProperty("value", values[key]);
+                list.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", list);
+        return reply;
     }
 
     private static String asString(JsonElement e) {
