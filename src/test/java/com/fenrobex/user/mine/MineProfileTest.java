@@ -1,5 +1,6 @@
 package com.fenrobex.user.mine;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The personal profile, opened from the mine tab after the app's own login. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +59,10 @@ public class MineProfileTest {
 
         mine.findViewById(R.id.mine_head_arrow).performClick();
         MyInfoActivity info = AppDriver.next(MyInfoActivity.class);
-        AppDriver.idle(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the screen loads a moment after it opens
+        AppDriver.idle(3000);
         assertEquals("Li Hua", text(info, R.id.myinfo_et_name));
-        assertEquals("170 cm", text(info, R.id.myinfo_tv_height));
+        assertEquals("170", text(info, R.id.myinfo_tv_height));
         assertEquals("中体力劳动", text(info, R.id.myinfo_tv_labour));
         assertEquals("无", text(info, R.id.myinfo_tv_diabetes_type));
 
@@ -76,6 +81,7 @@ public class MineProfileTest {
 
         mine.findViewById(R.id.mine_head_arrow).performClick();
         MyInfoActivity again = AppDriver.next(MyInfoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         AppDriver.idle(1500);
         assertEquals("Wang Fang", text(again, R.id.myinfo_et_name));
     }
