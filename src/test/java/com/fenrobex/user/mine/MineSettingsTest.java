@@ -1,0 +1,110 @@
+package com.fenrobex.user.mine;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.common.pub.FileUtil;
+import com.fenrobex.user.module.mine.activity.MySettingsActivity;
+import com.fenrobex.user.module.pub.util.FilePathUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The settings of the mine tab: its switches and the cache. */
+@RunWith(RobolectricTestRunner.class)
+public class MineSettingsTest {
+    private static final String PHONE = "13800138108";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Switches: push and GPS are kept by the app, the sugar-bound switch by the server; each shows again as set. */
+    @Test
+    public void switchesAreKept() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_MINE);
+        AppDriver.idle(800);
+        View mine = main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView();
+        mine.findViewById(R.id.mine_tv_setting).performClick();
+        MySettingsActivity settings = AppDriver.next(MySettingsActivity.class);
+        ToggleButton push = settings.findViewById(R.id.settings_push);
+        ToggleButton gps = settings.findViewById(R.id.settings_gps);
+        ToggleButton sugar = settings.findViewById(R.id.settings_sugar);
+        boolean pushWas = push.isChecked();
+        boolean gpsWas = gps.isChecked();
+        boolean sugarWas = sugar.isChecked();
+
+        push.performClick();
+        assertEquals(settings.getString(pushWas ? R.string.mine_settings_push_close : R.string.mine_settings_push_open),
+                ShadowToast.getTextOfLatestToast());
+        gps.performClick();
+        assertEquals(settings.getString(gpsWas ? R.string.mine_settings_gps_close : R.string.mine_settings_gps_open),
+                ShadowToast.getTextOfLatestToast());
+        sugar.performClick();
+        AppDriver.idle(1000);
+        assertEquals(settings.getString(sugarWas ? R.string.mine_settings_sugar_close : R.string.mine_settings_sugar_open),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(sugarWas ? 1 : 0, server.patientByMobile(PHONE, false).info.get("uplowsetSwitch").getAsInt());
+
+        settings.finish();
+        mine.findViewById(R.id.mine_tv_setting).performClick();
+        MySettingsActivity again = AppDriver.next(MySettingsActivity.class);
+        assertEquals(!pushWas, ((ToggleButton) again.findViewById(R.id.settings_push)).isChecked());
+        assertEquals(!gpsWas, ((ToggleButton) again.findViewById(R.id.settings_gps)).isChecked());
+        assertEquals(!sugarWas, ((ToggleButton) again.findViewById(R.id.settings_sugar)).isChecked());
+    }
+
+    /** Clear the cache: the size of the app's cached files is shown, and clearing removes them. */
+    @Test
+    public void cacheIsCleared() throws Exception {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_MINE);
+        AppDriver.idle(800);
+        View mine = main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView();
+        File cached = new File(FilePathUtil.getImageCachePath(), "cached.jpg");
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[3 * 1024]);
+        out.close();
+
+        mine.findViewById(R.id.mine_tv_setting).performClick();
+        MySettingsActivity settings = AppDriver.next(MySettingsActivity.class);
+        TextView cache = settings.findViewById(R.id.settings_tv_cache);
+        assertEquals(FileUtil.formatFileSize(3 * 1024), cache.getText().toString());
+        cache.performClick();
+        assertEquals(settings.getString(R.string.mine_settings_cache_cleaned), ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+        assertEquals("", cache.getText().toString());
+
+        settings.finish();
+        mine.findViewById(R.id.mine_tv_setting).performClick();
+        MySettingsActivity again = AppDriver.next(MySettingsActivity.class);
+        again.findViewById(R.id.settings_tv_cache).performClick();
+        assertEquals(again.getString(R.string.mine_settings_nocache), ShadowToast.getTextOfLatestToast());
+    }
+}
