@@ -163,6 +163,34 @@ public final class MineOperations {
             reply.add("patient", LoginOperations.patientJson(patient));
             return reply;
         });
+        // a follow-up plan of the patient (see followUpOfType), or none
+        server.on(102006, call -> {
+            JsonObject plan = followUpOfType(call.patient(), call.integer("type"));
+            JsonObject reply = new JsonObject();
+            if (plan != null) {
+                reply.add("record", plan.deepCopy());
+            }
+            return reply;
+        });
+        // what the patient corrects in the record of a follow-up plan
+        server.on(102007, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement sent = call.body.get("flupRecord");
+            int planId = call.integer("planId");
+            synchronized (patient) {
+                for (JsonObject plan : patient.records("followup")) {
+                    if (plan.get("id").getAsInt() == planId && sent != null && sent.isJsonObject()) {
+                        JsonObject record = plan.has("flupRecord") ? plan.getAsJsonObject("flupRecord") : new JsonObject();
+                        for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
+                            record.add(e.getKey(), e.getValue());
+                        }
+                        plan.add("flupRecord", record);
+                        return new JsonObject();
+                    }
+                }
+            }
+            throw new StubServer.Refusal("没有这个随访计划");
+        });
         // the update check: the published release when it is newer than the client
         server.on(10102, call -> {
             JsonObject release = RELEASES.get(call.server);
@@ -334,6 +362,33 @@ public final class MineOperations {
         } catch (RuntimeException ex) {
             return 0;
         }
+    }
+
+    /**
+     * Publishes a follow-up plan of a patient, as the doctor's side makes it: flupStatus 1 for one held, 0 for one to
+     * come; its flupRecord holds what was found.
+     */
+    public static void followUp(StubServer.Patient patient, JsonObject plan) {
+        patient.records("followup").add(plan);
+    }
+
+    /** The follow-up plans of a patient by date; type 2 the last one held, 1 the next to come, 3 the one after it. */
+    private static JsonObject followUpOfType(StubServer.Patient patient, int type) {
+        List<JsonObject> held = new ArrayList<>();
+        List<JsonObject> toCome = new ArrayList<>();
+        synchronized (patient) {
+            for (JsonObject plan : patient.records("followup")) {
+                (plan.has("flupStatus") && plan.get("flupStatus").getAsInt() == 1 ? held : toCome).add(plan);
+            }
+        }
+        java.util.Comparator<JsonObject> byDate = (a, b) -> asString(a.get("flupDate")).compareTo(asString(b.get("flupDate")));
+        held.sort(byDate);
+        toCome.sort(byDate);
+        if (type == 2) {
+            return held.isEmpty() ? null : held.get(held.size() - 1);
+        }
+        int index = type == 3 ? 1 : 0;
+        return toCome.size() > index ? toCome.get(index) : null;
     }
 
     /** The profile's dictionaries (labour 9, diabetes type 12, and 35 to 39), key and value. */

@@ -216,4 +216,11 @@ public class StringUtil {
             return false;
         }
     }
+
+    /**
+     * Fills the numbered places of a text ("%1$s", "%2$s", ...) with the given strings.
+     */
+    public static String format(String pattern, String... args) {
+        return String.format(java.util.Locale.getDefault(), pattern, (Object[]) args);
+    }
 }
