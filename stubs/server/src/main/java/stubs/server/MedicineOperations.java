@@ -44,7 +44,7 @@ final class MedicineOperations {
                 return FoodOperations.categories(call.server);
             }
             if (code != 6) {
-                throw new StubServer.Refusal("没有这个字典: " + code);
+                return MineOperations.dictionary(code);
             }
             JsonArray list = new JsonArray();
             for (int i = 0; i < CATEGORIES.length; i++) {

@@ -58,7 +58,7 @@ public final class MineOperations {
         };
         server.on(150604, saveProfile);
         server.on(110501, saveProfile);
-        // a picture upload: kept as the patient's avatar, answered with its address
+        // a picture upload, kept with its address ("upload"); type 1 is the patient's head image (profile "avatar")
         server.on(10106, call -> {
             StubServer.Patient patient = call.patient();
             JsonElement upload = call.body.get("upload");
@@ -67,7 +67,12 @@ public final class MineOperations {
             }
             String url = "http://img.healthapp.example/avatar/" + patient.id + "-"
                     + Integer.toHexString(asString(upload.getAsJsonObject().get("file")).hashCode()) + ".jpg";
-            patient.info.addProperty("avatar", url);
+            JsonObject kept = upload.getAsJsonObject().deepCopy();
+            kept.addProperty("fileUrl", url);
+            patient.records("upload").add(kept);
+            if ("1".equals(asString(upload.getAsJsonObject().get("type")))) {
+                patient.info.addProperty("avatar", url);
+            }
             JsonObject reply = new JsonObject();
             reply.addProperty("fileUrl", url);
             return reply;
@@ -157,6 +162,34 @@ public final class MineOperations {
             JsonObject reply = new JsonObject();
             reply.add("patient", LoginOperations.patientJson(patient));
             return reply;
+        });
+        // a follow-up plan of the patient (see followUpOfType), or none
+        server.on(102006, call -> {
+            JsonObject plan = followUpOfType(call.patient(), call.integer("type"));
+            JsonObject reply = new JsonObject();
+            if (plan != null) {
+                reply.add("record", plan.deepCopy());
+            }
+            return reply;
+        });
+        // what the patient corrects in the record of a follow-up plan
+        server.on(102007, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement sent = call.body.get("flupRecord");
+            int planId = call.integer("planId");
+            synchronized (patient) {
+                for (JsonObject plan : patient.records("followup")) {
+                    if (plan.get("id").getAsInt() == planId && sent != null && sent.isJsonObject()) {
+                        JsonObject record = plan.has("flupRecord") ? plan.getAsJsonObject("flupRecord") : new JsonObject();
+                        for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
+                            record.add(e.getKey(), e.getValue());
+                        }
+                        plan.add("flupRecord", record);
+                        return new JsonObject();
+                    }
+                }
+            }
+            throw new StubServer.Refusal("没有这个随访计划");
         });
         // the update check: the published release when it is newer than the client
         server.on(10102, call -> {
@@ -329,6 +362,66 @@ public final class MineOperations {
         } catch (RuntimeException ex) {
             return 0;
         }
+    }
+
+    /**
+     * Publishes a follow-up plan of a patient, as the doctor's side makes it: flupStatus 1 for one held, 0 for one to
+     * come; its flupRecord holds what was found.
+     */
+    public static void followUp(StubServer.Patient patient, JsonObject plan) {
+        patient.records("followup").add(plan);
+    }
+
+    /** The follow-up plans of a patient by date; type 2 the last one held, 1 the next to come, 3 the one after it. */
+    private static JsonObject followUpOfType(StubServer.Patient patient, int type) {
+        List<JsonObject> held = new ArrayList<>();
+        List<JsonObject> toCome = new ArrayList<>();
+        synchronized (patient) {
+            for (JsonObject plan : patient.records("followup")) {
+                (plan.has("flupStatus") && plan.get("flupStatus").getAsInt() == 1 ? held : toCome).add(plan);
+            }
+        }
+        java.util.Comparator<JsonObject> byDate = (a, b) -> asString(a.get("flupDate")).compareTo(asString(b.get("flupDate")));
+        held.sort(byDate);
+        toCome.sort(byDate);
+        if (type == 2) {
+            return held.isEmpty() ? null : held.get(held.size() - 1);
+        }
+        int index = type == 3 ? 1 : 0;
+        return toCome.size() > index ? toCome.get(index) : null;
+    }
+
+    /** The profile's dictionaries (labour 9, diabetes type 12, and 35 to 39), key and value. */
+    private static final Map<Integer, String[]> DICTIONARIES = new java.util.HashMap<>();
+
+    static {
+        DICTIONARIES.put(9, new String[]{null, "轻体力劳动", "中体力劳动", "重体力劳动"});
+        DICTIONARIES.put(12, new String[]{"无", "1型糖尿病", "2型糖尿病", "妊娠糖尿病", "其他特殊类型"});
+        DICTIONARIES.put(35, new String[]{null, "控制良好", "控制一般", "控制较差"});
+        DICTIONARIES.put(36, new String[]{null, "饮食控制", "运动治疗", "口服降糖药", "胰岛素"});
+        DICTIONARIES.put(37, new String[]{null, "良好", "一般", "较差"});
+        DICTIONARIES.put(38, new String[]{null, "吸烟", "饮酒", "久坐", "无"});
+        DICTIONARIES.put(39, new String[]{null, "糖尿病肾病", "视网膜病变", "神经病变", "无"});
+    }
+
+    /** One of the profile's dictionaries (10000102, served with the drug categories of MedicineOperations). */
+    static JsonObject dictionary(int code) throws StubServer.Refusal {
+        String[] values = DICTIONARIES.get(code);
+        if (values == null) {
+            throw new StubServer.Refusal("没有这个字典: " + code);
+        }
+        JsonArray list = new JsonArray();
+        for (int key = 0; key < values.length; key++) {
+            if (values[key] != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("key", key);
+                item.addProperty("value", values[key]);
+                list.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", list);
+        return reply;
     }
 
     private static String asString(JsonElement e) {
