@@ -24,6 +24,15 @@ final class RecordOperations {
             HEIGHT_WEIGHT = "heightWeight", RENAL = "renalFunction", CHECK_EXAM = "checkExam";
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     private static int nextId = 5001;
+    private static final Map<Integer, String[]> PHRASES = new LinkedHashMap<>();
+
+    static {
+        PHRASES.put(3, new String[]{"晨起空腹", "饭后", "运动后"});
+        PHRASES.put(4, new String[]{"晨起", "服药前", "服药后", "运动后"});
+        PHRASES.put(5, new String[]{"医院检测", "家中检测"});
+        PHRASES.put(6, new String[]{"空腹抽血", "医院检测", "服用降脂药"});
+        PHRASES.put(7, new String[]{"空腹抽血", "医院检测", "晨尿"});
+    }
 
     private RecordOperations() {
     }
@@ -44,6 +53,26 @@ final class RecordOperations {
         server.on(15031101, call -> save(call, CHECK_EXAM));
         server.on(15031102, call -> delete(call, CHECK_EXAM));
         server.on(15031103, call -> checkExamList(call));
+        // the common phrases of an add screen (dictionary code: 3 height and weight, 4 blood pressure, 5 HbA1c,
+        // 6 blood fat, 7 renal function)
+        server.on(10000101, call -> phrases(call.integer("code")));
+    }
+
+    private static JsonObject phrases(int code) throws StubServer.Refusal {
+        String[] words = PHRASES.get(code);
+        if (words == null) {
+            throw new StubServer.Refusal("没有这个字典: " + code);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < words.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("key", i + 1);
+            item.addProperty("value", words[i]);
+            list.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", list);
+        return reply;
     }
 
     private static void v5Kind(StubServer server, int add, String kind) {

@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 /**
  * Wraps a RecyclerView adapter and adds a footer row telling the load state of the next page:
- * LOADING (1), LOADING_COMPLETE (2) or LOADING_END (3).
+ * LOADING (1), LOADING_COMPLETE (2) or LOADING_END (3). The positions of the title array (a day's date and week
+ * before its records) show as title rows.
  */
 public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -22,6 +23,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static final int LOADING_END = 3;
 
     private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
+    private static final int TYPE_TITLE = Integer.MIN_VALUE + 2;
 
     @SuppressWarnings("rawtypes")
     private final RecyclerView.Adapter adapter;
@@ -58,6 +60,9 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
+        if (titleArray.get(position) != null) {
+            return TYPE_TITLE;
+        }
         return adapter.getItemViewType(position);
     }
 
@@ -65,6 +70,9 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
             return new FootViewHolder(parent);
+        }
+        if (viewType == TYPE_TITLE) {
+            return new TitleViewHolder(parent);
         }
         return adapter.onCreateViewHolder(parent, viewType);
     }
@@ -74,6 +82,8 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FootViewHolder) {
             ((FootViewHolder) holder).show(loadState);
+        } else if (holder instanceof TitleViewHolder) {
+            ((TextView) holder.itemView).setText(titleArray.get(position));
         } else {
             adapter.onBindViewHolder(holder, position);
         }
@@ -96,6 +106,19 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return getItemViewType(position) == TYPE_FOOTER ? gridManager.getSpanCount() : 1;
                 }
             });
+        }
+    }
+
+    private static class TitleViewHolder extends RecyclerView.ViewHolder {
+
+        TitleViewHolder(ViewGroup parent) {
+            super(new TextView(parent.getContext()));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
+                    parent.getResources().getDisplayMetrics());
+            itemView.setPadding(padding * 2, padding, padding * 2, padding);
+            ((TextView) itemView).setTextColor(Color.parseColor("#999999"));
         }
     }
 

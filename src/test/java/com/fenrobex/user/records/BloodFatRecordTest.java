@@ -1,0 +1,88 @@
+package com.fenrobex.user.records;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.plus.activity.BloodFatListActivity;
+import com.fenrobex.user.module.sugarmore.activity.AddBloodFatActivity;
+import com.fenrobex.user.module.sugarmore.activity.ComLanActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Blood fat: add a record with a common phrase from the records tab, see it in the chart's list. */
+@RunWith(RobolectricTestRunner.class)
+public class BloodFatRecordTest {
+    private static final String PHONE = "13700137003";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void addBloodFatWithCommonPhrase() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_bloodfat_record).performClick();
+        AddBloodFatActivity add = AppDriver.next(AddBloodFatActivity.class);
+        Screens.draw(add);
+        Screens.type(add, R.id.tcTv, "5.6");
+        Screens.type(add, R.id.tgTv, "1.8");
+        Screens.type(add, R.id.hdlTv, "1.2");
+        Screens.type(add, R.id.ldlTv, "3.1");
+
+        add.findViewById(R.id.addIv).performClick();
+        ComLanActivity phrases = AppDriver.next(ComLanActivity.class);
+        AppDriver.idle(1_000);
+        Screens.draw(phrases);
+        RecyclerView rows = phrases.findViewById(R.id.typeRv);
+        ((CheckBox) rows.getChildAt(0).findViewById(R.id.typeRb)).setChecked(true);
+        phrases.findViewById(R.id.btn_right).performClick();
+        AppDriver.idle(300);
+        // the phrase screen's result comes back to the add screen
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
+                shadowOf(phrases).getResultCode(), shadowOf(phrases).getResultIntent());
+        assertEquals("空腹抽血", ((EditText) add.findViewById(R.id.contentEt)).getText().toString());
+        add.findViewById(R.id.submitBt).performClick();
+
+        BloodFatListActivity list = AppDriver.next(BloodFatListActivity.class);
+        AppDriver.idle(1_000);
+        AppDriver.show(list);
+        ListView fats = list.twoWeeksFragment.getView().findViewById(R.id.listView);
+        assertEquals(1, fats.getAdapter().getCount());
+        View row = fats.getAdapter().getView(0, null, fats);
+        assertEquals("5.6", ((TextView) row.findViewById(R.id.tv_ce)).getText().toString());
+        assertEquals("1.8", ((TextView) row.findViewById(R.id.tv_tg)).getText().toString());
+        List<JsonObject> saved = server.patientByMobile(PHONE, false).records("bloodFat");
+        assertEquals(1, saved.size());
+        assertEquals(3.1, saved.get(0).get("ldl").getAsDouble(), 0.001);
+        assertEquals("空腹抽血", saved.get(0).get("remark").getAsString());
+    }
+}

@@ -1,0 +1,87 @@
+package com.fenrobex.user.records;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.pub.activity.TabFragmentActivity;
+import com.fenrobex.user.module.sugarmore.activity.BloodPressureActivity;
+import com.fenrobex.user.module.sugarmore.fragment.BloodPressureChartFragment;
+import com.fenrobex.user.module.sugarmore.fragment.BloodPressureRecordListFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Blood pressure: add a record from the records tab, see it in the chart and the list, delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class BloodPressureRecordTest {
+    private static final String PHONE = "13700137002";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void addSeeAndDeleteBloodPressure() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_bloodpressure_record).performClick();
+        BloodPressureActivity add = AppDriver.next(BloodPressureActivity.class);
+        Screens.draw(add);
+        Screens.type(add, R.id.highTv, "132");
+        Screens.type(add, R.id.lowTv, "84");
+        Screens.type(add, R.id.heartRateTv, "76");
+        assertEquals("正常 48", ((TextView) add.findViewById(R.id.highLowRateTv)).getText().toString());
+        add.findViewById(R.id.submitBt).performClick();
+
+        TabFragmentActivity tabs = AppDriver.next(TabFragmentActivity.class);
+        AppDriver.idle(1_000);
+        BloodPressureChartFragment chart = Screens.fragment(tabs, BloodPressureChartFragment.class);
+        AppDriver.idle(1_000);
+        assertEquals("132mmhg", ((TextView) chart.getView().findViewById(R.id.bloodpressure_chartview_tv_high_value))
+                .getText().toString());
+        List<JsonObject> saved = server.patientByMobile(PHONE, false).records("bloodPressure");
+        assertEquals(1, saved.size());
+        assertEquals("84", saved.get(0).get("diastolic").getAsString());
+        assertEquals("48", saved.get(0).get("pulsePressure").getAsString());
+
+        ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(1);
+        AppDriver.idle(300);
+        BloodPressureRecordListFragment list = Screens.fragment(tabs, BloodPressureRecordListFragment.class);
+        AppDriver.idle(1_000);
+        AppDriver.show(tabs);
+        ListView rows = list.getView().findViewById(R.id.listView);
+        assertEquals(2, rows.getAdapter().getCount());
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        BloodPressureActivity edit = AppDriver.next(BloodPressureActivity.class);
+        AppDriver.idle(300);
+        assertEquals("132", ((TextView) edit.findViewById(R.id.highTv)).getText().toString());
+        edit.findViewById(R.id.deleteBt).performClick();
+        Screens.confirm(edit.getString(R.string.basic_confirm));
+        AppDriver.idle(1_000);
+        assertTrue(edit.isFinishing());
+        assertTrue(saved.isEmpty());
+    }
+}
