@@ -53,9 +53,30 @@ final class RecordOperations {
         server.on(15031101, call -> save(call, CHECK_EXAM));
         server.on(15031102, call -> delete(call, CHECK_EXAM));
         server.on(15031103, call -> checkExamList(call));
+        // a picture of a check sheet (v5 upload): kept for the patient, answered with its address
+        server.on(100101, call -> upload(call));
         // the common phrases of an add screen (dictionary code: 3 height and weight, 4 blood pressure, 5 HbA1c,
         // 6 blood fat, 7 renal function)
         server.on(10000101, call -> phrases(call.integer("code")));
+    }
+
+    private static JsonObject upload(StubServer.Call call) throws StubServer.Refusal {
+        String file = call.string("fileBase64Code");
+        if (file.isEmpty()) {
+            throw new StubServer.Refusal("上传文件为空");
+        }
+        StubServer.Patient patient = call.patient();
+        String url = "http://img.healthapp.example/check/" + patient.id + "-" + Integer.toHexString(file.hashCode())
+                + "." + (call.string("fileExt").isEmpty() ? "jpg" : call.string("fileExt"));
+        JsonObject kept = new JsonObject();
+        kept.addProperty("fileUrl", url);
+        kept.addProperty("size", file.length());
+        synchronized (patient) {
+            patient.records("upload").add(kept);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("data", url);
+        return reply;
     }
 
     private static JsonObject phrases(int code) throws StubServer.Refusal {
