@@ -82,7 +82,8 @@ public class ShopOrderTest {
         submit.findViewById(R.id.btn_submit_order).performClick();
         PayCenterActivity pay = AppDriver.next(PayCenterActivity.class);
         AppDriver.idle(1_000);
-        assertEquals("应付金额：199.0元", text(pay, R.id.pay_center_tv_price));
+        assertEquals("199.0元", text(pay, R.id.pay_center_tv_price));
+        assertEquals("支付199.0元", text(pay, R.id.pay_center_btn_wechat));
 
         List<JsonObject> orders = ShopOperations.orders(patient);
         assertEquals(1, orders.size());

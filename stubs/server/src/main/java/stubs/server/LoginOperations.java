@@ -6,10 +6,16 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class LoginOperations {
 
     /** The shop's index page, as the server hands it to the app at client init. */
     static final String SHOP_INDEX_URL = "http://cms.mallapp.example/cms/admin.php?r=wechat/AppUser/mallIndexV4H5";
+
+    /** The district dictionary client init hands the app (with dictag 1), per server; none unless a part adds one. */
+    static final Map<StubServer, JsonArray> DISTRICTS = new ConcurrentHashMap<>();
 
     private LoginOperations() {
     }
@@ -23,6 +29,10 @@ final class LoginOperations {
             init.addProperty("dicsn", 1);
             init.add("banners", new JsonArray());
             init.addProperty("shopIndexUrl", SHOP_INDEX_URL);
+            if (DISTRICTS.containsKey(call.server)) {
+                init.addProperty("dictag", 1);
+                init.add("districts", DISTRICTS.get(call.server).deepCopy());
+            }
             StubServer.Patient patient = call.server.patientsById.get(call.integer("patientId"));
             if (patient != null) {
                 init.add("patient", patientJson(patient));

@@ -68,6 +68,25 @@ public final class ShopOperations {
         patient.records(COUPONS).add(coupon);
     }
 
+    /** Adds a province with one city and one area to the district dictionary that client init hands the app. */
+    public static void addDistrict(StubServer server, int provinceId, String province, int cityId, String city,
+                                   int areaId, String area) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", areaId);
+        a.addProperty("name", area);
+        JsonObject c = new JsonObject();
+        c.addProperty("id", cityId);
+        c.addProperty("name", city);
+        c.add("areas", new JsonArray());
+        c.getAsJsonArray("areas").add(a);
+        JsonObject p = new JsonObject();
+        p.addProperty("id", provinceId);
+        p.addProperty("name", province);
+        p.add("citys", new JsonArray());
+        p.getAsJsonArray("citys").add(c);
+        LoginOperations.DISTRICTS.computeIfAbsent(server, s -> new JsonArray()).add(p);
+    }
+
     /** Gives a patient a delivery address (the first one is the default). */
     public static void addAddress(StubServer.Patient patient, String name, String mobile, String address) {
         List<JsonObject> addresses = patient.records(ADDRESSES);
@@ -88,6 +107,28 @@ public final class ShopOperations {
     /** The patient's orders, as the server keeps them. */
     public static List<JsonObject> orders(StubServer.Patient patient) {
         return patient.records(ORDERS);
+    }
+
+    /** The patient orders a product (as the app's order submit does) to the given address; returns the order id. */
+    public static int addOrder(StubServer server, StubServer.Patient patient, int productId, int num, JsonObject address) {
+        JsonObject product = new JsonObject();
+        product.addProperty("id", productId);
+        product.addProperty("count", num);
+        JsonArray products = new JsonArray();
+        products.add(product);
+        JsonObject deliver = new JsonObject();
+        deliver.add("id", address.get("dataId"));
+        deliver.add("name", address.get("deliverAddressDeName"));
+        deliver.add("mobile", address.get("deliverAddressDeMobile"));
+        deliver.add("address", address.get("deliverAddressDeAddress"));
+        JsonObject order = new JsonObject();
+        order.add("products", products);
+        order.add("deliver", deliver);
+        try {
+            return submit(server, patient, order);
+        } catch (StubServer.Refusal e) {
+            throw new IllegalArgumentException(e.getMessage());
+        }
     }
 
     /** The payment service reports the order paid: it goes on to be delivered. */
@@ -112,51 +153,12 @@ public final class ShopOperations {
         });
         // submit an order: products with the counts bought, the delivery address; unpaid
         server.on(21407, call -> {
-            StubServer.Patient patient = call.patient();
             JsonObject order = call.body.getAsJsonObject("order");
             if (order == null || !order.has("deliver") || !order.has("products")) {
                 throw new StubServer.Refusal("订单信息不完整");
             }
-            JsonObject kept = new JsonObject();
-            int id = newId();
-            kept.addProperty("dataId", id);
-            float total = 0;
-            int count = 0;
-            JsonArray products = new JsonArray();
-            for (JsonElement e : order.getAsJsonArray("products")) {
-                JsonObject p = e.getAsJsonObject();
-                JsonObject known = catalogue(call.server).get(p.get("id").getAsInt());
-                if (known == null) {
-                    throw new StubServer.Refusal("商品不存在或已下架");
-                }
-                int num = p.has("count") && p.get("count").getAsInt() > 0 ? p.get("count").getAsInt() : 1;
-                float discount = known.get("discount").getAsFloat();
-                JsonObject summary = new JsonObject();
-                JsonObject product = new JsonObject();
-                product.addProperty("dataId", known.get("id").getAsInt());
-                product.add("productInfoProName", known.get("name"));
-                product.add("productInfoProPrice", known.get("price"));
-                product.addProperty("productInfoDiscountPrice", discount);
-                summary.add("product", product);
-                summary.addProperty("price", discount);
-                summary.addProperty("num", num);
-                summary.addProperty("totalPrice", discount * num);
-                summary.addProperty("orderId", id);
-                products.add(summary);
-                total += discount * num;
-                count += num;
-            }
-            kept.add("products", products);
-            kept.add("deliver", order.get("deliver"));
-            kept.addProperty("orderInfoOrSum", total);
-            kept.addProperty("orderInfoOrNum", count);
-            kept.addProperty("orderInfoPaystatus", 0);
-            kept.addProperty("orderInfoOrderstatus", TO_BE_PAID);
-            kept.addProperty("orderInfoOrCreatetime",
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-            patient.records(ORDERS).add(kept);
             JsonObject reply = new JsonObject();
-            reply.addProperty("orderId", id);
+            reply.addProperty("orderId", submit(call.server, call.patient(), order));
             return reply;
         });
         // order detail (v5)
@@ -288,6 +290,51 @@ public final class ShopOperations {
         });
     }
 
+    /** Keeps a submitted order (products with their counts, the delivery address), unpaid; returns its id. */
+    private static int submit(StubServer server, StubServer.Patient patient, JsonObject order)
+            throws StubServer.Refusal {
+        JsonObject kept = new JsonObject();
+        int id = newId();
+        kept.addProperty("dataId", id);
+        float total = 0;
+        int count = 0;
+        JsonArray products = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject known = catalogue(server).get(p.get("id").getAsInt());
+            if (known == null) {
+                throw new StubServer.Refusal("商品不存在或已下架");
+            }
+            int num = p.has("count") && p.get("count").getAsInt() > 0 ? p.get("count").getAsInt() : 1;
+            float discount = known.get("discount").getAsFloat();
+            JsonObject summary = new JsonObject();
+            JsonObject product = new JsonObject();
+            product.addProperty("dataId", known.get("id").getAsInt());
+            product.add("productInfoProName", known.get("name"));
+            product.add("productInfoProPrice", known.get("price"));
+            product.addProperty("productInfoDiscountPrice", discount);
+            summary.add("product", product);
+            summary.addProperty("price", discount);
+            summary.addProperty("num", num);
+            summary.addProperty("totalPrice", discount * num);
+            summary.addProperty("orderId", id);
+            products.add(summary);
+            total += discount * num;
+            count += num;
+        }
+        kept.add("products", products);
+        kept.add("deliver", order.get("deliver"));
+        kept.addProperty("orderInfoOrSum", total);
+        kept.addProperty("orderInfoOrNum", count);
+        kept.addProperty("orderInfoOrDiscount", total);
+        kept.addProperty("orderInfoPaystatus", 0);
+        kept.addProperty("orderInfoOrderstatus", TO_BE_PAID);
+        kept.addProperty("orderInfoOrCreatetime",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        patient.records(ORDERS).add(kept);
+        return id;
+    }
+
     private static synchronized int newId() {
         return nextId++;
     }
@@ -330,7 +377,7 @@ public final class ShopOperations {
 
     private static JsonObject orderInfo(JsonObject order) {
         JsonObject info = new JsonObject();
-        for (String key : new String[]{"dataId", "orderInfoOrSum", "orderInfoOrNum", "orderInfoPaystatus",
+        for (String key : new String[]{"dataId", "orderInfoOrSum", "orderInfoOrNum", "orderInfoOrDiscount", "orderInfoPaystatus",
                 "orderInfoOrderstatus", "orderInfoOrCreatetime"}) {
             info.add(key, order.get(key));
         }

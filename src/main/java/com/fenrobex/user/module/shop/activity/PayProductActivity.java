@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * 从网页等处发起的订单支付页，与支付中心相同，以 startActivityForResult 打开，
- * 服务端确认已支付时返回 RESULT_OK。
+ * 微信支付成功后结束本页。
  */
 public class PayProductActivity extends PayCenterActivity {
 
