@@ -47,10 +47,11 @@ public class ShopCartOperationUtil {
 
     /**
      * Lazy box lookup. Every public method reaches it through a query before using mShopCartBox,
-     * so the store behind ThirdPartyUtil must be open by then.
+     * so the store behind ThirdPartyUtil must be open by then. Where it could not be opened the box stays null and
+     * the cart is empty.
      */
     private void initBox() {
-        if (mShopCartBox == null) {
+        if (mShopCartBox == null && ThirdPartyUtil.mBoxState != null) {
             mShopCartBox = ThirdPartyUtil.mBoxState.boxFor(ShopCart.class);
         }
     }
@@ -111,7 +112,9 @@ public class ShopCartOperationUtil {
         }
         MyUtil.showLog("com.fenrobex.user.module.shop.util.ShopCartOperationUtil.addToShopCart.[product " +
                 ".getId = " + productBean.getId() + " ; shopCart = " + shopCart);
-        mShopCartBox.put(shopCart);
+        if (mShopCartBox != null) {
+            mShopCartBox.put(shopCart);
+        }
     }
 
     /**
@@ -149,7 +152,9 @@ public class ShopCartOperationUtil {
     public void clearShopCart() {
         // Removes only the current patient's rows. Other users' carts stay.
         List<ShopCart> shopCartList = queryAllProducts();
-        mShopCartBox.remove(shopCartList);
+        if (mShopCartBox != null) {
+            mShopCartBox.remove(shopCartList);
+        }
     }
 
     /**
@@ -157,6 +162,9 @@ public class ShopCartOperationUtil {
      */
     public int getProductTotalCount() {
         initBox();
+        if (mShopCartBox == null) {
+            return 0;
+        }
         // Counts cart rows, not the sum of quantities. Two rows with counts 3 and 1 give 2.
         int totalCount = (int) mShopCartBox.query()
                 .equal(ShopCart_.userId, GlobeConfig.getPatientId())
@@ -186,12 +194,18 @@ public class ShopCartOperationUtil {
 
     private List<ShopCart> queryAllProducts() {
         initBox();
+        if (mShopCartBox == null) {
+            return Collections.emptyList();
+        }
         List<ShopCart> shopCartList = mShopCartBox.query().equal(ShopCart_.userId, GlobeConfig.getPatientId()).build().find();
         return shopCartList;
     }
 
     private ShopCart queryByProductId(int productId) {
         initBox();
+        if (mShopCartBox == null) {
+            return null;
+        }
         // findUnique expects at most one row per user and product. addToShopCart keeps that by
         // merging into an existing row.
         ShopCart shopCart = (ShopCart) mShopCartBox.query().equal(ShopCart_.userId, GlobeConfig.getPatientId())
