@@ -124,6 +124,12 @@ public class ShopOrderTest {
                 new ConsoleMessage(message, "", 1, ConsoleMessage.MessageLevel.LOG));
     }
 
+    /** The product page has finished loading, as the web view reports it. */
+    static void pageFinished(Activity page, String url) {
+        WebView view = find(page.getWindow().getDecorView());
+        shadowOf(view).getWebViewClient().onPageFinished(view, url);
+    }
+
     private static WebView find(View view) {
         if (view instanceof WebView && view.isShown()) {
             return (WebView) view;

@@ -48,13 +48,22 @@ public final class ShopOperations {
         catalogue(server).put(id, product);
     }
 
-    /** Adds a free-trial product (as the shop's trial list shows it). */
-    public static void addTrialProduct(StubServer server, int id, String name, int quota) {
+    /** Adds a free-trial product (as the shop's trial list shows it): its price, how many it gives, its page. */
+    public static void addTrialProduct(StubServer server, int id, String name, float price, int limitNum, String url) {
         JsonObject trial = new JsonObject();
-        trial.addProperty("dataId", id);
-        trial.addProperty("productName", name);
-        trial.addProperty("quota", quota);
+        trial.addProperty("zeroId", id);
+        trial.addProperty("zeroName", name);
+        trial.addProperty("price", price);
+        trial.addProperty("limitNum", limitNum);
+        trial.addProperty("appliedNumber", 0);
+        trial.addProperty("isApply", true);
+        trial.addProperty("url", url);
         trials(server).add(trial);
+    }
+
+    /** The patient's free-trial applications, as the server keeps them. */
+    public static List<JsonObject> trialApplications(StubServer.Patient patient) {
+        return patient.records(TRIAL_APPLIES);
     }
 
     /** Gives a patient a coupon worth money, which expires at the given time ("yyyy-MM-dd HH:mm:ss"). */
@@ -280,6 +289,29 @@ public final class ShopOperations {
         });
         // free trial products
         server.on(15041001, call -> data(trials(call.server).deepCopy()));
+        // apply for a free trial with a delivery address and a reason; once per trial
+        server.on(15041005, call -> {
+            JsonObject trial = null;
+            for (JsonElement e : trials(call.server)) {
+                if (e.getAsJsonObject().get("zeroId").getAsInt() == call.integer("zeroId")) {
+                    trial = e.getAsJsonObject();
+                }
+            }
+            if (trial == null || !trial.get("isApply").getAsBoolean()) {
+                throw new StubServer.Refusal("该试用已结束");
+            }
+            List<JsonObject> applies = call.patient().records(TRIAL_APPLIES);
+            for (JsonObject a : applies) {
+                if (a.get("zeroId").getAsInt() == call.integer("zeroId")) {
+                    throw new StubServer.Refusal("您已申请过该试用");
+                }
+            }
+            JsonObject apply = call.body.deepCopy();
+            apply.addProperty("dataId", newId());
+            applies.add(apply);
+            trial.addProperty("appliedNumber", trial.get("appliedNumber").getAsInt() + 1);
+            return data("申请成功");
+        });
         // home testing service booking (the old /s API): kept with what the patient asked for
         server.on(21417, call -> {
             StubServer.Patient patient = call.patient();
