@@ -61,6 +61,11 @@ public final class ShopOperations {
         trials(server).add(trial);
     }
 
+    /** The patient's home service bookings, as the server keeps them. */
+    public static List<JsonObject> bookings(StubServer.Patient patient) {
+        return patient.records(SERVICES);
+    }
+
     /** The patient's free-trial applications, as the server keeps them. */
     public static List<JsonObject> trialApplications(StubServer.Patient patient) {
         return patient.records(TRIAL_APPLIES);
