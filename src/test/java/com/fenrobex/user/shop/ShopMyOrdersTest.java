@@ -1,5 +1,6 @@
 package com.fenrobex.user.shop;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,6 +12,7 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.pub.activity.TabFragmentActivity;
+import com.fenrobex.user.module.shop.activity.OrderDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -25,8 +27,9 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Shop tab "my orders" link -> the patient's orders; an unpaid order is cancelled from its row. */
+/** Shop tab "my orders" link -> the patient's orders and an order's detail; an unpaid order is cancelled from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMyOrdersTest {
     private static StubServer server;
@@ -64,6 +67,21 @@ public class ShopMyOrdersTest {
         assertEquals("共3件", ((TextView) summary.findViewById(R.id.orderlist_summary_tv_num)).getText().toString());
         assertEquals("应付款：￥750.00",
                 ((TextView) summary.findViewById(R.id.orderlist_summary_tv_pay)).getText().toString());
+
+        // the order's detail, read through its presenter
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        OrderDetailActivity detail = AppDriver.next(OrderDetailActivity.class);
+        AppDriver.idle(1_000);
+        View page = detail.getWindow().getDecorView();
+        RecyclerView rows = detail.findViewById(R.id.refresh_recyclerview);
+        assertEquals(8, rows.getAdapter().getItemCount());
+        assertEquals("订单未支付，请在24小时内完成支付",
+                ((TextView) page.findViewById(R.id.order_detail_order_status_tv_state)).getText().toString());
+        rows.scrollToPosition(5);
+        AppDriver.idle(300);
+        assertEquals("￥750.00",
+                ((TextView) page.findViewById(R.id.order_submit_practical_pay_value_tv)).getText().toString());
+        detail.finish();
 
         summary.findViewById(R.id.orderlist_summary_btn_cancel).performClick();
         AppDriver.idle(1_000);

@@ -65,6 +65,22 @@ public class OrderDetailActivity extends AbstractRecyclerViewRefreshLoadMoreActi
     }
 
     @Override
+    protected boolean isOnFooter() {
+        // one page, no loading more: the base loads it when the screen starts
+        return false;
+    }
+
+    @Override
+    protected boolean isOnItemClick() {
+        return false;
+    }
+
+    @Override
+    protected boolean isOnScrollBottom() {
+        return false;
+    }
+
+    @Override
     protected String getTitleText() {
         return "订单详情";
     }
