@@ -71,11 +71,11 @@ public class CompletePersonalInformationTest {
         assertEquals("请选择体力活动量", ShadowToast.getTextOfLatestToast());
 
         click(form, "tv_diabetes_value");
-        LoginSteps.pickInPopup(0);
+        LoginSteps.pickInPopup(2);
         assertEquals(View.VISIBLE, form.findViewById(R.id.mine_complete_personal_information_layout_diabetes_type)
                 .getVisibility());
         click(form, "tv_labor_value");
-        LoginSteps.pickInPopup(1);
+        LoginSteps.pickInPopup(0);
         click(form, "tv_diagnosis_value");
         LoginSteps.pickDate(form, 1950, 2010, 5, 1);
         click(form, "tv_sugar_control_value");
@@ -87,21 +87,21 @@ public class CompletePersonalInformationTest {
         click(form, "tv_healthy_behaviors_value");
         LoginSteps.pickInSheet(form, 0);
         click(form, "tv_complications_value");
-        LoginSteps.pickInSheet(form, 2, 5);
+        LoginSteps.pickInSheet(form, 1, 2);
         click(form, "btn_save");
 
         Intent diet = AppDriver.waitForStarted(5_000);
         assertNotNull("nothing started after saving", diet);
         assertEquals(FoodActivity.class.getName(), diet.getComponent().getClassName());
         assertTrue(form.isFinishing());
-        assertEquals("1", patient.info.get("diabetesType").getAsString());
-        assertEquals("2", patient.info.get("labourIntensity").getAsString());
+        assertEquals("2", patient.info.get("diabetesType").getAsString());
+        assertEquals("1", patient.info.get("labourIntensity").getAsString());
         assertEquals("2010-05", patient.info.get("sugarAge").getAsString());
         assertEquals("1", patient.info.get("sugarControlSituation").getAsString());
         assertEquals("2", patient.info.get("treatmentMethod").getAsString());
         assertEquals("3", patient.info.get("sleepSituation").getAsString());
         assertEquals("1", patient.info.get("healthAction").getAsString());
-        assertEquals("3,6", patient.info.get("complication").getAsString());
+        assertEquals("2,3", patient.info.get("complication").getAsString());
 
         CompletePersonalInformationAcitvity.start(main, 1);
         CompletePersonalInformationAcitvity again = AppDriver.next(CompletePersonalInformationAcitvity.class);
@@ -110,11 +110,11 @@ public class CompletePersonalInformationTest {
         assertEquals("2型糖尿病", text(again, "diabetes"));
         assertEquals("轻体力劳动", text(again, "labor"));
         assertEquals("2010-05", text(again, "diagnosis"));
-        assertEquals("良好", text(again, "sugar_control"));
-        assertEquals("口服药", text(again, "treatment"));
-        assertEquals("经常失眠", text(again, "sleep"));
-        assertEquals("正常", text(again, "healthy_behaviors"));
-        assertEquals("多食、手脚麻木", text(again, "complications"));
+        assertEquals("控制良好", text(again, "sugar_control"));
+        assertEquals("运动治疗", text(again, "treatment"));
+        assertEquals("较差", text(again, "sleep"));
+        assertEquals("吸烟", text(again, "healthy_behaviors"));
+        assertEquals("视网膜病变、神经病变", text(again, "complications"));
     }
 
     /** The form keeps each dictionary it has from the server in the app's dictionary cache. */

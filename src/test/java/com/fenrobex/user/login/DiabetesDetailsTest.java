@@ -90,10 +90,10 @@ public class DiabetesDetailsTest {
         details.findViewById(R.id.complete_health_tv).performClick();
         LoginSteps.pickInSheet(details, 1);
         details.findViewById(R.id.complete_complication_tv).performClick();
-        LoginSteps.pickInSheet(details, 0, 3);
+        LoginSteps.pickInSheet(details, 0, 2);
         assertEquals("2015-03", text(details, R.id.complete_dialog_date_tv));
-        assertEquals("口服药、胰岛素", text(details, R.id.complete_treat_way_tv));
-        assertEquals("多尿、视力模糊", text(details, R.id.complete_complication_tv));
+        assertEquals("运动治疗、口服降糖药", text(details, R.id.complete_treat_way_tv));
+        assertEquals("糖尿病肾病、神经病变", text(details, R.id.complete_complication_tv));
         details.findViewById(R.id.complete_finish_btn).performClick();
 
         Intent welcome = AppDriver.waitForStarted(5_000);
@@ -106,7 +106,7 @@ public class DiabetesDetailsTest {
         assertEquals("2,3", patient.info.get("treatmentMethod").getAsString());
         assertEquals("1", patient.info.get("sleepSituation").getAsString());
         assertEquals("2", patient.info.get("healthAction").getAsString());
-        assertEquals("1,4", patient.info.get("complication").getAsString());
+        assertEquals("1,3", patient.info.get("complication").getAsString());
         assertEquals("Li Hua", patient.info.get("name").getAsString());
     }
 

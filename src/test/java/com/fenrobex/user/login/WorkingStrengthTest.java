@@ -51,20 +51,20 @@ public class WorkingStrengthTest {
         AppDriver.idle(1_000);
 
         RecyclerView types = strength.findViewById(R.id.typeRv);
-        assertEquals(4, types.getAdapter().getItemCount());
+        assertEquals(3, types.getAdapter().getItemCount());
         LoginSteps.draw(strength);
-        RecyclerView.ViewHolder heavy = types.findViewHolderForAdapterPosition(2);
-        assertEquals("中体力劳动", ((TextView) heavy.itemView.findViewById(R.id.contentTv)).getText().toString());
-        heavy.itemView.performClick();
+        RecyclerView.ViewHolder moderate = types.findViewHolderForAdapterPosition(1);
+        assertEquals("中体力劳动", ((TextView) moderate.itemView.findViewById(R.id.contentTv)).getText().toString());
+        moderate.itemView.performClick();
         LoginSteps.draw(strength);
-        assertTrue(((RadioButton) types.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.typeRb)).isChecked());
+        assertTrue(((RadioButton) types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.typeRb)).isChecked());
 
         strength.findViewById(R.id.finishBt).performClick();
         Intent next = AppDriver.waitForStarted(5_000);
         assertNotNull("nothing started after saving the labour intensity", next);
         assertEquals(FoodActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(strength.isFinishing());
-        assertEquals("3", patient.info.get("labourIntensity").getAsString());
+        assertEquals("2", patient.info.get("labourIntensity").getAsString());
         assertEquals("Li Hua", patient.info.get("name").getAsString());
     }
 }

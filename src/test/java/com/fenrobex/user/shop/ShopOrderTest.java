@@ -82,7 +82,8 @@ public class ShopOrderTest {
         submit.findViewById(R.id.btn_submit_order).performClick();
         PayCenterActivity pay = AppDriver.next(PayCenterActivity.class);
         AppDriver.idle(1_000);
-        assertEquals("应付金额：199.0元", text(pay, R.id.pay_center_tv_price));
+        assertEquals("199.0元", text(pay, R.id.pay_center_tv_price));
+        assertEquals("支付199.0元", text(pay, R.id.pay_center_btn_wechat));
 
         List<JsonObject> orders = ShopOperations.orders(patient);
         assertEquals(1, orders.size());
@@ -121,6 +122,12 @@ public class ShopOrderTest {
         WebView view = find(page.getWindow().getDecorView());
         shadowOf(view).getWebChromeClient().onConsoleMessage(
                 new ConsoleMessage(message, "", 1, ConsoleMessage.MessageLevel.LOG));
+    }
+
+    /** The product page has finished loading, as the web view reports it. */
+    static void pageFinished(Activity page, String url) {
+        WebView view = find(page.getWindow().getDecorView());
+        shadowOf(view).getWebViewClient().onPageFinished(view, url);
     }
 
     private static WebView find(View view) {

@@ -1,41 +1,21 @@
 /*
  * Part of the stand-in server (see StubServer): the patient's account around login: sign-in through
- * WeChat or QQ and binding a phone to it, the older registration, the dictionaries that the profile
- * screens are filled from, and the "about" text. Verify codes, a new password, the avatar and saving the
- * profile are served by MineOperations, the labels of the basic profile (question types) by HomeOperations.
+ * WeChat or QQ and binding a phone to it, the older registration, and the "about" text. Verify codes, a new
+ * password, the avatar, saving the profile and its dictionaries are served by MineOperations (dictionaries
+ * through MedicineOperations' dictionary call), the labels of the basic profile (question types) by
+ * HomeOperations.
  */
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class AccountOperations {
 
-    /** The server's dictionaries by code: the entries' keys and names. */
-    static final Map<Integer, Map<Integer, String>> DICTIONARIES = new LinkedHashMap<>();
-    static {
-        dictionary(9, 1, "卧床休息", "轻体力劳动", "中体力劳动", "重体力劳动");
-        dictionary(12, 1, "2型糖尿病", "1型糖尿病", "糖尿病前期", "妊娠糖尿病", "无");
-        dictionary(35, 1, "良好", "偶尔超标", "总是超标");
-        dictionary(36, 1, "饮食控制", "口服药", "胰岛素", "口服药＋胰岛素");
-        dictionary(37, 1, "良好", "偶尔睡不醒", "经常失眠");
-        dictionary(38, 1, "正常", "有高血压", "有高血脂", "有痛风");
-        dictionary(39, 1, "多尿", "多饮", "多食", "视力模糊", "嗜睡", "手脚麻木");
-    }
-
     private AccountOperations() {
-    }
-
-    private static void dictionary(int code, int firstKey, String... names) {
-        Map<Integer, String> entries = new LinkedHashMap<>();
-        for (int i = 0; i < names.length; i++) {
-            entries.put(firstKey + i, names[i]);
-        }
-        DICTIONARIES.put(code, entries);
     }
 
     static void register(StubServer server) {
@@ -109,29 +89,6 @@ final class AccountOperations {
         server.on(10109, call -> {
             JsonObject reply = new JsonObject();
             reply.add("recordList", new JsonArray());
-            return reply;
-        });
-        // a dictionary by its code (the older food-type request names it "type"); the codes of this
-        // part's screens are answered here, the others by the parts that registered them before
-        StubServer.Operation otherDictionaries = server.operation(10000102);
-        server.on(10000102, call -> {
-            int code = call.body.has("code") ? call.integer("code") : call.integer("type");
-            Map<Integer, String> entries = DICTIONARIES.get(code);
-            if (entries == null) {
-                if (otherDictionaries != null) {
-                    return otherDictionaries.handle(call);
-                }
-                throw new StubServer.Refusal("没有这个字典: " + code);
-            }
-            JsonArray list = new JsonArray();
-            for (Map.Entry<Integer, String> e : entries.entrySet()) {
-                JsonObject item = new JsonObject();
-                item.addProperty("key", e.getKey());
-                item.addProperty("value", e.getValue());
-                list.add(item);
-            }
-            JsonObject reply = new JsonObject();
-            reply.add("recordList", list);
             return reply;
         });
         // the "about us" text: copyright and service phone

@@ -142,6 +142,7 @@ public class StubServer {
         HomeOperations.register(this);
         TslOperations.register(this);
         FoodOperations.register(this);
+        OldOperations.register(this);
         AccountOperations.register(this);
     }
 
