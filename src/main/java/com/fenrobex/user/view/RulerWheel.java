@@ -34,6 +34,8 @@ public class RulerWheel extends View {
 	private int mValue = 50;
 	/** 最大刻度值 */
 	private int mMaxValue = 100;
+
+	private int mMinValue = 0;
 	/** 刻度模式 */
 	private int mModType = MOD_TYPE_HALF;
 	/** 绘制长短线的间隔 */
@@ -73,8 +75,8 @@ public class RulerWheel extends View {
 			mMove -= tValue * mLineDivider * mDensity;
 			// Reaching either end pins the value there, drops leftover movement and stops any
 			// fling.
-			if (mValue <= 0 || mValue > mMaxValue) {
-				mValue = mValue <= 0 ? 0 : mMaxValue;
+			if (mValue <= mMinValue || mValue > mMaxValue) {
+				mValue = mValue <= mMinValue ? mMinValue : mMaxValue;
 				mMove = 0;
 				mScroller.forceFinished(true);
 			}
@@ -94,7 +96,7 @@ public class RulerWheel extends View {
 		// Leftover movement is rounded to the nearest tick. For example, 50 px of an 80 px tick
 		// adds one.
 		mValue = mValue + Math.round(mMove / (mLineDivider * mDensity));
-		mValue = mValue <= 0 ? 0 : mValue;
+		mValue = mValue <= mMinValue ? mMinValue : mValue;
 		mValue = mValue > mMaxValue ? mMaxValue : mValue;
 		// Resetting mLastX to 0 lines it up with the fling, which starts at x 0.
 		mLastX = mMove = 0;
@@ -332,6 +334,14 @@ public class RulerWheel extends View {
 		// mColor is set only here. Until then it is 0, which Android draws as fully transparent.
 		mColor = color;
 		postInvalidate();
+	}
+
+	/**
+	 * Like the five-argument setChange, with the lowest value the wheel can be moved to.
+	 */
+	public void setChange(int value, int maxValue, int minValue, int modType, int lineDivider, int color) {
+		mMinValue = minValue;
+		setChange(value, maxValue, modType, lineDivider, color);
 	}
 
 	public void setValueChangeListener(OnValueChangeListener changeListener) {

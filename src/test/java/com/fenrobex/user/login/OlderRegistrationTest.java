@@ -12,7 +12,7 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.common.data.DataModule;
-import com.fenrobex.user.common.view.RulerWheel;
+import com.fenrobex.user.view.RulerWheel;
 import com.fenrobex.user.module.login.activity.LoginCodeActivity;
 import com.fenrobex.user.module.register.activity.RegistInformationActivity;
 import com.fenrobex.user.module.register.activity.RegistPhoneActivity;

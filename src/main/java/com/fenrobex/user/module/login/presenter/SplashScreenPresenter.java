@@ -19,7 +19,7 @@ import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.common.bean.PatientBean;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.data.SharedUtil;
-import com.fenrobex.user.common.pub.ClientUpgrade;
+import com.fenrobex.user.component.ClientUpgrade;
 import com.fenrobex.user.common.pub.FileUtil;
 import com.fenrobex.user.common.pub.ImageUtil;
 import com.fenrobex.user.common.pub.StringUtil;

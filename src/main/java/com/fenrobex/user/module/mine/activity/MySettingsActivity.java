@@ -12,7 +12,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.common.bean.PatientBean;
-import com.fenrobex.user.common.pub.ClientUpgrade;
+import com.fenrobex.user.component.ClientUpgrade;
 import com.fenrobex.user.common.pub.FileUtil;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.ToastUtil;

@@ -15,7 +15,7 @@ import com.fenrobex.user.base.wapi.FenroBexRequestHttp;
 import com.fenrobex.user.common.bean.PatientBean;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.pub.TimeUtil;
-import com.fenrobex.user.common.view.RulerWheel;
+import com.fenrobex.user.view.RulerWheel;
 import com.fenrobex.user.module.login.api.response.LoginResponseBean;
 import com.fenrobex.user.module.pub.api.request.PatientRequestBean;
 import com.rh.android.network_common.Management.BaseManagment;
