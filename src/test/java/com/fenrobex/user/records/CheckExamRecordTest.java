@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,6 +65,8 @@ public class CheckExamRecordTest {
 
         add.findViewById(R.id.checkexam_img_add_photo).performClick();
         Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        // the picker is answered here, not opened: it leaves the queue of started screens too
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         File photo = new File(add.getCacheDir(), "sheet.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
