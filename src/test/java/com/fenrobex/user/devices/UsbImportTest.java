@@ -143,8 +143,7 @@ public class UsbImportTest {
         DeviceTestSupport.clickInDialog(choice.getString(R.string.otg_upload_all));
         runStartedService(BatchUploadService.class);
         DeviceTestSupport.await("the upload", () -> patient.records("sugar").size() == 2);
-        AppDriver.idle(300);
-        assertEquals("已上传2条血糖数据", ShadowToast.getTextOfLatestToast());
+        DeviceTestSupport.await("the toast", () -> "已上传2条血糖数据".equals(ShadowToast.getTextOfLatestToast()));
         String date = LocalDate.now().toString();
         List<JsonObject> records = patient.records("sugar");
         assertEquals(date + " 09:40:00", records.get(0).get("time").getAsString());

@@ -153,8 +153,8 @@ public class SugarHistoryTest {
         AppDriver.idle(100);
         SugarTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 delete.getString(R.string.basic_confirm)).performClick();
-        SugarTestSupport.await("the delete", () -> patient.records("sugar").size() == 3);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        SugarTestSupport.await("the delete", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, patient.records("sugar").size());
         AppDriver.idle(1_000);
         assertEquals(6, rows.getAdapter().getCount());
     }

@@ -125,8 +125,7 @@ public class SugarMeterTest {
         scan(history, scan, "860000000000002");
         SugarTestSupport.await("the new box", () -> patient.records("device").size() == 1);
         assertEquals("860000000000002", patient.records("device").get(0).get("deviceSn").getAsString());
-        AppDriver.idle(500);
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        SugarTestSupport.await("the toast", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A scanned code that is not a box's (15 to 18 digits) is refused on the scan-failed screen; nothing is bound. */
