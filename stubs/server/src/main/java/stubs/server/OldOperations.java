@@ -54,6 +54,26 @@ final class OldOperations {
             }
             return reply;
         });
+        // "my records": the patient's sugar records (type 1), newest first, a page at a time
+        server.on(30500, call -> {
+            List<JsonObject> sugars = new ArrayList<>(call.patient().records(SugarOperations.KIND));
+            sugars.sort((a, b) -> text(b, "time").compareTo(text(a, "time")));
+            int page = Math.max(1, call.integer("page"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(sugars.size(), page * PAGE_SIZE); i++) {
+                JsonObject record = new JsonObject();
+                record.add("id", sugars.get(i).get("id"));
+                record.addProperty("valueType", 1);
+                record.add("time", sugars.get(i).get("time"));
+                list.add(record);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            if (list.size() == 0 && page == 1) {
+                reply.addProperty("errMsg", "暂无记录");
+            }
+            return reply;
+        });
         // delete one record, or several ("1,2,3"), of a type
         server.on(10107, OldOperations::delete);
         server.on(10110, OldOperations::delete);

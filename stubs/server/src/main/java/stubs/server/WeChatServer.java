@@ -7,6 +7,8 @@
  * The app reaches it through the JVM's standard HTTPS proxy settings (https.proxyHost / https.proxyPort,
  * set by useAsHttpsProxy): it answers the proxy's CONNECT itself and speaks TLS with a certificate for
  * api.weixin.qq.com made at start (by the JDK's keytool), which useAsHttpsProxy makes the JVM trust.
+ * The same certificate names the app's own HTTPS hosts, which the older tasks post to: once relayTo(port)
+ * names the stand-in server, their requests are passed on to it as plain HTTP and its answers handed back.
  */
 package stubs.server;
 
@@ -25,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,6 +41,8 @@ import javax.net.ssl.SSLSocket;
 public class WeChatServer {
 
     public static final String HOST = "api.weixin.qq.com";
+    /** The app's own server, as the older tasks address it over HTTPS. */
+    private static final String[] APP_HOSTS = {"api.app-server.example", "api.clinic.example"};
     private static final String PASSWORD = "wechat-stand-in";
 
     /** A WeChat user: the open id this app sees and the nickname. */
@@ -58,6 +63,7 @@ public class WeChatServer {
     private File keyStore;
     private SSLContext tls;
     private ServerSocket socket;
+    private int relayPort = -1;
 
     /** Starts on a free port of 127.0.0.1 and returns the port. */
     public int start() throws Exception {
@@ -85,6 +91,11 @@ public class WeChatServer {
         System.setProperty("javax.net.ssl.trustStore", keyStore.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    /** Passes the requests to the app's own HTTPS hosts on to the stand-in server on this port. */
+    public void relayTo(int port) {
+        relayPort = port;
     }
 
     /** The WeChat user agrees to sign in to the app: a new code for that user. */
@@ -117,7 +128,7 @@ public class WeChatServer {
         File store = new File(dir, "api.p12");
         String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
         Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "api", "-keyalg", "RSA",
-                "-keysize", "2048", "-validity", "2", "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST,
+                "-keysize", "2048", "-validity", "2", "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST + ",dns:" + String.join(",dns:", APP_HOSTS),
                 "-storetype", "PKCS12", "-keystore", store.getAbsolutePath(), "-storepass", PASSWORD,
                 "-keypass", PASSWORD).redirectErrorStream(true).start();
         String output = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
@@ -146,15 +157,21 @@ public class WeChatServer {
             InputStream in = plain.getInputStream();
             String connect = readHead(in);
             OutputStream out = plain.getOutputStream();
-            if (!connect.startsWith("CONNECT " + HOST + ":443")) {
+            String host = connect.split(" ")[1].replace(":443", "");
+            boolean app = relayPort > 0 && Arrays.asList(APP_HOSTS).contains(host);
+            if (!app && !host.equals(HOST)) {
                 out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;
             }
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             out.flush();
-            try (SSLSocket secure = (SSLSocket) tls().getSocketFactory().createSocket(plain, HOST, 443, false)) {
+            try (SSLSocket secure = (SSLSocket) tls().getSocketFactory().createSocket(plain, host, 443, false)) {
                 secure.setUseClientMode(false);
                 String head = readHead(secure.getInputStream());
+                if (app) {
+                    relay(host, head, secure);
+                    return;
+                }
                 String target = head.split(" ")[1];
                 byte[] body = answer(target).toString().getBytes(StandardCharsets.UTF_8);
                 OutputStream reply = secure.getOutputStream();
@@ -165,6 +182,34 @@ public class WeChatServer {
             }
         } catch (Exception e) {
             // the client went away; nothing to answer
+        }
+    }
+
+    /** Hands one request of the tunnel to the stand-in server and its whole answer back. */
+    private void relay(String host, String head, SSLSocket secure) throws IOException {
+        String[] lines = head.split("\r\n");
+        int length = 0;
+        for (String line : lines) {
+            if (line.toLowerCase().startsWith("content-length:")) {
+                length = Integer.parseInt(line.substring(15).trim());
+            }
+        }
+        byte[] body = new byte[length];
+        InputStream in = secure.getInputStream();
+        for (int read = 0, n; read < length && (n = in.read(body, read, length - read)) > 0; read += n) {
+            // reads the whole body
+        }
+        String[] request = lines[0].split(" ");
+        try (Socket server = new Socket(InetAddress.getLoopbackAddress(), relayPort)) {
+            OutputStream out = server.getOutputStream();
+            out.write((request[0] + " http://" + host + request[1] + " HTTP/1.1\r\nHost: " + host
+                    + "\r\nContent-Type: application/json; charset=UTF-8\r\nContent-Length: " + length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(body);
+            out.flush();
+            OutputStream reply = secure.getOutputStream();
+            reply.write(readAll(server.getInputStream()));
+            reply.flush();
         }
     }
 
