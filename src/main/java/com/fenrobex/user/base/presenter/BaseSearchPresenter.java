@@ -44,7 +44,7 @@ public abstract class BaseSearchPresenter<V extends ISearchBaseView> extends Bas
     }
     
     /** Opens the box on first use; false when the store could not be opened (no history then). */
-    private boolean openBox(){
+    protected boolean openBox(){
         if(box == null && ThirdPartyUtil.mBoxState != null){
             box = ThirdPartyUtil.mBoxState.boxFor(SearchHistoryItemBean.class);
         }

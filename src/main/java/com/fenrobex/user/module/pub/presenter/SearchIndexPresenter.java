@@ -108,7 +108,9 @@ public class SearchIndexPresenter extends BaseSearchPresenter<ISearchIndexView> 
 
     public void clearRecentSearch() {
         // Clears stored history before the shown list so both stay in step.
-        box.removeAll();
+        if (openBox()) {
+            box.removeAll();
+        }
         getView().clearRecentSearch();
     }
 }

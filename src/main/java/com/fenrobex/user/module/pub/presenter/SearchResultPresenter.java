@@ -183,8 +183,11 @@ public class SearchResultPresenter extends BasePullToRefreshPresenter<ISearchRes
      */
     public void addSearchHistory() {
         // The box is looked up on first use and reused after that.
-        if (box == null) {
+        if (box == null && ThirdPartyUtil.mBoxState != null) {
             box = ThirdPartyUtil.mBoxState.boxFor(SearchHistoryItemBean.class);
+        }
+        if (box == null) {
+            return;
         }
         // findUnique throws if more than one record matches. It relies on at most one entry per
         // patient, type and text.
