@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.adapter.MultiChoiceHolder;
-import com.fenrobex.user.common.bean.ContactBean;
+import com.fenrobex.user.model.ContactBean;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;

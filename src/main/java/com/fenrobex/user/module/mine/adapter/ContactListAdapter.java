@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.adapter.MultiChoiceAdapter;
 import com.fenrobex.user.base.adapter.MultiChoiceHolder;
-import com.fenrobex.user.common.bean.ContactBean;
+import com.fenrobex.user.model.ContactBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.fenrobex.appcontainer.adapter.BaseViewHolder;
 import com.fenrobex.common.utils.CheckUtil;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.adapter.MultiChoiceAdapter;
-import com.fenrobex.user.common.bean.ContactBean;
+import com.fenrobex.user.model.ContactBean;
 
 /**
  * Contact list where a selection is matched by mobile number, so two entries with the same number

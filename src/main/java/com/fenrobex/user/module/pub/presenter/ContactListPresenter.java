@@ -11,7 +11,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import com.fenrobex.common.utils.CheckUtil;
 import com.fenrobex.common.utils.StringUtil;
 import com.fenrobex.user.base.presenter.BaseRefreshWithPermissionCheckPresenter;
-import com.fenrobex.user.common.bean.ContactBean;
+import com.fenrobex.user.model.ContactBean;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.view.CharacterParser;
 import com.fenrobex.user.common.view.DePinyinHelper;
