@@ -91,7 +91,7 @@ public class ShopMyOrdersTest {
         assertEquals(ShopOperations.CANCELED, order.get("orderInfoOrderstatus").getAsInt());
     }
 
-    private static ListView shownList(View view) {
+    static ListView shownList(View view) {
         if (view instanceof ListView && view.isShown()) {
             return (ListView) view;
         }

@@ -2,7 +2,9 @@
  * Part of the stand-in server (see StubServer): the shop. A small product catalogue and coupons that a test adds
  * through the Java API (addProduct, addCoupon); per patient the delivery addresses, orders and free-trial
  * applications the app sends. Payment: the WeChat unified order is answered, but an order only turns paid by a
- * test's own call (markPaid), as nothing pays here.
+ * test's own call (markPaid), as nothing pays here. An order is received and a trial approved by a test's own call
+ * too (markReceived, approveTrial), as the shop's staff would; the products' reviews and the trial reports the app
+ * sends are kept.
  */
 package stubs.server;
 
@@ -24,14 +26,17 @@ public final class ShopOperations {
     static final String COUPONS = "shop.coupon";
     static final String TRIAL_APPLIES = "shop.trialApply";
     static final String SERVICES = "shop.service";
+    static final String COMMENTS = "shop.comment";
 
     /** Order status: to be paid, to be delivered, canceled by the user. */
     public static final int TO_BE_PAID = 1;
     public static final int TO_BE_DELIVERED = 2;
+    public static final int FINISHED = 6;
     public static final int CANCELED = 8;
 
     private static final Map<StubServer, Map<Integer, JsonObject>> CATALOGUES = new ConcurrentHashMap<>();
     private static final Map<StubServer, JsonArray> TRIALS = new ConcurrentHashMap<>();
+    private static final Map<StubServer, JsonArray> REPORTS = new ConcurrentHashMap<>();
     private static int nextId = 501;
 
     private ShopOperations() {
@@ -154,6 +159,31 @@ public final class ShopOperations {
         }
     }
 
+    /** The order has been delivered and received: it is finished and its products may be reviewed. */
+    public static void markReceived(StubServer.Patient patient, int orderId) {
+        JsonObject order = find(patient.records(ORDERS), orderId);
+        order.addProperty("orderInfoOrderstatus", FINISHED);
+        for (JsonElement p : order.getAsJsonArray("products")) {
+            p.getAsJsonObject().addProperty("addComment", true);
+        }
+    }
+
+    /** The product reviews the patient sent. */
+    public static List<JsonObject> comments(StubServer.Patient patient) {
+        return patient.records(COMMENTS);
+    }
+
+    /** The shop approves the patient's application for a trial and sends the product with the given express number. */
+    public static void approveTrial(StubServer.Patient patient, int zeroId, String expressNo) {
+        for (JsonObject a : patient.records(TRIAL_APPLIES)) {
+            if (a.get("zeroId").getAsInt() == zeroId) {
+                a.addProperty("status", 4);
+                a.addProperty("isAdd", true);
+                a.addProperty("expressNo", expressNo);
+            }
+        }
+    }
+
     static void register(StubServer server) {
         // product detail (the old /s API)
         server.on(21402, call -> {
@@ -195,6 +225,7 @@ public final class ShopOperations {
                     JsonObject item = new JsonObject();
                     item.add("orderInfo", orderInfo(order));
                     item.add("products", order.get("products").deepCopy());
+                    item.addProperty("addComment", commentable(order));
                     list.add(item);
                 }
             }
@@ -313,9 +344,83 @@ public final class ShopOperations {
             }
             JsonObject apply = call.body.deepCopy();
             apply.addProperty("dataId", newId());
+            apply.addProperty("status", 1);
+            apply.addProperty("isAdd", false);
+            apply.addProperty("reportTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
             applies.add(apply);
             trial.addProperty("appliedNumber", trial.get("appliedNumber").getAsInt() + 1);
             return data("申请成功");
+        });
+        // my trial applications by state: 0 all, 1 under review, 2 approved (2, 4, 5), 3 refused
+        server.on(15041004, call -> {
+            int type = call.integer("type");
+            JsonArray list = new JsonArray();
+            for (JsonObject a : call.patient().records(TRIAL_APPLIES)) {
+                int status = a.get("status").getAsInt();
+                if (type == 0 || status == type || type == 2 && (status == 4 || status == 5)) {
+                    JsonObject trial = trial(call.server, a.get("zeroId").getAsInt());
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[]{"dataId", "status", "isAdd", "expressNo", "reportTime"}) {
+                        item.add(key, a.get(key));
+                    }
+                    item.add("productName", trial.get("zeroName"));
+                    item.add("productPrice", trial.get("price"));
+                    item.add("productLimit", trial.get("limitNum"));
+                    item.add("productUrl", trial.get("url"));
+                    list.add(item);
+                }
+            }
+            return data(page(list, call));
+        });
+        // a trial report on an approved application, once
+        server.on(15041006, call -> {
+            JsonObject apply = find(call.patient().records(TRIAL_APPLIES), call.integer("trialId"));
+            if (apply == null || !apply.get("isAdd").getAsBoolean()) {
+                throw new StubServer.Refusal("该试用不能提交报告");
+            }
+            if (call.string("reportName").isEmpty() || call.string("report").isEmpty()) {
+                throw new StubServer.Refusal("报告信息不完整");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("dataId", newId());
+            report.add("username", call.patient().info.get("name"));
+            report.addProperty("reportTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+            report.addProperty("reportName", call.string("reportName"));
+            report.addProperty("report", call.string("report"));
+            report.addProperty("pic", call.string("reportPic"));
+            REPORTS.computeIfAbsent(call.server, s -> new JsonArray()).add(report);
+            apply.addProperty("isAdd", false);
+            apply.addProperty("status", 5);
+            return data("提交成功");
+        });
+        // the trial reports of all patients, the newest first
+        server.on(15041003, call -> {
+            JsonArray list = new JsonArray();
+            JsonArray reports = REPORTS.computeIfAbsent(call.server, s -> new JsonArray());
+            for (int i = reports.size() - 1; i >= 0; i--) {
+                list.add(reports.get(i).deepCopy());
+            }
+            return data(page(list, call));
+        });
+        // review a product of a finished order, once per product
+        server.on(15041201, call -> {
+            JsonObject order = find(call.patient().records(ORDERS), call.integer("orderId"));
+            JsonObject product = null;
+            for (JsonElement e : order == null ? new JsonArray() : order.getAsJsonArray("products")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.getAsJsonObject("product").get("dataId").getAsInt() == call.integer("productId")) {
+                    product = p;
+                }
+            }
+            if (product == null || !product.has("addComment") || !product.get("addComment").getAsBoolean()) {
+                throw new StubServer.Refusal("该商品不能评价");
+            }
+            if (call.string("content").isEmpty()) {
+                throw new StubServer.Refusal("评价内容不能为空");
+            }
+            product.addProperty("addComment", false);
+            call.patient().records(COMMENTS).add(call.body.deepCopy());
+            return data("评价成功");
         });
         // home testing service booking (the old /s API): kept with what the patient asked for
         server.on(21417, call -> {
@@ -378,6 +483,36 @@ public final class ShopOperations {
 
     private static Map<Integer, JsonObject> catalogue(StubServer server) {
         return CATALOGUES.computeIfAbsent(server, s -> new ConcurrentHashMap<>());
+    }
+
+    private static JsonObject trial(StubServer server, int zeroId) {
+        for (JsonElement e : trials(server)) {
+            if (e.getAsJsonObject().get("zeroId").getAsInt() == zeroId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static boolean commentable(JsonObject order) {
+        for (JsonElement p : order.getAsJsonArray("products")) {
+            JsonElement add = p.getAsJsonObject().get("addComment");
+            if (add != null && add.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The page the request asks for (pages count from 1). */
+    private static JsonArray page(JsonArray list, StubServer.Call call) {
+        int size = call.body.has("pageSize") ? call.integer("pageSize") : 20;
+        int from = (Math.max(call.integer("page"), 1) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < list.size() && i < from + size; i++) {
+            page.add(list.get(i));
+        }
+        return page;
     }
 
     private static JsonArray trials(StubServer server) {
