@@ -173,6 +173,45 @@ public final class ShopOperations {
         return patient.records(COMMENTS);
     }
 
+    /** The patient applies for a trial (as the app's application form does) with the given reason. */
+    public static void applyTrial(StubServer server, StubServer.Patient patient, int zeroId, String reason) {
+        JsonObject body = new JsonObject();
+        body.addProperty("zeroId", zeroId);
+        body.addProperty("applyReason", reason);
+        try {
+            applyTrial(server, patient, zeroId, body);
+        } catch (StubServer.Refusal e) {
+            throw new IllegalArgumentException(e.getMessage());
+        }
+    }
+
+    /** Keeps an application for a trial, under review; once per trial. */
+    private static void applyTrial(StubServer server, StubServer.Patient patient, int zeroId, JsonObject body)
+            throws StubServer.Refusal {
+        JsonObject trial = null;
+        for (JsonElement e : trials(server)) {
+            if (e.getAsJsonObject().get("zeroId").getAsInt() == zeroId) {
+                trial = e.getAsJsonObject();
+            }
+        }
+        if (trial == null || !trial.get("isApply").getAsBoolean()) {
+            throw new StubServer.Refusal("该试用已结束");
+        }
+        List<JsonObject> applies = patient.records(TRIAL_APPLIES);
+        for (JsonObject a : applies) {
+            if (a.get("zeroId").getAsInt() == zeroId) {
+                throw new StubServer.Refusal("您已申请过该试用");
+            }
+        }
+        JsonObject apply = body.deepCopy();
+        apply.addProperty("dataId", newId());
+        apply.addProperty("status", 1);
+        apply.addProperty("isAdd", false);
+        apply.addProperty("reportTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        applies.add(apply);
+        trial.addProperty("appliedNumber", trial.get("appliedNumber").getAsInt() + 1);
+    }
+
     /** The shop approves the patient's application for a trial and sends the product with the given express number. */
     public static void approveTrial(StubServer.Patient patient, int zeroId, String expressNo) {
         for (JsonObject a : patient.records(TRIAL_APPLIES)) {
@@ -327,28 +366,7 @@ public final class ShopOperations {
         server.on(15041001, call -> data(trials(call.server).deepCopy()));
         // apply for a free trial with a delivery address and a reason; once per trial
         server.on(15041005, call -> {
-            JsonObject trial = null;
-            for (JsonElement e : trials(call.server)) {
-                if (e.getAsJsonObject().get("zeroId").getAsInt() == call.integer("zeroId")) {
-                    trial = e.getAsJsonObject();
-                }
-            }
-            if (trial == null || !trial.get("isApply").getAsBoolean()) {
-                throw new StubServer.Refusal("该试用已结束");
-            }
-            List<JsonObject> applies = call.patient().records(TRIAL_APPLIES);
-            for (JsonObject a : applies) {
-                if (a.get("zeroId").getAsInt() == call.integer("zeroId")) {
-                    throw new StubServer.Refusal("您已申请过该试用");
-                }
-            }
-            JsonObject apply = call.body.deepCopy();
-            apply.addProperty("dataId", newId());
-            apply.addProperty("status", 1);
-            apply.addProperty("isAdd", false);
-            apply.addProperty("reportTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
-            applies.add(apply);
-            trial.addProperty("appliedNumber", trial.get("appliedNumber").getAsInt() + 1);
+            applyTrial(call.server, call.patient(), call.integer("zeroId"), call.body);
             return data("申请成功");
         });
         // my trial applications by state: 0 all, 1 under review, 2 approved (2, 4, 5), 3 refused
@@ -384,7 +402,7 @@ public final class ShopOperations {
             JsonObject report = new JsonObject();
             report.addProperty("dataId", newId());
             report.add("username", call.patient().info.get("name"));
-            report.addProperty("reportTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+            report.addProperty("reportTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             report.addProperty("reportName", call.string("reportName"));
             report.addProperty("report", call.string("report"));
             report.addProperty("pic", call.string("reportPic"));
