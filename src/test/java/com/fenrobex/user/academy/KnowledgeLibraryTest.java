@@ -3,6 +3,7 @@ package com.fenrobex.user.academy;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,9 +13,11 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.base.fragment.ObtainFragment;
 import com.fenrobex.user.base.fragment.OpenClassFragment;
+import com.fenrobex.user.module.knowledge.activity.OpenClassDetailActivity;
 import com.fenrobex.user.module.knowledge.activity.KnowledegListActivity;
 import com.fenrobex.user.module.knowledge.api.bean.ContentBean;
 import com.fenrobex.user.module.obtain.fragment.KnowledgeLibFragment;
+import com.fenrobex.user.module.shop.activity.OrderSubmitActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AcademyOperations;
+import stubs.server.ShopOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older knowledge screens, which nothing in the app starts any more, started as their code starts them: the
@@ -69,6 +74,22 @@ public class KnowledgeLibraryTest {
         ListView classes = Screens.find(child(obtain, OpenClassFragment.class).getView(), ListView.class);
         assertEquals(1, classes.getAdapter().getCount());
         assertEquals("名医谈并发症", ((ContentBean) classes.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void anOpenClassCourseIsBoughtThroughTheShopOrder() {
+        ShopOperations.addProduct(server, 21, "并发症系列课", 99f, 49f);
+        ObtainFragment obtain = library();
+        obtain.getView().findViewById(R.id.rl_one_month).performClick();
+        AppDriver.idle(1_500);
+        ListView classes = Screens.find(child(obtain, OpenClassFragment.class).getView(), ListView.class);
+        shadowOf(classes).performItemClick(classes.getHeaderViewsCount());
+        OpenClassDetailActivity detail = AppDriver.next(OpenClassDetailActivity.class);
+        WebView page = Screens.find(detail.getWindow().getDecorView(), WebView.class);
+        // the class page's "buy the course" link
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cmd:{\"data\":\"goto_buy\",\"productId\":21}");
+        OrderSubmitActivity order = AppDriver.next(OrderSubmitActivity.class);
+        assertEquals("应付金额：￥49.00", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
     }
 
     @Test
