@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
+import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.MyUtil;
@@ -25,6 +26,8 @@ import com.fenrobex.user.module.medicine.api.bean.MedicalRemindBean;
 import com.fenrobex.user.module.medicine.util.MedicalDBUtil;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that collects medicines, a time and a weekly repeat pattern into one reminder and stores
@@ -53,6 +56,13 @@ public class MedicineSettingActivity extends BaseActivity implements OnClickCall
 		initView();
 		initData();
 		setListener();
+		registerEvent();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unRegisterEvent();
+		super.onDestroy();
 	}
 
 	@Override
@@ -273,6 +283,26 @@ public class MedicineSettingActivity extends BaseActivity implements OnClickCall
 				break;
 			}
 		}
+	}
+
+	/**
+	 * The drug list hands the chosen drug on by EventBus (type 2, as MedicineActivityV2 receives it), not
+	 * as a result: it is taken in as the list screen's result.
+	 */
+	@Subscribe
+	public void onMessageEvent(Activity2ActivityBean event) {
+		Bundle b = event.getBundle();
+		if (event.getEventType() != 2 || b == null) {
+			return;
+		}
+		MedicalRecordBean drug = new MedicalRecordBean();
+		drug.setMedicalId(b.getInt("id"));
+		drug.setName(b.getString("title"));
+		drug.setUnit(b.getString("content"));
+		drug.setMedicalDirection(b.getInt("type"));
+		Bundle data = new Bundle();
+		data.putSerializable("data", drug);
+		onActivityResult(300, RESULT_OK, new Intent().putExtra("data", data));
 	}
 
 	private void showChooseResult() {
