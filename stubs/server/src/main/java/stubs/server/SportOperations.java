@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in server (see StubServer): sport and steps. A small sport library that a test fills
  * (addSport), the exercise records a patient keeps (add or edit, delete, history by day), the step counts the
- * app's step service uploads (the day's latest count) and the chart of the last seven days' steps.
+ * app's step service uploads (the day's latest count) and the chart of the last seven days' steps. The older sport
+ * screens: the library searched by name, a sport added with its minutes, a day's exercises with their kcal, and the
+ * latest exercise with today's steps.
  */
 package stubs.server;
 
@@ -61,6 +63,93 @@ public final class SportOperations {
             }
             JsonObject reply = new JsonObject();
             reply.add("recordList", list);
+            return reply;
+        });
+        // the older search: the library's sports whose name holds the keyword, one page
+        server.on(130216, call -> {
+            JsonArray list = new JsonArray();
+            int page = Math.max(1, call.integer("page"));
+            String keyword = call.string("keyWord");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject sport : library(call.server)) {
+                if (!keyword.isEmpty() && sport.get("sportsName").getAsString().contains(keyword)) {
+                    found.add(sport);
+                }
+            }
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
+                list.add(found.get(i).deepCopy());
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // the older screens' add: a sport of the library (its id sent as type) for the seconds sent as time
+        server.on(130206, call -> {
+            JsonElement sent = call.body.get("sport");
+            if (sent == null || !sent.isJsonObject()) {
+                throw new StubServer.Refusal("参数错误");
+            }
+            JsonObject sport = sent.getAsJsonObject();
+            String date = string(sport, "date");
+            int seconds = sport.has("time") ? sport.get("time").getAsInt() : 0;
+            if (date.length() < 16 || seconds <= 0) {
+                throw new StubServer.Refusal("参数错误");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("recordId", newId());
+            record.addProperty("sportId", sport.has("type") ? sport.get("type").getAsInt() : 0);
+            record.addProperty("sportName", string(sport, "sportName"));
+            record.addProperty("duration", String.valueOf(seconds / 60));
+            record.addProperty("startTime", date.substring(0, 16));
+            StubServer.Patient patient = call.patient();
+            synchronized (patient) {
+                patient.records(SPORT).add(record);
+            }
+            return new JsonObject();
+        });
+        // the older exercise page of a day: its exercises with their kcal (the library's kcal an hour), and their sum
+        server.on(130204, call -> {
+            String day = call.string("date");
+            JsonArray list = new JsonArray();
+            int sum = 0;
+            for (JsonObject record : newestFirst(call.patient())) {
+                if (string(record, "startTime").startsWith(day)) {
+                    int kcal = kcal(call.server, record);
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("id", record.get("recordId").getAsInt());
+                    bean.addProperty("sportName", string(record, "sportName"));
+                    bean.addProperty("time", String.valueOf(Integer.parseInt(string(record, "duration")) * 60));
+                    bean.addProperty("kcal", kcal);
+                    list.add(bean);
+                    sum += kcal;
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("sportHeat", sum);
+            reply.add("sportBeanList", list);
+            return reply;
+        });
+        // the older sport home: the latest exercise (its sport and minutes) and today's steps
+        server.on(20505, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject reply = new JsonObject();
+            JsonObject last = latest(patient);
+            if (last != null) {
+                JsonObject sport = new JsonObject();
+                sport.addProperty("sportsName", string(last, "sportName"));
+                sport.addProperty("timeConsuming", Integer.parseInt(string(last, "duration")));
+                reply.add("lastSportsTypeBean", sport);
+            }
+            String today = LocalDate.now().toString();
+            synchronized (patient) {
+                for (JsonObject r : patient.records(STEPS)) {
+                    if (today.equals(string(r, "recordDate"))) {
+                        JsonObject now = new JsonObject();
+                        now.addProperty("step", r.get("step").getAsInt());
+                        reply.add("nowSportBean", now);
+                    }
+                }
+            }
             return reply;
         });
         // an exercise record: add, or edit the one of the same recordId
@@ -215,6 +304,17 @@ public final class SportOperations {
         }
         records.sort(Comparator.comparing((JsonObject r) -> string(r, "startTime")).reversed());
         return records;
+    }
+
+    /** The kcal of an exercise record: the library's kcal an hour for its minutes. */
+    private static int kcal(StubServer server, JsonObject record) {
+        int sportId = record.has("sportId") ? record.get("sportId").getAsInt() : 0;
+        for (JsonObject sport : library(server)) {
+            if (sport.get("sportsId").getAsInt() == sportId) {
+                return sport.get("kcalInHour").getAsInt() * Integer.parseInt(string(record, "duration")) / 60;
+            }
+        }
+        return 0;
     }
 
     private static int indexOf(List<JsonObject> records, int id) {

@@ -1,6 +1,8 @@
 package com.fenrobex.user.module.plus.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.module.sport.activity.DoSportRecordActivity;
@@ -36,5 +38,10 @@ public class AddExerciseListActivity extends BaseActivity {
 
     @Override
     public void setListener() {
+    }
+
+    /** Tells the diet screens that an exercise was added (as SearchExerciseActivity does). */
+    public void notifyDietRecordUpdate() {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("updateDiet"));
     }
 }

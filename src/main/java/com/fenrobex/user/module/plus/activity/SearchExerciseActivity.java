@@ -25,7 +25,7 @@ import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.diet.bean.SportsTypeBean;
-import com.fenrobex.user.module.plus.adapter.SearchExerciseAdapter;
+import com.fenrobex.user.module.sport.adapter.SportListAdapter;
 import com.fenrobex.user.module.plus.api.request.DoAddExerciseRequestBean;
 import com.fenrobex.user.module.plus.api.request.SearchListRequestBean;
 import com.fenrobex.user.module.plus.api.response.GetExerciseListResponseBean;
@@ -57,7 +57,7 @@ public class SearchExerciseActivity extends BaseActivity implements
     private String lastKeyWord; // 上一次输入的关键字
 
     private List<SportsTypeBean> dataList= new ArrayList<>();
-    private SearchExerciseAdapter exerciseAdapter;
+    private SportListAdapter exerciseAdapter;
 
 
     @Override
@@ -111,7 +111,7 @@ public class SearchExerciseActivity extends BaseActivity implements
         refresh_layout = (PullToRefreshView) findViewById(R.id.refresh_layout);
         listView = (ListView) findViewById(R.id.listView);
 
-        exerciseAdapter = new SearchExerciseAdapter(this);
+        exerciseAdapter = new SportListAdapter(this);
         exerciseAdapter.setData(dataList);
         listView.setAdapter(exerciseAdapter);
 

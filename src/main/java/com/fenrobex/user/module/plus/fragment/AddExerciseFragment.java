@@ -19,7 +19,7 @@ import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.diet.bean.SportsTypeBean;
 import com.fenrobex.user.module.plus.activity.AddExerciseListActivity;
-import com.fenrobex.user.module.plus.adapter.ExerciseListAdapter;
+import com.fenrobex.user.module.sport.adapter.SportListAdapter;
 import com.fenrobex.user.module.plus.api.request.DoAddExerciseRequestBean;
 import com.fenrobex.user.module.plus.api.request.ExerciseListRequestBean;
 import com.fenrobex.user.module.plus.api.response.GetExerciseListResponseBean;
@@ -45,7 +45,7 @@ public class AddExerciseFragment extends BaseFragment implements PullToRefreshVi
      */
     private int pageNum = 1;
     private View footView;
-    private ExerciseListAdapter adapter;
+    private SportListAdapter adapter;
     private List<SportsTypeBean> dataList = new ArrayList<>();
     private View view;
 
@@ -81,7 +81,7 @@ public class AddExerciseFragment extends BaseFragment implements PullToRefreshVi
         listView.setFooterDividersEnabled(false);
         listView.setHeaderDividersEnabled(false);
         listView.setOnItemClickListener(this);
-        adapter = new ExerciseListAdapter(mActivity, listView);
+        adapter = new SportListAdapter(mActivity);
         listView.setAdapter(adapter);
         adapter.setData(dataList);
     }

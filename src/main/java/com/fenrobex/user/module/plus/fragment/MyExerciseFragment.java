@@ -18,7 +18,7 @@ import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.diet.bean.SportsTypeBean;
 import com.fenrobex.user.module.plus.activity.AddExerciseListActivity;
-import com.fenrobex.user.module.plus.adapter.ExerciseListAdapter;
+import com.fenrobex.user.module.sport.adapter.SportListAdapter;
 import com.fenrobex.user.module.plus.api.request.DoAddExerciseRequestBean;
 import com.fenrobex.user.module.plus.api.response.GetExerciseListResponseBean;
 import com.fenrobex.user.module.pub.api.request.CommonRequestBean;
@@ -36,7 +36,7 @@ public class MyExerciseFragment extends BaseFragment implements AdapterView.OnIt
 
 	private View view;
 	private ListView listView;
-	private ExerciseListAdapter adapter;
+	private SportListAdapter adapter;
 	private RelativeLayout default_relative;
 	private TextView de_text;
 	private List<SportsTypeBean> dataList = new ArrayList<SportsTypeBean>();
@@ -70,7 +70,7 @@ public class MyExerciseFragment extends BaseFragment implements AdapterView.OnIt
 		// addFooterView after an adapter is set.
 		listView.addFooterView(footView);
 		listView.setOnItemClickListener(this);
-		adapter = new ExerciseListAdapter(mActivity, listView);
+		adapter = new SportListAdapter(mActivity);
 		listView.setAdapter(adapter);
 		adapter.setData(dataList);
 	}

@@ -29,7 +29,7 @@ import com.fenrobex.user.common.util.CharsequencePharse;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ThirdPartyUtil;
 import com.fenrobex.user.common.view.ResLoader;
-import com.fenrobex.user.common.view.RoundProgressBar2;
+import com.fenrobex.user.view.RoundProgressBar;
 import com.fenrobex.user.module.diet.activity.DietSportBalanceActivity;
 import com.fenrobex.user.module.diet.bean.SportsTypeBean;
 import com.fenrobex.user.module.pub.api.request.CommonRequestBean;
@@ -38,7 +38,6 @@ import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.sport.api.bean.SportBean;
 import com.fenrobex.user.module.sport.api.request.AddSportRecordRequestBean;
 import com.fenrobex.user.module.sport.api.response.LastAndNowSportRecordResponseBean;
-import com.fenrobex.user.module.sugar.activity.BloodSugarRecordListActivity;
 
 /**
  * 运动首页
@@ -54,7 +53,7 @@ public class SportActivityV2 extends BaseActivity {
     private static final int MSG_INTERVAL = 70 + 10;
     private static final int MSG_PROGRESS = 1;
 
-    private RoundProgressBar2 roundProgressBar;
+    private RoundProgressBar roundProgressBar;
     private TextView tv_totalheat,tv_expendheat,tv_remainheat;          //总热量、消耗热量、剩余热量
     private RelativeLayout layout_lastsport;                            //最近一次运动条目
     private ImageView img_type;                                         //最近一次运动类型图标
@@ -115,7 +114,7 @@ public class SportActivityV2 extends BaseActivity {
 
     @Override
     public void initView() {
-        roundProgressBar = (RoundProgressBar2) findViewById(R.id.sport_roundprogress);
+        roundProgressBar = (RoundProgressBar) findViewById(R.id.sport_roundprogress);
         tv_totalheat = (TextView) findViewById(R.id.sport_tv_totalheat);
         tv_expendheat = (TextView) findViewById(R.id.sport_tv_expendheat);
         tv_remainheat = (TextView) findViewById(R.id.sport_tv_remainheat);
@@ -172,7 +171,8 @@ public class SportActivityV2 extends BaseActivity {
                 break;
 
             case R.id.btn_right:            //运动记录
-                BloodSugarRecordListActivity.startActivity(this, 2);
+                // the sport page of the older all-records pager (left out); the sport record list is its newer copy
+                SportRecordListActivitiy.start(this, false);
                 break;
 
             case R.id.sport_layout_choose:  //去选择运动
@@ -327,7 +327,7 @@ public class SportActivityV2 extends BaseActivity {
                     public void handleMessage(Message msg) {
                         if(SportActivityV2.this.progress < destProgress){
                             SportActivityV2.this.progress++;
-                            roundProgressBar.setProgress(SportActivityV2.this.progress);
+                            roundProgressBar.setProgress((int) SportActivityV2.this.progress);
                             mCheckMsgHandler.sendEmptyMessageDelayed(MSG_PROGRESS,MSG_INTERVAL);
                         }else{
                             SportActivityV2.this.progress = destProgress;

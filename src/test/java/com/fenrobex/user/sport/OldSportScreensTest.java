@@ -1,0 +1,106 @@
+package com.fenrobex.user.sport;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.module.plus.activity.SearchExerciseActivity;
+import com.fenrobex.user.module.sport.activity.SportActivity;
+import com.fenrobex.user.module.sport.activity.SportActivityV2;
+import com.fenrobex.user.module.sport.activity.SportRecordListActivitiy;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.SportOperations;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older sport screens, started by their intents: search and add an exercise, the day's page, the sport home. */
+@RunWith(RobolectricTestRunner.class)
+public class OldSportScreensTest {
+    private static final String PHONE = "13700137012";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        SportOperations.addSport(server, 11, "快走", 0, 240);
+        SportOperations.addSport(server, 12, "慢跑", 0, 420);
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Search "跑", add 30 minutes of it: the day's page shows 30 minutes and 210 kcal; the sport home shows it last. */
+    @Test
+    public void searchAddAndSeeTheExercise() {
+        AppDriver.logIn(server, PHONE);
+        Bundle data = new Bundle();
+        data.putString("keyword", "跑");
+        SearchExerciseActivity search = Robolectric.buildActivity(SearchExerciseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchExerciseActivity.class).putExtra("data", data)).setup().get();
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView found = search.findViewById(R.id.listView);
+        for (long end = System.currentTimeMillis() + 5_000; found.getAdapter().getCount() == 0 && System.currentTimeMillis() < end; ) {
+            AppDriver.idle(100);
+        }
+        assertEquals(1, found.getAdapter().getCount());
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals("慢跑", ((TextView) row.findViewById(R.id.sportlist_item_tv_name)).getText().toString());
+        found.performItemClick(row, 0, 0);
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) dialog.findViewById(R.id.edit_count)).setText("30");
+        assertEquals("210千卡", ((TextView) dialog.findViewById(R.id.tv_kcal)).getText().toString());
+        dialog.findViewById(R.id.dialog_btn_ensure).performClick();
+        for (long end = System.currentTimeMillis() + 5_000; !search.isFinishing() && System.currentTimeMillis() < end; ) {
+            AppDriver.idle(100);
+        }
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> kept = server.patientByMobile(PHONE, false).records("sport");
+        assertEquals(1, kept.size());
+        assertEquals(12, kept.get(0).get("sportId").getAsInt());
+        assertEquals("30", kept.get(0).get("duration").getAsString());
+
+        SportActivity day = Robolectric.buildActivity(SportActivity.class).setup().get();
+        TextView burnt = day.findViewById(R.id.tv_take_exercise_kcal);
+        for (long end = System.currentTimeMillis() + 5_000; !"210千卡".contentEquals(burnt.getText()) && System.currentTimeMillis() < end; ) {
+            AppDriver.idle(100);
+        }
+        assertEquals("210千卡", burnt.getText().toString());
+        ListView exercises = day.findViewById(R.id.exercise_list);
+        View exercise = exercises.getAdapter().getView(0, null, exercises);
+        assertEquals("慢跑", ((TextView) exercise.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("30分钟", ((TextView) exercise.findViewById(R.id.tv_time)).getText().toString());
+
+        SportActivityV2 home = Robolectric.buildActivity(SportActivityV2.class).setup().get();
+        TextView last = home.findViewById(R.id.sport_tv_name);
+        for (long end = System.currentTimeMillis() + 5_000; last.getText().length() == 0 && System.currentTimeMillis() < end; ) {
+            AppDriver.idle(100);
+        }
+        assertEquals("慢跑\n30分钟", last.getText().toString());
+        home.findViewById(R.id.btn_right).performClick();
+        AppDriver.next(SportRecordListActivitiy.class);
+    }
+}
