@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.module.plus.activity.SearchExerciseActivity;
+import com.fenrobex.user.module.plus.fragment.AddExerciseFragment;
+import com.fenrobex.user.module.plus.fragment.MyExerciseFragment;
 import com.fenrobex.user.module.sport.activity.SportActivity;
 import com.fenrobex.user.module.sport.activity.SportActivityV2;
 import com.fenrobex.user.module.sport.activity.SportRecordListActivitiy;
@@ -102,5 +104,43 @@ public class OldSportScreensTest {
         assertEquals("慢跑\n30分钟", last.getText().toString());
         home.findViewById(R.id.btn_right).performClick();
         AppDriver.next(SportRecordListActivitiy.class);
+    }
+
+    /** The older library fragments (nothing in the tree hosts them), in a screen: a common sport added for 20 minutes shows among my exercises. */
+    @Test
+    public void exerciseFragmentsAddAndListMine() {
+        AppDriver.logIn(server, PHONE);
+        server.patientByMobile(PHONE, false).records("sport").clear();
+        SearchExerciseActivity host = Robolectric.buildActivity(SearchExerciseActivity.class).setup().get();
+        Bundle common = new Bundle();
+        common.putInt("type", 0);
+        AddExerciseFragment library = new AddExerciseFragment();
+        library.setArguments(common);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+        ListView sports = library.getView().findViewById(R.id.listView);
+        library.onHeaderRefresh(library.getView().findViewById(R.id.refresh_layout)); // the user pulls the list (its footer keeps it from loading by itself)
+        for (long end = System.currentTimeMillis() + 5_000; sports.getAdapter().getCount() < 3 && System.currentTimeMillis() < end; ) {
+            AppDriver.idle(100);
+        }
+        assertEquals(3, sports.getAdapter().getCount()); // two sports and the footer
+        sports.performItemClick(sports.getAdapter().getView(0, null, sports), 0, 0);
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) dialog.findViewById(R.id.edit_count)).setText("20");
+        dialog.findViewById(R.id.dialog_btn_ensure).performClick();
+        List<JsonObject> kept = server.patientByMobile(PHONE, false).records("sport");
+        for (long end = System.currentTimeMillis() + 5_000; kept.isEmpty() && System.currentTimeMillis() < end; ) {
+            AppDriver.idle(100);
+        }
+        assertEquals(11, kept.get(0).get("sportId").getAsInt());
+        assertEquals("20", kept.get(0).get("duration").getAsString());
+
+        MyExerciseFragment mine = new MyExerciseFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, mine).commitNow();
+        ListView myList = mine.getView().findViewById(R.id.listView);
+        for (long end = System.currentTimeMillis() + 5_000; myList.getAdapter().getCount() < 2 && System.currentTimeMillis() < end; ) {
+            AppDriver.idle(100);
+        }
+        View row = myList.getAdapter().getView(0, null, myList);
+        assertEquals("快走", ((TextView) row.findViewById(R.id.sportlist_item_tv_name)).getText().toString());
     }
 }

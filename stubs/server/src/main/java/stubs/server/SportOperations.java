@@ -2,7 +2,7 @@
  * Part of the stand-in server (see StubServer): sport and steps. A small sport library that a test fills
  * (addSport), the exercise records a patient keeps (add or edit, delete, history by day), the step counts the
  * app's step service uploads (the day's latest count) and the chart of the last seven days' steps. The older sport
- * screens: the library searched by name, a sport added with its minutes, a day's exercises with their kcal, and the
+ * screens: the library searched by name, a sport added with its minutes, the sports of the patient's records, a day's exercises with their kcal, and the
  * latest exercise with today's steps.
  */
 package stubs.server;
@@ -127,6 +127,22 @@ public final class SportOperations {
             JsonObject reply = new JsonObject();
             reply.addProperty("sportHeat", sum);
             reply.add("sportBeanList", list);
+            return reply;
+        });
+        // the older "my exercises": the library's sports the patient has exercise records of
+        server.on(130211, call -> {
+            JsonArray list = new JsonArray();
+            List<JsonObject> records = newestFirst(call.patient());
+            for (JsonObject sport : library(call.server)) {
+                for (JsonObject record : records) {
+                    if (record.has("sportId") && record.get("sportId").getAsInt() == sport.get("sportsId").getAsInt()) {
+                        list.add(sport.deepCopy());
+                        break;
+                    }
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
             return reply;
         });
         // the older sport home: the latest exercise (its sport and minutes) and today's steps
