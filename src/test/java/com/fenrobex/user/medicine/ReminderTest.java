@@ -102,11 +102,13 @@ public class ReminderTest {
         assertEquals("格华止", saved.get(0).get("drugName").getAsString());
     }
 
-    /** A walking target of 3000 steps at the time dialog's minute (now): the sport reminder opens with it. */
+    /** No target is refused; a walking target of 3000 steps at the time dialog's minute (now): the sport reminder opens with it. */
     @Test
     public void sportReminderFires() {
         PollingService polling = logInAndPoll();
         SportSettingActivity setting = Robolectric.buildActivity(SportSettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_right).performClick();
+        assertEquals("请设置运动目标", ShadowToast.getTextOfLatestToast());
         setting.findViewById(R.id.sport_layout_anim).performClick();
         View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.dialog_et_input)).setText("3000");
