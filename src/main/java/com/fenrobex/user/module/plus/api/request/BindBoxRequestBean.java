@@ -8,6 +8,7 @@ import com.fenrobex.user.base.wapi.BaseRequest;
 public class BindBoxRequestBean extends BaseRequest {
 
     private String imei;
+    private String mobile;
 
     public BindBoxRequestBean() {
     }
@@ -15,6 +16,12 @@ public class BindBoxRequestBean extends BaseRequest {
     public BindBoxRequestBean(String imei, int actId) {
         super(actId);
         this.imei = imei;
+    }
+
+    public BindBoxRequestBean(String imei, String mobile, Integer patientId, int actId) {
+        super(actId, patientId);
+        this.imei = imei;
+        this.mobile = mobile;
     }
 
     public String getImei() {
