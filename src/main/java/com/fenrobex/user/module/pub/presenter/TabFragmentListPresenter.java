@@ -62,10 +62,10 @@ public class TabFragmentListPresenter extends BasePresenter<ITabFragmentListView
         // to the search screen.
         goDetail = extras.getBoolean("falg", false);
         mCurrentTabCategory = extras.getInt("id", 0);
-        // The same "type" extra means two things: for TabRecord it is a TabRecordType value, for
-        // every other category it becomes useMode, which picks the first tab of the order and
-        // free-trial lists and is handed to medicine fragments.
-        if (mCurrentTabCategory == TabCategory.TabRecord) {
+        // The same "type" extra means two things: for TabRecord and TabDevice it is a TabRecordType
+        // value, for every other category it becomes useMode, which picks the first tab of the
+        // order and free-trial lists and is handed to medicine fragments.
+        if (mCurrentTabCategory == TabCategory.TabRecord || mCurrentTabCategory == TabCategory.TabDevice) {
             tabRecordType = extras.getInt("type", 0);
         } else {
             useMode = extras.getInt("type", 0);
