@@ -3,6 +3,9 @@
  * (uploaded QuickLZ-compressed, level 1) join the patient's blood sugar records (SugarOperations.KIND), and the
  * meter is kept among the patient's bindings (SugarOperations.DEVICES, category 1); the blood pressure meter's
  * binding is kept there too (category 5). Readings imported from a meter's report (batch upload) join the records. Bind info and the boxes' bindings are SugarOperations' operations.
+ * The Xiaomi sport band: Xiaomi's cloud (its accounts by access token, each with its id and days of sport, filled by
+ * whoever runs the server with xiaomiAccount) is read when the patient binds an account and syncs; the synced days are
+ * kept under "xiaomiSport", the binding under "xiaomi".
  */
 package stubs.server;
 
@@ -17,17 +20,114 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
-final class DeviceOperations {
+public final class DeviceOperations {
 
     /** DeviceCategory of the app: Shungan BLE meter, blood pressure meter. */
     static final int SHUNGAN_BLE = 1, BLOOD_PRESSURE = 5;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
+    private static final Map<StubServer, Map<String, JsonObject>> XIAOMI = new WeakHashMap<>();
+
     private DeviceOperations() {
     }
 
+    /** Adds an account to Xiaomi's cloud as the given server sees it: its token, id and days (date, step, ...). */
+    public static void xiaomiAccount(StubServer server, String accessToken, String xmAppId, JsonObject... days) {
+        JsonObject account = new JsonObject();
+        account.addProperty("xmAppId", xmAppId);
+        JsonArray list = new JsonArray();
+        for (JsonObject day : days) {
+            list.add(day);
+        }
+        account.add("days", list);
+        synchronized (XIAOMI) {
+            XIAOMI.computeIfAbsent(server, s -> new java.util.HashMap<>()).put(accessToken, account);
+        }
+    }
+
+    private static JsonObject xiaomiOf(StubServer server, String accessToken) {
+        synchronized (XIAOMI) {
+            Map<String, JsonObject> accounts = XIAOMI.get(server);
+            return accounts == null ? null : accounts.get(accessToken);
+        }
+    }
+
+    /** The Xiaomi binding's reply: the account id and the synced days from start to end (all when null). */
+    private static JsonObject xiaomiDays(StubServer.Patient patient, String start, String end) throws StubServer.Refusal {
+        List<JsonObject> binding = patient.records("xiaomi");
+        if (binding.isEmpty()) {
+            throw new StubServer.Refusal("请先绑定小米账号");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("xmAppId", string(binding.get(0), "xmAppId"));
+        JsonArray list = new JsonArray();
+        for (JsonObject day : patient.records("xiaomiSport")) {
+            String date = string(day, "date");
+            if (start == null || date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
+                list.add(day);
+            }
+        }
+        reply.add("xmlist", list);
+        return reply;
+    }
+
     static void register(StubServer server) {
+        // binds the Xiaomi account whose token Xiaomi sign-in handed the app
+        server.on(11401, call -> {
+            JsonObject account = xiaomiOf(call.server, call.string("accessToken"));
+            if (account == null) {
+                throw new StubServer.Refusal("小米账号授权失败，请重新关联");
+            }
+            StubServer.Patient patient = call.patient();
+            JsonObject binding = new JsonObject();
+            binding.addProperty("xmAppId", string(account, "xmAppId"));
+            binding.addProperty("accessToken", call.string("accessToken"));
+            synchronized (patient) {
+                patient.records("xiaomi").clear();
+                patient.records("xiaomi").add(binding);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("xmAppId", string(account, "xmAppId"));
+            return reply;
+        });
+        // the days synced so far
+        server.on(11402, call -> {
+            StubServer.Patient patient = call.patient();
+            synchronized (patient) {
+                return xiaomiDays(patient, null, null);
+            }
+        });
+        // syncs the days from startTime to endTime from Xiaomi's cloud
+        server.on(11404, call -> {
+            StubServer.Patient patient = call.patient();
+            String start = call.string("startTime"), end = call.string("endTime");
+            synchronized (patient) {
+                List<JsonObject> binding = patient.records("xiaomi");
+                JsonObject account = binding.isEmpty() ? null : xiaomiOf(call.server, string(binding.get(0), "accessToken"));
+                if (account != null) {
+                    List<JsonObject> kept = patient.records("xiaomiSport");
+                    for (JsonElement e : account.getAsJsonArray("days")) {
+                        String date = string(e.getAsJsonObject(), "date");
+                        if (date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
+                            kept.removeIf(d -> string(d, "date").equals(date));
+                            kept.add(e.getAsJsonObject().deepCopy());
+                        }
+                    }
+                }
+                return xiaomiDays(patient, start, end);
+            }
+        });
+        // unbinds the Xiaomi account (type 3)
+        server.on(11405, call -> {
+            StubServer.Patient patient = call.patient();
+            synchronized (patient) {
+                patient.records("xiaomi").clear();
+            }
+            return new JsonObject();
+        });
         // a Shungan meter's readings (a compressed JSON list of SugarValueBean, times in milliseconds)
         server.on(20213, call -> {
             StubServer.Patient patient = call.patient();

@@ -25,7 +25,7 @@ import com.fenrobex.user.module.device.response.XiaoMiSHDownLoadingResponseBean;
 import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.PublicUtil;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
-import com.fenrobex.user.module.sugar.activity.BloodSugarRecordListActivity;
+import com.fenrobex.user.module.sport.activity.SportRecordListActivitiy;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ import java.util.List;
 			case R.id.btn_right:
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 2);
-				skip(BloodSugarRecordListActivity.class, bundle, false);
+				skip(SportRecordListActivitiy.class, bundle, false);
 				break;
 			case R.id.button_xiaomi_synchronization:
 				formatTime();
