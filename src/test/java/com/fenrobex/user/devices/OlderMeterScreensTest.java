@@ -1,12 +1,21 @@
 package com.fenrobex.user.devices;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.device.activity.camcare.CamcareActivity;
+import com.fenrobex.user.module.device.activity.camcare.CamcareServiceActivity;
 import com.fenrobex.user.module.device.activity.mibox.QRScanActivity;
 import com.fenrobex.user.module.plus.activity.BindSugarMonitorActivity;
 import com.google.gson.JsonObject;
@@ -21,9 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.util.UUID;
+
 import stubs.server.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Meter screens that nothing on the current path starts: they work when their intent starts them. */
@@ -71,5 +85,61 @@ public class OlderMeterScreensTest {
         DeviceTestSupport.await("the change", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, patient.records("device").size());
         assertEquals("XTY200002", patient.records("device").get(0).get("deviceSn").getAsString());
+    }
+
+    /** One Camcare record as the meter notifies it: 13 bytes, date and time at 4..8, the value (mg/dL) at 10..11. */
+    private static byte[] record(LocalDate day, int hour, int minute, int mgdl) {
+        return new byte[]{(byte) 0xa5, 0x0d, 0, 1, (byte) (day.getYear() - 2000), (byte) day.getMonthValue(),
+                (byte) day.getDayOfMonth(), (byte) hour, (byte) minute, 0, (byte) (mgdl >> 8), (byte) mgdl, 0};
+    }
+
+    /** The Camcare meter: found by a BLE search, picked, synced since the last sync, its readings uploaded. */
+    @Test
+    public void syncCamcareMeter() {
+        StubServer.Patient patient = DeviceTestSupport.freshPatient(server, PHONE);
+        BluetoothAdapter adapter = DeviceTestSupport.bluetoothOn();
+        BluetoothDevice meter = adapter.getRemoteDevice("00:1A:7D:DA:71:13");
+        shadowOf(meter).setName("Glucose Meter 13");
+        BluetoothDevice band = adapter.getRemoteDevice("00:1A:7D:DA:71:14");
+        shadowOf(band).setName("Mi Band");
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.startActivity(new Intent(main, CamcareActivity.class));
+        CamcareActivity search = AppDriver.next(CamcareActivity.class);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(band, -60, new byte[0]);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(meter, -50, new byte[0]);
+        AppDriver.idle(100);
+        ListView list = search.findViewById(R.id.camcare_listview);
+        // only a glucose meter is listed
+        assertEquals(1, list.getAdapter().getCount());
+        DeviceTestSupport.clickRow(list, 0);
+        DeviceTestSupport.clickInDialog(search.getString(R.string.basic_confirm));
+        CamcareServiceActivity sync = AppDriver.next(CamcareServiceActivity.class);
+
+        // the meter: its service with the fff7 characteristic, connected
+        BluetoothGatt gatt = shadowOf(meter).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(UUID.fromString(
+                "0000fff7-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_WRITE
+                | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(data);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(meter).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        AppDriver.idle(100);
+        // asked for the readings since the default last sync, 2000-01-01
+        assertArrayEquals(new byte[]{(byte) 0x86, 0x21, 0, 1, 1, (byte) 0xff}, data.getValue());
+
+        LocalDate today = LocalDate.now();
+        for (byte[] value : new byte[][]{record(today, 7, 30, 108), record(today, 12, 5, 185), {3, 0x44, (byte) 0xff}}) {
+            data.setValue(value);
+            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data);
+        }
+        DeviceTestSupport.await("the upload", () -> patient.records("sugar").size() == 2);
+        DeviceTestSupport.await("the result", () -> "已上传2条血糖数据".equals(
+                DeviceTestSupport.text(sync.getWindow().getDecorView(), R.id.camcare_service_tv_state)));
+        assertEquals(today + " 07:30:00", patient.records("sugar").get(0).get("time").getAsString());
+        assertEquals(6.0f, patient.records("sugar").get(0).get("value").getAsFloat(), 0.001f);
+        assertEquals(10.3f, patient.records("sugar").get(1).get("value").getAsFloat(), 0.001f);
+        assertTrue(search.isFinishing());
     }
 }

@@ -25,7 +25,7 @@ import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.device.adapter.BluetoothListAdapter;
 import com.fenrobex.user.module.device.api.bean.BluetoothDeviceBean;
-import com.fenrobex.user.module.sugar.activity.BloodSugarRecordListActivity;
+import com.fenrobex.user.module.sugar.activity.SugarRecordListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class CamcareActivity extends BaseActivity implements AdapterView.OnItemC
 		super.onClick(v);
 
 		if (v.getId() == R.id.btn_right) {
-			skip(BloodSugarRecordListActivity.class, false);
+			skip(SugarRecordListActivity.class, false);
 		}
 
 	}
