@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
+import com.fenrobex.user.activity.device.MiOBoxGlumeterListActivity;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.device.activity.camcare.CamcareActivity;
 import com.fenrobex.user.module.device.activity.camcare.CamcareServiceActivity;
@@ -141,5 +142,20 @@ public class OlderMeterScreensTest {
         assertEquals(6.0f, patient.records("sugar").get(0).get("value").getAsFloat(), 0.001f);
         assertEquals(10.3f, patient.records("sugar").get(1).get("value").getAsFloat(), 0.001f);
         assertTrue(search.isFinishing());
+    }
+
+    /**
+     * The older MiOBox screen: it shows the box and asks for its meter types over HTTPS, which the stand-in server does
+     * not serve, so the app's network error shows; binding with no meter type chosen is refused.
+     */
+    @Test
+    public void mioBoxNeedsAMeterType() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.startActivity(new Intent(main, MiOBoxGlumeterListActivity.class).putExtra("device", "MB20190001"));
+        MiOBoxGlumeterListActivity box = AppDriver.next(MiOBoxGlumeterListActivity.class);
+        assertEquals("设备号：MB20190001", DeviceTestSupport.text(box.getWindow().getDecorView(), R.id.miobox_glu_tv_device));
+        DeviceTestSupport.await("the list's answer", () -> "当前网络无法正常使用，请查看您的网络连接方式".equals(ShadowToast.getTextOfLatestToast()));
+        box.findViewById(R.id.miobox_glu_btn_bind).performClick();
+        assertEquals("请选择与盒子搭配使用的血糖仪", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.device.api.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
-import com.fenrobex.user.module.device.api.bean.MioGlucoseMeterBean;
+import com.fenrobex.user.wapi.bean.MioGlucoseMeterBean;
 
 import java.util.List;
 
