@@ -17,6 +17,8 @@ final class OldOperations {
     /** Record type of a delivery address in the older delete operations. */
     private static final int TYPE_DELIVER_ADDRESS = 17;
     private static final int PAGE_SIZE = 10;
+    /** Device category of a glucose meter box among the meter bindings (SugarOperations.DEVICES). */
+    private static final int BOX = 3;
 
     private OldOperations() {
     }
@@ -71,6 +73,16 @@ final class OldOperations {
             reply.add("recordList", list);
             if (list.size() == 0 && page == 1) {
                 reply.addProperty("errMsg", "暂无记录");
+            }
+            return reply;
+        });
+        // the serial number of the box bound to the patient, none when no box is bound
+        server.on(10504, call -> {
+            JsonObject reply = new JsonObject();
+            for (JsonObject d : call.patient().records(SugarOperations.DEVICES)) {
+                if (d.get("deviceCategory").getAsInt() == BOX) {
+                    reply.add("boxSn", d.get("deviceSn"));
+                }
             }
             return reply;
         });
