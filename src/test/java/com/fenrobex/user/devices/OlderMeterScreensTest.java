@@ -35,6 +35,7 @@ import java.time.LocalDate;
 import java.util.UUID;
 
 import stubs.server.StubServer;
+import stubs.server.WeChatServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -46,11 +47,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class OlderMeterScreensTest {
     private static final String PHONE = "13800138218";
     private static StubServer server;
+    private static WeChatServer https;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new StubServer();
-        StubServer.useAsProxy(server.start(0));
+        int port = server.start(0);
+        StubServer.useAsProxy(port);
+        https = new WeChatServer();
+        https.start();
+        https.relayTo(port);
+        https.useAsHttpsProxy();
     }
 
     @After
@@ -60,6 +67,7 @@ public class OlderMeterScreensTest {
 
     @AfterClass
     public static void stopServer() {
+        https.stop();
         server.stop();
     }
 
@@ -145,17 +153,28 @@ public class OlderMeterScreensTest {
     }
 
     /**
-     * The older MiOBox screen: it shows the box and asks for its meter types over HTTPS, which the stand-in server does
-     * not serve, so the app's network error shows; binding with no meter type chosen is refused.
+     * The older MiOBox screen: it lists the meters a box reads (asked over HTTPS, through the relay to the stand-in
+     * server); binding with no meter chosen is refused, with one chosen the box is bound with that meter.
      */
     @Test
-    public void mioBoxNeedsAMeterType() {
+    public void mioBoxIsBoundWithTheChosenMeter() {
+        StubServer.Patient patient = DeviceTestSupport.freshPatient(server, PHONE);
         MainTabActivity main = AppDriver.logIn(server, PHONE);
         main.startActivity(new Intent(main, MiOBoxGlumeterListActivity.class).putExtra("device", "MB20190001"));
         MiOBoxGlumeterListActivity box = AppDriver.next(MiOBoxGlumeterListActivity.class);
         assertEquals("设备号：MB20190001", DeviceTestSupport.text(box.getWindow().getDecorView(), R.id.miobox_glu_tv_device));
-        DeviceTestSupport.await("the list's answer", () -> "当前网络无法正常使用，请查看您的网络连接方式".equals(ShadowToast.getTextOfLatestToast()));
+        ListView meters = box.findViewById(R.id.miobox_glu_list);
+        DeviceTestSupport.await("the meters", () -> meters.getAdapter().getCount() == 3);
         box.findViewById(R.id.miobox_glu_btn_bind).performClick();
         assertEquals("请选择与盒子搭配使用的血糖仪", ShadowToast.getTextOfLatestToast());
+
+        AppDriver.show(box);
+        meters.performItemClick(meters.getChildAt(1), 1, 1);
+        box.findViewById(R.id.miobox_glu_btn_bind).performClick();
+        DeviceTestSupport.await("the bind", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject bound = patient.records("device").get(0);
+        assertEquals("MB20190001", bound.get("deviceSn").getAsString());
+        assertEquals("2", bound.get("glucoseMeterType").getAsString());
+        assertTrue(box.isFinishing());
     }
 }

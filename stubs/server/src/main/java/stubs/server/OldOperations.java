@@ -76,6 +76,43 @@ final class OldOperations {
             }
             return reply;
         });
+        // the glucose meters a box can read (MioGlucoseMeterBean)
+        server.on(10501, call -> {
+            JsonArray list = new JsonArray();
+            String[][] meters = {{"1", "Accu-Chek", "罗氏血糖仪"}, {"2", "OneTouch", "强生血糖仪"}, {"3", "Sinocare", "三诺血糖仪"}};
+            for (String[] m : meters) {
+                JsonObject meter = new JsonObject();
+                meter.addProperty("id", Integer.parseInt(m[0]));
+                meter.addProperty("glucoseMeterId", m[0]);
+                meter.addProperty("ename", m[1]);
+                meter.addProperty("cname", m[2]);
+                list.add(meter);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // bind a box read with a meter type (10502), or unbind it (10503)
+        server.on(10502, call -> {
+            String sn = call.body.has("boxSn") ? call.body.get("boxSn").getAsString() : "";
+            if (sn.isEmpty()) {
+                throw new StubServer.Refusal("盒子编号为空");
+            }
+            List<JsonObject> devices = call.patient().records(SugarOperations.DEVICES);
+            synchronized (devices) {
+                devices.removeIf(d -> d.get("deviceCategory").getAsInt() == BOX);
+                JsonObject box = new JsonObject();
+                box.addProperty("deviceCategory", BOX);
+                box.addProperty("deviceSn", sn);
+                box.add("glucoseMeterType", call.body.get("glucoseMeterType"));
+                devices.add(box);
+            }
+            return new JsonObject();
+        });
+        server.on(10503, call -> {
+            call.patient().records(SugarOperations.DEVICES).removeIf(d -> d.get("deviceCategory").getAsInt() == BOX);
+            return new JsonObject();
+        });
         // the serial number of the box bound to the patient, none when no box is bound
         server.on(10504, call -> {
             JsonObject reply = new JsonObject();
