@@ -10,7 +10,7 @@ import com.fenrobex.user.wapi.bean.BloodBean;
 import com.fenrobex.user.wapi.bean.DietBean;
 import com.fenrobex.user.wapi.bean.EvaluationBean;
 import com.fenrobex.user.wapi.bean.PatientBean;
-import com.fenrobex.user.wapi.bean.TslPatientBean;
+import com.fenrobex.user.common.bean.TslPatientBean;
 import com.fenrobex.user.module.pub.util.FilePathUtil;
 import com.fenrobex.user.common.pub.MD5Util;
 import com.fenrobex.utils.MyUtils;

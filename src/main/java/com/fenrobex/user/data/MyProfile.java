@@ -3,7 +3,7 @@ package com.fenrobex.user.data;
 import com.fenrobex.commonlib.data.SharedUtil;
 import com.fenrobex.user.wapi.bean.EvaluationBean;
 import com.fenrobex.user.wapi.bean.PatientBean;
-import com.fenrobex.user.wapi.bean.TslPatientBean;
+import com.fenrobex.user.common.bean.TslPatientBean;
 import com.google.gson.Gson;
 
 /**

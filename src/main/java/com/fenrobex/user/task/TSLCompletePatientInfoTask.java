@@ -4,7 +4,7 @@ import com.fenrobex.enums.RetError;
 import com.fenrobex.user.data.DataModule;
 import com.fenrobex.user.wapi.RespBean;
 import com.fenrobex.user.base.wapi.WAPI;
-import com.fenrobex.user.wapi.bean.TslPatientBean;
+import com.fenrobex.user.common.bean.TslPatientBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.HttpHelper;
 import com.fenrobex.utils.MyUtils;

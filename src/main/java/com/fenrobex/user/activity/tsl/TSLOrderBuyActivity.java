@@ -24,7 +24,7 @@ import com.fenrobex.user.data.MyProfile;
 import com.fenrobex.user.task.TSLGetOrderAllProductListTask;
 import com.fenrobex.user.task.TaskPostCallBack;
 import com.fenrobex.user.wapi.bean.TslAddressinfoBean;
-import com.fenrobex.user.wapi.bean.TslPatientBean;
+import com.fenrobex.user.common.bean.TslPatientBean;
 import com.fenrobex.user.wapi.bean.TslProductBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;

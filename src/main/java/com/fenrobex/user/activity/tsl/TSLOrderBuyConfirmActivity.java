@@ -28,7 +28,7 @@ import com.fenrobex.user.task.TSLSendVCodeTask;
 import com.fenrobex.user.task.TaskPostCallBack;
 import com.fenrobex.user.wapi.bean.TslAddressinfoBean;
 import com.fenrobex.user.wapi.bean.TslOrderBean;
-import com.fenrobex.user.wapi.bean.TslPatientBean;
+import com.fenrobex.user.common.bean.TslPatientBean;
 import com.fenrobex.user.wapi.bean.TslProductBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;

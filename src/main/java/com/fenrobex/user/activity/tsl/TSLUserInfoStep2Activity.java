@@ -25,7 +25,7 @@ import com.fenrobex.user.data.MyProfile;
 import com.fenrobex.user.task.FileUploadTask;
 import com.fenrobex.user.task.TSLCompletePatientInfoTask;
 import com.fenrobex.user.task.TaskPostCallBack;
-import com.fenrobex.user.wapi.bean.TslPatientBean;
+import com.fenrobex.user.common.bean.TslPatientBean;
 import com.fenrobex.user.wapi.bean.UploadBean;
 import com.fenrobex.utils.DDResult;
 import com.fenrobex.utils.DialogUtil;
