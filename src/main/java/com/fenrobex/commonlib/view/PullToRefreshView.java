@@ -484,7 +484,11 @@ public class PullToRefreshView extends ViewGroup {
         mFirstLoadDone = true;
         getViewTreeObserver().removeOnGlobalLayoutListener(mFirstLoadListener);
         mFirstLoadListener = null;
-        if (((android.widget.AdapterView) content).getCount() == 0 && canAutoRefresh && !mAutoLoading
+        int items = ((android.widget.AdapterView) content).getCount();
+        if (content instanceof android.widget.ListView) { // a list's header and footer views are not its items
+            items -= ((android.widget.ListView) content).getHeaderViewsCount() + ((android.widget.ListView) content).getFooterViewsCount();
+        }
+        if (items == 0 && canAutoRefresh && !mAutoLoading
                 && !isRefreshing() && mOnScrollBottomListener != null) {
             mAutoLoading = true;
             mOnScrollBottomListener.onScrollBottomRefresh(-1);

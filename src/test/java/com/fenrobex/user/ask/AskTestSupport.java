@@ -51,6 +51,16 @@ final class AskTestSupport {
         }
     }
 
+    /** The views under a view, itself first. */
+    static List<View> all(View view) {
+        List<View> out = new ArrayList<>();
+        out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
     /** The first view of the type on the screen. */
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -1,14 +1,16 @@
 /*
  * Part of the stand-in server (see StubServer): ask a doctor. Doctors are kept server-wide (a test adds them with
  * addDoctor(server, ...), as the doctors' own app would register them); what a patient sends is kept per patient:
- * the patient's doctors ("doctor": id and relation, 1 the patient's doctor, 2 exclusive), public questions ("question"), comments on doctors (kept with the
- * doctor, since every patient reads them) and friends ("friend").
+ * the patient's doctors ("doctor": id and relation, 1 the patient's doctor, 2 exclusive), public questions ("question",
+ * each with its replies), comments on doctors (kept with the doctor, since every patient reads them) and friends
+ * ("friend"). FAQ questions are server-wide too (addFaq), as is a doctor's answer to a question (answer).
  */
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ public final class AskOperations {
 
     private static final int PAGE_SIZE = 10;
     private static final Map<StubServer, List<JsonObject>> DOCTORS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<StubServer, List<JsonObject>> FAQS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<StubServer, List<JsonObject>> COMMENTS = Collections.synchronizedMap(new WeakHashMap<>());
 
     private AskOperations() {
@@ -57,6 +60,44 @@ public final class AskOperations {
             d.addProperty("id", doctorId);
             d.addProperty("relation", relation);
             mine.add(d);
+        }
+    }
+
+    /** A doctor's answer to a patient's public question (text, or a voice address), as the doctors' app sends it. */
+    public static void answer(StubServer server, int questionId, int doctorId, String content, String audio)
+            throws StubServer.Refusal {
+        JsonObject doctor = doctor(server, doctorId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isDoctor", 1);
+        reply.addProperty("replyContent", content);
+        reply.addProperty("audio", audio);
+        JsonObject by = new JsonObject();
+        for (String key : new String[] {"id", "name", "sex"}) {
+            by.add(key, doctor.get(key));
+        }
+        reply.add("doctor", by);
+        addReply(question(server, questionId), reply);
+    }
+
+    /** Adds a FAQ question with a doctor's answer under a category (made when new) and returns the question's id. */
+    public static int addFaq(StubServer server, String category, String title, String doctorName, String answer) {
+        List<JsonObject> faqs = faqs(server);
+        synchronized (faqs) {
+            int categoryId = 2;
+            for (JsonObject f : faqs) {
+                categoryId = f.get("category").getAsString().equals(category) ? f.get("categoryId").getAsInt()
+                        : Math.max(categoryId, f.get("categoryId").getAsInt() + 1);
+            }
+            JsonObject faq = new JsonObject();
+            faq.addProperty("id", 801 + faqs.size());
+            faq.addProperty("categoryId", categoryId);
+            faq.addProperty("category", category);
+            faq.addProperty("title", title);
+            faq.addProperty("content", answer);
+            faq.addProperty("doctorName", doctorName);
+            faq.addProperty("time", now());
+            faqs.add(faq);
+            return faq.get("id").getAsInt();
         }
     }
 
@@ -149,7 +190,7 @@ public final class AskOperations {
             }
             return list(found, call.integer("page"));
         });
-        // asks a public question
+        // asks a public question, shown with the asker's name and the time
         server.on(21209, call -> {
             StubServer.Patient patient = call.patient();
             JsonElement sent = call.body.get("question");
@@ -158,6 +199,8 @@ public final class AskOperations {
             }
             List<JsonObject> questions = patient.records("question");
             JsonObject question = sent.getAsJsonObject().deepCopy();
+            question.add("patient", asker(patient));
+            question.addProperty("time", now());
             synchronized (questions) {
                 question.addProperty("id", patient.id * 1000 + questions.size() + 1);
                 question.addProperty("reply", 0);
@@ -165,10 +208,82 @@ public final class AskOperations {
             }
             return new JsonObject();
         });
+        // the public questions of all patients, newest first
+        server.on(21201, call -> list(publicQuestions(call.server, null), call.integer("page")));
+        // public questions with a word of the keyword
+        server.on(21202, call -> list(publicQuestions(call.server, call.string("keyword")), call.integer("page")));
         // the patient's own questions, newest first
-        server.on(21201, call -> list(call.patient().records("question"), call.integer("page")));
-        // the public questions of all patients (here: the patient's own)
         server.on(21203, call -> list(call.patient().records("question"), call.integer("page")));
+        // the replies to a question, oldest first
+        server.on(21204, call -> {
+            JsonObject question = question(call.server, call.integer("questionId"));
+            return list(question.has("replies") ? jsonList(question.getAsJsonArray("replies")) : new ArrayList<>(),
+                    call.integer("page"));
+        });
+        // the asker replies to a doctor's answer (text, a picture or a voice address)
+        server.on(21210, call -> {
+            JsonElement sent = call.body.get("reply");
+            JsonObject r = sent != null && sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
+            JsonObject question = question(call.server, r.has("questionId") ? r.get("questionId").getAsInt() : 0);
+            JsonObject reply = new JsonObject();
+            for (String key : new String[] {"image", "audio"}) {
+                if (r.has(key)) {
+                    reply.add(key, r.get(key));
+                }
+            }
+            if (r.has("content")) {
+                reply.add("replyContent", r.get("content"));
+            }
+            if (reply.entrySet().isEmpty()) {
+                throw new StubServer.Refusal("回复内容不能为空");
+            }
+            reply.addProperty("isDoctor", 0);
+            reply.add("patient", asker(call.patient()));
+            addReply(question, reply);
+            return new JsonObject();
+        });
+        // the FAQ categories (1 is the patient's own questions)
+        server.on(11201, call -> {
+            List<JsonObject> categories = new ArrayList<>();
+            JsonObject mine = new JsonObject();
+            mine.addProperty("id", 1);
+            mine.addProperty("name", "我的问题");
+            categories.add(mine);
+            for (JsonObject faq : snapshot(faqs(call.server))) {
+                if (categories.stream().noneMatch(c -> c.get("id").equals(faq.get("categoryId")))) {
+                    JsonObject c = new JsonObject();
+                    c.add("id", faq.get("categoryId"));
+                    c.add("name", faq.get("category"));
+                    categories.add(c);
+                }
+            }
+            return list(categories, 1);
+        });
+        // the questions of a FAQ category
+        server.on(11202, call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject faq : snapshot(faqs(call.server))) {
+                if (faq.get("categoryId").getAsInt() == call.integer("categoryId")) {
+                    JsonObject f = new JsonObject();
+                    for (String key : new String[] {"id", "title", "time"}) {
+                        f.add(key, faq.get(key));
+                    }
+                    found.add(f);
+                }
+            }
+            return list(found, call.integer("page"));
+        });
+        // the doctors' answers to a FAQ question
+        server.on(11203, call -> {
+            for (JsonObject faq : snapshot(faqs(call.server))) {
+                if (faq.get("id").getAsInt() == call.integer("faqId")) {
+                    JsonObject answer = faq.deepCopy();
+                    answer.remove("category");
+                    return list(Collections.singletonList(answer), 1);
+                }
+            }
+            throw new StubServer.Refusal("问题不存在");
+        });
         // adds a friend by phone number
         server.on(10615, call -> {
             StubServer.Patient patient = call.patient();
@@ -225,6 +340,72 @@ public final class AskOperations {
         synchronized (DOCTORS) {
             return DOCTORS.computeIfAbsent(server, s -> Collections.synchronizedList(new ArrayList<>()));
         }
+    }
+
+    private static List<JsonObject> faqs(StubServer server) {
+        synchronized (FAQS) {
+            return FAQS.computeIfAbsent(server, s -> Collections.synchronizedList(new ArrayList<>()));
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    private static JsonObject asker(StubServer.Patient patient) {
+        JsonObject by = new JsonObject();
+        by.addProperty("id", patient.id);
+        by.add("listName", patient.info.has("nickName") ? patient.info.get("nickName") : new JsonPrimitive(patient.mobile));
+        by.add("sex", patient.info.get("sex"));
+        return by;
+    }
+
+    /** The public questions of all patients with the keyword (any when null), newest first. */
+    private static List<JsonObject> publicQuestions(StubServer server, String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (StubServer.Patient p : server.patientsById.values()) {
+            for (JsonObject q : snapshot(p.records("question"))) {
+                if (keyword == null || q.get("content").getAsString().contains(keyword)) {
+                    found.add(q);
+                }
+            }
+        }
+        found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        return found;
+    }
+
+    private static JsonObject question(StubServer server, int id) throws StubServer.Refusal {
+        StubServer.Patient asker = server.patientById(id / 1000);
+        for (JsonObject q : asker == null ? new ArrayList<JsonObject>() : snapshot(asker.records("question"))) {
+            if (q.get("id").getAsInt() == id) {
+                return q;
+            }
+        }
+        throw new StubServer.Refusal("问题不存在");
+    }
+
+    private static void addReply(JsonObject question, JsonObject reply) {
+        synchronized (question) {
+            if (!question.has("replies")) {
+                question.add("replies", new JsonArray());
+            }
+            JsonArray replies = question.getAsJsonArray("replies");
+            reply.addProperty("id", question.get("id").getAsInt() * 100 + replies.size() + 1);
+            reply.addProperty("questionId", question.get("id").getAsInt());
+            reply.addProperty("time", now());
+            replies.add(reply);
+            question.addProperty("reply", replies.size());
+        }
+    }
+
+    private static List<JsonObject> jsonList(JsonArray array) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (array) {
+            for (JsonElement e : array) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     private static List<JsonObject> comments(StubServer server) {

@@ -1,9 +1,14 @@
 package com.fenrobex.user.common.pub;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.fenrobex.user.R;
 import com.fenrobex.user.component.imageloader.GlideImageLoader;
 
@@ -112,6 +117,28 @@ public class ImageLoaderUtil {
      */
     public static void displayListener(String server, ImageView iv_Head, int defalutHeadId, RequestListener listener) {
         GlideImageLoader.getInstance().displayListener(server, iv_Head, defalutHeadId, listener);
+    }
+
+    /**
+     * The same with an image-loader listener: told the loaded bitmap when the image is shown, or of the failure.
+     */
+    public static void displayListener(final String server, final ImageView iv_Head, int defalutHeadId,
+                                       final com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        displayListener(server, iv_Head, defalutHeadId, new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                listener.onLoadingFailed(server, iv_Head, null);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                if (resource instanceof BitmapDrawable) {
+                    listener.onLoadingComplete(server, iv_Head, ((BitmapDrawable) resource).getBitmap());
+                }
+                return false;
+            }
+        });
     }
 
     public static void clear() {

@@ -40,6 +40,7 @@ import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.commonlib.util.PermissionUtils;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.commonlib.view.PullToRefreshView;
+import com.fenrobex.user.component.photoalbum.Bimp;
 import com.fenrobex.user.component.sound.SoundRecorder;
 import com.fenrobex.user.module.ask.adapter.AskDetailsAdapter;
 import com.fenrobex.user.module.ask.bean.QuesionBean;
@@ -479,7 +480,7 @@ public class AskDetailsActivity extends BaseActivity implements VoicePlayUtil.On
                         bitmap = null;
                     }
                     try {
-                        bitmap = ImageUtil.revitionImageSize(picturePath);
+                        bitmap = Bimp.revitionImageSize(picturePath);
                     } catch (Exception e) {
                         bitmap = null;
                         e.printStackTrace();
@@ -503,7 +504,7 @@ public class AskDetailsActivity extends BaseActivity implements VoicePlayUtil.On
                         bitmap = null;
                     }
                     try {
-                        bitmap = ImageUtil.revitionImageSize(outFile
+                        bitmap = Bimp.revitionImageSize(outFile
                                 .getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();

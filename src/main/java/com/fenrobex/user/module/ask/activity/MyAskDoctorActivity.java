@@ -260,6 +260,7 @@ public class MyAskDoctorActivity extends BaseActivity implements
             if(index==0){
                 b.putInt("ismy", 1);
             }
+            skip(AskDetailsActivity.class, b, false);
         } catch (Exception e) {
             ToastUtil.showToast(getString(R.string.basic_data_error));
         }

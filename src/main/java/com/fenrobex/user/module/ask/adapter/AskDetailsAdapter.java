@@ -375,7 +375,12 @@ public class AskDetailsAdapter extends BaseAdapter<QuesionBean> {
 
 		@Override
 		public void onComplete(String filePath) {
+			// Rows bound while the file was downloading get its path on a new bind.
+			boolean changed = !filePath.equals(this.filePath);
 			this.filePath = filePath;
+			if (changed) {
+				notifyDataSetChanged();
+			}
 		}
 
 		@Override
