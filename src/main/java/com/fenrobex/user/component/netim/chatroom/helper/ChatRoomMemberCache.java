@@ -4,9 +4,12 @@ import android.text.TextUtils;
 
 import com.netease.nim.uikit.cache.SimpleCallback;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
 import java.util.HashMap;
@@ -67,6 +70,28 @@ public class ChatRoomMemberCache {
         cache.remove(roomId);
         myMembers.remove(roomId);
     }
+
+    /**
+     * Drops everything cached, for every room.
+     */
+    public synchronized void clear() {
+        cache.clear();
+        myMembers.clear();
+    }
+
+    /**
+     * Starts (true) or stops watching the rooms: a room this user is put out of has its cache dropped.
+     */
+    public void registerObservers(boolean register) {
+        NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(kickOutObserver, register);
+    }
+
+    private final Observer<ChatRoomKickOutEvent> kickOutObserver = new Observer<ChatRoomKickOutEvent>() {
+        @Override
+        public void onEvent(ChatRoomKickOutEvent event) {
+            clearRoomCache(event.getRoomId());
+        }
+    };
 
     /**
      * Fetches up to limit members of the given kind of room roomId, starting after time (0 for the

@@ -1,6 +1,7 @@
 /* Stand-in for the NetEase IM SDK (not served in the version the app calls): keeps its data in memory, no server, no native code. */
 package com.netease.nimlib.sdk.chatroom.model;
 
+import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import java.io.Serializable;
 import java.util.Map;
 
@@ -18,6 +19,7 @@ public class ChatRoomMember implements Serializable {
     private boolean guest;
     private boolean online = true;
     private Map<String, Object> extension;
+    private MemberType memberType = MemberType.NORMAL;
 
     public String getRoomId() {
         return roomId;
@@ -73,5 +75,13 @@ public class ChatRoomMember implements Serializable {
 
     public void setExtension(Map<String, Object> extension) {
         this.extension = extension;
+    }
+
+    public MemberType getMemberType() {
+        return memberType;
+    }
+
+    public void setMemberType(MemberType memberType) {
+        this.memberType = memberType;
     }
 }

@@ -1,0 +1,98 @@
+package com.fenrobex.user.ask;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.component.netim.chatroom.activity.ChatRoomActivity;
+import com.fenrobex.user.component.netim.chatroom.helper.ChatRoomHelper;
+import com.fenrobex.user.module.tyq.activity.RoomSettingActivity;
+import com.netease.nimlib.chatroom.ChatRoomServiceImpl;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chat rooms: enter a room, talk in it, see its members and leave it; a room that is gone can't be entered. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomTest {
+    private static final String PHONE = "13800138141";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static ChatRoomServiceImpl rooms() {
+        return (ChatRoomServiceImpl) NIMClient.getService(ChatRoomService.class);
+    }
+
+    @Test
+    public void enterTalkAndLeaveARoom() {
+        AskTestSupport.patient(server, PHONE);
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        rooms().addRoom(new ChatRoomInfo("9001", "Sugar Friends", "host1"));
+        ChatRoomMember host = new ChatRoomMember();
+        host.setRoomId("9001");
+        host.setAccount("host1");
+        host.setNick("Host");
+        rooms().addMember(host);
+
+        ChatRoomHelper.startChatRoom(main, "9001", "Sugar Friends", 200);
+        ChatRoomActivity room = AppDriver.next(ChatRoomActivity.class);
+        assertEquals("Sugar Friends", ((TextView) room.findViewById(R.id.title_center_txt)).getText().toString());
+        ((EditText) room.findViewById(R.id.chatroom_message_input)).setText("Hello, my sugar is 6.2 today");
+        room.findViewById(R.id.chatroom_message_send).performClick();
+        List<ChatRoomMessage> sent = rooms().queryMessages("9001");
+        assertEquals(1, sent.size());
+        assertEquals("Hello, my sugar is 6.2 today", sent.get(0).getContent());
+        assertEquals("p" + PHONE, sent.get(0).getFromAccount());
+
+        room.findViewById(R.id.titlebar_right_layout).performClick();
+        RoomSettingActivity settings = AppDriver.next(RoomSettingActivity.class);
+        assertEquals("Sugar Friends", ((TextView) settings.findViewById(R.id.title_center_txt)).getText().toString());
+        assertEquals("全部成员（2）", ((TextView) settings.findViewById(R.id.team_tv_teammemeber)).getText().toString());
+        settings.findViewById(R.id.btn).performClick();
+        AppDriver.idle(300);
+        assertTrue(settings.isFinishing());
+        assertTrue(room.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(room).getResultCode());
+    }
+
+    @Test
+    public void aRoomThatIsGoneIsNotEntered() {
+        AskTestSupport.patient(server, PHONE);
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+
+        ChatRoomHelper.startChatRoom(main, "9404", "Closed Room", 200);
+        ChatRoomActivity room = AppDriver.next(ChatRoomActivity.class);
+        assertEquals(room.getString(R.string.chatroom_enterroom_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(room.isFinishing());
+    }
+}

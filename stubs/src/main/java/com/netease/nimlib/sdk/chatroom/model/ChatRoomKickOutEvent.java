@@ -1,0 +1,25 @@
+/* Stand-in for the NetEase IM SDK (not served in the version the app calls): keeps its data in memory, no server, no native code. */
+package com.netease.nimlib.sdk.chatroom.model;
+
+/** The user was put out of a chat room, and why. */
+public class ChatRoomKickOutEvent {
+    public enum ChatRoomKickOutReason {
+        CHAT_ROOM_INVALID, KICK_OUT_BY_MANAGER, KICK_OUT_BY_CONFLICT_LOGIN, ILLEGAL_STATE, BE_BLACKLISTED, UNKNOWN
+    }
+
+    private final String roomId;
+    private final ChatRoomKickOutReason reason;
+
+    public ChatRoomKickOutEvent(String roomId, ChatRoomKickOutReason reason) {
+        this.roomId = roomId;
+        this.reason = reason;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public ChatRoomKickOutReason getReason() {
+        return reason;
+    }
+}
