@@ -61,6 +61,25 @@ final class AskTestSupport {
         return out;
     }
 
+    /** Clicks the dialog's button with the text. */
+    static void click(android.app.Dialog dialog, String text) {
+        for (View v : all(dialog.getWindow().getDecorView())) {
+            if (v instanceof android.widget.Button && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Runs the main looper until the screen shows what is waited for (at most 10 s). */
+    static void waitUntil(java.util.function.BooleanSupplier shown) {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            com.fenrobex.user.AppDriver.idle(100);
+        }
+        org.junit.Assert.assertTrue(shown.getAsBoolean());
+    }
+
     /** The first view of the type on the screen. */
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

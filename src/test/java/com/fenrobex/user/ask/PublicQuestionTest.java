@@ -1,11 +1,9 @@
 package com.fenrobex.user.ask;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -71,12 +69,12 @@ public class PublicQuestionTest {
         MyAskQuestionActivity ask = Robolectric.buildActivity(MyAskQuestionActivity.class,
                 new Intent(main, MyAskQuestionActivity.class)).setup().get();
         ask.findViewById(R.id.center_btn_confirm).performClick();
-        click(ShadowDialog.getLatestDialog(), "我知道了");
+        AskTestSupport.click(ShadowDialog.getLatestDialog(), "我知道了");
         ask.findViewById(R.id.center_btn_confirm).performClick();
         assertEquals(ask.getString(R.string.askdoctor_input_askcontent_tips), ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.ask_question_content)).setText("Is 7.8 after meals too high?");
         ask.findViewById(R.id.center_btn_confirm).performClick();
-        waitUntil(ask::isFinishing);
+        AskTestSupport.waitUntil(ask::isFinishing);
 
         int questionId = patient.records("question").get(0).get("id").getAsInt();
         AskOperations.answer(server, questionId, doctorId, null, VOICE);
@@ -85,14 +83,14 @@ public class PublicQuestionTest {
         MyAskDoctorActivity mine = Robolectric.buildActivity(MyAskDoctorActivity.class,
                 new Intent(main, MyAskDoctorActivity.class)).setup().get();
         ListView questions = mine.findViewById(R.id.listView);
-        waitUntil(() -> questions.getAdapter().getCount() == 1);
+        AskTestSupport.waitUntil(() -> questions.getAdapter().getCount() == 1);
         AppDriver.show(mine);
         assertTrue(AskTestSupport.texts(mine).contains("Is 7.8 after meals too high?"));
         questions.performItemClick(questions.getChildAt(0), 0, 0);
 
         AskDetailsActivity details = AppDriver.next(AskDetailsActivity.class);
         ListView replies = details.findViewById(R.id.listView);
-        waitUntil(() -> replies.getAdapter().getCount() == 2);
+        AskTestSupport.waitUntil(() -> replies.getAdapter().getCount() == 2);
         AppDriver.show(details);
         assertTrue(AskTestSupport.texts(details).contains("Is 7.8 after meals too high?"));
         EditText reply = details.findViewById(R.id.content);
@@ -100,10 +98,10 @@ public class PublicQuestionTest {
         assertEquals(details.getString(R.string.askdoctor_reply_content), ShadowToast.getTextOfLatestToast());
         reply.setText("Thank you, I will walk after dinner");
         details.findViewById(R.id.ibtn_send).performClick();
-        waitUntil(() -> replies.getAdapter().getCount() == 3);
+        AskTestSupport.waitUntil(() -> replies.getAdapter().getCount() == 3);
         assertEquals("Thank you, I will walk after dinner", ((QuesionBean) replies.getItemAtPosition(2)).getReplyContent());
 
-        waitUntil(() -> details.findViewById(R.id.quesdetail_doctor_reply_sound).getTag(R.id.tag_path) != null);
+        AskTestSupport.waitUntil(() -> details.findViewById(R.id.quesdetail_doctor_reply_sound).getTag(R.id.tag_path) != null);
         ImageView voice = details.findViewById(R.id.quesdetail_doctor_reply_sound);
         View row = (View) voice.getParent();
         replies.performItemClick(row, replies.getPositionForView(row), 0);
@@ -122,40 +120,23 @@ public class PublicQuestionTest {
         QuestionEssenceActivity essence = Robolectric.buildActivity(QuestionEssenceActivity.class,
                 new Intent(main, QuestionEssenceActivity.class)).setup().get();
         GridView grid = essence.findViewById(R.id.gridView);
-        waitUntil(() -> grid.getAdapter().getCount() == 2);
+        AskTestSupport.waitUntil(() -> grid.getAdapter().getCount() == 2);
         AppDriver.show(essence);
         assertTrue(AskTestSupport.texts(essence).contains("Diet"));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
 
         FaqListActivity faqs = AppDriver.next(FaqListActivity.class);
         ListView list = faqs.findViewById(R.id.listView);
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        AskTestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
         AppDriver.show(faqs);
         assertTrue(AskTestSupport.texts(faqs).contains("Can I eat fruit?"));
         list.performItemClick(list.getChildAt(0), 0, 0);
 
         FaqDetailActivity answer = AppDriver.next(FaqDetailActivity.class);
         ListView answers = answer.findViewById(R.id.listView);
-        waitUntil(() -> answers.getAdapter().getCount() == 2);
+        AskTestSupport.waitUntil(() -> answers.getAdapter().getCount() == 2);
         AppDriver.show(answer);
         assertTrue(AskTestSupport.texts(answer).contains("Yes, between meals, 200 g a day"));
         assertTrue(AskTestSupport.texts(answer).contains("Dr Qian"));
-    }
-
-    private static void click(Dialog dialog, String text) {
-        for (View v : AskTestSupport.all(dialog.getWindow().getDecorView())) {
-            if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier shown) {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            AppDriver.idle(100);
-        }
-        assertTrue(shown.getAsBoolean());
     }
 }

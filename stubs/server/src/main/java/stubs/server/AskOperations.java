@@ -3,7 +3,8 @@
  * addDoctor(server, ...), as the doctors' own app would register them); what a patient sends is kept per patient:
  * the patient's doctors ("doctor": id and relation, 1 the patient's doctor, 2 exclusive), public questions ("question",
  * each with its replies), comments on doctors (kept with the doctor, since every patient reads them) and friends
- * ("friend"). FAQ questions are server-wide too (addFaq), as is a doctor's answer to a question (answer).
+ * ("friend"). FAQ questions are server-wide too (addFaq), as is a doctor's answer to a question (answer), as are the groups
+ * (circles) patients make with their friends (ids are the IM teams').
  */
 package stubs.server;
 
@@ -25,6 +26,7 @@ public final class AskOperations {
 
     private static final int PAGE_SIZE = 10;
     private static final Map<StubServer, List<JsonObject>> DOCTORS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<StubServer, List<JsonObject>> GROUPS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<StubServer, List<JsonObject>> FAQS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<StubServer, List<JsonObject>> COMMENTS = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -98,6 +100,43 @@ public final class AskOperations {
             faq.addProperty("time", now());
             faqs.add(faq);
             return faq.get("id").getAsInt();
+        }
+    }
+
+    /** Makes the two patients friends of each other, as adding by phone on both sides would. */
+    public static void befriend(StubServer.Patient patient, StubServer.Patient friend) {
+        for (StubServer.Patient[] pair : new StubServer.Patient[][] {{patient, friend}, {friend, patient}}) {
+            List<JsonObject> friends = pair[0].records("friend");
+            synchronized (friends) {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", pair[0].id * 1000 + friends.size() + 1);
+                f.addProperty("friendId", pair[1].id);
+                f.addProperty("mobile", pair[1].mobile);
+                f.addProperty("allowSee", 1);
+                f.addProperty("friendType", 2);
+                f.addProperty("relationState", 1);
+                friends.add(f);
+            }
+        }
+    }
+
+    /** A group the patient made with the members (IM accounts, the owner's first), as creating it in the app does; returns its id. */
+    public static String addGroup(StubServer server, StubServer.Patient owner, String name, String... accids) {
+        List<JsonObject> groups = groups(server);
+        synchronized (groups) {
+            JsonObject group = new JsonObject();
+            group.addProperty("tid", String.valueOf(3001 + groups.size()));
+            group.addProperty("groupName", name);
+            group.addProperty("accid", accids[0]);
+            group.addProperty("userId", owner.id);
+            group.addProperty("ownerType", 1);
+            JsonArray members = new JsonArray();
+            for (String accid : accids) {
+                members.add(accid);
+            }
+            group.add("members", members);
+            groups.add(group);
+            return group.get("tid").getAsString();
         }
     }
 
@@ -334,12 +373,157 @@ public final class AskOperations {
             result.add("recordList", array);
             return result;
         });
+        // creates a group (circle) of the patient and the friends chosen; its id is the IM team's
+        server.on(10605, call -> {
+            JsonElement sent = call.body.get("group");
+            JsonObject g = sent != null && sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
+            JsonArray members = accids(g.has("members") ? g.get("members").getAsString() : "");
+            if (members.size() < 2) {
+                throw new StubServer.Refusal("请选择成员");
+            }
+            List<JsonObject> groups = groups(call.server);
+            JsonObject group = new JsonObject();
+            synchronized (groups) {
+                group.addProperty("tid", String.valueOf(3001 + groups.size()));
+                group.add("groupName", g.get("groupName"));
+                group.add("accid", g.get("accid"));
+                group.addProperty("userId", call.patient().id);
+                group.addProperty("ownerType", 1);
+                group.add("members", members);
+                groups.add(group);
+            }
+            JsonObject result = new JsonObject();
+            result.add("tid", group.get("tid"));
+            result.addProperty("errMsg", "创建成功");
+            return result;
+        });
+        // the groups of the ids (a JSON array), each with its members as the patients keep them
+        server.on(10609, call -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement tid : accids(call.string("tids"))) {
+                JsonObject group = group(call.server, tid.getAsString());
+                JsonObject copy;
+                synchronized (group) {
+                    copy = group.deepCopy();
+                }
+                JsonArray memberList = new JsonArray();
+                for (JsonElement accid : copy.getAsJsonArray("members")) {
+                    StubServer.Patient p = byAccid(call.server, accid.getAsString());
+                    JsonObject m = new JsonObject();
+                    m.add("neteaseId", accid);
+                    if (p != null) {
+                        m.addProperty("id", p.id);
+                        m.addProperty("userId", p.id);
+                        m.addProperty("mobile", p.mobile);
+                        for (String key : new String[] {"name", "nickName"}) {
+                            m.add(key, p.info.get(key));
+                        }
+                    }
+                    memberList.add(m);
+                }
+                copy.add("memberList", memberList);
+                copy.addProperty("members", copy.get("members").toString());
+                found.add(copy);
+            }
+            JsonObject result = new JsonObject();
+            result.add("recordList", found);
+            return result;
+        });
+        // renames a group: only its owner may
+        server.on(10608, call -> {
+            JsonObject group = ownedGroup(call, "owner");
+            synchronized (group) {
+                group.addProperty("groupName", call.string("tname"));
+            }
+            return new JsonObject();
+        });
+        // hands a group to another member (leave 1: the old owner leaves it too)
+        server.on(10610, call -> {
+            JsonObject group = ownedGroup(call, "owner");
+            String newOwner = call.string("newowner");
+            StubServer.Patient p = newOwner == null ? null : byAccid(call.server, newOwner);
+            synchronized (group) {
+                if (p == null || !group.getAsJsonArray("members").contains(new JsonPrimitive(newOwner))) {
+                    throw new StubServer.Refusal("新群主不是群成员");
+                }
+                if (call.integer("leave") == 1) {
+                    group.getAsJsonArray("members").remove(group.get("accid"));
+                }
+                group.addProperty("accid", newOwner);
+                group.addProperty("userId", p.id);
+            }
+            return new JsonObject();
+        });
+        // type 1 adds members to a group, type 2 takes them out (the owner takes out others)
+        server.on(10606, call -> {
+            int type = call.integer("type");
+            JsonObject group = type == 2 ? ownedGroup(call, "owner") : group(call.server, call.string("tid"));
+            synchronized (group) {
+                JsonArray members = group.getAsJsonArray("members");
+                for (JsonElement accid : accids(call.string("members"))) {
+                    members.remove(accid);
+                    if (type == 1) {
+                        members.add(accid);
+                    }
+                }
+            }
+            return new JsonObject();
+        });
     }
 
     private static List<JsonObject> doctors(StubServer server) {
         synchronized (DOCTORS) {
             return DOCTORS.computeIfAbsent(server, s -> Collections.synchronizedList(new ArrayList<>()));
         }
+    }
+
+    private static List<JsonObject> groups(StubServer server) {
+        synchronized (GROUPS) {
+            return GROUPS.computeIfAbsent(server, s -> Collections.synchronizedList(new ArrayList<>()));
+        }
+    }
+
+    private static JsonObject group(StubServer server, String tid) throws StubServer.Refusal {
+        for (JsonObject g : snapshot(groups(server))) {
+            if (g.get("tid").getAsString().equals(tid)) {
+                return g;
+            }
+        }
+        throw new StubServer.Refusal("群不存在");
+    }
+
+    /** The group of the call's tid, when the account sent under ownerKey owns it. */
+    private static JsonObject ownedGroup(StubServer.Call call, String ownerKey) throws StubServer.Refusal {
+        JsonObject group = group(call.server, call.string("tid"));
+        if (!group.get("accid").getAsString().equals(call.string(ownerKey))) {
+            throw new StubServer.Refusal("只有群主可以这样做");
+        }
+        return group;
+    }
+
+    /** The accounts of a JSON array text, or the one account of a plain text. */
+    private static JsonArray accids(String text) {
+        JsonArray out = new JsonArray();
+        if (text == null || text.trim().isEmpty()) {
+            return out;
+        }
+        if (text.trim().startsWith("[")) {
+            for (JsonElement e : new com.google.gson.JsonParser().parse(text).getAsJsonArray()) {
+                out.add(e.getAsString());
+            }
+        } else {
+            out.add(text.trim());
+        }
+        return out;
+    }
+
+    private static StubServer.Patient byAccid(StubServer server, String accid) {
+        for (StubServer.Patient p : server.patientsById.values()) {
+            if (p.info.has("neteaseId") && p.info.get("neteaseId").getAsString().equals(accid)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     private static List<JsonObject> faqs(StubServer server) {

@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A plain chat screen: a title, the session's messages (one line each: sender and text), an input
@@ -89,6 +90,22 @@ public abstract class BaseMessageActivity extends Activity implements Container.
         root.addView(actionBar);
         setContentView(root);
 
+        if (customization != null && customization.buttons != null) {
+            // the title bar's option buttons, each tagged with its place ("left", "right")
+            LinearLayout titleBar = new LinearLayout(this);
+            root.addView(titleBar, 0);
+            for (final Map.Entry<String, SessionCustomization.OptionsButton> entry : customization.buttons.entrySet()) {
+                Button button = new Button(this);
+                button.setTag(entry.getKey());
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        entry.getValue().onClick(BaseMessageActivity.this, v, sessionId, 0, getSessionType().getValue());
+                    }
+                });
+                titleBar.addView(button);
+            }
+        }
         if (customization != null) {
             root.setBackgroundColor(customization.backgroundColor);
             if (customization.actions != null) {
