@@ -14,6 +14,8 @@ import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.tyq.activity.CreateGroupActivity;
 import com.fenrobex.user.module.tyq.activity.DoGroupMemberOperationActivity;
 import com.fenrobex.user.module.tyq.activity.TeamChatSettingActivity;
+import com.fenrobex.user.module.tyq.activity.TyqSearchActiity;
+import com.fenrobex.user.module.tyq.api.bean.FriendsBean;
 import com.fenrobex.user.module.tyq.api.bean.MemberBean;
 import com.netease.nim.uikit.session.activity.TeamMessageActivity;
 
@@ -141,5 +143,33 @@ public class GroupTest {
         AskTestSupport.waitUntil(() -> "全部成员（2）".equals(members.getText().toString()));
         assertEquals("Sunset Walkers", title(again));
         assertEquals(View.GONE, again.findViewById(R.id.teamchatsetting_layout_name).getVisibility());
+    }
+
+    /** The community search finds friends and groups by a word of their name; an empty word is refused. */
+    @Test
+    public void searchFriendsAndGroups() {
+        StubServer.Patient[] p = people();
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        String tid = AskOperations.addGroup(server, p[0], "Lunch Club", "p" + PHONE, "p" + WU);
+
+        TyqSearchActiity search = Robolectric.buildActivity(TyqSearchActiity.class,
+                new Intent(main, TyqSearchActiity.class)).setup().get();
+        search.findViewById(R.id.search_btn_right).performClick();
+        assertEquals(search.getString(R.string.basic_keyword_notnull), ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.search_title_center_edittext)).setText("Wu");
+        search.findViewById(R.id.search_btn_right).performClick();
+        ListView friends = search.findViewById(R.id.lv_friend);
+        AskTestSupport.waitUntil(() -> friends.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, search.findViewById(R.id.lv_group).getVisibility());
+        assertEquals("Wu Lei", ((FriendsBean) friends.getItemAtPosition(0)).getName());
+
+        ((EditText) search.findViewById(R.id.search_title_center_edittext)).setText("Lunch");
+        search.findViewById(R.id.search_btn_right).performClick();
+        ListView groups = search.findViewById(R.id.lv_group);
+        AskTestSupport.waitUntil(() -> groups.getVisibility() == View.VISIBLE && groups.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, friends.getVisibility());
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        TeamMessageActivity chat = AppDriver.next(TeamMessageActivity.class);
+        assertEquals(tid, chat.getIntent().getStringExtra("account"));
     }
 }

@@ -373,6 +373,42 @@ public final class AskOperations {
             result.add("recordList", array);
             return result;
         });
+        // the patient's friends and groups whose name has the keyword
+        server.on(10630, call -> {
+            StubServer.Patient patient = call.patient();
+            String keyword = call.string("keyword");
+            JsonArray friends = new JsonArray();
+            for (JsonObject f : snapshot(patient.records("friend"))) {
+                StubServer.Patient other = call.server.patientByMobile(f.get("mobile").getAsString(), false);
+                String name = other == null || !other.info.has("name") ? "" : other.info.get("name").getAsString();
+                if (other != null && name.contains(keyword)) {
+                    JsonObject friend = f.deepCopy();
+                    friend.addProperty("name", name);
+                    friend.add("accid", other.info.get("neteaseId"));
+                    friends.add(friend);
+                }
+            }
+            JsonArray groups = new JsonArray();
+            JsonElement me = patient.info.get("neteaseId");
+            for (JsonObject g : snapshot(groups(call.server))) {
+                synchronized (g) {
+                    if (g.getAsJsonArray("members").contains(me) && g.get("groupName").getAsString().contains(keyword)) {
+                        JsonObject group = g.deepCopy();
+                        group.addProperty("teamid", g.get("tid").getAsInt());
+                        group.addProperty("members", g.get("members").toString());
+                        groups.add(group);
+                    }
+                }
+            }
+            JsonObject result = new JsonObject();
+            if (friends.size() > 0) {
+                result.add("friendsList", friends);
+            }
+            if (groups.size() > 0) {
+                result.add("groupList", groups);
+            }
+            return result;
+        });
         // creates a group (circle) of the patient and the friends chosen; its id is the IM team's
         server.on(10605, call -> {
             JsonElement sent = call.body.get("group");
