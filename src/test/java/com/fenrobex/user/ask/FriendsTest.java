@@ -1,6 +1,7 @@
 package com.fenrobex.user.ask;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -8,6 +9,8 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.tyq.activity.AddTyqFriendActivity;
+import com.fenrobex.user.module.tyq.activity.MyTyqFriendListActivity;
+import com.fenrobex.user.module.tyq.api.bean.FriendsBean;
 import com.fenrobex.user.module.tyq.activity.TyqActivity;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 
@@ -17,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.AskOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -72,5 +77,27 @@ public class FriendsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         P2PMessageActivity chat = AppDriver.next(P2PMessageActivity.class);
         assertTrue(AskTestSupport.texts(chat).contains("Zhang Min"));
+    }
+
+    /** My friends: a long press asks before deleting, and the friend leaves the list. */
+    @Test
+    public void deleteAFriend() {
+        StubServer.Patient me = AskTestSupport.patient(server, PHONE);
+        StubServer.Patient friend = AskTestSupport.patient(server, FRIEND);
+        friend.info.addProperty("name", "Zhang Min");
+        me.records("friend").clear();
+        AskOperations.befriend(me, friend);
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+
+        MyTyqFriendListActivity friends = Robolectric.buildActivity(MyTyqFriendListActivity.class,
+                new Intent(main, MyTyqFriendListActivity.class)).setup().get();
+        ListView list = friends.findViewById(R.id.listView);
+        AskTestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Zhang Min", ((FriendsBean) list.getItemAtPosition(0)).getName());
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        AskTestSupport.click(ShadowDialog.getLatestDialog(), friends.getString(R.string.basic_confirm));
+        AskTestSupport.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        AskTestSupport.waitUntil(() -> friends.findViewById(R.id.default_relative).getVisibility() == View.VISIBLE);
+        assertEquals(0, me.records("friend").size());
     }
 }

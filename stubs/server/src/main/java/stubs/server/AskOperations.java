@@ -373,6 +373,18 @@ public final class AskOperations {
             result.add("recordList", array);
             return result;
         });
+        // deletes a friend (by the id of the friendship)
+        server.on(10618, call -> {
+            List<JsonObject> friends = call.patient().records("friend");
+            synchronized (friends) {
+                if (!friends.removeIf(f -> f.get("id").getAsInt() == call.integer("id"))) {
+                    throw new StubServer.Refusal("好友不存在");
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("errMsg", "删除成功");
+            return result;
+        });
         // the patient's friends and groups whose name has the keyword
         server.on(10630, call -> {
             StubServer.Patient patient = call.patient();

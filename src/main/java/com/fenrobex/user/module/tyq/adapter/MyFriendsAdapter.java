@@ -11,6 +11,7 @@ import com.fenrobex.appcontainer.adapter.BaseAdapter;
 import com.fenrobex.user.R;
 import com.fenrobex.user.common.pub.ImageLoaderUtil;
 import com.fenrobex.user.common.pub.StringUtil;
+import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.module.pub.util.PublicUtil;
 import com.fenrobex.user.module.tyq.api.bean.FriendsBean;
 
@@ -22,6 +23,29 @@ public class MyFriendsAdapter extends BaseAdapter<FriendsBean> implements Sectio
 
     public MyFriendsAdapter(Context context) {
         super(context);
+    }
+
+    /**
+     * Asks with the delete text the list set before the friend at position is deleted; on
+     * confirmation the delete listener gets the position.
+     */
+    @Override
+    public void showDeletePromptDialog(final int position) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        DialogUtil.confirmDialog(context, getString(R.string.basic_notice), getDeleteContent(),
+                getString(R.string.basic_confirm), getString(R.string.basic_cancel), new DialogUtil.ConfirmDialog() {
+                    @Override
+                    public void onOKClick(android.os.Bundle bundle) {
+                        deleteSpecificItem(position);
+                    }
+
+                    @Override
+                    public void onCancleClick() {
+                    }
+                }).show();
     }
 
     @Override
