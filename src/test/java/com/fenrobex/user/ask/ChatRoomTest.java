@@ -14,6 +14,7 @@ import com.netease.nimlib.chatroom.ChatRoomServiceImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
@@ -93,6 +94,19 @@ public class ChatRoomTest {
         ChatRoomHelper.startChatRoom(main, "9404", "Closed Room", 200);
         ChatRoomActivity room = AppDriver.next(ChatRoomActivity.class);
         assertEquals(room.getString(R.string.chatroom_enterroom_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void aManagerPutsTheUserOut() {
+        AskTestSupport.patient(server, PHONE);
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        rooms().addRoom(new ChatRoomInfo("9002", "Diet Talk", "host2"));
+
+        ChatRoomHelper.startChatRoom(main, "9002", "Diet Talk", 200);
+        ChatRoomActivity room = AppDriver.next(ChatRoomActivity.class);
+        rooms().kickOut("9002", ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER);
+        assertEquals(room.getString(R.string.chatroom_bekickedout), ShadowToast.getTextOfLatestToast());
         assertTrue(room.isFinishing());
     }
 }
