@@ -78,10 +78,6 @@ public class VoicePlayUtil implements MediaPlayer.OnCompletionListener, MediaPla
         }
     }
 
-    public boolean isPlaying() {
-        return mPlayer != null && mPlayer.isPlaying();
-    }
-
     @Override
     public void onCompletion(MediaPlayer mp) {
         release();

@@ -3,10 +3,10 @@ package com.netease.nimlib.sdk;
 
 /** The state of a connection (here: of a chat room). */
 public enum StatusCode {
-    UNLOGIN, NET_BROKEN, CONNECTING, LOGINING, LOGINED, KICKOUT, FORBIDDEN, PWD_ERROR;
+    UNLOGIN, NET_BROKEN, CONNECTING, LOGINING, LOGINED, KICKOUT;
 
-    /** Whether the client gives up logging in by itself (kicked out, forbidden, wrong password). */
+    /** Whether the client gives up logging in by itself (kicked out). */
     public boolean wontAutoLogin() {
-        return this == KICKOUT || this == FORBIDDEN || this == PWD_ERROR;
+        return this == KICKOUT;
     }
 }

@@ -4,7 +4,7 @@ package com.netease.nimlib.sdk.chatroom.model;
 /** The user was put out of a chat room, and why. */
 public class ChatRoomKickOutEvent {
     public enum ChatRoomKickOutReason {
-        CHAT_ROOM_INVALID, KICK_OUT_BY_MANAGER, KICK_OUT_BY_CONFLICT_LOGIN, ILLEGAL_STATE, BE_BLACKLISTED, UNKNOWN
+        KICK_OUT_BY_MANAGER
     }
 
     private final String roomId;

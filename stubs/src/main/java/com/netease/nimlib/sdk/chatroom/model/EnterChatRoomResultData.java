@@ -11,10 +11,6 @@ public class EnterChatRoomResultData {
         this.member = member;
     }
 
-    public String getRoomId() {
-        return roomInfo.getRoomId();
-    }
-
     public ChatRoomInfo getRoomInfo() {
         return roomInfo;
     }
