@@ -46,6 +46,73 @@ final class Screens {
         throw new AssertionError("no " + type.getSimpleName() + " on " + activity);
     }
 
+    /** Waits until the condition holds (the server's answer shown), at most 10 s. */
+    static void until(String what, java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not shown: " + what);
+            }
+            AppDriver.idle(100);
+        }
+    }
+
+    /** Waits for the toast with the text. */
+    static void toast(String text) {
+        until("toast " + text, () -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Picks the item of the latest list dialog (the app's PromptDialog). */
+    static void pick(int item) {
+        android.widget.ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.ListView.class);
+        list.performItemClick(null, item, item);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The position of the list's first row that shows the text. */
+    static int rowOf(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Writes a small photo to the app's cache, as a picker hands back. */
+    static String photo(Activity activity, String name) throws java.io.IOException {
+        java.io.File file = new java.io.File(activity.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
     /** Clicks the latest dialog's button that shows the text. */
     static void confirm(String text) {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);

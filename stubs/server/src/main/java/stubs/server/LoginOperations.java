@@ -33,6 +33,9 @@ final class LoginOperations {
                 init.addProperty("dictag", 1);
                 init.add("districts", DISTRICTS.get(call.server).deepCopy());
             }
+            // the records part's discomfort items go with the dictionaries
+            init.addProperty("dictag", 1);
+            init.add("troubleitems", RecordOperations.troubleItems());
             StubServer.Patient patient = call.server.patientsById.get(call.integer("patientId"));
             if (patient != null) {
                 init.add("patient", patientJson(patient));

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): the other health records of the records tab (blood pressure,
  * HbA1c, blood fat, height and weight, renal function, check and exam records), the tab's summary of the latest
- * ones, and the common phrases of the add screens. Records are kept per patient by kind, each as the app sent
+ * ones, the common phrases of the add screens, and the older kinds of the all-records timeline (lab sheets and
+ * prescriptions, discomfort, disease history). Records are kept per patient by kind, each as the app sent
  * it (its "record" object) with the id the server gives it; lists and charts are answered from them.
  */
 package stubs.server;
@@ -21,7 +22,10 @@ import java.util.Map;
 final class RecordOperations {
 
     static final String BLOOD_PRESSURE = "bloodPressure", HBA1C = "hba1c", BLOOD_FAT = "bloodFat",
-            HEIGHT_WEIGHT = "heightWeight", RENAL = "renalFunction", CHECK_EXAM = "checkExam";
+            HEIGHT_WEIGHT = "heightWeight", RENAL = "renalFunction", CHECK_EXAM = "checkExam", LAB_SHEET = "labSheet",
+            DISCOMFORT = "discomfort", DISEASE = "disease";
+    /** The discomfort items of the dictionaries client init sends (id and name). */
+    private static final String[] TROUBLE_ITEMS = {"头晕", "心慌", "出汗", "乏力", "手脚麻木", "视物模糊", "口渴多饮"};
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     private static int nextId = 5001;
     private static final Map<Integer, String[]> PHRASES = new LinkedHashMap<>();
@@ -58,6 +62,128 @@ final class RecordOperations {
         // the common phrases of an add screen (dictionary code: 3 height and weight, 4 blood pressure, 5 HbA1c,
         // 6 blood fat, 7 renal function)
         server.on(10000101, call -> phrases(call.integer("code")));
+        // lab sheets (type 1) and prescriptions (type 2): add, list by type (InspectBean)
+        server.on(130119, call -> {
+            JsonObject sheet = sent(call, "hydcfyz");
+            if (string(sheet, "file").isEmpty() && string(sheet, "remark").isEmpty()) {
+                throw new StubServer.Refusal("请上传图片或填写内容");
+            }
+            return keep(call, LAB_SHEET, sheet);
+        });
+        server.on(130120, call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject r : page(call, LAB_SHEET)) {
+                if (call.integer("type") == (int) number(r, "type")) {
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("dataId", r.get("id").getAsInt());
+                    bean.addProperty("recordType", (int) number(r, "type"));
+                    bean.addProperty("recordPatientId", r.get("patientId").getAsInt());
+                    bean.addProperty("recordRecorderId", r.get("patientId").getAsInt());
+                    bean.addProperty("recordName", string(r, "name"));
+                    bean.addProperty("recordFile", string(r, "file"));
+                    bean.addProperty("recordRemark", string(r, "remark"));
+                    bean.addProperty("recordTime", string(r, "time"));
+                    list.add(bean);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // discomfort: the picked items joined by "|"
+        server.on(20802, call -> {
+            JsonObject trouble = sent(call, "trouble");
+            if (string(trouble, "item").isEmpty()) {
+                throw new StubServer.Refusal("请添加不适记录");
+            }
+            return keep(call, DISCOMFORT, trouble);
+        });
+        server.on(20801, call -> recordList(page(call, DISCOMFORT)));
+        // disease history with its pictures
+        server.on(21102, call -> {
+            JsonObject disease = sent(call, "disease");
+            if (string(disease, "content").isEmpty()) {
+                throw new StubServer.Refusal("请填写病历内容");
+            }
+            return keep(call, DISEASE, disease);
+        });
+        server.on(21101, call -> recordList(page(call, DISEASE)));
+    }
+
+    /** The discomfort dictionary client init sends. */
+    static JsonArray troubleItems() {
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < TROUBLE_ITEMS.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", i + 1);
+            item.addProperty("name", TROUBLE_ITEMS[i]);
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** The generic delete (100103) of the timeline's older kinds: 9 discomfort, 11 disease, 12 lab sheet, 13 prescription. */
+    static JsonObject deleteByType(StubServer.Call call) throws StubServer.Refusal {
+        int type = call.integer("type");
+        String kind = type == 9 ? DISCOMFORT : type == 11 ? DISEASE : type == 12 || type == 13 ? LAB_SHEET : null;
+        if (kind == null) {
+            throw new StubServer.Refusal("不支持的记录类型");
+        }
+        StubServer.Patient patient = call.patient();
+        synchronized (patient) {
+            for (JsonObject r : patient.records(kind)) {
+                if (r.get("id").getAsInt() == call.integer("recordId")) {
+                    patient.records(kind).remove(r);
+                    return new JsonObject();
+                }
+            }
+        }
+        throw new StubServer.Refusal("记录不存在");
+    }
+
+    private static JsonObject sent(StubServer.Call call, String name) throws StubServer.Refusal {
+        JsonElement sent = call.body.get(name);
+        if (sent == null || !sent.isJsonObject()) {
+            throw new StubServer.Refusal("参数错误");
+        }
+        return sent.getAsJsonObject().deepCopy();
+    }
+
+    /** Keeps a record of the older kinds (time "yyyy-MM-dd HH:mm:ss") with a new id. */
+    private static JsonObject keep(StubServer.Call call, String kind, JsonObject record) throws StubServer.Refusal {
+        if (string(record, "time").length() < 16) {
+            throw new StubServer.Refusal("请选择时间");
+        }
+        StubServer.Patient patient = call.patient();
+        record.addProperty("id", Integer.parseInt(newId()));
+        record.addProperty("date", string(record, "time").substring(0, 10));
+        record.addProperty("patientId", patient.id);
+        synchronized (patient) {
+            patient.records(kind).add(record);
+        }
+        return new JsonObject();
+    }
+
+    /** A page (page from 1, 20 a page) of the kind's records, newest first. */
+    private static List<JsonObject> page(StubServer.Call call, String kind) throws StubServer.Refusal {
+        StubServer.Patient patient = call.patient();
+        List<JsonObject> records;
+        synchronized (patient) {
+            records = new ArrayList<>(patient.records(kind));
+        }
+        records.sort(Comparator.comparing((JsonObject r) -> string(r, "time")).reversed());
+        int page = Math.max(1, call.integer("page"));
+        return records.subList(Math.min(records.size(), (page - 1) * 20), Math.min(records.size(), page * 20));
+    }
+
+    private static JsonObject recordList(Iterable<JsonObject> records) {
+        JsonArray list = new JsonArray();
+        for (JsonObject r : records) {
+            list.add(r.deepCopy());
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", list);
+        return reply;
     }
 
     private static JsonObject upload(StubServer.Call call) throws StubServer.Refusal {

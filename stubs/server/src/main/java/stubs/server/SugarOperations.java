@@ -79,7 +79,7 @@ final class SugarOperations {
         server.on(100103, call -> {
             StubServer.Patient patient = call.patient();
             if (call.integer("type") != 1) {
-                throw new StubServer.Refusal("不支持的记录类型");
+                return RecordOperations.deleteByType(call);
             }
             synchronized (patient) {
                 JsonObject kept = find(patient.records(KIND), call.integer("recordId"));

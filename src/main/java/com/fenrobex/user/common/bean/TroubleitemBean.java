@@ -13,6 +13,8 @@ public class TroubleitemBean implements Serializable, Parcelable {
 
     private Integer id;
     private String name;
+    /** Picked on the discomfort screen (not sent). */
+    private transient boolean flag;
 
     public TroubleitemBean() {
     }
@@ -67,5 +69,13 @@ public class TroubleitemBean implements Serializable, Parcelable {
                 "id=" + id +
                 ", name='" + name + '\'' +
                 '}';
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
     }
 }

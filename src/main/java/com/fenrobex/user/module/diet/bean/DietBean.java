@@ -18,6 +18,8 @@ public class DietBean implements Serializable {
     private String remark;
     private String file;
     private List<FoodBean> foodBeanList;
+    /** The foods by category (grain, vegetable, fruit, soy, meat and egg, milk, nut, oil), as the list sends them. */
+    private List<FoodBean> guShuList, shuCaiList, shuiGuoList, daDouList, rouDanList, ruList, yingGuoList, youZhiList;
 
     private static final long serialVersionUID = 1L;
 
@@ -106,5 +108,37 @@ public class DietBean implements Serializable {
                 ", file=" + file +
                 ", foodBeanList=" + foodBeanList +
                 '}';
+    }
+
+    public List<FoodBean> getGuShuList() {
+        return guShuList;
+    }
+
+    public List<FoodBean> getShuCaiList() {
+        return shuCaiList;
+    }
+
+    public List<FoodBean> getShuiGuoList() {
+        return shuiGuoList;
+    }
+
+    public List<FoodBean> getDaDouList() {
+        return daDouList;
+    }
+
+    public List<FoodBean> getRouDanList() {
+        return rouDanList;
+    }
+
+    public List<FoodBean> getRuList() {
+        return ruList;
+    }
+
+    public List<FoodBean> getYingGuoList() {
+        return yingGuoList;
+    }
+
+    public List<FoodBean> getYouZhiList() {
+        return youZhiList;
     }
 }

@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.sugarmore.api.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
-import com.fenrobex.user.module.plus.api.bean.BloodFatChartBean;
+import com.fenrobex.user.module.plus.bean.BloodFatChartBean;
 import com.fenrobex.user.module.sugarmore.api.bean.BloodFatBean;
 
 import java.util.List;

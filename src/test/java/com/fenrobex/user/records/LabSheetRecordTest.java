@@ -1,0 +1,95 @@
+package com.fenrobex.user.records;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.mine.activity.MyIntegralActivity;
+import com.fenrobex.user.module.plus.activity.HydListActivity;
+import com.fenrobex.user.module.sugarmore.activity.HydCfyzActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Lab sheet: the points task opens it; an empty sheet is refused; with a photo and a note it is saved and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class LabSheetRecordTest {
+    private static final String PHONE = "13700137008";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void addLabSheetWithPhoto() throws Exception {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_SHOP);
+        AppDriver.idle(300);
+        WebView shop = Screens.find(main.getWindow().getDecorView(), WebView.class);
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "cmd:{\"data\":\"goto_score\"}");
+        MyIntegralActivity points = AppDriver.next(MyIntegralActivity.class);
+        ListView tasks = points.findViewById(R.id.integral_listView);
+        Screens.until("the point tasks", () -> tasks.getAdapter().getCount() > 0);
+        points.findViewById(R.id.ima_presentexchange_two).performClick(); // the record tasks
+        int task = Screens.rowOf(tasks, "上传化验单");
+        tasks.performItemClick(null, task, task);
+        HydCfyzActivity add = AppDriver.next(HydCfyzActivity.class);
+
+        add.findViewById(R.id.disease_button_sure).performClick();
+        Screens.toast("请至少上传一张图片或填写内容");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        add.findViewById(R.id.disease_image_add).performClick();
+        Screens.pick(0);
+        Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(Screens.photo(add, "sheet.jpg"));
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", picked));
+        LinearLayout photos = add.findViewById(R.id.disease_img_layout);
+        Screens.until("the uploaded photo", () -> photos.getChildCount() == 1);
+        Screens.type(add, R.id.disease_et_content, "血脂复查");
+        add.findViewById(R.id.disease_button_sure).performClick();
+
+        HydListActivity list = AppDriver.next(HydListActivity.class);
+        ListView rows = list.findViewById(R.id.listView);
+        Screens.until("the saved sheet", () -> rows.getAdapter().getCount() == 1);
+        List<JsonObject> saved = server.patientByMobile(PHONE, false).records("labSheet");
+        assertEquals(1, saved.size());
+        assertEquals("血脂复查", saved.get(0).get("remark").getAsString());
+        assertEquals(1, saved.get(0).get("type").getAsInt());
+        String url = server.patientByMobile(PHONE, false).records("upload").get(0).get("fileUrl").getAsString();
+        assertEquals(url, saved.get(0).get("file").getAsString());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("血脂复查", ((android.widget.TextView) row.findViewById(R.id.text_dis_content)).getText().toString());
+    }
+}
