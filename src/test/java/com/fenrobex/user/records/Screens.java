@@ -57,9 +57,9 @@ final class Screens {
         }
     }
 
-    /** Waits for the toast with the text. */
+    /** Waits for a toast with the text (a later screen's own toasts may follow it). */
     static void toast(String text) {
-        until("toast " + text, () -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        until("toast " + text, () -> org.robolectric.shadows.ShadowToast.showedToast(text));
     }
 
     /** Picks the item of the latest list dialog (the app's PromptDialog). */
