@@ -108,6 +108,37 @@ final class RecordOperations {
             return keep(call, DISEASE, disease);
         });
         server.on(21101, call -> recordList(page(call, DISEASE)));
+        // the timeline's pages of the v5 kinds, as the older beans (name in the bean: name of the kept record)
+        server.on(101205, call -> older(call, BLOOD_FAT, "value:tg", "cholesterol:tc", "hdl:hdl", "ldl:ldl"));
+        server.on(101207, call -> older(call, HBA1C, "value:hba1c"));
+        server.on(101208, call -> older(call, HEIGHT_WEIGHT, "height:height", "weight:weight", "bmi:bmi",
+                "waistline:waist", "hipline:hip", "whr:whr"));
+    }
+
+    /** A page (20 a page) of a v5 kind, newest first, with the fields renamed for the older list beans. */
+    private static JsonObject older(StubServer.Call call, String kind, String... fields) throws StubServer.Refusal {
+        List<JsonObject> records = newestFirst(call.patient(), kind);
+        int page = Math.max(1, call.integer("page"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(records.size(), page * 20); i++) {
+            JsonObject r = records.get(i), bean = new JsonObject();
+            bean.addProperty("id", Integer.parseInt(string(r, "recordId")));
+            bean.addProperty("patientId", call.patient().id);
+            for (String field : fields) {
+                String[] names = field.split(":");
+                if (!string(r, names[1]).isEmpty()) {
+                    bean.addProperty(names[0], "height".equals(names[0]) ? (int) number(r, names[1]) : number(r, names[1]));
+                }
+            }
+            String time = string(r, "recordTime");
+            bean.addProperty("time", time.length() == 16 ? time + ":00" : time);
+            bean.addProperty("date", string(r, "recordDate"));
+            bean.addProperty("remark", string(r, "remark"));
+            list.add(bean);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", list);
+        return reply;
     }
 
     /** The discomfort dictionary client init sends. */
