@@ -113,6 +113,29 @@ final class RecordOperations {
         server.on(101207, call -> older(call, HBA1C, "value:hba1c"));
         server.on(101208, call -> older(call, HEIGHT_WEIGHT, "height:height", "weight:weight", "bmi:bmi",
                 "waistline:waist", "hipline:hip", "whr:whr"));
+        // the older add screens: kept as the v5 kind, so that the newer lists show them too
+        server.on(130113, call -> olderAdd(call, "bloodFat", BLOOD_FAT, "value:tg", "cholesterol:tc", "hdl:hdl",
+                "ldl:ldl"));
+        server.on(130114, call -> olderAdd(call, "renalFunction", RENAL, "creatinine:scr"));
+        server.on(130115, call -> olderAdd(call, "protein", HBA1C, "value:hba1c"));
+        server.on(130116, call -> olderAdd(call, "height", HEIGHT_WEIGHT, "height:height", "weight:weight",
+                "waistline:waist", "hipline:hip"));
+    }
+
+    /** An older bean (name in the bean: name in the v5 record) saved as a record of the v5 kind. */
+    private static JsonObject olderAdd(StubServer.Call call, String bean, String kind, String... fields)
+            throws StubServer.Refusal {
+        JsonObject sent = sent(call, bean), record = new JsonObject();
+        for (String field : fields) {
+            String[] names = field.split(":");
+            if (!string(sent, names[0]).isEmpty()) {
+                record.addProperty(names[1], string(sent, names[0]));
+            }
+        }
+        record.addProperty("recordTime", string(sent, "time"));
+        record.addProperty("remark", string(sent, "remark"));
+        saveRecord(call.patient(), kind, record);
+        return new JsonObject();
     }
 
     /** A page (20 a page) of a v5 kind, newest first, with the fields renamed for the older list beans. */
@@ -271,7 +294,11 @@ final class RecordOperations {
         if (sent == null || !sent.isJsonObject()) {
             throw new StubServer.Refusal("参数错误");
         }
-        JsonObject record = sent.getAsJsonObject().deepCopy();
+        return saveRecord(patient, kind, sent.getAsJsonObject().deepCopy());
+    }
+
+    private static JsonObject saveRecord(StubServer.Patient patient, String kind, JsonObject record)
+            throws StubServer.Refusal {
         String time = string(record, "recordTime");
         if (time.length() < 16) {
             throw new StubServer.Refusal("请选择测量时间");

@@ -20,7 +20,7 @@ import com.fenrobex.user.common.bean.PageBean;
 import com.fenrobex.user.common.view.EndlessRecyclerOnScrollListener;
 import com.fenrobex.user.common.view.LoadMoreWrapper;
 import com.fenrobex.user.common.view.MyDividerItemDecoration;
-import com.fenrobex.user.module.plus.api.bean.BpRecordReBean;
+import com.fenrobex.user.module.sugarmore.api.bean.BpRecordReBean;
 import com.fenrobex.user.module.plus.api.response.BpRecordResponse;
 import com.fenrobex.user.module.sugarmore.adapter.BpRecoredAdapter;
 import com.fenrobex.user.module.sugarmore.api.bean.BpRecordBean;

@@ -20,8 +20,8 @@ import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.plus.activity.HWListActivity;
 import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
-import com.fenrobex.user.module.sugarmore.bean.HeightBean;
-import com.fenrobex.user.module.sugarmore.request.DoHeightRequestBean;
+import com.fenrobex.user.module.sugarmore.api.bean.HeightBean;
+import com.fenrobex.user.module.sugarmore.api.request.DoHeightRequestBean;
 import com.fenrobex.user.module.sugarmore.util.SugarMoreUtil;
 
 /**
@@ -177,7 +177,7 @@ public class HeightWeightActivity extends BaseActivity implements
 			bmi = SugarMoreUtil.getBMI(left, right);
 			tv_bmi.setText(getBmiText(bmi));
 			patient.setHeight(left);
-			patient.setWeight(right);
+			patient.setWeight((float) right);
 			break;
 		case TYPE_OTHER:
 			tv_yaowei.setText(left + "cm");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenrobex.common.utils.StringUtil;
 import com.fenrobex.user.R;
-import com.fenrobex.user.module.plus.api.bean.BpRecordReBean;
+import com.fenrobex.user.module.sugarmore.api.bean.BpRecordReBean;
 
 import java.util.List;
 
