@@ -15,7 +15,7 @@ import com.fenrobex.user.module.plus.fragment.AddExerciseFragment;
 import com.fenrobex.user.module.plus.fragment.MyExerciseFragment;
 import com.fenrobex.user.module.sport.activity.SportActivity;
 import com.fenrobex.user.module.sport.activity.SportActivityV2;
-import com.fenrobex.user.module.sport.activity.SportRecordListActivitiy;
+import com.fenrobex.user.module.sugar.activity.BloodSugarRecordListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -103,7 +103,7 @@ public class OldSportScreensTest {
         }
         assertEquals("慢跑\n30分钟", last.getText().toString());
         home.findViewById(R.id.btn_right).performClick();
-        AppDriver.next(SportRecordListActivitiy.class);
+        AppDriver.next(BloodSugarRecordListActivity.class);
     }
 
     /** The older library fragments (nothing in the tree hosts them), in a screen: a common sport added for 20 minutes shows among my exercises. */

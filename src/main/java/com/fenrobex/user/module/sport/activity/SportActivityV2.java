@@ -38,6 +38,7 @@ import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.sport.api.bean.SportBean;
 import com.fenrobex.user.module.sport.api.request.AddSportRecordRequestBean;
 import com.fenrobex.user.module.sport.api.response.LastAndNowSportRecordResponseBean;
+import com.fenrobex.user.module.sugar.activity.BloodSugarRecordListActivity;
 
 /**
  * 运动首页
@@ -171,8 +172,7 @@ public class SportActivityV2 extends BaseActivity {
                 break;
 
             case R.id.btn_right:            //运动记录
-                // the sport page of the older all-records pager (left out); the sport record list is its newer copy
-                SportRecordListActivitiy.start(this, false);
+                BloodSugarRecordListActivity.startActivity(this, 2);
                 break;
 
             case R.id.sport_layout_choose:  //去选择运动
