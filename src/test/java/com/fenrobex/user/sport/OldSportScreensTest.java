@@ -118,7 +118,6 @@ public class OldSportScreensTest {
         library.setArguments(common);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
         ListView sports = library.getView().findViewById(R.id.listView);
-        library.onHeaderRefresh(library.getView().findViewById(R.id.refresh_layout)); // the user pulls the list (its footer keeps it from loading by itself)
         for (long end = System.currentTimeMillis() + 5_000; sports.getAdapter().getCount() < 3 && System.currentTimeMillis() < end; ) {
             AppDriver.idle(100);
         }
