@@ -163,7 +163,7 @@ public class EcgOpenApiHelper {
                 deviceInfo.put("T06", core.versionName + "(" + core.versionCode + ")");
                 deviceInfo.put("T05", core.appName);
                 deviceInfo.put("openSdk", getOsdkVer());
-                deviceInfo.put("T07", TestCallEcgActivity.ECG_getVersion());
+                deviceInfo.put("T07", TestCallEcgActivity.isLibraryLoaded() ? TestCallEcgActivity.ECG_getVersion() : "");
                 core.deviceInfoJson = JsonUtil.toJson(deviceInfo);
                 // Receivers and the device scan start only after all state above is set.
                 // initialized flips last, so an exception before it makes the next call redo the
@@ -440,7 +440,7 @@ public class EcgOpenApiHelper {
         builder.append("\n");
         builder.append("----ecg-analyze-----");
         builder.append("\n");
-        builder.append(TestCallEcgActivity.ECG_getVersion());//ecg
+        builder.append(TestCallEcgActivity.isLibraryLoaded() ? TestCallEcgActivity.ECG_getVersion() : "");//ecg
         builder.append("\n");
         builder.append("-----file-----");
         builder.append("\n");

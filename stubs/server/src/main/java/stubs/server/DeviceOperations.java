@@ -6,6 +6,7 @@
  * The Xiaomi sport band: Xiaomi's cloud (its accounts by access token, each with its id and days of sport, filled by
  * whoever runs the server with xiaomiAccount) is read when the patient binds an account and syncs; the synced days are
  * kept under "xiaomiSport", the binding under "xiaomi".
+ * An ECG record (its data file uploaded before, 10106) is kept under "ecg"; its data file is served at its address from then on.
  */
 package stubs.server;
 
@@ -75,6 +76,22 @@ public final class DeviceOperations {
     }
 
     static void register(StubServer server) {
+        // adds an ECG record: its statistics, times and the address of its uploaded data file
+        server.on(21701, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject kept = call.body.deepCopy();
+            kept.remove("actId");
+            synchronized (patient) {
+                for (JsonObject upload : patient.records("upload")) {
+                    if (string(upload, "fileUrl").equals(call.string("recordData"))) {
+                        call.server.keepFile(call.string("recordData"), java.util.Base64.getMimeDecoder().decode(string(upload, "file")));
+                    }
+                }
+                kept.addProperty("id", patient.records("ecg").size() + 1);
+                patient.records("ecg").add(kept);
+            }
+            return new JsonObject();
+        });
         // binds the Xiaomi account whose token Xiaomi sign-in handed the app
         server.on(11401, call -> {
             JsonObject account = xiaomiOf(call.server, call.string("accessToken"));

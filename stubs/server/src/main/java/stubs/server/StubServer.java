@@ -125,6 +125,8 @@ public class StubServer {
     private int nextPatientId = 1001;
     private int nextCode = 4821;
     private HttpServer http;
+    /** Files the server hands out, by their address (answered to a GET of it). */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public StubServer() {
         LoginOperations.register(this);
@@ -144,6 +146,11 @@ public class StubServer {
         FoodOperations.register(this);
         OldOperations.register(this);
         AccountOperations.register(this);
+    }
+
+    /** Serves the content at the address from now on. */
+    public void keepFile(String url, byte[] content) {
+        files.put(url, content);
     }
 
     /** Registers an operation by the actId of the body, or by the last path segment of a v5 call. */
@@ -225,6 +232,14 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath() == null ? "/" : uri.getPath();
+        byte[] file = files.get(uri.toString());
+        if (file != null && "GET".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         byte[] in = readAll(exchange.getRequestBody());
         JsonObject reply;
         String text = new String(in, StandardCharsets.UTF_8);

@@ -13,6 +13,8 @@ import android.util.Log;
 import com.baidu.location.LocationClient;
 import com.bilibili.boxing.BoxingCrop;
 import com.bilibili.boxing.BoxingMediaLoader;
+import com.calnenex.osdk.EcgOpenApiCallback;
+import com.calnenex.osdk.EcgOpenApiHelper;
 import com.fenrobex.common.utils.AppUtil;
 import com.fenrobex.commonlib.CommonContextWrapper;
 import com.fenrobex.commonlib.view.boxing.BoxingUcrop;
@@ -89,6 +91,8 @@ public class MyApplication extends MultiDexApplication {
         ThirdPartyUtil.initUmeng(this);
         ZXingLibrary.initDisplayOpinion(this);
         ThirdPartyUtil.initMyobjectBox(this);
+        // the ECG recorder's SDK starts with the app, so that a screen can log in with it before it hands in its callback
+        setOsdkCallback(null);
         initNetIM();
 
         initBoxing();
@@ -261,6 +265,13 @@ public class MyApplication extends MultiDexApplication {
             }
         }
         return null;
+    }
+
+    /**
+     * Hands the ECG recorder's SDK the callback of the screen that uses the recorder (the SDK keeps the latest one).
+     */
+    public void setOsdkCallback(EcgOpenApiCallback.OsdkCallback callback) {
+        EcgOpenApiHelper.getInstance().initOsdk(this, "", "", "", "", callback);
     }
 
     public boolean hasSystemFeature_USB_HOST() {

@@ -13,7 +13,7 @@ import java.net.URL;
 
 /**
  * Downloads one file at a time into a folder and tells the listener on the main thread: with the
- * url when it is saved, with "error" when it failed.
+ * saved file's path when it is saved, with "error" when it failed.
  */
 public class DownloadUtil {
 
@@ -24,9 +24,9 @@ public class DownloadUtil {
      */
     public interface OnDownLoadFinishedListener {
         /**
-         * url of the download, or "error".
+         * path of the saved file, or "error".
          */
-        void onComplete(String url);
+        void onComplete(String filePath);
 
         String getFilePath();
     }
@@ -70,7 +70,7 @@ public class DownloadUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String result = download(url, saveName, savePath) ? url : ERROR;
+                String result = download(url, saveName, savePath) ? mFilePath : ERROR;
                 notifyFinished(result);
             }
         }).start();

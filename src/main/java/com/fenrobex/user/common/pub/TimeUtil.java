@@ -70,6 +70,24 @@ public class TimeUtil {
         return null;
     }
 
+    /**
+     * A length of time given in one Calendar field (e.g. Calendar.MINUTE 1, Calendar.SECOND 75) in the pattern, e.g. "mm:ss" gives
+     * "01:00" and "01:15".
+     */
+    public String getTimeByIntValue(long value, int calendarField, String pattern) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.add(calendarField, (int) value);
+        return format(pattern).format(calendar.getTime());
+    }
+
+    /**
+     * A record's day (yyyy-MM-dd) for a list: "今天" for today, otherwise the day unchanged.
+     */
+    public String formatEcgListTime(String date, android.content.Context context) {
+        return isToday(date) ? "今天" : date;
+    }
+
     public String getFormateTime(Date date, String pattern) {
         if (date == null) {
             return "";

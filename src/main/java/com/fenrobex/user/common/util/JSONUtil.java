@@ -18,6 +18,10 @@ public class JSONUtil {
 
     private static final Gson GSON = new Gson();
 
+    public static String fromListToJsonString(java.util.List<?> list) {
+        return beanToJSONString(list);
+    }
+
     public static String beanToJSONString(Object bean) {
         if (bean == null) {
             return null;

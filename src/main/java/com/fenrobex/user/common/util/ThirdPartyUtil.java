@@ -5,6 +5,8 @@ import android.location.Address;
 import android.location.Geocoder;
 
 import com.baidu.location.BDAbstractLocationListener;
+import com.calnenex.osdk.EcgOpenApiCallback;
+import com.calnenex.osdk.EcgOpenApiHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -159,6 +161,24 @@ public class ThirdPartyUtil {
         }
         UmengUtil.getInstance().onAcountStatistics(patient.getId());
         TestinAgent.setUserInfo(String.valueOf(patient.getId()));
+    }
+
+    /**
+     * Logs the patient in with the ECG recorder's SDK (the patient id is its openId); the state is kept in DataModule.
+     */
+    public static void loginToEcg(int patientId) {
+        EcgOpenApiHelper.getInstance().login(String.valueOf(patientId), new EcgOpenApiCallback.LoginCallback() {
+            @Override
+            public void loginOk() {
+                DataModule.getInstance().saveEcgLoginState(true);
+            }
+
+            @Override
+            public void loginFailed(EcgOpenApiCallback.LOGIN_FAIL_MSG msg) {
+                DataModule.getInstance().saveEcgLoginState(false);
+                MyUtil.showLog("loginToEcg", msg.name());
+            }
+        });
     }
 
     public static void doNIMLogout() {

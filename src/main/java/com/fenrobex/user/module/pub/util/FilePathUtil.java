@@ -16,6 +16,7 @@ public class FilePathUtil {
     private static final String DIR_CACHE = "cache";
     private static final String DIR_CRASH_LOG = "crash";
     private static final String DIR_DOWNLOAD = "download";
+    private static final String DIR_ECG = "ecg";
     private static final String DIR_HEAD_PIC = "head";
     private static final String DIR_IMAGE_CACHE = "imagecache";
     private static final String DIR_PIC = "pic";
@@ -62,6 +63,13 @@ public class FilePathUtil {
 
     public static String getDownloadPath() {
         return getDir(DIR_DOWNLOAD).getAbsolutePath();
+    }
+
+    /**
+     * The ECG records' folder, ending with a separator so a file name can be appended directly.
+     */
+    public static String getEcgPath() {
+        return getDir(DIR_ECG).getAbsolutePath() + File.separator;
     }
 
     public static String getHeadPicPath() {

@@ -224,11 +224,11 @@ public class EcgRecordDetailActivity extends BaseActivity implements
 		action_layout = (LinearLayout) findViewById(R.id.ecgrecord_detail_action_layout);
 		lock_layout = (LinearLayout) findViewById(R.id.ecgrecord_detail_lock_layout);
 		cb_lock = (CheckBox) findViewById(R.id.ecgrecord_detail_cb_lock);
-		cb_lock.setButtonDrawable(ResLoader.generateCheckBoxBgDrawable(this, R.drawable.ecgrecord_detail_lock, R.drawable.ecgrecord_detail_unlock, 0));
+		cb_lock.setButtonDrawable(ResLoader.generateChosedBgDrawable(this, R.drawable.ecgrecord_detail_lock, R.drawable.ecgrecord_detail_unlock, 0));
 		cb_lock.setEnabled(false);
 		play_layout = (LinearLayout) findViewById(R.id.ecgrecord_detail_play_layout);
 		cb_play = (CheckBox) findViewById(R.id.ecgrecord_detail_cb_play);
-		cb_play.setButtonDrawable(ResLoader.generateCheckBoxBgDrawable(this, R.drawable.ecgrecord_detail_play, R.drawable.ecgrecord_detail_pause, 0));
+		cb_play.setButtonDrawable(ResLoader.generateChosedBgDrawable(this, R.drawable.ecgrecord_detail_play, R.drawable.ecgrecord_detail_pause, 0));
 		cb_play.setEnabled(false);
 		else_layout = (LinearLayout) findViewById(R.id.ecgrecord_detail_else_layout);
 		btn_else = (Button) findViewById(R.id.ecgrecord_detail_btn_else);
