@@ -77,9 +77,11 @@ final class LoginOperations {
         JsonObject json = new JsonObject();
         json.addProperty("id", patient.id);
         json.addProperty("mobile", patient.mobile);
-        // the profile fields the patient keeps, and the IM account the server gave the patient
+        // the profile fields the patient keeps, the IM account the server gave the patient and the bound
+        // third-party accounts
         for (String key : new String[] {"name", "nickName", "realName", "idcard", "type", "confirmed", "modeonset",
-                "symptoms", "medicalinsurance", "neteaseId", "neteaseToken"}) {
+                "symptoms", "medicalinsurance", "neteaseId", "neteaseToken", "openId", "qqNickName", "wxOpenId",
+                "wxNickName"}) {
             if (patient.info.has(key)) {
                 json.add(key, patient.info.get(key));
             }

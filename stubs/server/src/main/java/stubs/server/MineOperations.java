@@ -121,25 +121,25 @@ public final class MineOperations {
             call.server.bindMobile(patient, mobile);
             return new JsonObject();
         });
-        // binds (100208) and unbinds (100209) a WeChat (quickType 1) or QQ (2) account
+        // binds (100208) and unbinds (100209) a WeChat (quickType 1) or QQ (2) account, under the patient's
+        // field names (the login reply hands them back)
         server.on(100208, call -> {
             StubServer.Patient patient = call.patient();
             if (call.string("quickId").isEmpty()) {
                 throw new StubServer.Refusal("授权失败");
             }
-            String prefix = call.integer("quickType") == 2 ? "qq" : "wx";
-            patient.info.addProperty(prefix + "OpenId", call.string("quickId"));
-            patient.info.addProperty(prefix + "NickName", call.string("nickName"));
+            boolean qq = call.integer("quickType") == 2;
+            patient.info.addProperty(qq ? "openId" : "wxOpenId", call.string("quickId"));
+            patient.info.addProperty(qq ? "qqNickName" : "wxNickName", call.string("nickName"));
             return new JsonObject();
         });
         server.on(100209, call -> {
             StubServer.Patient patient = call.patient();
-            String prefix = call.integer("quickType") == 2 ? "qq" : "wx";
-            if (!patient.info.has(prefix + "OpenId")) {
+            boolean qq = call.integer("quickType") == 2;
+            if (patient.info.remove(qq ? "openId" : "wxOpenId") == null) {
                 throw new StubServer.Refusal("尚未绑定");
             }
-            patient.info.remove(prefix + "OpenId");
-            patient.info.remove(prefix + "NickName");
+            patient.info.remove(qq ? "qqNickName" : "wxNickName");
             return new JsonObject();
         });
         // feedback, kept
