@@ -307,8 +307,9 @@ public class UmengUtil {
                     }
                 }
             } else if (UmengUtil.getInstance().isHttpUrl(activity)) {
-                // withNewTask is not applied to web URLs.
-                ShopWebViewActivityV2.start(context, activity, title == null ? "" : title);
+                // A notification's context is not an activity: the page then needs a new task.
+                ShopWebViewActivityV2.startWithFalg(context, activity, title == null ? "" : title,
+                        withNewTask ? Intent.FLAG_ACTIVITY_NEW_TASK : 0);
             } else {
                 Intent intent = new Intent();
                 // Any other value is treated as a class name in this app's package context.
