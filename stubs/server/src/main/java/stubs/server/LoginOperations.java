@@ -80,7 +80,7 @@ final class LoginOperations {
         // the profile fields the patient keeps, the IM account the server gave the patient and the bound
         // third-party accounts
         for (String key : new String[] {"name", "nickName", "realName", "idcard", "type", "confirmed", "modeonset",
-                "symptoms", "medicalinsurance", "neteaseId", "neteaseToken", "openId", "qqNickName", "wxOpenId",
+                "symptoms", "medicalinsurance", "diagnostic", "neteaseId", "neteaseToken", "openId", "qqNickName", "wxOpenId",
                 "wxNickName"}) {
             if (patient.info.has(key)) {
                 json.add(key, patient.info.get(key));

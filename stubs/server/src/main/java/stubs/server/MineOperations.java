@@ -3,7 +3,8 @@
  * password and third-party binding, feedback, the client update check (against a release that a test publishes
  * with release(server, ...)), the collection summary and lists (records "collection", as the academy and shop
  * keep them), health records and management reports ("healthReport"), service packs / VIP
- * ("servicePack") and messages ("message"). What the app sends is kept per patient.
+ * ("servicePack") and messages ("message"), the diabetes profile and its dictionaries (client init's codeData).
+ * What the app sends is kept per patient.
  */
 package stubs.server;
 
@@ -152,12 +153,24 @@ public final class MineOperations {
             call.patient().records("feedback").add(feedback);
             return new JsonObject();
         });
-        // the sugar-bound switch and the other account switches of the settings
+        // client init also hands the app the code dictionaries of the diabetes profile (with dictag 1)
+        StubServer.Operation clientInit = server.operation(100201);
+        server.on(100201, call -> {
+            JsonObject reply = clientInit.handle(call);
+            reply.getAsJsonObject("serverInit").addProperty("dictag", 1);
+            reply.getAsJsonObject("serverInit").add("codeData", CODE_DATA.deepCopy());
+            return reply;
+        });
+        // the sugar-bound switch and the other account switches of the settings, and the diabetes profile
         server.on(20107, call -> {
             StubServer.Patient patient = call.patient();
             JsonElement sent = call.body.get("patient");
-            if (sent != null && sent.isJsonObject() && sent.getAsJsonObject().has("uplowsetSwitch")) {
-                patient.info.add("uplowsetSwitch", sent.getAsJsonObject().get("uplowsetSwitch"));
+            for (String key : new String[]{"uplowsetSwitch", "type", "confirmed", "modeonset", "symptoms",
+                    "medicalinsurance", "diagnostic"}) {
+                if (sent != null && sent.isJsonObject() && sent.getAsJsonObject().has(key)
+                        && !sent.getAsJsonObject().get(key).isJsonNull()) {
+                    patient.info.add(key, sent.getAsJsonObject().get(key));
+                }
             }
             JsonObject reply = new JsonObject();
             reply.add("patient", LoginOperations.patientJson(patient));
@@ -403,6 +416,15 @@ public final class MineOperations {
         DICTIONARIES.put(38, new String[]{null, "吸烟", "饮酒", "久坐", "无"});
         DICTIONARIES.put(39, new String[]{null, "糖尿病肾病", "视网膜病变", "神经病变", "无"});
     }
+
+    /** The diabetes profile's dictionaries (id to name) that client init hands the app as its codeData. */
+    private static final JsonObject CODE_DATA = StubServer.GSON.fromJson("{"
+            + "\"pubDiabetesType\":{\"1\":\"1型糖尿病\",\"2\":\"2型糖尿病\",\"3\":\"妊娠糖尿病\",\"4\":\"其他特殊类型\"},"
+            + "\"pubDiabetesOnsetWay\":{\"1\":\"体检发现\",\"2\":\"有症状就诊\"},"
+            + "\"pubDiabetesOnsetSymptom\":{\"1\":\"多饮\",\"2\":\"多尿\",\"3\":\"体重下降\"},"
+            + "\"pubDiabetesDiagnoseResult\":{\"1\":\"糖尿病肾病\",\"2\":\"视网膜病变\"},"
+            + "\"pubHealthInsurance\":{\"1\":\"城镇职工医保\",\"2\":\"城乡居民医保\",\"3\":\"自费\"}}",
+            JsonObject.class);
 
     /** One of the profile's dictionaries (10000102, served with the drug categories of MedicineOperations). */
     static JsonObject dictionary(int code) throws StubServer.Refusal {
