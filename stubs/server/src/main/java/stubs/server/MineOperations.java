@@ -3,8 +3,8 @@
  * password and third-party binding, feedback, the client update check (against a release that a test publishes
  * with release(server, ...)), the collection summary and lists (records "collection", as the academy and shop
  * keep them), health records and management reports ("healthReport"), service packs / VIP
- * ("servicePack") and messages ("message"), the diabetes profile and its dictionaries (client init's codeData).
- * What the app sends is kept per patient.
+ * ("servicePack"), messages ("message"; the older message center's "oldMessage", each with its kind), the
+ * diabetes profile and its dictionaries (client init's codeData). What the app sends is kept per patient.
  */
 package stubs.server;
 
@@ -152,6 +152,65 @@ public final class MineOperations {
             feedback.addProperty("content", call.string("content"));
             call.patient().records("feedback").add(feedback);
             return new JsonObject();
+        });
+        // the older message center: system (11102), friend request (11103) and abnormal-value (11105) messages
+        // ("oldMessage", each with its kind), a page at a time, newest first
+        server.on(11102, call -> oldMessages(call, "system"));
+        server.on(11103, call -> oldMessages(call, "apply"));
+        server.on(11105, call -> oldMessages(call, "error"));
+        // the unread messages of each message type
+        server.on(11109, call -> {
+            Map<Integer, Integer> unread = new java.util.TreeMap<>();
+            for (JsonObject m : snapshot(call.patient(), "oldMessage")) {
+                unread.merge(asInt(m.get("type")), asInt(m.get("isread")) == 0 ? 1 : 0, Integer::sum);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Integer, Integer> e : unread.entrySet()) {
+                JsonObject type = new JsonObject();
+                type.addProperty("type", e.getKey());
+                type.addProperty("noreadNum", e.getValue());
+                list.add(type);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // accepts a friend request: the message is agreed and its sender becomes the patient's friend
+        server.on(11106, call -> {
+            StubServer.Patient patient = call.patient();
+            StubServer.Patient sender = call.server.patientById(call.integer("userId"));
+            JsonObject request = null;
+            synchronized (patient) {
+                for (JsonObject m : patient.records("oldMessage")) {
+                    if (asInt(m.get("id")) == call.integer("messageId") && "apply".equals(asString(m.get("kind")))) {
+                        request = m;
+                    }
+                }
+                if (request == null || sender == null || asInt(request.get("deviantId")) != sender.id) {
+                    throw new StubServer.Refusal("该请求不存在");
+                }
+                if (asInt(request.get("isAgree")) == 1) {
+                    throw new StubServer.Refusal("已经同意过了");
+                }
+                request.addProperty("isAgree", 1);
+                request.addProperty("isread", 1);
+            }
+            List<JsonObject> friends = patient.records("friend");
+            JsonObject friend = new JsonObject();
+            synchronized (friends) {
+                friend.addProperty("id", patient.id * 1000 + friends.size() + 1);
+                friend.addProperty("friendId", sender.id);
+                friend.addProperty("mobile", sender.mobile);
+                friend.addProperty("friendType", 2);
+                friend.addProperty("relationState", 1);
+                friends.add(friend);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("friend", friend.deepCopy());
+            if (sender.info.has("neteaseId")) {
+                reply.getAsJsonObject("friend").add("accid", sender.info.get("neteaseId"));
+            }
+            return reply;
         });
         // client init also hands the app the code dictionaries of the diabetes profile (with dictag 1)
         StubServer.Operation clientInit = server.operation(100201);
@@ -357,6 +416,23 @@ public final class MineOperations {
             }
             return copy;
         }
+    }
+
+    /** One page of the older message center's messages of a kind, newest first (by id). */
+    private static JsonObject oldMessages(StubServer.Call call, String kind) throws StubServer.Refusal {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : snapshot(call.patient(), "oldMessage")) {
+            if (kind.equals(asString(m.get("kind")))) {
+                list.add(m);
+            }
+        }
+        list.sort((a, b) -> Integer.compare(asInt(b.get("id")), asInt(a.get("id"))));
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", page(list, call.integer("page")));
+        if (reply.getAsJsonArray("recordList").size() == 0) {
+            reply.addProperty("errMsg", "暂无消息");
+        }
+        return reply;
     }
 
     /** One page (from 1; 0 counts as 1) of PAGE_SIZE items. */

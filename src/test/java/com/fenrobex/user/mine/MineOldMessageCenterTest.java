@@ -1,0 +1,141 @@
+package com.fenrobex.user.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.module.msgcenter.activity.AddMsgListActivity;
+import com.fenrobex.user.module.msgcenter.activity.MsgsCenterActivity;
+import com.fenrobex.user.module.msgcenter.activity.SystemMsgListActivity;
+import com.fenrobex.user.module.msgcenter.fragment.ErrorMsgFragment;
+import com.fenrobex.user.module.msgcenter.fragment.SystemMsgListFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The older message center (nothing current starts it): its pages and the friend requests it lists. */
+@RunWith(RobolectricTestRunner.class)
+public class MineOldMessageCenterTest {
+    private static final String PHONE = "13800138108";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void message(StubServer.Patient patient, int id, String kind, String title, int type) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id);
+        m.addProperty("kind", kind);
+        m.addProperty("type", type);
+        m.addProperty("title", title);
+        m.addProperty("content", title + " content");
+        m.addProperty("time", "2024-03-02 08:30:00");
+        patient.records("oldMessage").add(m);
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        AppDriver.logIn(server, PHONE);
+        T screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+        AppDriver.show(screen);
+        return screen;
+    }
+
+    private static View page(MsgsCenterActivity center, Class<?> type) {
+        for (Fragment f : center.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Waits until the list shows the given number of rows, and returns its texts. */
+    private static String rows(View page, int count) {
+        ListView list = page.findViewById(R.id.listView);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() != count; i++) {
+            AppDriver.idle(100);
+        }
+        assertEquals(count, list.getAdapter().getCount());
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            shown.append(MineTest.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return shown.toString();
+    }
+
+    /** The center's two pages list the abnormal-value and the system messages. */
+    @Test
+    public void pagesListTheMessagesOfTheirKind() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("oldMessage").clear();
+        message(patient, 1, "error", "Sugar 13.2 after lunch", 4);
+        message(patient, 2, "error", "Sugar 3.1 before bed", 4);
+        message(patient, 3, "system", "Welcome to the app", 1);
+        MsgsCenterActivity center = open(MsgsCenterActivity.class);
+        ViewPager pages = center.findViewById(R.id.msgcenter_viewpager);
+        String errors = rows(page(center, ErrorMsgFragment.class), 2);
+        assertTrue(errors, errors.indexOf("Sugar 3.1") < errors.indexOf("Sugar 13.2"));
+
+        pages.setCurrentItem(1);
+        AppDriver.idle(200);
+        assertTrue(rows(page(center, SystemMsgListFragment.class), 1).contains("Welcome to the app"));
+
+        SystemMsgListActivity list = open(SystemMsgListActivity.class);
+        assertTrue(rows(list.getWindow().getDecorView(), 1).contains("Welcome to the app"));
+    }
+
+    /** A friend request is accepted: the sender becomes the patient's friend and the request shows as agreed. */
+    @Test
+    public void friendRequestIsAccepted() {
+        StubServer.Patient sender = server.patientByMobile("13900139108", true);
+        sender.info.addProperty("neteaseId", "p13900139108");
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        JsonObject m = new JsonObject();
+        m.addProperty("id", 11);
+        m.addProperty("kind", "apply");
+        m.addProperty("deviantId", sender.id);
+        m.addProperty("deviantName", "Qian Wei");
+        m.addProperty("content", "Qian Wei asks to be your friend");
+        patient.records("oldMessage").add(m);
+        AddMsgListActivity requests = open(AddMsgListActivity.class);
+        ListView list = requests.findViewById(R.id.listView);
+        assertTrue(rows(requests.getWindow().getDecorView(), 1).contains("Qian Wei asks to be your friend"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.basic_agree).performClick();
+        for (int i = 0; i < 50 && !requests.getString(R.string.basic_add_success).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppDriver.idle(100);
+        }
+        assertEquals(requests.getString(R.string.basic_add_success), ShadowToast.getTextOfLatestToast());
+        List<JsonObject> friends = patient.records("friend");
+        assertEquals(sender.id, friends.get(0).get("friendId").getAsInt());
+        AppDriver.idle(500);
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.basic_agree).getVisibility());
+    }
+}
