@@ -1,6 +1,9 @@
 package com.fenrobex.user.mine;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -16,18 +19,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubs.server.MineOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The settings of the mine tab: its switches and the cache. */
+/** The settings of the mine tab: its switches, the cache and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     private static final String PHONE = "13800138108";
@@ -106,5 +111,49 @@ public class MineSettingsTest {
         MySettingsActivity again = AppDriver.next(MySettingsActivity.class);
         again.findViewById(R.id.settings_tv_cache).performClick();
         assertEquals(again.getString(R.string.mine_settings_nocache), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clicks the button of the latest dialog that shows the text. */
+    private static void click(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /**
+     * Check for an update: the newer release the server offers is shown with its notes and downloaded from the
+     * server; a download that is not this app's signed package is not installed, and the app offers to try again.
+     */
+    @Test
+    public void newerReleaseIsOfferedAndDownloaded() {
+        String url = "http://update.healthapp.example/app/user-5.1.0.apk";
+        MineOperations.release(server, 82, "5.1.0", "Faster sugar charts", url, false);
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_MINE);
+        AppDriver.idle(800);
+        main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView()
+                .findViewById(R.id.mine_tv_setting).performClick();
+        MySettingsActivity settings = AppDriver.next(MySettingsActivity.class);
+        settings.findViewById(R.id.settings_tv_version).performClick();
+        Dialog offer = dialogShowing("Faster sugar charts");
+        click(offer.getWindow().getDecorView(), settings.getString(R.string.update_now));
+        dialogShowing(settings.getString(R.string.update_download_failed));
+        assertTrue(server.received().contains("/app/user-5.1.0.apk user-5.1.0.apk"));
+    }
+
+    /** Waits for a dialog showing the text. */
+    private static Dialog dialogShowing(String text) {
+        for (int i = 0; i < 100; i++) {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && MineTest.texts(latest.getWindow().getDecorView()).contains(text)) {
+                return latest;
+            }
+            AppDriver.idle(100);
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 }
