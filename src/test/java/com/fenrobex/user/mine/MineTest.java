@@ -13,6 +13,8 @@ import com.fenrobex.user.module.mine.activity.HealthRecordActivity;
 import com.fenrobex.user.module.mine.activity.MyCollectionActivity;
 import com.fenrobex.user.module.mine.activity.MySettingsActivity;
 import com.fenrobex.user.module.mine.activity.UserFeedbackActivity;
+import com.fenrobex.user.module.mine.activity.HealthyEvaluationActivity;
+import com.fenrobex.user.module.mine.activity.member.MemberRightsActivity;
 import com.fenrobex.user.module.mine.activity.member.MembershipBenefitActivity;
 import com.fenrobex.user.module.mine.activity.msgcenter.MessageCenterActivity;
 import com.google.gson.JsonObject;
@@ -146,6 +148,31 @@ public class MineTest {
         assertTrue(texts(rows).contains("Eye fundus screening"));
     }
 
+    /** The management summary report lists the patient's summary reports (and not the other categories). */
+    @Test
+    public void summaryReportsAreListed() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("healthReport").clear();
+        JsonObject summary = new JsonObject();
+        summary.addProperty("name", "Second quarter summary");
+        summary.addProperty("serviceType", 2);
+        summary.addProperty("category", 2);
+        summary.addProperty("reportTime", "2024-06-30");
+        JsonObject diet = summary.deepCopy();
+        diet.addProperty("name", "Diet evaluation");
+        diet.addProperty("category", 1);
+        patient.records("healthReport").add(summary);
+        patient.records("healthReport").add(diet);
+        View mine = mineTab(PHONE);
+        mine.findViewById(R.id.mine_tv_manage_summary_report).performClick();
+        HealthyEvaluationActivity reports = AppDriver.next(HealthyEvaluationActivity.class);
+        for (int i = 0; i < 50 && !texts(reports.getWindow().getDecorView()).contains("Second quarter summary"); i++) {
+            AppDriver.idle(100);
+        }
+        String shown = texts(reports.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Second quarter summary") && !shown.contains("Diet evaluation"));
+    }
+
     /** The message center shows the newest message of each kind. */
     @Test
     public void messageCenterShowsTheNewestMessages() {
@@ -169,7 +196,7 @@ public class MineTest {
         assertTrue(shown, !shown.contains("Welcome"));
     }
 
-    /** A patient holding a VIP service pack is shown as a member, and the pack is listed among the benefits. */
+    /** A patient holding a VIP service pack is shown as a member; the pack is listed among the benefits with its rights. */
     @Test
     public void vipPackShowsMembershipAndBenefits() {
         StubServer.Patient patient = server.patientByMobile(PHONE, true);
@@ -179,6 +206,11 @@ public class MineTest {
         pack.addProperty("vipName", "Sugar VIP");
         pack.addProperty("maturityTime", "2025-12-31");
         pack.addProperty("vip", true);
+        JsonObject right = new JsonObject();
+        right.addProperty("rightsName", "Monthly doctor review");
+        com.google.gson.JsonArray rights = new com.google.gson.JsonArray();
+        rights.add(right);
+        pack.add("list", rights);
         patient.records("servicePack").add(pack);
         View mine = mineTab(PHONE);
         assertEquals(mine.getResources().getText(R.string.text_mine_mine_already_vip_info).toString(),
@@ -190,6 +222,15 @@ public class MineTest {
         AppDriver.show(benefits);
         String shown = texts(benefits.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Sugar care plan") || shown.contains("Sugar VIP"));
+
+        benefits.findViewById(R.id.mine_membership_benefit_item_root).performClick();
+        MemberRightsActivity rightsScreen = AppDriver.next(MemberRightsActivity.class);
+        for (int i = 0; i < 50 && !texts(rightsScreen.getWindow().getDecorView()).contains("Monthly doctor review"); i++) {
+            AppDriver.idle(100);
+        }
+        AppDriver.show(rightsScreen);
+        assertTrue(texts(rightsScreen.getWindow().getDecorView()).contains("你已获得1大权益"));
+        assertTrue(texts(rightsScreen.getWindow().getDecorView()).contains("Monthly doctor review"));
         patient.records("servicePack").clear();
     }
 }

@@ -348,10 +348,11 @@ public final class MineOperations {
             benefit.add("servicePackages", packs);
             return data(benefit);
         });
-        // the rights of one service pack
+        // the rights of one service pack ("list"), with their count
         server.on(150607, call -> {
             for (JsonObject p : snapshot(call.patient(), "servicePack")) {
                 if (asInt(p.get("serviceId")) == call.integer("serviceId")) {
+                    p.addProperty("count", p.has("list") ? p.getAsJsonArray("list").size() : 0);
                     return data(p);
                 }
             }
