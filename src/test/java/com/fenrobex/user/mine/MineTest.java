@@ -1,5 +1,6 @@
 package com.fenrobex.user.mine;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.mine.activity.HealthRecordActivity;
 import com.fenrobex.user.module.mine.activity.MyCollectionActivity;
+import com.fenrobex.user.module.mine.activity.MyCollectsActivity;
 import com.fenrobex.user.module.mine.activity.MySettingsActivity;
 import com.fenrobex.user.module.mine.activity.UserFeedbackActivity;
 import com.fenrobex.user.module.mine.activity.HealthyEvaluationActivity;
@@ -23,7 +25,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -104,6 +108,33 @@ public class MineTest {
         assertEquals(4, rows.getAdapter().getCount());
         String shown = texts(rows);
         assertTrue(shown, shown.contains("健康学院-图文类收藏") && shown.contains("2"));
+    }
+
+    /** The older list of collected articles (nothing current starts it) lists them, and clearing empties it. */
+    @Test
+    public void olderCollectedArticlesAreListedAndCleared() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("collection").clear();
+        collection(patient, 4, 13, "Sleep and sugar");
+        collection(patient, 4, 14, "Fibre at breakfast");
+        mineTab(PHONE);
+        MyCollectsActivity collects = Robolectric.buildActivity(MyCollectsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectsActivity.class)).setup().get();
+        ListView rows = collects.findViewById(R.id.listView);
+        for (int i = 0; i < 50 && rows.getAdapter().getCount() < 2; i++) {
+            AppDriver.idle(100);
+        }
+        String shown = texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows));
+        assertTrue(shown, shown.contains("Sleep and sugar") && shown.contains("Fibre at breakfast"));
+
+        collects.findViewById(R.id.btn_right).performClick();
+        for (int i = 0; i < 50 && !patient.records("collection").isEmpty(); i++) {
+            AppDriver.idle(100);
+        }
+        AppDriver.idle(300);
+        assertTrue(patient.records("collection").isEmpty());
+        assertEquals(collects.getString(R.string.mine_mon_no_record),
+                ((TextView) collects.findViewById(R.id.de_text)).getText().toString());
     }
 
     /** Feedback from the settings: an empty one is refused with the app's message, a written one is kept. */

@@ -85,6 +85,22 @@ final class AccountOperations {
             copy(sent, "type", patient.info, "diabetesType");
             return otherPatientUpdate != null ? otherPatientUpdate.handle(call) : LoginOperations.loginReply(patient);
         });
+        // deletes one collected article (type 25, of the mine part's older collection list); other deletes are
+        // left to the part that registered the call before
+        StubServer.Operation otherDelete = server.operation(100103);
+        server.on(100103, call -> {
+            if (call.integer("type") != 25) {
+                return otherDelete.handle(call);
+            }
+            StubServer.Patient patient = call.patient();
+            synchronized (patient) {
+                if (!patient.records("collection").removeIf(c -> c.get("type").getAsInt() == 4
+                        && c.get("businessId").getAsInt() == call.integer("recordId"))) {
+                    throw new StubServer.Refusal("未收藏");
+                }
+            }
+            return new JsonObject();
+        });
         // banners of one type (9: the health page after registering); this server has none
         server.on(10109, call -> {
             JsonObject reply = new JsonObject();

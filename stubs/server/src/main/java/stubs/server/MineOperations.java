@@ -212,6 +212,32 @@ public final class MineOperations {
             }
             return reply;
         });
+        // the older list of collected articles (the "collection" records of type 4), a page at a time
+        server.on(10206, call -> {
+            JsonArray articles = new JsonArray();
+            for (JsonObject c : snapshot(call.patient(), "collection")) {
+                if (asInt(c.get("type")) == 4) {
+                    JsonObject article = new JsonObject();
+                    article.add("id", c.get("businessId"));
+                    article.add("title", c.get("businessName"));
+                    article.add("image", c.get("businessPic"));
+                    articles.add(article);
+                }
+            }
+            List<JsonObject> list = new ArrayList<>();
+            articles.forEach(a -> list.add(a.getAsJsonObject()));
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", page(list, call.integer("page")));
+            return reply;
+        });
+        // clears the collected articles
+        server.on(10212, call -> {
+            StubServer.Patient patient = call.patient();
+            synchronized (patient) {
+                patient.records("collection").removeIf(c -> asInt(c.get("type")) == 4);
+            }
+            return new JsonObject();
+        });
         // client init also hands the app the code dictionaries of the diabetes profile (with dictag 1)
         StubServer.Operation clientInit = server.operation(100201);
         server.on(100201, call -> {

@@ -15,6 +15,8 @@ public class KnowledgeBean implements Serializable {
     private String time;
     private String content;
     private int recommend;
+    /** The article's edition, handed on to its detail page. */
+    private String edition;
 
     public int getId() {
         return id;
@@ -54,6 +56,10 @@ public class KnowledgeBean implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getEdition() {
+        return edition;
     }
 
     public int getRecommend() {
