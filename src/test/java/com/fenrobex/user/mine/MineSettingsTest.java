@@ -11,7 +11,10 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.common.pub.FileUtil;
+import com.fenrobex.user.module.mine.activity.AboutUsActivity;
 import com.fenrobex.user.module.mine.activity.MySettingsActivity;
+import com.fenrobex.user.module.shop.activity.ShopWebViewActivityV2;
+import com.fenrobex.user.module.shop.api.bean.ShopWebViewParameters;
 import com.fenrobex.user.module.pub.util.FilePathUtil;
 
 import org.junit.AfterClass;
@@ -111,6 +114,29 @@ public class MineSettingsTest {
         MySettingsActivity again = AppDriver.next(MySettingsActivity.class);
         again.findViewById(R.id.settings_tv_cache).performClick();
         assertEquals(again.getString(R.string.mine_settings_nocache), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** About us shows the server's copyright; the privacy page opens in the web view. */
+    @Test
+    public void aboutUsAndPrivacyOpenFromTheSettings() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_MINE);
+        AppDriver.idle(800);
+        main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView()
+                .findViewById(R.id.mine_tv_setting).performClick();
+        MySettingsActivity settings = AppDriver.next(MySettingsActivity.class);
+        settings.findViewById(R.id.settings_tv_aboutus).performClick();
+        AboutUsActivity about = AppDriver.next(AboutUsActivity.class);
+        TextView copyright = about.findViewById(R.id.aboutus_copyright);
+        for (int i = 0; i < 50 && !"Copyright © healthapp.example".equals(copyright.getText().toString()); i++) {
+            AppDriver.idle(100);
+        }
+        assertEquals("Copyright © healthapp.example", copyright.getText().toString());
+
+        settings.findViewById(R.id.settings_tv_privacy).performClick();
+        ShopWebViewActivityV2 privacy = AppDriver.next(ShopWebViewActivityV2.class);
+        ShopWebViewParameters page = privacy.getIntent().getParcelableExtra("content");
+        assertEquals("http://h5.example/out/privacy.html", page.getUrl());
     }
 
     /** Clicks the button of the latest dialog that shows the text. */
