@@ -221,10 +221,9 @@ public class ClientUpgrade {
 	public void downloadApk(String download_url, ClientUpgradeCallback callback) {
 		_downloadApkUrl = download_url;
 		_callback = callback;
-		// The file name is appended with no separator, so the download path must already end with
-		// one.
+		// The download path has no trailing separator, so one is put before the file name.
 		_savePath = String.format("%s", FilePathUtil.getDownloadPath());
-		_saveFilename = String.format("%s%s",_savePath,"user-upgrade.apk");
+		_saveFilename = String.format("%s/%s",_savePath,"user-upgrade.apk");
 
 		MyUtils.showLog("path="+_savePath);
 		MyUtils.showLog("filename="+_saveFilename);
