@@ -1,5 +1,6 @@
 package com.fenrobex.user.mine;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -11,8 +12,11 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.mine.activity.HealthRecordActivity;
 import com.fenrobex.user.module.mine.activity.MyCollectionActivity;
+import com.fenrobex.user.module.mine.activity.MyCollectsActivity;
 import com.fenrobex.user.module.mine.activity.MySettingsActivity;
 import com.fenrobex.user.module.mine.activity.UserFeedbackActivity;
+import com.fenrobex.user.module.mine.activity.HealthyEvaluationActivity;
+import com.fenrobex.user.module.mine.activity.member.MemberRightsActivity;
 import com.fenrobex.user.module.mine.activity.member.MembershipBenefitActivity;
 import com.fenrobex.user.module.mine.activity.msgcenter.MessageCenterActivity;
 import com.google.gson.JsonObject;
@@ -21,7 +25,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -104,6 +110,33 @@ public class MineTest {
         assertTrue(shown, shown.contains("健康学院-图文类收藏") && shown.contains("2"));
     }
 
+    /** The older list of collected articles (nothing current starts it) lists them, and clearing empties it. */
+    @Test
+    public void olderCollectedArticlesAreListedAndCleared() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("collection").clear();
+        collection(patient, 4, 13, "Sleep and sugar");
+        collection(patient, 4, 14, "Fibre at breakfast");
+        mineTab(PHONE);
+        MyCollectsActivity collects = Robolectric.buildActivity(MyCollectsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectsActivity.class)).setup().get();
+        ListView rows = collects.findViewById(R.id.listView);
+        for (int i = 0; i < 50 && rows.getAdapter().getCount() < 2; i++) {
+            AppDriver.idle(100);
+        }
+        String shown = texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows));
+        assertTrue(shown, shown.contains("Sleep and sugar") && shown.contains("Fibre at breakfast"));
+
+        collects.findViewById(R.id.btn_right).performClick();
+        for (int i = 0; i < 50 && !patient.records("collection").isEmpty(); i++) {
+            AppDriver.idle(100);
+        }
+        AppDriver.idle(300);
+        assertTrue(patient.records("collection").isEmpty());
+        assertEquals(collects.getString(R.string.mine_mon_no_record),
+                ((TextView) collects.findViewById(R.id.de_text)).getText().toString());
+    }
+
     /** Feedback from the settings: an empty one is refused with the app's message, a written one is kept. */
     @Test
     public void feedbackIsSentFromTheSettings() {
@@ -146,6 +179,31 @@ public class MineTest {
         assertTrue(texts(rows).contains("Eye fundus screening"));
     }
 
+    /** The management summary report lists the patient's summary reports (and not the other categories). */
+    @Test
+    public void summaryReportsAreListed() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("healthReport").clear();
+        JsonObject summary = new JsonObject();
+        summary.addProperty("name", "Second quarter summary");
+        summary.addProperty("serviceType", 2);
+        summary.addProperty("category", 2);
+        summary.addProperty("reportTime", "2024-06-30");
+        JsonObject diet = summary.deepCopy();
+        diet.addProperty("name", "Diet evaluation");
+        diet.addProperty("category", 1);
+        patient.records("healthReport").add(summary);
+        patient.records("healthReport").add(diet);
+        View mine = mineTab(PHONE);
+        mine.findViewById(R.id.mine_tv_manage_summary_report).performClick();
+        HealthyEvaluationActivity reports = AppDriver.next(HealthyEvaluationActivity.class);
+        for (int i = 0; i < 50 && !texts(reports.getWindow().getDecorView()).contains("Second quarter summary"); i++) {
+            AppDriver.idle(100);
+        }
+        String shown = texts(reports.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Second quarter summary") && !shown.contains("Diet evaluation"));
+    }
+
     /** The message center shows the newest message of each kind. */
     @Test
     public void messageCenterShowsTheNewestMessages() {
@@ -169,7 +227,7 @@ public class MineTest {
         assertTrue(shown, !shown.contains("Welcome"));
     }
 
-    /** A patient holding a VIP service pack is shown as a member, and the pack is listed among the benefits. */
+    /** A patient holding a VIP service pack is shown as a member; the pack is listed among the benefits with its rights. */
     @Test
     public void vipPackShowsMembershipAndBenefits() {
         StubServer.Patient patient = server.patientByMobile(PHONE, true);
@@ -179,6 +237,11 @@ public class MineTest {
         pack.addProperty("vipName", "Sugar VIP");
         pack.addProperty("maturityTime", "2025-12-31");
         pack.addProperty("vip", true);
+        JsonObject right = new JsonObject();
+        right.addProperty("rightsName", "Monthly doctor review");
+        com.google.gson.JsonArray rights = new com.google.gson.JsonArray();
+        rights.add(right);
+        pack.add("list", rights);
         patient.records("servicePack").add(pack);
         View mine = mineTab(PHONE);
         assertEquals(mine.getResources().getText(R.string.text_mine_mine_already_vip_info).toString(),
@@ -190,6 +253,15 @@ public class MineTest {
         AppDriver.show(benefits);
         String shown = texts(benefits.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Sugar care plan") || shown.contains("Sugar VIP"));
+
+        benefits.findViewById(R.id.mine_membership_benefit_item_root).performClick();
+        MemberRightsActivity rightsScreen = AppDriver.next(MemberRightsActivity.class);
+        for (int i = 0; i < 50 && !texts(rightsScreen.getWindow().getDecorView()).contains("Monthly doctor review"); i++) {
+            AppDriver.idle(100);
+        }
+        AppDriver.show(rightsScreen);
+        assertTrue(texts(rightsScreen.getWindow().getDecorView()).contains("你已获得1大权益"));
+        assertTrue(texts(rightsScreen.getWindow().getDecorView()).contains("Monthly doctor review"));
         patient.records("servicePack").clear();
     }
 }

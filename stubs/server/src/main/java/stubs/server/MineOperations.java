@@ -3,7 +3,8 @@
  * password and third-party binding, feedback, the client update check (against a release that a test publishes
  * with release(server, ...)), the collection summary and lists (records "collection", as the academy and shop
  * keep them), health records and management reports ("healthReport"), service packs / VIP
- * ("servicePack") and messages ("message"). What the app sends is kept per patient.
+ * ("servicePack"), messages ("message"; the older message center's "oldMessage", each with its kind), the
+ * diabetes profile and its dictionaries (client init's codeData). What the app sends is kept per patient.
  */
 package stubs.server;
 
@@ -121,25 +122,25 @@ public final class MineOperations {
             call.server.bindMobile(patient, mobile);
             return new JsonObject();
         });
-        // binds (100208) and unbinds (100209) a WeChat (quickType 1) or QQ (2) account
+        // binds (100208) and unbinds (100209) a WeChat (quickType 1) or QQ (2) account, under the patient's
+        // field names (the login reply hands them back)
         server.on(100208, call -> {
             StubServer.Patient patient = call.patient();
             if (call.string("quickId").isEmpty()) {
                 throw new StubServer.Refusal("授权失败");
             }
-            String prefix = call.integer("quickType") == 2 ? "qq" : "wx";
-            patient.info.addProperty(prefix + "OpenId", call.string("quickId"));
-            patient.info.addProperty(prefix + "NickName", call.string("nickName"));
+            boolean qq = call.integer("quickType") == 2;
+            patient.info.addProperty(qq ? "openId" : "wxOpenId", call.string("quickId"));
+            patient.info.addProperty(qq ? "qqNickName" : "wxNickName", call.string("nickName"));
             return new JsonObject();
         });
         server.on(100209, call -> {
             StubServer.Patient patient = call.patient();
-            String prefix = call.integer("quickType") == 2 ? "qq" : "wx";
-            if (!patient.info.has(prefix + "OpenId")) {
+            boolean qq = call.integer("quickType") == 2;
+            if (patient.info.remove(qq ? "openId" : "wxOpenId") == null) {
                 throw new StubServer.Refusal("尚未绑定");
             }
-            patient.info.remove(prefix + "OpenId");
-            patient.info.remove(prefix + "NickName");
+            patient.info.remove(qq ? "qqNickName" : "wxNickName");
             return new JsonObject();
         });
         // feedback, kept
@@ -152,12 +153,109 @@ public final class MineOperations {
             call.patient().records("feedback").add(feedback);
             return new JsonObject();
         });
-        // the sugar-bound switch and the other account switches of the settings
+        // the older message center: system (11102), friend request (11103) and abnormal-value (11105) messages
+        // ("oldMessage", each with its kind), a page at a time, newest first
+        server.on(11102, call -> oldMessages(call, "system"));
+        server.on(11103, call -> oldMessages(call, "apply"));
+        server.on(11105, call -> oldMessages(call, "error"));
+        // the unread messages of each message type
+        server.on(11109, call -> {
+            Map<Integer, Integer> unread = new java.util.TreeMap<>();
+            for (JsonObject m : snapshot(call.patient(), "oldMessage")) {
+                unread.merge(asInt(m.get("type")), asInt(m.get("isread")) == 0 ? 1 : 0, Integer::sum);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Integer, Integer> e : unread.entrySet()) {
+                JsonObject type = new JsonObject();
+                type.addProperty("type", e.getKey());
+                type.addProperty("noreadNum", e.getValue());
+                list.add(type);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // accepts a friend request: the message is agreed and its sender becomes the patient's friend
+        server.on(11106, call -> {
+            StubServer.Patient patient = call.patient();
+            StubServer.Patient sender = call.server.patientById(call.integer("userId"));
+            JsonObject request = null;
+            synchronized (patient) {
+                for (JsonObject m : patient.records("oldMessage")) {
+                    if (asInt(m.get("id")) == call.integer("messageId") && "apply".equals(asString(m.get("kind")))) {
+                        request = m;
+                    }
+                }
+                if (request == null || sender == null || asInt(request.get("deviantId")) != sender.id) {
+                    throw new StubServer.Refusal("该请求不存在");
+                }
+                if (asInt(request.get("isAgree")) == 1) {
+                    throw new StubServer.Refusal("已经同意过了");
+                }
+                request.addProperty("isAgree", 1);
+                request.addProperty("isread", 1);
+            }
+            List<JsonObject> friends = patient.records("friend");
+            JsonObject friend = new JsonObject();
+            synchronized (friends) {
+                friend.addProperty("id", patient.id * 1000 + friends.size() + 1);
+                friend.addProperty("friendId", sender.id);
+                friend.addProperty("mobile", sender.mobile);
+                friend.addProperty("friendType", 2);
+                friend.addProperty("relationState", 1);
+                friends.add(friend);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("friend", friend.deepCopy());
+            if (sender.info.has("neteaseId")) {
+                reply.getAsJsonObject("friend").add("accid", sender.info.get("neteaseId"));
+            }
+            return reply;
+        });
+        // the older list of collected articles (the "collection" records of type 4), a page at a time
+        server.on(10206, call -> {
+            JsonArray articles = new JsonArray();
+            for (JsonObject c : snapshot(call.patient(), "collection")) {
+                if (asInt(c.get("type")) == 4) {
+                    JsonObject article = new JsonObject();
+                    article.add("id", c.get("businessId"));
+                    article.add("title", c.get("businessName"));
+                    article.add("image", c.get("businessPic"));
+                    articles.add(article);
+                }
+            }
+            List<JsonObject> list = new ArrayList<>();
+            articles.forEach(a -> list.add(a.getAsJsonObject()));
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", page(list, call.integer("page")));
+            return reply;
+        });
+        // clears the collected articles
+        server.on(10212, call -> {
+            StubServer.Patient patient = call.patient();
+            synchronized (patient) {
+                patient.records("collection").removeIf(c -> asInt(c.get("type")) == 4);
+            }
+            return new JsonObject();
+        });
+        // client init also hands the app the code dictionaries of the diabetes profile (with dictag 1)
+        StubServer.Operation clientInit = server.operation(100201);
+        server.on(100201, call -> {
+            JsonObject reply = clientInit.handle(call);
+            reply.getAsJsonObject("serverInit").addProperty("dictag", 1);
+            reply.getAsJsonObject("serverInit").add("codeData", CODE_DATA.deepCopy());
+            return reply;
+        });
+        // the sugar-bound switch and the other account switches of the settings, and the diabetes profile
         server.on(20107, call -> {
             StubServer.Patient patient = call.patient();
             JsonElement sent = call.body.get("patient");
-            if (sent != null && sent.isJsonObject() && sent.getAsJsonObject().has("uplowsetSwitch")) {
-                patient.info.add("uplowsetSwitch", sent.getAsJsonObject().get("uplowsetSwitch"));
+            for (String key : new String[]{"uplowsetSwitch", "type", "confirmed", "modeonset", "symptoms",
+                    "medicalinsurance", "diagnostic"}) {
+                if (sent != null && sent.isJsonObject() && sent.getAsJsonObject().has(key)
+                        && !sent.getAsJsonObject().get(key).isJsonNull()) {
+                    patient.info.add(key, sent.getAsJsonObject().get(key));
+                }
             }
             JsonObject reply = new JsonObject();
             reply.add("patient", LoginOperations.patientJson(patient));
@@ -276,10 +374,11 @@ public final class MineOperations {
             benefit.add("servicePackages", packs);
             return data(benefit);
         });
-        // the rights of one service pack
+        // the rights of one service pack ("list"), with their count
         server.on(150607, call -> {
             for (JsonObject p : snapshot(call.patient(), "servicePack")) {
                 if (asInt(p.get("serviceId")) == call.integer("serviceId")) {
+                    p.addProperty("count", p.has("list") ? p.getAsJsonArray("list").size() : 0);
                     return data(p);
                 }
             }
@@ -346,6 +445,23 @@ public final class MineOperations {
         }
     }
 
+    /** One page of the older message center's messages of a kind, newest first (by id). */
+    private static JsonObject oldMessages(StubServer.Call call, String kind) throws StubServer.Refusal {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : snapshot(call.patient(), "oldMessage")) {
+            if (kind.equals(asString(m.get("kind")))) {
+                list.add(m);
+            }
+        }
+        list.sort((a, b) -> Integer.compare(asInt(b.get("id")), asInt(a.get("id"))));
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", page(list, call.integer("page")));
+        if (reply.getAsJsonArray("recordList").size() == 0) {
+            reply.addProperty("errMsg", "暂无消息");
+        }
+        return reply;
+    }
+
     /** One page (from 1; 0 counts as 1) of PAGE_SIZE items. */
     private static JsonArray page(List<JsonObject> list, int page) {
         JsonArray out = new JsonArray();
@@ -403,6 +519,15 @@ public final class MineOperations {
         DICTIONARIES.put(38, new String[]{null, "吸烟", "饮酒", "久坐", "无"});
         DICTIONARIES.put(39, new String[]{null, "糖尿病肾病", "视网膜病变", "神经病变", "无"});
     }
+
+    /** The diabetes profile's dictionaries (id to name) that client init hands the app as its codeData. */
+    private static final JsonObject CODE_DATA = StubServer.GSON.fromJson("{"
+            + "\"pubDiabetesType\":{\"1\":\"1型糖尿病\",\"2\":\"2型糖尿病\",\"3\":\"妊娠糖尿病\",\"4\":\"其他特殊类型\"},"
+            + "\"pubDiabetesOnsetWay\":{\"1\":\"体检发现\",\"2\":\"有症状就诊\"},"
+            + "\"pubDiabetesOnsetSymptom\":{\"1\":\"多饮\",\"2\":\"多尿\",\"3\":\"体重下降\"},"
+            + "\"pubDiabetesDiagnoseResult\":{\"1\":\"糖尿病肾病\",\"2\":\"视网膜病变\"},"
+            + "\"pubHealthInsurance\":{\"1\":\"城镇职工医保\",\"2\":\"城乡居民医保\",\"3\":\"自费\"}}",
+            JsonObject.class);
 
     /** One of the profile's dictionaries (10000102, served with the drug categories of MedicineOperations). */
     static JsonObject dictionary(int code) throws StubServer.Refusal {
