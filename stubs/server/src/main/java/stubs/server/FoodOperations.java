@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in server (see StubServer): the food catalogue (categories and foods, which a test adds with
  * addCategory / addFood) and the patient's meals ("meal" records: one per food eaten, saved, listed by day and
- * by month, edited, deleted and analysed by the diet screens).
+ * by month, edited, deleted and analysed by the diet screens), the meals kept by photo and remark ("diet"), the
+ * sports that burn off the day's calories beyond the recommendation (from SportOperations' library) and the
+ * timed exercises of those sports ("sporttime").
  */
 package stubs.server;
 
@@ -73,6 +75,31 @@ public final class FoodOperations {
     }
 
     static void register(StubServer server) {
+        // a meal kept by photo and remark (the foods of the old catalogue are optional); answers the sports that
+        // balance the day
+        server.on(20405, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement sent = call.body.get("diet");
+            JsonObject diet = sent != null && sent.isJsonObject() ? sent.getAsJsonObject().deepCopy() : null;
+            if (diet == null || str(diet, "time").length() < 10) {
+                throw new StubServer.Refusal("参数错误");
+            }
+            if (str(diet, "remark").isEmpty() && str(diet, "file").isEmpty() && asInt(diet.get("heat")) <= 0) {
+                throw new StubServer.Refusal("请添加饮食内容");
+            }
+            JsonObject reply;
+            synchronized (patient) {
+                List<JsonObject> diets = patient.records("diet");
+                diet.addProperty("id", diets.size() + 1);
+                diets.add(diet);
+            }
+            reply = balance(call.server, patient, str(diet, "time").substring(0, 10));
+            reply.addProperty("dietId", diet.get("id").getAsInt());
+            return reply;
+        });
+        // the sports that balance today
+        server.on(20504, call -> balance(call.server, call.patient(),
+                new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         // one page (100 a page) of foods of a category (0: all), or of all foods whose name holds the keyword
         server.on(101101, call -> {
             String word = call.string("keyword").trim();
@@ -283,6 +310,44 @@ public final class FoodOperations {
             nutrient(reply, "fat", fat, fat * 9, energy, 20, 30);
             return data(reply);
         });
+    }
+
+    /**
+     * The sports that balance the day (day: "yyyy-MM-dd"): the calories eaten beyond the recommendation, and for
+     * each sport of the library the minutes it takes to burn them. None when nothing is beyond it.
+     */
+    static JsonObject balance(StubServer server, StubServer.Patient patient, String day) {
+        int eaten = 0;
+        for (JsonObject m : mealsOf(patient, day)) {
+            eaten += asInt(m.get("calorie"));
+        }
+        synchronized (patient) {
+            for (JsonObject d : patient.records("diet")) {
+                eaten += str(d, "time").startsWith(day) ? asInt(d.get("heat")) : 0;
+            }
+        }
+        int beyond = eaten - recommend(patient);
+        JsonArray sports = new JsonArray();
+        for (JsonObject sport : beyond > 0 ? SportOperations.library(server) : new ArrayList<JsonObject>()) {
+            JsonObject s = sport.deepCopy();
+            s.addProperty("totalHeat", beyond);
+            s.addProperty("timeConsuming", (int) Math.ceil(beyond * 60.0 / sport.get("kcalInHour").getAsInt()));
+            sports.add(s);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("sportsTypeBeanList", sports);
+        return reply;
+    }
+
+    /** A timed exercise of the balance screen (a 20502 upload without steps): kept under "sporttime". */
+    static JsonObject timedSport(StubServer.Patient patient, JsonObject sport) throws StubServer.Refusal {
+        if (str(sport, "sportName").isEmpty() || asInt(sport.get("targetTime")) <= 0) {
+            throw new StubServer.Refusal("参数错误");
+        }
+        synchronized (patient) {
+            patient.records("sporttime").add(sport.deepCopy());
+        }
+        return new JsonObject();
     }
 
     /** The food categories (dictionary 3), asked for with the dictionary call of MedicineOperations. */

@@ -40,7 +40,7 @@ public final class SportOperations {
         library(server).add(sport);
     }
 
-    private static List<JsonObject> library(StubServer server) {
+    static List<JsonObject> library(StubServer server) {
         return LIBRARIES.computeIfAbsent(server, s -> new ArrayList<>());
     }
 
@@ -75,6 +75,9 @@ public final class SportOperations {
                 throw new StubServer.Refusal("参数错误");
             }
             JsonObject sport = sent.getAsJsonObject();
+            if (!sport.has("step") && sport.has("targetTime")) {
+                return FoodOperations.timedSport(patient, sport);
+            }
             String date = string(sport, "date");
             if (date.length() < 10 || !sport.has("step")) {
                 throw new StubServer.Refusal("参数错误");
