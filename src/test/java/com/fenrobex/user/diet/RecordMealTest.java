@@ -10,6 +10,8 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.plus.activity.AddFoodListNewActivity;
+import com.fenrobex.user.module.plus.activity.CurrentFoodRecordActivity;
+import com.fenrobex.user.module.plus.activity.FoodCopyForBeforeActivity;
 import com.fenrobex.user.module.plus.activity.FoodActivity;
 import com.fenrobex.user.module.plus.activity.FoodAnalysisActivity;
 import com.google.gson.JsonObject;
@@ -166,6 +168,47 @@ public class RecordMealTest {
         assertEquals("232千卡", ((TextView) food.findViewById(R.id.tv_lunch_eat_kcal)).getText().toString());
         assertEquals(1, meals.size());
         assertEquals("米饭", meals.get(0).get("foodName").getAsString());
+    }
+
+    /** Yesterday's meals are copied to today from the diet screen's copy list; today shows their calories. */
+    @Test
+    public void aDayIsCopiedToToday() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(day.getTime());
+        List<JsonObject> meals = server.patientByMobile(PHONE, true).records("meal");
+        meals.add(eaten(1, "11", "米饭", "200", 232, yesterday + " 12:10"));
+        meals.add(eaten(2, "21", "鸡蛋", "50", 72, yesterday + " 12:10"));
+        FoodActivity food = openDiet();
+        assertEquals("0", text(food, R.id.eatkcalTv));
+        food.findViewById(R.id.copyBeforeTv).performClick();
+        FoodCopyForBeforeActivity days = AppDriver.next(FoodCopyForBeforeActivity.class);
+        ListView list = days.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 0 && row(list) >= 0);
+        AppDriver.show(days);
+        int at = row(list);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, 0);
+        CurrentFoodRecordActivity shown = AppDriver.next(CurrentFoodRecordActivity.class);
+        ListView foods = shown.findViewById(R.id.current_food_lv);
+        waitFor(() -> foods.getAdapter().getCount() == 2);
+        shown.findViewById(R.id.current_food_btn_copy).performClick();
+        waitFor(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast()) && text(food, R.id.eatkcalTv).equals("304"));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("304", text(food, R.id.eatkcalTv));
+        assertEquals("304千卡", text(food, R.id.tv_lunch_eat_kcal));
+        assertEquals(4, meals.size());
+    }
+
+    /** The row of the copy list that shows yesterday's 304 kcal, or -1. */
+    private static int row(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (item.findViewById(R.id.calorieTv) != null
+                    && ((TextView) item.findViewById(R.id.calorieTv)).getText().toString().equals("摄入304千卡")) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static JsonObject eaten(int dataId, String foodId, String name, String amount, int calorie, String date) {
