@@ -12,6 +12,7 @@ import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.plus.activity.AddFoodListNewActivity;
 import com.fenrobex.user.module.plus.activity.CurrentFoodRecordActivity;
 import com.fenrobex.user.module.plus.activity.FoodCopyForBeforeActivity;
+import com.fenrobex.user.module.plus.activity.SearchAddFoodActivity;
 import com.fenrobex.user.module.plus.activity.FoodActivity;
 import com.fenrobex.user.module.plus.activity.FoodAnalysisActivity;
 import com.google.gson.JsonObject;
@@ -168,6 +169,32 @@ public class RecordMealTest {
         assertEquals("232千卡", ((TextView) food.findViewById(R.id.tv_lunch_eat_kcal)).getText().toString());
         assertEquals(1, meals.size());
         assertEquals("米饭", meals.get(0).get("foodName").getAsString());
+    }
+
+    /** A food found by name is added to the meal; an empty keyword is refused with the screen's message. */
+    @Test
+    public void aFoodFoundByNameIsAdded() {
+        FoodActivity food = openDiet();
+        food.findViewById(R.id.tv_add_lunch).performClick();
+        AddFoodListNewActivity add = AppDriver.next(AddFoodListNewActivity.class);
+        add.findViewById(R.id.searchLl).performClick();
+        SearchAddFoodActivity search = AppDriver.next(SearchAddFoodActivity.class);
+        ((EditText) search.findViewById(R.id.keyWordsCet)).setText(" ");
+        search.findViewById(R.id.cancelTv).performClick();
+        assertEquals(search.getString(R.string.basic_keyword_notnull), ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.keyWordsCet)).setText("馒");
+        search.findViewById(R.id.cancelTv).performClick();
+        ListView found = search.findViewById(R.id.searchLv);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        AppDriver.show(search);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) content.findViewById(R.id.countEt)).setText("200");
+        content.findViewById(R.id.dialog_btn_ensure).performClick();
+        assertEquals(true, search.isFinishing());
+        // 馒头 200 g: 446 kcal
+        assertEquals("446千卡", text(add, R.id.totalCalorieTv));
     }
 
     /** Yesterday's meals are copied to today from the diet screen's copy list; today shows their calories. */
