@@ -21,9 +21,8 @@ import stubs.server.FoodOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-/** The food library: home tools -> diet -> the ingredients tab lists the catalogue's foods. */
+/** The food library: home tools -> diet -> the ingredients, menus and recipes tabs, each by category. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodLibraryTest {
     private static StubServer server;
@@ -35,6 +34,12 @@ public class FoodLibraryTest {
         FoodOperations.addCategory(server, 2, "蛋类");
         FoodOperations.addFood(server, 11, 1, "米饭", 100, 116, 25.9, 2.6, 0.3);
         FoodOperations.addFood(server, 21, 2, "鸡蛋", 100, 144, 2.8, 13.3, 8.8);
+        FoodOperations.addLibraryCategory(server, "cook", 7, "家常菜");
+        FoodOperations.addLibraryCategory(server, "cook", 8, "汤");
+        FoodOperations.addCook(server, 71, 7, "番茄炒蛋", 100, 86);
+        FoodOperations.addCook(server, 81, 8, "紫菜汤", 200, 30);
+        FoodOperations.addLibraryCategory(server, "recipe", 5, "早餐");
+        FoodOperations.addRecipe(server, 51, 5, "燕麦粥", "燕麦50克 牛奶200毫升");
         StubServer.useAsProxy(server.start(0));
     }
 
@@ -44,40 +49,55 @@ public class FoodLibraryTest {
     }
 
     @Test
-    public void ingredientsTabListsTheCatalogue() {
+    public void tabsListTheLibraryByCategory() {
         MainTabActivity main = AppDriver.logIn(server, "13700139101");
         View home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView();
         home.findViewById(R.id.bloodsugar_tools_tv_diet).performClick();
         TabFragmentActivity library = AppDriver.next(TabFragmentActivity.class);
-        ListView foods = null;
-        for (int wait = 0; wait < 100 && (foods == null || foods.getAdapter().getCount() < 2); wait++) {
-            AppDriver.idle(100);
-            for (Fragment f : library.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FoodLibListFragment && f.getArguments().getInt("type") == R.string.food_material
-                        && f.getView() != null) {
-                    foods = f.getView().findViewById(R.id.food_lib_lv);
-                }
-            }
-        }
-        AppDriver.show(library);
-        assertNotNull(foods);
-        assertEquals(2, foods.getAdapter().getCount());
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < foods.getAdapter().getCount(); i++) {
-            View row = foods.getAdapter().getView(i, null, foods);
-            collect(row, names);
-        }
-        String shown = names.toString();
-        assertEquals(shown, true, shown.contains("米饭") && shown.contains("鸡蛋"));
+
+        View material = tab(library, R.string.food_material);
+        assertEquals(2, ((ListView) material.findViewById(R.id.food_lib_lv_category)).getAdapter().getCount());
+        assertEquals("谷薯类|米饭|116千卡/100克|", shown(material));
+        ListView categories = material.findViewById(R.id.food_lib_lv_category);
+        categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 0);
+        waitFor(() -> shown(material).contains("鸡蛋"));
+        assertEquals("蛋类|鸡蛋|144千卡/100克|", shown(material));
+
+        assertEquals("家常菜|番茄炒蛋|86千卡/100克|", shown(tab(library, R.string.food_menu)));
+        assertEquals("早餐|燕麦粥|燕麦50克 牛奶200毫升|", shown(tab(library, R.string.food_recipe)));
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+    /** The view of the library's tab of the type, once its first items have come. */
+    private static View tab(TabFragmentActivity library, int type) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (Fragment f : library.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FoodLibListFragment && f.getArguments().getInt("type") == type && f.getView() != null
+                        && ((ListView) f.getView().findViewById(R.id.listView)).getAdapter().getCount() > 0) {
+                    found[0] = f.getView();
+                }
             }
+            return found[0] != null;
+        });
+        AppDriver.show(library);
+        return found[0];
+    }
+
+    /** The category name and the texts of the items' rows. */
+    private static String shown(View tab) {
+        StringBuilder out = new StringBuilder(((TextView) tab.findViewById(R.id.food_lib_tv_category)).getText() + "|");
+        ListView items = tab.findViewById(R.id.listView);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            View row = items.getAdapter().getView(i, null, items);
+            out.append(((TextView) row.findViewById(R.id.foodlib_list_item_tv_name)).getText()).append('|')
+                    .append(((TextView) row.findViewById(R.id.foodlib_list_item_tv_desc)).getText()).append('|');
+        }
+        return out.toString();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppDriver.idle(100);
         }
     }
 }

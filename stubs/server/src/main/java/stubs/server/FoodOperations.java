@@ -27,6 +27,12 @@ public final class FoodOperations {
     private static final class Catalogue {
         final List<JsonObject> categories = new ArrayList<>();
         final List<JsonObject> foods = new ArrayList<>();
+        /** The library's cookbook dishes and recipes and their categories: "cook", "recipe", "cookCategory", "recipeCategory". */
+        final Map<String, List<JsonObject>> library = new java.util.HashMap<>();
+
+        synchronized List<JsonObject> of(String kind) {
+            return library.computeIfAbsent(kind, k -> new ArrayList<>());
+        }
     }
 
     private FoodOperations() {
@@ -74,7 +80,93 @@ public final class FoodOperations {
         }
     }
 
+    /** Adds a category of the library's cookbook dishes (kind "cook") or recipes (kind "recipe"). */
+    public static void addLibraryCategory(StubServer server, String kind, int id, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("categoryName", name);
+        catalogue(server).of(kind + "Category").add(item);
+    }
+
+    /** Adds a cookbook dish of a category: calorie (kcal) in amount grams. */
+    public static void addCook(StubServer server, int id, int category, String name, int amount, int calorie) {
+        JsonObject cook = new JsonObject();
+        cook.addProperty("id", id);
+        cook.addProperty("category", category);
+        cook.addProperty("name", name);
+        cook.addProperty("thumb", "");
+        cook.addProperty("amount", amount);
+        cook.addProperty("calorie", String.valueOf(calorie));
+        catalogue(server).of("cook").add(cook);
+    }
+
+    /** Adds a recipe of a category: foods names what it takes. */
+    public static void addRecipe(StubServer server, int id, int category, String name, String foods) {
+        JsonObject recipe = new JsonObject();
+        recipe.addProperty("recipeId", id);
+        recipe.addProperty("category", category);
+        recipe.addProperty("name", name);
+        recipe.addProperty("thumb", "");
+        recipe.addProperty("foodStr", foods);
+        catalogue(server).of("recipe").add(recipe);
+    }
+
+    /** The categories of one kind of the library: "food" (the catalogue's), "cook" or "recipe". */
+    private static JsonObject libraryCategories(StubServer server, String kind) {
+        Catalogue c = catalogue(server);
+        JsonArray list = new JsonArray();
+        synchronized (c) {
+            if (kind.equals("food")) {
+                for (JsonObject item : c.categories) {
+                    JsonObject category = new JsonObject();
+                    category.addProperty("id", item.get("key").getAsInt());
+                    category.addProperty("categoryName", item.get("value").getAsString());
+                    list.add(category);
+                }
+            } else {
+                for (JsonObject item : c.of(kind + "Category")) {
+                    list.add(item.deepCopy());
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", list);
+        return reply;
+    }
+
+    /** One page (20) of the library's items of a kind: those of the category, or those whose name holds the keyword. */
+    private static JsonObject libraryItems(StubServer.Call call, String kind, int category) {
+        String word = call.string("keyword").trim();
+        Catalogue c = catalogue(call.server);
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (c) {
+            for (JsonObject item : kind.equals("food") ? c.foods : c.of(kind)) {
+                if (word.isEmpty() ? item.get("category").getAsInt() == category : str(item, "name").contains(word)) {
+                    JsonObject shown = item.deepCopy();
+                    if (kind.equals("food")) {
+                        shown.addProperty("amount", asInt(item.get("amount")));
+                    }
+                    found.add(shown);
+                }
+            }
+        }
+        int page = Math.max(1, call.integer("page"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(found.size(), page * 20); i++) {
+            list.add(found.get(i));
+        }
+        return data(list);
+    }
+
     static void register(StubServer server) {
+        // the food library: the categories of foods, cookbook dishes and recipes, and their items
+        server.on(100710, call -> libraryCategories(call.server, "food"));
+        server.on(100716, call -> libraryCategories(call.server, "cook"));
+        server.on(100713, call -> libraryCategories(call.server, "recipe"));
+        server.on(100718, call -> call.integer("searchType") == 2
+                ? libraryItems(call, "cook", call.integer("cookCategory"))
+                : libraryItems(call, "food", call.integer("categoryId")));
+        server.on(100719, call -> libraryItems(call, "recipe", call.integer("category")));
         // a meal kept by photo and remark (the foods of the old catalogue are optional); answers the sports that
         // balance the day
         server.on(20405, call -> {

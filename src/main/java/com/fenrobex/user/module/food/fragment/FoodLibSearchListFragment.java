@@ -2,31 +2,41 @@ package com.fenrobex.user.module.food.fragment;
 
 import android.os.Bundle;
 
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.fragment.BaseSecondaryListViewRefreshLoadMoreFragment;
+import com.fenrobex.user.module.food.adapter.FoodLibListAdapter;
+import com.fenrobex.user.module.food.api.bean.FoodLibItemBean;
+import com.fenrobex.user.module.food.presenter.FoodLibSearchResultListPresenter;
+
 /**
- * Search result tab of the food library: the tab's list filtered by the key word typed on the
- * search screen.
+ * Search result tab of the food library: the items of one kind (the type) whose name holds the key
+ * word typed on the search screen (kept under "data", as the presenter reads it).
  */
-public class FoodLibSearchListFragment extends FoodLibListFragment {
+public class FoodLibSearchListFragment extends BaseSecondaryListViewRefreshLoadMoreFragment<FoodLibSearchResultListPresenter, FoodLibItemBean, FoodLibListAdapter> {
 
     public static FoodLibSearchListFragment newInstance(String keyWord, int libType) {
         FoodLibSearchListFragment fragment = new FoodLibSearchListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", libType);
-        bundle.putString("keyword", keyWord);
+        bundle.putString("data", keyWord);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public void initAdapter() {
+        mAdapter = new FoodLibListAdapter(getContext());
     }
 
     /**
      * Searches again with the new key word; before the view exists the word is only stored.
      */
     public void updateKeyWord(String keyWord) {
-        this.keyWord = keyWord == null ? "" : keyWord;
-        if (getArguments() != null) {
-            getArguments().putString("keyword", this.keyWord);
-        }
-        if (getView() != null) {
-            reload();
+        if (mPresenter != null && mContentView != null) {
+            clearData();
+            mPresenter.doSearch(keyWord);
+        } else if (getArguments() != null) {
+            getArguments().putString("data", keyWord);
         }
     }
 }

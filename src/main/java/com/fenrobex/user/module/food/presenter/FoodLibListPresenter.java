@@ -166,11 +166,6 @@ public class FoodLibListPresenter extends BasePullToRefreshPresenter<IFoodLibLis
                     .map(bean -> new FoodLibCategoryBean().buildFromCookbookCategroyBean(bean))
                     .subscribe(bean -> {
                                 li1.add(bean);
-                                // This branch alone also requests the item list of every category
-                                // as it is mapped. Each of those requests uses the current pageNum
-                                // and the food_menu tag, and doRequest then asks again for the
-                                // first category.
-                                getCookbookListByCategory(bean.getId());
                             }, Throwable::printStackTrace, () -> {
                                 getView().showCategories(li1);
                                 // li1 has one entry per record, so it is non-empty here. The first
