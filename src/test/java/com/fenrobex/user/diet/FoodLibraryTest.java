@@ -1,14 +1,19 @@
 package com.fenrobex.user.diet;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.food.activity.FoodLibSearchActivity;
 import com.fenrobex.user.module.food.fragment.FoodLibListFragment;
+import com.fenrobex.user.module.food.fragment.FoodLibSearchListFragment;
+import com.fenrobex.user.module.pub.activity.SearchIndexActivity;
 import com.fenrobex.user.module.pub.activity.TabFragmentActivity;
 
 import org.junit.AfterClass;
@@ -65,6 +70,48 @@ public class FoodLibraryTest {
 
         assertEquals("家常菜|番茄炒蛋|86千卡/100克|", shown(tab(library, R.string.food_menu)));
         assertEquals("早餐|燕麦粥|燕麦50克 牛奶200毫升|", shown(tab(library, R.string.food_recipe)));
+    }
+
+    /** The library's search finds the items whose name holds the key word, in each tab; a new word searches again. */
+    @Test
+    public void searchFindsItemsByName() {
+        MainTabActivity main = AppDriver.logIn(server, "13700139101");
+        main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView()
+                .findViewById(R.id.bloodsugar_tools_tv_diet).performClick();
+        TabFragmentActivity library = AppDriver.next(TabFragmentActivity.class);
+        library.findViewById(R.id.design_tablayout_tv_tips).performClick();
+        SearchIndexActivity index = AppDriver.next(SearchIndexActivity.class);
+        ((EditText) index.findViewById(R.id.search_index_et_content)).setText("蛋");
+        index.findViewById(R.id.search_index_tv_action).performClick();
+        FoodLibSearchActivity search = AppDriver.next(FoodLibSearchActivity.class);
+        assertEquals("鸡蛋|", found(search, R.string.food_material));
+        ViewPager pages = search.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        assertEquals("番茄炒蛋|", found(search, R.string.food_menu));
+
+        ((EditText) search.findViewById(R.id.foodlib_search_result_et_content)).setText("汤");
+        search.findViewById(R.id.foodlib_search_result_tv_action).performClick();
+        waitFor(() -> found(search, R.string.food_menu).equals("紫菜汤|"));
+        assertEquals("紫菜汤|", found(search, R.string.food_menu));
+    }
+
+    /** The names of the search results of the tab of the type. */
+    private static String found(FoodLibSearchActivity search, int type) {
+        StringBuilder out = new StringBuilder();
+        waitFor(() -> {
+            out.setLength(0);
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FoodLibSearchListFragment && f.getArguments().getInt("type") == type && f.getView() != null) {
+                    ListView items = f.getView().findViewById(R.id.listView);
+                    for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                        View row = items.getAdapter().getView(i, null, items);
+                        out.append(((TextView) row.findViewById(R.id.foodlib_list_item_tv_name)).getText()).append('|');
+                    }
+                }
+            }
+            return out.length() > 0;
+        });
+        return out.toString();
     }
 
     /** The view of the library's tab of the type, once its first items have come. */

@@ -86,8 +86,12 @@ public class FoodLibSearchTabPresenter extends BasePresenter<IFoodLibSearchView>
     //添加搜索历史
     public void addSearchHistory(String keyWord) {
         // The box is created on the first search and reused after that.
-        if (box == null) {//如果没有实例化，创建这个表操作实例
+        if (box == null && ThirdPartyUtil.mBoxState != null) {//如果没有实例化，创建这个表操作实例
             box = ThirdPartyUtil.mBoxState.boxFor(SearchHistoryItemBean.class);
+        }
+        // Where the native store can't open (no ObjectBox native for the machine) no history is kept.
+        if (box == null) {
+            return;
         }
         // A history entry is matched by patient id, search type 4 and the exact text. findUnique
         // expects at most one such entry.
