@@ -11,6 +11,7 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.mine.activity.HealthyEvaluationActivity;
+import com.fenrobex.user.module.mine.activity.HealthyEvaluationListActivity;
 import com.fenrobex.user.module.shop.activity.ShopWebViewActivityV2;
 import com.google.gson.JsonObject;
 
@@ -56,6 +57,7 @@ public class DietEvaluationTest {
     @Test
     public void evaluationReportsAreListedByKind() {
         StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("healthReport").clear();
         report(patient, 1, 2, "diet-sugar");
         report(patient, 1, 3, "diet-heart");
         report(patient, 2, 2, "summary");
@@ -81,6 +83,22 @@ public class DietEvaluationTest {
         assertNotNull(opened);
         assertEquals(ShopWebViewActivityV2.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://report.healthapp.example/diet-heart", opened.getStringExtra("url"));
+    }
+
+    /** The older evaluation list, when started, lists the reports of its category. */
+    @Test
+    public void evaluationListShowsItsCategory() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("healthReport").clear();
+        report(patient, 1, 2, "diet-sugar");
+        report(patient, 2, 2, "summary");
+        HealthyEvaluationListActivity.start(AppDriver.logIn(server, PHONE), 1);
+        HealthyEvaluationListActivity list = AppDriver.next(HealthyEvaluationListActivity.class);
+        ListView reports = list.findViewById(R.id.listView);
+        waitFor(() -> reports.getAdapter() != null && shown(reports).contains("diet-sugar"));
+        AppDriver.show(list);
+        assertTrue(shown(reports), shown(reports).contains("diet-sugar"));
+        assertTrue(!shown(reports).contains("summary"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.AbstractRefreshLoadMoreActivity;
 import com.fenrobex.user.common.util.MyUtil;
-import com.fenrobex.user.common.view.ResLoader;
+import com.fenrobex.common.utils.ResLoader;
 import com.fenrobex.user.module.mine.adapter.HealthyEvaluationListAdapter;
 import com.fenrobex.user.module.mine.api.bean.HealthyEvaluationItem;
 import com.fenrobex.user.module.mine.presenter.HealthyEvaluationListPresenter;

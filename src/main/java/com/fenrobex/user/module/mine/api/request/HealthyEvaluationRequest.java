@@ -1,9 +1,16 @@
 package com.fenrobex.user.module.mine.api.request;
 
-import com.fenrobex.user.base.wapi.BaseRequest;
+import com.fenrobex.user.base.wapi.PageRequest;
 
 /**
- * Asks for the health evaluation list (MineAPi.getHealthyEvaluationList).
+ * Asks for one page of the health evaluations of a category (MineAPi.getHealthyEvaluationList).
  */
-public class HealthyEvaluationRequest extends BaseRequest {
+public class HealthyEvaluationRequest extends PageRequest {
+
+    private String category;
+
+    public HealthyEvaluationRequest(int actId, String category) {
+        super(actId);
+        this.category = category;
+    }
 }
