@@ -158,6 +158,38 @@ public final class FoodOperations {
         return data(list);
     }
 
+    /** The library's items for the older food screens, under their field names (foodName, cookName, recipeName...). */
+    private static JsonObject olderItems(StubServer.Call call, String kind, int category) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : libraryItems(call, kind, category).getAsJsonArray("data")) {
+            JsonObject item = e.getAsJsonObject(), old = new JsonObject();
+            if (kind.equals("food")) {
+                old.addProperty("id", item.get("id").getAsInt());
+                old.addProperty("foodCategoryid", item.get("category").getAsInt());
+                old.addProperty("foodName", str(item, "name"));
+                old.addProperty("foodWeight", item.get("amount").getAsInt());
+                old.addProperty("foodKcal", asInt(item.get("calorie")));
+                old.addProperty("foodCho", item.get("carbohydrate").getAsDouble());
+                old.addProperty("foodProtein", item.get("protein").getAsDouble());
+                old.addProperty("foodFat", item.get("fat").getAsDouble());
+            } else if (kind.equals("cook")) {
+                old.addProperty("id", item.get("id").getAsInt());
+                old.addProperty("cookCategoryid", item.get("category").getAsInt());
+                old.addProperty("cookName", str(item, "name"));
+                old.addProperty("cookKcal", asInt(item.get("calorie")));
+            } else {
+                old.addProperty("id", item.get("recipeId").getAsInt());
+                old.addProperty("recipeCategoryid", item.get("category").getAsInt());
+                old.addProperty("recipeName", str(item, "name"));
+                old.addProperty("recipeList", str(item, "foodStr"));
+            }
+            list.add(old);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", list);
+        return reply;
+    }
+
     static void register(StubServer server) {
         // the food library: the categories of foods, cookbook dishes and recipes, and their items
         server.on(100710, call -> libraryCategories(call.server, "food"));
@@ -167,6 +199,13 @@ public final class FoodOperations {
                 ? libraryItems(call, "cook", call.integer("cookCategory"))
                 : libraryItems(call, "food", call.integer("categoryId")));
         server.on(100719, call -> libraryItems(call, "recipe", call.integer("category")));
+        // the older food screens: the items of a category (categoryId, page) and the searches by keyword
+        server.on(100711, call -> olderItems(call, "food", call.integer("categoryId")));
+        server.on(100717, call -> olderItems(call, "cook", call.integer("categoryId")));
+        server.on(100714, call -> olderItems(call, "recipe", call.integer("categoryId")));
+        server.on(130212, call -> olderItems(call, "food", 0));
+        server.on(130213, call -> olderItems(call, "cook", 0));
+        server.on(130214, call -> olderItems(call, "recipe", 0));
         // a meal kept by photo and remark (the foods of the old catalogue are optional); answers the sports that
         // balance the day
         server.on(20405, call -> {

@@ -1,0 +1,75 @@
+package com.fenrobex.user.diet;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.food.activity.FoodActivity;
+import com.fenrobex.user.module.food.activity.FoodListActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.FoodOperations;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The older food screen (nothing on the current path starts it) works when started: a category lists its foods. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderFoodScreensTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        FoodOperations.addCategory(server, 1, "谷薯类");
+        FoodOperations.addCategory(server, 2, "蛋类");
+        FoodOperations.addFood(server, 11, 1, "米饭", 100, 116, 25.9, 2.6, 0.3);
+        FoodOperations.addFood(server, 21, 2, "鸡蛋", 100, 144, 2.8, 13.3, 8.8);
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aCategoryListsItsFoods() {
+        MainTabActivity main = AppDriver.logIn(server, "13700139401");
+        Bundle data = new Bundle();
+        data.putInt("id", 3);
+        main.startActivity(new Intent(main, FoodActivity.class).putExtra("data", data));
+        FoodActivity food = AppDriver.next(FoodActivity.class);
+        ListView[] categories = new ListView[1];
+        waitFor(() -> {
+            categories[0] = (ListView) food.findViewById(R.id.viewPagerDrug).findViewById(R.id.lv_category);
+            return categories[0] != null && categories[0].getAdapter().getCount() == 2;
+        });
+        AppDriver.show(food);
+        assertEquals(2, categories[0].getAdapter().getCount());
+        categories[0].performItemClick(categories[0].getAdapter().getView(1, null, categories[0]), 1, 0);
+        FoodListActivity list = AppDriver.next(FoodListActivity.class);
+        ListView foods = list.findViewById(R.id.lv_category);
+        waitFor(() -> foods.getAdapter() != null && foods.getAdapter().getCount() > 0);
+        AppDriver.show(list);
+        View row = foods.getAdapter().getView(0, null, foods);
+        assertEquals("鸡蛋", ((TextView) row.findViewById(R.id.tv_food_name)).getText().toString());
+        assertEquals(1, foods.getAdapter().getCount());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppDriver.idle(100);
+        }
+    }
+}
