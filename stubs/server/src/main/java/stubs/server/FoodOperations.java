@@ -206,6 +206,33 @@ public final class FoodOperations {
         server.on(130212, call -> olderItems(call, "food", 0));
         server.on(130213, call -> olderItems(call, "cook", 0));
         server.on(130214, call -> olderItems(call, "recipe", 0));
+        // the older food search's meal: a diet record (type, time, heat, foodList of foods with their weight and kcal)
+        server.on(101505, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement sent = call.body.get("diet");
+            JsonObject diet = sent != null && sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
+            JsonElement foods = diet.get("foodList");
+            if (str(diet, "time").length() < 10 || foods == null || !foods.isJsonArray() || foods.getAsJsonArray().size() == 0) {
+                throw new StubServer.Refusal("请选择食物");
+            }
+            synchronized (patient) {
+                List<JsonObject> meals = patient.records(KIND);
+                for (JsonElement e : foods.getAsJsonArray()) {
+                    JsonObject f = e.getAsJsonObject(), meal = new JsonObject();
+                    meal.addProperty("dataId", nextId(meals));
+                    meal.addProperty("mealType", asInt(diet.get("type")));
+                    meal.addProperty("date", str(diet, "time"));
+                    meal.addProperty("foodId", str(f, "id"));
+                    meal.addProperty("foodName", str(f, "foodName"));
+                    meal.addProperty("foodThumb", "");
+                    meal.addProperty("foodCategory", str(f, "foodCategoryid"));
+                    meal.addProperty("amount", String.valueOf(asInt(f.get("foodWeight"))));
+                    meal.addProperty("calorie", asInt(f.get("foodKcal")));
+                    meals.add(meal);
+                }
+            }
+            return new JsonObject();
+        });
         // a meal kept by photo and remark (the foods of the old catalogue are optional); answers the sports that
         // balance the day
         server.on(20405, call -> {

@@ -27,9 +27,9 @@ import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.food.api.bean.EmsFoodBean;
 import com.fenrobex.user.module.plus.adapter.SearchFoodAdapter;
 import com.fenrobex.user.module.plus.api.bean.DietRecordBean;
-import com.fenrobex.user.module.plus.api.request.DoAddFoodRequestBean;
+import com.fenrobex.user.module.plus.request.DoAddFoodRequestBean;
 import com.fenrobex.user.module.plus.api.request.SearchFoodRequestBean;
-import com.fenrobex.user.module.plus.api.response.GetSearchFoodListResponseBean;
+import com.fenrobex.user.module.plus.response.GetSearchFoodListResponseBean;
 import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 

@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.plus.request;
 
 import com.fenrobex.user.base.wapi.BaseRequest;
-import com.fenrobex.user.module.plus.bean.DietRecordBean;
+import com.fenrobex.user.module.plus.api.bean.DietRecordBean;
 
 /**
  * Carries one diet record plus the action and patient ids. The record is stored as passed, even if

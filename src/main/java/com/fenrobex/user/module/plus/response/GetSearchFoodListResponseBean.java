@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.plus.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
-import com.fenrobex.user.module.food.bean.EmsFoodBean;
+import com.fenrobex.user.module.food.api.bean.EmsFoodBean;
 
 import java.util.List;
 
