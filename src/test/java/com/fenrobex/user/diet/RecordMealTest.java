@@ -10,6 +10,8 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.plus.activity.AddFoodListNewActivity;
+import com.fenrobex.user.module.plus.activity.AddPhotoFoodActivity;
+import com.fenrobex.user.module.plus.activity.WatchFoodPicActivity;
 import com.fenrobex.user.module.plus.activity.CurrentFoodRecordActivity;
 import com.fenrobex.user.module.plus.activity.FoodCopyForBeforeActivity;
 import com.fenrobex.user.module.plus.activity.SearchAddFoodActivity;
@@ -195,6 +197,44 @@ public class RecordMealTest {
         assertEquals(true, search.isFinishing());
         // 馒头 200 g: 446 kcal
         assertEquals("446千卡", text(add, R.id.totalCalorieTv));
+    }
+
+    /** A food recorded by photo, name and calories joins lunch; the eaten photo opens in the picture screen. */
+    @Test
+    public void aPhotoFoodJoinsTheMeal() throws Exception {
+        FoodActivity food = openDiet();
+        food.findViewById(R.id.tv_add_lunch).performClick();
+        AddFoodListNewActivity add = AppDriver.next(AddFoodListNewActivity.class);
+        add.findViewById(R.id.takePhotoRl).performClick();
+        android.content.Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // answered here, not opened
+        java.io.File photo = new java.io.File(add.getCacheDir(), "noodles.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.ArrayList<com.bilibili.boxing.model.entity.BaseMedia> picked = new java.util.ArrayList<>();
+        picked.add(new com.bilibili.boxing.model.entity.impl.ImageMedia(photo));
+        shadowOf(add).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putParcelableArrayListExtra(com.bilibili.boxing.Boxing.EXTRA_RESULT, picked));
+        AddPhotoFoodActivity photoFood = AppDriver.next(AddPhotoFoodActivity.class);
+        ((EditText) photoFood.findViewById(R.id.calorieEt)).setText("550");
+        photoFood.findViewById(R.id.btn_right).performClick();
+        assertEquals("请输入食材名称～", ShadowToast.getTextOfLatestToast());
+        ((EditText) photoFood.findViewById(R.id.foodNameEt)).setText("牛肉面");
+        photoFood.findViewById(R.id.btn_right).performClick();
+        waitFor(() -> text(add, R.id.totalCalorieTv).equals("550千卡"));
+        assertEquals("550千卡", text(add, R.id.totalCalorieTv));
+        add.findViewById(R.id.submitFoodLl).performClick();
+        waitFor(() -> text(food, R.id.eatkcalTv).equals("550"));
+        assertEquals("550千卡", text(food, R.id.tv_lunch_eat_kcal));
+        JsonObject meal = server.patientByMobile(PHONE, false).records("meal").get(0);
+        assertEquals("牛肉面", meal.get("foodName").getAsString());
+        assertEquals(true, meal.get("foodThumb").getAsString().startsWith("http://"));
+
+        ListView lunch = food.findViewById(R.id.lunchList);
+        lunch.performItemClick(lunch.getAdapter().getView(0, null, lunch), 0, 0);
+        AppDriver.next(WatchFoodPicActivity.class);
     }
 
     /** Yesterday's meals are copied to today from the diet screen's copy list; today shows their calories. */
