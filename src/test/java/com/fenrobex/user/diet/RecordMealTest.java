@@ -14,6 +14,7 @@ import com.fenrobex.user.module.plus.activity.AddPhotoFoodActivity;
 import com.fenrobex.user.module.plus.activity.WatchFoodPicActivity;
 import com.fenrobex.user.module.plus.activity.CurrentFoodRecordActivity;
 import com.fenrobex.user.module.plus.activity.FoodCopyForBeforeActivity;
+import com.fenrobex.user.module.plus.activity.HotChartActivty;
 import com.fenrobex.user.module.plus.activity.SearchAddFoodActivity;
 import com.fenrobex.user.module.plus.activity.FoodActivity;
 import com.fenrobex.user.module.plus.activity.FoodAnalysisActivity;
@@ -290,6 +291,19 @@ public class RecordMealTest {
         meal.addProperty("amount", amount);
         meal.addProperty("calorie", calorie);
         return meal;
+    }
+
+    /** The calorie bar chart is the server's page for the patient's days. */
+    @Test
+    public void theCalorieChartShowsTheServersPage() {
+        FoodActivity food = openDiet();
+        food.findViewById(R.id.heartChartTv).performClick();
+        HotChartActivty chart = AppDriver.next(HotChartActivty.class);
+        android.webkit.WebView page = chart.findViewById(R.id.webView);
+        String id = String.valueOf(server.patientByMobile(PHONE, false).id);
+        // the patient's chart with the line at the recommended 1950 kcal
+        assertEquals("http://food.healthapp.example/calorie/histogram?patientId=" + id + "&calorieLineVal=1950",
+                shadowOf(page).getLastLoadedUrl());
     }
 
     /** Analysis of a day without meals is refused with the screen's message. */
