@@ -165,8 +165,8 @@ public class FoodActivity extends BaseActivity implements OnClickCallBackListene
         setContentView(R.layout.activity_food_record_back);
         initTitle();
         initView();
-        initData();
         setListener();
+        initData();
 
         // context is read only inside item-click callbacks, which can fire only after onCreate has
         // returned.
@@ -355,7 +355,7 @@ public class FoodActivity extends BaseActivity implements OnClickCallBackListene
 
     @Override
     public void setListener() {
-        // Registration happens after initData, which has already sent the first requests.
+        // Registered before initData sends the first requests, so that no early reply is missed.
         EventBus.getDefault().register(this);
 
         btnAddWithCamera.setOnClickListener(this);
