@@ -143,6 +143,18 @@ public class PhotoMealBalanceTest {
         assertTrue(done.get("time").getAsInt() >= 1);
     }
 
+    /** Started without sports (as the older sport screen does), the balance screen asks for today's. */
+    @Test
+    public void balanceScreenAsksForTodaysSports() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        DietSportBalanceActivity.startActivityForResult(main, null, 0, 0, 0, 100, false);
+        DietSportBalanceActivity balance = AppDriver.next(DietSportBalanceActivity.class);
+        ListView sports = balance.findViewById(R.id.balance_listview);
+        waitFor(() -> sports.getAdapter().getCount() == 3);
+        assertEquals("150kcal", ((TextView) balance.findViewById(R.id.text_cal)).getText().toString());
+        assertEquals("您今天的剩余热量为：", ((TextView) balance.findViewById(R.id.balance_tv_tips)).getText().toString());
+    }
+
     /** A meal with neither photo nor remark is refused with the screen's message. */
     @Test
     public void emptyMealIsRefused() {
