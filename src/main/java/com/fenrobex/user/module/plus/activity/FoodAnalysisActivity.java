@@ -64,8 +64,8 @@ public class FoodAnalysisActivity extends BaseActivity {
 
 		initTitle();
 		initView();
-		initData();
 		setListener();
+		initData();
 	}
 
 	@Override
@@ -139,7 +139,8 @@ public class FoodAnalysisActivity extends BaseActivity {
 
 	@Override
 	public void setListener() {
-		// Registration is paired with the unregister in onDestroy.
+		// Registered before initData asks for the analysis, so that an early reply is not missed; paired with
+		// the unregister in onDestroy.
 		EventBus.getDefault().register(this);
 		tv_meal_percent.setOnClickListener(this);
 		tv_nutrition_percent.setOnClickListener(this);
