@@ -1,10 +1,10 @@
 /*
  * Part of the stand-in server (see StubServer): the food catalogue (categories and foods, which a test adds with
  * addCategory / addFood; the library's cookbook dishes and recipes with addLibraryCategory / addCook / addRecipe,
- * listed by category or name for the newer and the older library screens) and the patient's meals ("meal" records: one per food eaten, saved, listed by day and
- * by month, edited, deleted and analysed by the diet screens), the meals kept by photo and remark ("diet"), the
- * sports that burn off the day's calories beyond the recommendation (from SportOperations' library) and the
- * timed exercises of those sports ("sporttime").
+ * listed by category or name for the newer and the older library screens) and the patient's meals ("meal" records:
+ * one per food eaten, saved, listed by day and by month, edited, deleted and analysed by the diet screens), the
+ * meals kept by photo and remark ("diet"), the sports that burn off the day's calories beyond the recommendation
+ * (from SportOperations' library) and the timed exercises of those sports ("sporttime").
  */
 package stubs.server;
 
