@@ -10,6 +10,12 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.plus.activity.AddFoodListNewActivity;
+import com.fenrobex.user.module.plus.activity.AddPhotoFoodActivity;
+import com.fenrobex.user.module.plus.activity.WatchFoodPicActivity;
+import com.fenrobex.user.module.plus.activity.CurrentFoodRecordActivity;
+import com.fenrobex.user.module.plus.activity.FoodCopyForBeforeActivity;
+import com.fenrobex.user.module.plus.activity.HotChartActivty;
+import com.fenrobex.user.module.plus.activity.SearchAddFoodActivity;
 import com.fenrobex.user.module.plus.activity.FoodActivity;
 import com.fenrobex.user.module.plus.activity.FoodAnalysisActivity;
 import com.google.gson.JsonObject;
@@ -168,6 +174,111 @@ public class RecordMealTest {
         assertEquals("米饭", meals.get(0).get("foodName").getAsString());
     }
 
+    /** A food found by name is added to the meal; an empty keyword is refused with the screen's message. */
+    @Test
+    public void aFoodFoundByNameIsAdded() {
+        FoodActivity food = openDiet();
+        food.findViewById(R.id.tv_add_lunch).performClick();
+        AddFoodListNewActivity add = AppDriver.next(AddFoodListNewActivity.class);
+        add.findViewById(R.id.searchLl).performClick();
+        SearchAddFoodActivity search = AppDriver.next(SearchAddFoodActivity.class);
+        ((EditText) search.findViewById(R.id.keyWordsCet)).setText(" ");
+        search.findViewById(R.id.cancelTv).performClick();
+        assertEquals(search.getString(R.string.basic_keyword_notnull), ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.keyWordsCet)).setText("馒");
+        search.findViewById(R.id.cancelTv).performClick();
+        ListView found = search.findViewById(R.id.searchLv);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        AppDriver.show(search);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) content.findViewById(R.id.countEt)).setText("200");
+        content.findViewById(R.id.dialog_btn_ensure).performClick();
+        assertEquals(true, search.isFinishing());
+        // 馒头 200 g: 446 kcal
+        assertEquals("446千卡", text(add, R.id.totalCalorieTv));
+    }
+
+    /** A food recorded by photo, name and calories joins lunch; the eaten photo opens in the picture screen. */
+    @Test
+    public void aPhotoFoodJoinsTheMeal() throws Exception {
+        FoodActivity food = openDiet();
+        food.findViewById(R.id.tv_add_lunch).performClick();
+        AddFoodListNewActivity add = AppDriver.next(AddFoodListNewActivity.class);
+        add.findViewById(R.id.takePhotoRl).performClick();
+        android.content.Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // answered here, not opened
+        java.io.File photo = new java.io.File(add.getCacheDir(), "noodles.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.ArrayList<com.bilibili.boxing.model.entity.BaseMedia> picked = new java.util.ArrayList<>();
+        picked.add(new com.bilibili.boxing.model.entity.impl.ImageMedia(photo));
+        shadowOf(add).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putParcelableArrayListExtra(com.bilibili.boxing.Boxing.EXTRA_RESULT, picked));
+        AddPhotoFoodActivity photoFood = AppDriver.next(AddPhotoFoodActivity.class);
+        ((EditText) photoFood.findViewById(R.id.calorieEt)).setText("550");
+        photoFood.findViewById(R.id.btn_right).performClick();
+        assertEquals("请输入食材名称～", ShadowToast.getTextOfLatestToast());
+        ((EditText) photoFood.findViewById(R.id.foodNameEt)).setText("牛肉面");
+        photoFood.findViewById(R.id.btn_right).performClick();
+        waitFor(() -> text(add, R.id.totalCalorieTv).equals("550千卡"));
+        assertEquals("550千卡", text(add, R.id.totalCalorieTv));
+        add.findViewById(R.id.submitFoodLl).performClick();
+        waitFor(() -> text(food, R.id.eatkcalTv).equals("550"));
+        assertEquals("550千卡", text(food, R.id.tv_lunch_eat_kcal));
+        JsonObject meal = server.patientByMobile(PHONE, false).records("meal").get(0);
+        assertEquals("牛肉面", meal.get("foodName").getAsString());
+        assertEquals(true, meal.get("foodThumb").getAsString().startsWith("http://"));
+
+        ListView lunch = food.findViewById(R.id.lunchList);
+        lunch.performItemClick(lunch.getAdapter().getView(0, null, lunch), 0, 0);
+        AppDriver.next(WatchFoodPicActivity.class);
+    }
+
+    /** Yesterday's meals are copied to today from the diet screen's copy list; today shows their calories. */
+    @Test
+    public void aDayIsCopiedToToday() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(day.getTime());
+        List<JsonObject> meals = server.patientByMobile(PHONE, true).records("meal");
+        meals.add(eaten(1, "11", "米饭", "200", 232, yesterday + " 12:10"));
+        meals.add(eaten(2, "21", "鸡蛋", "50", 72, yesterday + " 12:10"));
+        FoodActivity food = openDiet();
+        assertEquals("0", text(food, R.id.eatkcalTv));
+        food.findViewById(R.id.copyBeforeTv).performClick();
+        FoodCopyForBeforeActivity days = AppDriver.next(FoodCopyForBeforeActivity.class);
+        ListView list = days.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 0 && row(list) >= 0);
+        AppDriver.show(days);
+        int at = row(list);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, 0);
+        CurrentFoodRecordActivity shown = AppDriver.next(CurrentFoodRecordActivity.class);
+        ListView foods = shown.findViewById(R.id.current_food_lv);
+        waitFor(() -> foods.getAdapter().getCount() == 2);
+        shown.findViewById(R.id.current_food_btn_copy).performClick();
+        waitFor(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast()) && text(food, R.id.eatkcalTv).equals("304"));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("304", text(food, R.id.eatkcalTv));
+        assertEquals("304千卡", text(food, R.id.tv_lunch_eat_kcal));
+        assertEquals(4, meals.size());
+    }
+
+    /** The row of the copy list that shows yesterday's 304 kcal, or -1. */
+    private static int row(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (item.findViewById(R.id.calorieTv) != null
+                    && ((TextView) item.findViewById(R.id.calorieTv)).getText().toString().equals("摄入304千卡")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static JsonObject eaten(int dataId, String foodId, String name, String amount, int calorie, String date) {
         JsonObject meal = new JsonObject();
         meal.addProperty("dataId", dataId);
@@ -180,6 +291,19 @@ public class RecordMealTest {
         meal.addProperty("amount", amount);
         meal.addProperty("calorie", calorie);
         return meal;
+    }
+
+    /** The calorie bar chart is the server's page for the patient's days. */
+    @Test
+    public void theCalorieChartShowsTheServersPage() {
+        FoodActivity food = openDiet();
+        food.findViewById(R.id.heartChartTv).performClick();
+        HotChartActivty chart = AppDriver.next(HotChartActivty.class);
+        android.webkit.WebView page = chart.findViewById(R.id.webView);
+        String id = String.valueOf(server.patientByMobile(PHONE, false).id);
+        // the patient's chart with the line at the recommended 1950 kcal
+        assertEquals("http://food.healthapp.example/calorie/histogram?patientId=" + id + "&calorieLineVal=1950",
+                shadowOf(page).getLastLoadedUrl());
     }
 
     /** Analysis of a day without meals is refused with the screen's message. */

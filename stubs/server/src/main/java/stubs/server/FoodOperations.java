@@ -1,7 +1,10 @@
 /*
  * Part of the stand-in server (see StubServer): the food catalogue (categories and foods, which a test adds with
- * addCategory / addFood) and the patient's meals ("meal" records: one per food eaten, saved, listed by day and
- * by month, edited, deleted and analysed by the diet screens).
+ * addCategory / addFood; the library's cookbook dishes and recipes with addLibraryCategory / addCook / addRecipe,
+ * listed by category or name for the newer and the older library screens) and the patient's meals ("meal" records:
+ * one per food eaten, saved, listed by day and by month, edited, deleted and analysed by the diet screens), the
+ * meals kept by photo and remark ("diet"), the sports that burn off the day's calories beyond the recommendation
+ * (from SportOperations' library) and the timed exercises of those sports ("sporttime").
  */
 package stubs.server;
 
@@ -25,6 +28,12 @@ public final class FoodOperations {
     private static final class Catalogue {
         final List<JsonObject> categories = new ArrayList<>();
         final List<JsonObject> foods = new ArrayList<>();
+        /** The library's cookbook dishes and recipes and their categories: "cook", "recipe", "cookCategory", "recipeCategory". */
+        final Map<String, List<JsonObject>> library = new java.util.HashMap<>();
+
+        synchronized List<JsonObject> of(String kind) {
+            return library.computeIfAbsent(kind, k -> new ArrayList<>());
+        }
     }
 
     private FoodOperations() {
@@ -72,7 +81,184 @@ public final class FoodOperations {
         }
     }
 
+    /** Adds a category of the library's cookbook dishes (kind "cook") or recipes (kind "recipe"). */
+    public static void addLibraryCategory(StubServer server, String kind, int id, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("categoryName", name);
+        catalogue(server).of(kind + "Category").add(item);
+    }
+
+    /** Adds a cookbook dish of a category: calorie (kcal) in amount grams. */
+    public static void addCook(StubServer server, int id, int category, String name, int amount, int calorie) {
+        JsonObject cook = new JsonObject();
+        cook.addProperty("id", id);
+        cook.addProperty("category", category);
+        cook.addProperty("name", name);
+        cook.addProperty("thumb", "");
+        cook.addProperty("amount", amount);
+        cook.addProperty("calorie", String.valueOf(calorie));
+        catalogue(server).of("cook").add(cook);
+    }
+
+    /** Adds a recipe of a category: foods names what it takes. */
+    public static void addRecipe(StubServer server, int id, int category, String name, String foods) {
+        JsonObject recipe = new JsonObject();
+        recipe.addProperty("recipeId", id);
+        recipe.addProperty("category", category);
+        recipe.addProperty("name", name);
+        recipe.addProperty("thumb", "");
+        recipe.addProperty("foodStr", foods);
+        catalogue(server).of("recipe").add(recipe);
+    }
+
+    /** The categories of one kind of the library: "food" (the catalogue's), "cook" or "recipe". */
+    private static JsonObject libraryCategories(StubServer server, String kind) {
+        Catalogue c = catalogue(server);
+        JsonArray list = new JsonArray();
+        synchronized (c) {
+            if (kind.equals("food")) {
+                for (JsonObject item : c.categories) {
+                    JsonObject category = new JsonObject();
+                    category.addProperty("id", item.get("key").getAsInt());
+                    category.addProperty("categoryName", item.get("value").getAsString());
+                    list.add(category);
+                }
+            } else {
+                for (JsonObject item : c.of(kind + "Category")) {
+                    list.add(item.deepCopy());
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", list);
+        return reply;
+    }
+
+    /** One page (20) of the library's items of a kind: those of the category, or those whose name holds the keyword. */
+    private static JsonObject libraryItems(StubServer.Call call, String kind, int category) {
+        String word = call.string("keyword").trim();
+        Catalogue c = catalogue(call.server);
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (c) {
+            for (JsonObject item : kind.equals("food") ? c.foods : c.of(kind)) {
+                if (word.isEmpty() ? item.get("category").getAsInt() == category : str(item, "name").contains(word)) {
+                    JsonObject shown = item.deepCopy();
+                    if (kind.equals("food")) {
+                        shown.addProperty("amount", asInt(item.get("amount")));
+                    }
+                    found.add(shown);
+                }
+            }
+        }
+        int page = Math.max(1, call.integer("page"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(found.size(), page * 20); i++) {
+            list.add(found.get(i));
+        }
+        return data(list);
+    }
+
+    /** The library's items for the older food screens, under their field names (foodName, cookName, recipeName...). */
+    private static JsonObject olderItems(StubServer.Call call, String kind, int category) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : libraryItems(call, kind, category).getAsJsonArray("data")) {
+            JsonObject item = e.getAsJsonObject(), old = new JsonObject();
+            if (kind.equals("food")) {
+                old.addProperty("id", item.get("id").getAsInt());
+                old.addProperty("foodCategoryid", item.get("category").getAsInt());
+                old.addProperty("foodName", str(item, "name"));
+                old.addProperty("foodWeight", item.get("amount").getAsInt());
+                old.addProperty("foodKcal", asInt(item.get("calorie")));
+                old.addProperty("foodCho", item.get("carbohydrate").getAsDouble());
+                old.addProperty("foodProtein", item.get("protein").getAsDouble());
+                old.addProperty("foodFat", item.get("fat").getAsDouble());
+            } else if (kind.equals("cook")) {
+                old.addProperty("id", item.get("id").getAsInt());
+                old.addProperty("cookCategoryid", item.get("category").getAsInt());
+                old.addProperty("cookName", str(item, "name"));
+                old.addProperty("cookKcal", asInt(item.get("calorie")));
+            } else {
+                old.addProperty("id", item.get("recipeId").getAsInt());
+                old.addProperty("recipeCategoryid", item.get("category").getAsInt());
+                old.addProperty("recipeName", str(item, "name"));
+                old.addProperty("recipeList", str(item, "foodStr"));
+            }
+            list.add(old);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("recordList", list);
+        return reply;
+    }
+
     static void register(StubServer server) {
+        // the food library: the categories of foods, cookbook dishes and recipes, and their items
+        server.on(100710, call -> libraryCategories(call.server, "food"));
+        server.on(100716, call -> libraryCategories(call.server, "cook"));
+        server.on(100713, call -> libraryCategories(call.server, "recipe"));
+        server.on(100718, call -> call.integer("searchType") == 2
+                ? libraryItems(call, "cook", call.integer("cookCategory"))
+                : libraryItems(call, "food", call.integer("categoryId")));
+        server.on(100719, call -> libraryItems(call, "recipe", call.integer("category")));
+        // the older food screens: the items of a category (categoryId, page) and the searches by keyword
+        server.on(100711, call -> olderItems(call, "food", call.integer("categoryId")));
+        server.on(100717, call -> olderItems(call, "cook", call.integer("categoryId")));
+        server.on(100714, call -> olderItems(call, "recipe", call.integer("categoryId")));
+        server.on(130212, call -> olderItems(call, "food", 0));
+        server.on(130213, call -> olderItems(call, "cook", 0));
+        server.on(130214, call -> olderItems(call, "recipe", 0));
+        // the older food search's meal: a diet record (type, time, heat, foodList of foods with their weight and kcal)
+        server.on(101505, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement sent = call.body.get("diet");
+            JsonObject diet = sent != null && sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
+            JsonElement foods = diet.get("foodList");
+            if (str(diet, "time").length() < 10 || foods == null || !foods.isJsonArray() || foods.getAsJsonArray().size() == 0) {
+                throw new StubServer.Refusal("请选择食物");
+            }
+            synchronized (patient) {
+                List<JsonObject> meals = patient.records(KIND);
+                for (JsonElement e : foods.getAsJsonArray()) {
+                    JsonObject f = e.getAsJsonObject(), meal = new JsonObject();
+                    meal.addProperty("dataId", nextId(meals));
+                    meal.addProperty("mealType", asInt(diet.get("type")));
+                    meal.addProperty("date", str(diet, "time"));
+                    meal.addProperty("foodId", str(f, "id"));
+                    meal.addProperty("foodName", str(f, "foodName"));
+                    meal.addProperty("foodThumb", "");
+                    meal.addProperty("foodCategory", str(f, "foodCategoryid"));
+                    meal.addProperty("amount", String.valueOf(asInt(f.get("foodWeight"))));
+                    meal.addProperty("calorie", asInt(f.get("foodKcal")));
+                    meals.add(meal);
+                }
+            }
+            return new JsonObject();
+        });
+        // a meal kept by photo and remark (the foods of the old catalogue are optional); answers the sports that
+        // balance the day
+        server.on(20405, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonElement sent = call.body.get("diet");
+            JsonObject diet = sent != null && sent.isJsonObject() ? sent.getAsJsonObject().deepCopy() : null;
+            if (diet == null || str(diet, "time").length() < 10) {
+                throw new StubServer.Refusal("参数错误");
+            }
+            if (str(diet, "remark").isEmpty() && str(diet, "file").isEmpty() && asInt(diet.get("heat")) <= 0) {
+                throw new StubServer.Refusal("请添加饮食内容");
+            }
+            JsonObject reply;
+            synchronized (patient) {
+                List<JsonObject> diets = patient.records("diet");
+                diet.addProperty("id", diets.size() + 1);
+                diets.add(diet);
+            }
+            reply = balance(call.server, patient, str(diet, "time").substring(0, 10));
+            reply.addProperty("dietId", diet.get("id").getAsInt());
+            return reply;
+        });
+        // the sports that balance today
+        server.on(20504, call -> balance(call.server, call.patient(),
+                new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         // one page (100 a page) of foods of a category (0: all), or of all foods whose name holds the keyword
         server.on(101101, call -> {
             String word = call.string("keyword").trim();
@@ -283,6 +469,44 @@ public final class FoodOperations {
             nutrient(reply, "fat", fat, fat * 9, energy, 20, 30);
             return data(reply);
         });
+    }
+
+    /**
+     * The sports that balance the day (day: "yyyy-MM-dd"): the calories eaten beyond the recommendation, and for
+     * each sport of the library the minutes it takes to burn them. None when nothing is beyond it.
+     */
+    static JsonObject balance(StubServer server, StubServer.Patient patient, String day) {
+        int eaten = 0;
+        for (JsonObject m : mealsOf(patient, day)) {
+            eaten += asInt(m.get("calorie"));
+        }
+        synchronized (patient) {
+            for (JsonObject d : patient.records("diet")) {
+                eaten += str(d, "time").startsWith(day) ? asInt(d.get("heat")) : 0;
+            }
+        }
+        int beyond = eaten - recommend(patient);
+        JsonArray sports = new JsonArray();
+        for (JsonObject sport : beyond > 0 ? SportOperations.library(server) : new ArrayList<JsonObject>()) {
+            JsonObject s = sport.deepCopy();
+            s.addProperty("totalHeat", beyond);
+            s.addProperty("timeConsuming", (int) Math.ceil(beyond * 60.0 / sport.get("kcalInHour").getAsInt()));
+            sports.add(s);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("sportsTypeBeanList", sports);
+        return reply;
+    }
+
+    /** A timed exercise of the balance screen (a 20502 upload without steps): kept under "sporttime". */
+    static JsonObject timedSport(StubServer.Patient patient, JsonObject sport) throws StubServer.Refusal {
+        if (str(sport, "sportName").isEmpty() || asInt(sport.get("targetTime")) <= 0) {
+            throw new StubServer.Refusal("参数错误");
+        }
+        synchronized (patient) {
+            patient.records("sporttime").add(sport.deepCopy());
+        }
+        return new JsonObject();
     }
 
     /** The food categories (dictionary 3), asked for with the dictionary call of MedicineOperations. */
