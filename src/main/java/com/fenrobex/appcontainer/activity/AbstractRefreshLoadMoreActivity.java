@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
  * The presenter must also implement PullToRefreshView's header, footer and scroll-bottom
  * listeners. setListener casts it to each of them and fails with ClassCastException otherwise.
  */
-abstract class AbstractRefreshLoadMoreActivity<P extends BasePullToRefreshPresenter, T, V extends View> extends AbstractBaseActivity<P> implements
+public abstract class AbstractRefreshLoadMoreActivity<P extends BasePullToRefreshPresenter, T, V extends View> extends AbstractBaseActivity<P> implements
     IRefreshLoadMoreView<T> {
 
     /**

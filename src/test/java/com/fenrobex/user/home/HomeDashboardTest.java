@@ -1,5 +1,14 @@
 package com.fenrobex.user.home;
 
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,12 +28,14 @@ import com.fenrobex.user.module.sugar.activity.AppointmentDoctorActivity;
 import com.fenrobex.user.module.sugar.activity.OnlineAppointDoctorActivity;
 import com.fenrobex.user.module.sugar.activity.OnlineConsultationActivity;
 import com.fenrobex.user.module.sugar.activity.SugarControlFreeConsultationActivity;
+import com.fenrobex.user.module.sugar.activity.SugarControlOnlineConsultationQuestionActivity;
 import com.fenrobex.user.module.sugar.activity.SugarControlPlanActivity;
 import com.fenrobex.user.module.sugar.activity.SugarControllStarInfoActivity;
 import com.fenrobex.user.module.sugar.activity.SugarControllStarListActivity;
 import com.fenrobex.user.module.sugar.activity.SugarControllTeamActivity;
 import com.fenrobex.user.module.sugar.activity.SugarTestActivity;
 
+import com.fenrobex.commonlib.view.wheelview.WheelView;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -32,11 +43,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.HomeOperations;
 import stubs.server.StubServer;
@@ -44,6 +58,7 @@ import stubs.server.StubServer;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
     private static final String PHONE = "13800138501";
+    private static final String WECHAT = "com.tencent.mm";
     private static StubServer server;
     private StubServer.Patient patient;
 
@@ -73,6 +89,7 @@ public class HomeDashboardTest {
                 .member(3, "Diet Sun", 0, 3, "营养师", "膳食搭配")
                 .product(11, "免费咨询", "0", "0", "")
                 .product(12, "专家咨询", "100", "50", "")
+                .questionType("1", "饮食").questionType("2", "用药")
                 .doctor(12, 21, "Dr Expert", "City Hospital", "内分泌", "主任医师", 30)
                 .coach("Coach Free", "免费答疑", "wx-free-1");
     }
@@ -90,6 +107,7 @@ public class HomeDashboardTest {
             patient.info.remove("servicedTag");
             patient.info.remove("diabetesType");
             patient.info.remove("labourIntensity");
+            patient.info.remove("sugarControlManage");
         }
     }
 
@@ -195,17 +213,72 @@ public class HomeDashboardTest {
         assertEquals(null, AppDriver.waitForStarted(500));
     }
 
+    /** The plan screen shows the profile the server keeps; with another labour chosen it saves the plan. */
     @Test
-    public void planScreenShowsTheProfile() {
+    public void planSavedFromTheProfile() {
         patient.info.addProperty("diabetesType", "0");
         patient.info.addProperty("labourIntensity", "1");
         View home = home(AppDriver.logIn(server, PHONE));
         assertEquals("定制专属控糖方案", text(home, R.id.sugar_home_sugarcontrll_program_tv_action));
         home.findViewById(R.id.sugar_home_sugarcontrll_program_tv_action).performClick();
         SugarControlPlanActivity plan = AppDriver.next(SugarControlPlanActivity.class);
-        AppDriver.idle(1_000);
+        await("the profile", () -> "轻体力劳动".equals(text(plan, R.id.activity_sugar_control_plan_tv_labor_value)));
         assertEquals("Li Hua", text(plan, R.id.activity_sugar_control_plan_tv_username_value));
         assertEquals("170", text(plan, R.id.activity_sugar_control_plan_tv_height_value));
+        plan.findViewById(R.id.activity_sugar_control_plan_tv_labor_value).performClick();
+        choose(2);
+        assertEquals("重体力劳动", text(plan, R.id.activity_sugar_control_plan_tv_labor_value));
+        plan.findViewById(R.id.activity_sugar_control_plan_btn_save).performClick();
+        ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
+        assertEquals(HomeOperations.CONTENT_HOST + "plan?patientId=" + patient.id, page.getIntent().getStringExtra("url"));
+        assertEquals("制定成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = patient.info.getAsJsonObject("sugarControlManage");
+        assertEquals(3, saved.get("labourIntensity").getAsInt());
+        assertEquals(1, saved.get("gender").getAsInt());
+        assertEquals("1970-05-01", saved.get("birthday").getAsString());
+        assertEquals(65.0, saved.get("weight").getAsDouble(), 0);
+    }
+
+    /** A profile without a birth date is refused by the plan screen with its own message. */
+    @Test
+    public void planRefusedWithoutBirthDate() {
+        patient.info.addProperty("diabetesType", "0");
+        patient.info.addProperty("labourIntensity", "1");
+        View home = home(AppDriver.logIn(server, PHONE));
+        patient.info.remove("birth");
+        home.findViewById(R.id.sugar_home_sugarcontrll_program_tv_action).performClick();
+        SugarControlPlanActivity plan = AppDriver.next(SugarControlPlanActivity.class);
+        await("the profile", () -> "轻体力劳动".equals(text(plan, R.id.activity_sugar_control_plan_tv_labor_value)));
+        plan.findViewById(R.id.activity_sugar_control_plan_btn_save).performClick();
+        assertEquals("请填写完整！", ShadowToast.getTextOfLatestToast());
+        assertFalse(patient.info.has("sugarControlManage"));
+    }
+
+    /** Picks the row at the position in the open single-choice popup. */
+    private static void choose(int position) {
+        await("the choices", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView rows = popup == null ? null : popup.getContentView().findViewById(R.id.single_lv);
+            return rows != null && rows.getAdapter().getCount() > position;
+        });
+        ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.single_lv);
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
+    }
+
+    /** Sets the wheel of the open popup to the index and confirms it. */
+    private static void wheel(int index) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) popup.getContentView().findViewById(R.id.wheel_year)).setCurrentItem(index);
+        popup.getContentView().findViewById(R.id.dialog_btn_ensure).performClick();
+    }
+
+    private static void await(String what, BooleanSupplier check) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!check.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            AppDriver.idle(50);
+        }
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -214,7 +287,7 @@ public class HomeDashboardTest {
 
     /** Online consultation: the products; the free one lists the coaches, the paid one its experts to book. */
     @Test
-    public void onlineConsultation() {
+    public void onlineConsultation() throws Exception {
         View home = home(AppDriver.logIn(server, PHONE));
         home.findViewById(R.id.bloodsugar_img_consultation).performClick();
         OnlineConsultationActivity consult = AppDriver.next(OnlineConsultationActivity.class);
@@ -243,6 +316,75 @@ public class HomeDashboardTest {
         // WeChat is not on this device: the app asks for it and no order is placed
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(patient.records("consultOrder").isEmpty());
+
+        // with WeChat the order is placed and WeChat asked to pay; its pay result opens the question form
+        installWeChat();
+        book.findViewById(R.id.online_appoint_doctor_bottom_tv_appoint).performClick();
+        Intent pay = AppDriver.waitForStarted(15_000);
+        assertEquals(WECHAT, pay.getComponent().getPackageName());
+        String orderId = patient.records("consultOrder").get(0).get("orderId").getAsString();
+        HomeOperations.markPaid(patient, orderId);
+        LocalBroadcastManager.getInstance(book).sendBroadcast(new Intent("recevied_wx_pay"));
+        SugarControlOnlineConsultationQuestionActivity sheet = AppDriver.next(SugarControlOnlineConsultationQuestionActivity.class);
+        ViewGroup types = sheet.findViewById(R.id.sugar_question_flexbox);
+        await("the question types", () -> types.getChildCount() == 2);
+        ((CheckBox) types.getChildAt(1).findViewById(R.id.single_cb)).setChecked(true);
+        ((EditText) sheet.findViewById(R.id.sugar_question_name_value_et)).setText("Li Hua");
+        ((EditText) sheet.findViewById(R.id.sugar_question_phone_value_et)).setText(PHONE);
+        ((EditText) sheet.findViewById(R.id.sugar_question_description_content_et)).setText("餐后血糖高");
+        sheet.findViewById(R.id.sugar_question_gender_value_tv).performClick();
+        choose(1);
+        sheet.findViewById(R.id.sugar_question_diabete_type_value_tv).performClick();
+        choose(2);
+        sheet.findViewById(R.id.sugar_question_labor_value_tv).performClick();
+        choose(0);
+        sheet.findViewById(R.id.sugar_question_height_value_tv).performClick();
+        wheel(172 - 50);
+        sheet.findViewById(R.id.sugar_question_weight_value_tv).performClick();
+        wheel(0);
+        sheet.findViewById(R.id.sugar_question_birth_date_value_tv).performClick();
+        AppDriver.idle(300);
+        DialogFragment picker = (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("DateTimePicker");
+        picker.getView().findViewById(R.id.fullscreen_datetime_picker_imgbtn_confirm).performClick();
+        sheet.findViewById(R.id.sugar_question_next_btn).performClick();
+        OnlineConsultationActivity after = AppDriver.next(OnlineConsultationActivity.class);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        JsonObject question = patient.records("consultQuestion").get(0);
+        assertEquals(question.get("id").getAsInt(), after.getIntent().getIntExtra("id", 0));
+        assertEquals(orderId, question.get("orderId").getAsString());
+        assertEquals(12, question.get("productId").getAsInt());
+        assertEquals("1", question.get("patientGender").getAsString());
+        assertEquals("2", question.get("patientSugarId").getAsString());
+        assertEquals("1", question.get("patientLabourId").getAsString());
+        assertEquals("172", question.get("patientHeight").getAsString());
+        assertEquals("2", question.get("questionId").getAsString().split(",")[1]);
+        assertEquals("餐后血糖高", question.get("describe").getAsString());
+    }
+
+    /** The question form refuses a form without the patient's name. */
+    @Test
+    public void questionFormNeedsAName() {
+        AppDriver.logIn(server, PHONE);
+        SugarControlOnlineConsultationQuestionActivity form = Robolectric.buildActivity(
+                SugarControlOnlineConsultationQuestionActivity.class).setup().get();
+        AppDriver.show(form);
+        form.findViewById(R.id.sugar_question_next_btn).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(patient.records("consultQuestion").isEmpty());
+    }
+
+    /** The WeChat app, with the signature the WeChat SDK checks it by and its pay screen, is on the phone. */
+    private static void installWeChat() throws Exception {
+        Field known = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        known.setAccessible(true);
+        PackageInfo info = new PackageInfo();
+        info.packageName = WECHAT;
+        info.signatures = new Signature[]{new Signature((String) known.get(null))};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = WECHAT;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", WECHAT + ".PayUI");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** Home stars title -> the stars list -> one star's story. */

@@ -442,10 +442,12 @@ public final class HomeOperations {
                         question.add("productId", order.get("productId"));
                     }
                 }
+                question.addProperty("id", patient.records("consultQuestion").size() + 1);
                 patient.records("consultQuestion").add(question);
             }
+            // the question's id, which the consultation list takes on to a later order
             JsonObject reply = new JsonObject();
-            reply.addProperty("data", "提交成功");
+            reply.add("data", question.get("id"));
             return reply;
         });
         // the coaches of the free consultation
