@@ -49,4 +49,8 @@ public class CheckUtil {
     public static boolean isNotEmpty(Object value) {
         return !isEmpty(value);
     }
+
+    public static boolean isNull(Object value) {
+        return value == null;
+    }
 }

@@ -5,7 +5,9 @@
  * Content the real server's editors keep (strategy banners, stars, the coach team, consultation products,
  * doctors, question types, the banner images) is added by a test through content(server). What the app
  * sends is kept per patient: the sugar-control plan (info "sugarControlManage"), consultation orders
- * (records "consultOrder") and question forms (records "consultQuestion").
+ * (records "consultOrder") and question forms (records "consultQuestion"); the older plan editor's services
+ * (101830) are content, its scheme inputs (1018xx) are kept in info, its common foods (101502) come from
+ * the patient's meals.
  */
 package stubs.server;
 
@@ -57,6 +59,7 @@ public final class HomeOperations {
         final List<JsonObject> doctors = new ArrayList<>();
         final List<JsonObject> questionTypes = new ArrayList<>();
         final List<JsonObject> coaches = new ArrayList<>();
+        final List<JsonObject> schemeServices = new ArrayList<>();
         /** Banner images of the main page, by MainPageDataBean field (sugarCoachImg, onlineConsultImg, ...). */
         final JsonObject images = new JsonObject();
 
@@ -166,6 +169,23 @@ public final class HomeOperations {
             return this;
         }
 
+        /**
+         * A service of the older plan editor: type 1 self-service, 2 by an adviser; cost type 1 the standard
+         * (free) scheme, else the advanced one over the period in days.
+         */
+        public synchronized Content schemeService(int dataId, String name, int type, int costType, int period) {
+            JsonObject o = new JsonObject();
+            o.addProperty("dataId", dataId);
+            o.addProperty("serviceName", name);
+            o.addProperty("serviceDescription", "");
+            o.addProperty("serviceIcon", "");
+            o.addProperty("serviceType", type);
+            o.addProperty("serviceCostType", costType);
+            o.addProperty("servicePeriod", period);
+            schemeServices.add(o);
+            return this;
+        }
+
         /** A banner image of the main page by its MainPageDataBean field name. */
         public synchronized Content image(String field, String url) {
             images.addProperty(field, url);
@@ -197,6 +217,28 @@ public final class HomeOperations {
                 }
             }
         }
+    }
+
+    /** The plan editor's dictionaries (id to name), which the client init hands out from now on as its code data. */
+    public static void schemeDictionaries(StubServer server) {
+        String[][] dictionaries = {
+                {"pubSchemeDrinkFrequency", "从不", "偶尔", "经常"},
+                {"pubSchemeExerciseFrequency", "每周1-2次", "每周3-5次", "每天"},
+                {"pubSchemeExerciseMode", "散步", "慢跑", "游泳", "太极拳"},
+                {"pubSchemeExercisePeriod", "30分钟以内", "30-60分钟", "60分钟以上"},
+                {"pubSchemeExerciseTime", "早餐后", "午餐后", "晚餐后"},
+                {"pubSchemeTreatmentMode", "饮食运动", "口服药", "胰岛素"},
+                {"pubSchemeTreatmentStage", "初期", "稳定期"},
+                {"pubSchemeTreatmentStage2", "调整期", "维持期"}};
+        JsonObject codeData = new JsonObject();
+        for (String[] d : dictionaries) {
+            JsonObject map = new JsonObject();
+            for (int id = 1; id < d.length; id++) {
+                map.addProperty(String.valueOf(id), d[id]);
+            }
+            codeData.add(d[0], map);
+        }
+        LoginOperations.CODE_DATA.put(server, codeData);
     }
 
     static void register(StubServer server) {
@@ -458,6 +500,98 @@ public final class HomeOperations {
             reply.add("data", content.all(content.coaches));
             return reply;
         });
+        // the older plan editor: its services, the scheme inputs kept per patient (info "schemeInputBasic",
+        // "schemeInputDiet", "schemeInputExercise", "schemeInputTreatment") and the scheme's page
+        server.on(101830, call -> {
+            call.patient();
+            Content content = content(call.server);
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", content.all(content.schemeServices));
+            return reply;
+        });
+        server.on(101811, call -> {
+            JsonObject reply = new JsonObject();
+            reply.add("record", schemeBasic(call.patient()));
+            return reply;
+        });
+        server.on(101815, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject reply = new JsonObject();
+            reply.add("inputBasic", schemeBasic(patient));
+            synchronized (patient) {
+                for (String part : new String[]{"Diet", "Exercise", "Treatment"}) {
+                    if (patient.info.has("schemeInput" + part)) {
+                        reply.add("input" + part, patient.info.get("schemeInput" + part).deepCopy());
+                    }
+                }
+            }
+            return reply;
+        });
+        String[] inputs = {"101801 schemeInputBasic", "101831 schemeInputBasic", "101802 schemeInputDiet",
+                "101803 schemeInputExercise", "101804 schemeInputTreatment"};
+        for (String input : inputs) {
+            String field = input.substring(7);
+            server.on(Integer.parseInt(input.substring(0, 6)), call -> {
+                StubServer.Patient patient = call.patient();
+                if (!call.body.has(field) || !call.body.get(field).isJsonObject()) {
+                    throw new StubServer.Refusal("请填写完整！");
+                }
+                synchronized (patient) {
+                    patient.info.add(field, call.body.get(field).deepCopy());
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("controllerUrl", planUrl(patient));
+                return reply;
+            });
+        }
+        // the patient's common foods for the plan's diet: the foods of his meals (FoodOperations' "meal" records),
+        // each once, with the amount he last ate; all on the first page
+        server.on(101502, call -> {
+            StubServer.Patient patient = call.patient();
+            Map<String, JsonObject> foods = new java.util.LinkedHashMap<>();
+            synchronized (patient) {
+                for (JsonObject meal : patient.records("meal")) {
+                    if (!string(meal, "foodId").isEmpty()) {
+                        JsonObject food = new JsonObject();
+                        food.addProperty("id", meal.get("foodId").getAsInt());
+                        food.add("foodName", meal.get("foodName"));
+                        food.addProperty("foodWeight", meal.get("amount").getAsFloat());
+                        foods.put(string(meal, "foodId"), food);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            if (call.integer("page") <= 1) {
+                foods.values().forEach(list::add);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        server.on(101832, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("controllerUrl", planUrl(patient) + "&period=" + call.integer("servicePeriod"));
+            return reply;
+        });
+    }
+
+    /** The patient's kept basic scheme input, or one made from his profile. */
+    private static JsonObject schemeBasic(StubServer.Patient patient) {
+        synchronized (patient) {
+            if (patient.info.has("schemeInputBasic")) {
+                return patient.info.getAsJsonObject("schemeInputBasic").deepCopy();
+            }
+            JsonObject basic = new JsonObject();
+            basic.addProperty("patientId", patient.id);
+            for (String[] f : new String[][]{{"name", "name"}, {"gender", "gender"}, {"birth", "birth"},
+                    {"height", "height"}, {"weight", "weight"}, {"labourIntensity", "labourIntensity"}}) {
+                if (patient.info.has(f[1])) {
+                    basic.add(f[0], patient.info.get(f[1]));
+                }
+            }
+            return basic;
+        }
     }
 
     private static String planUrl(StubServer.Patient patient) {

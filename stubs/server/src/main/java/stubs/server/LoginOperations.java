@@ -16,6 +16,8 @@ final class LoginOperations {
 
     /** The district dictionary client init hands the app (with dictag 1), per server; none unless a part adds one. */
     static final Map<StubServer, JsonArray> DISTRICTS = new ConcurrentHashMap<>();
+    /** The dictionaries ("codeData") the client init hands out, by the part that keeps them. */
+    static final Map<StubServer, JsonObject> CODE_DATA = new ConcurrentHashMap<>();
 
     private LoginOperations() {
     }
@@ -32,6 +34,10 @@ final class LoginOperations {
             if (DISTRICTS.containsKey(call.server)) {
                 init.addProperty("dictag", 1);
                 init.add("districts", DISTRICTS.get(call.server).deepCopy());
+            }
+            if (CODE_DATA.containsKey(call.server)) {
+                init.addProperty("dictag", 1);
+                init.add("codeData", CODE_DATA.get(call.server).deepCopy());
             }
             StubServer.Patient patient = call.server.patientsById.get(call.integer("patientId"));
             if (patient != null) {

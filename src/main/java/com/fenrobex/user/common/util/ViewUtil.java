@@ -1,5 +1,6 @@
 package com.fenrobex.user.common.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.TypedValue;
 
@@ -34,11 +35,26 @@ public class ViewUtil {
 
     /** A full-width divider 10dp high that separates list sections (shown by DividerViewHolder). */
     public static NormalRecyclerViewItem<DividerBean> generateDividerWide() {
-        return new NormalRecyclerViewItem<>(9, new DividerBean(0, 10, 0, 0, 0, 0, R.color.cutline));
+        return new NormalRecyclerViewItem<>(7, new DividerBean(0, 10, 0, 0, 0, 0, R.color.cutline));
     }
 
     /** A full-width divider of the colour resource, its height and left margin in dp. */
     public static NormalRecyclerViewItem<DividerBean> generateCustomDivider(int colorRes, int heightDp, int leftMarginDp) {
         return new NormalRecyclerViewItem<>(7, new DividerBean(0, heightDp, leftMarginDp, 0, 0, 0, 0, 0, 0, 0, colorRes));
+    }
+
+    /** A full-width thin divider (1dp) between list rows. */
+    public static NormalRecyclerViewItem<DividerBean> generateDividerThin() {
+        return generateCustomDivider(R.color.cutline, 1, 0);
+    }
+
+    /** A thin divider (1dp) indented 15dp from the left, between rows of one section. */
+    public static NormalRecyclerViewItem<DividerBean> generateDividerThinShort() {
+        return generateCustomDivider(R.color.cutline, 1, 15);
+    }
+
+    /** Dims (alpha below 1) or restores the activity's window, as behind a popup. */
+    public static void setAlpha(Activity activity, float alpha) {
+        DialogUtil.setAlpha(activity, alpha);
     }
 }

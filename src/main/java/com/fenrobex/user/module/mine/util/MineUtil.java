@@ -1,5 +1,6 @@
 package com.fenrobex.user.module.mine.util;
 
+import android.widget.EditText;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -72,5 +73,15 @@ public class MineUtil {
         boolean aboveMin = includeMin ? value >= min : value > min;
         boolean belowMax = includeMax ? value <= max : value < max;
         return aboveMin && belowMax;
+    }
+
+    /** Shows the value in the field, or, when there is none, leaves it empty with the hint. */
+    public static void formatString(EditText field, String value, String hint) {
+        if (TextUtils.isEmpty(value)) {
+            field.setText("");
+            field.setHint(hint);
+        } else {
+            field.setText(value);
+        }
     }
 }

@@ -1,0 +1,200 @@
+package com.fenrobex.user.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.module.sugar.activity.CommonFoodListActivity;
+import com.fenrobex.user.module.sugar.activity.SugarControllAdavanceDietActivity;
+import com.fenrobex.user.module.sugar.activity.SugarControllExerciesActivity;
+import com.fenrobex.user.module.sugar.activity.SugarControllMonitorSchemeActivity;
+import com.fenrobex.user.module.sugar.activity.SugarPlanActivity;
+import com.fenrobex.user.module.sugar.activity.SugarPlanAdvanceActivity;
+import com.fenrobex.user.module.sugar.activity.SugarPlanBasicInfoActivity;
+import com.fenrobex.user.module.sugar.activity.SugarPlanStandardActivity;
+import com.fenrobex.user.module.shop.activity.ShopWebViewActivityV2;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.HomeOperations;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older plan editor chain, which nothing on the current path starts: it works when its screen is started. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanEditorTest {
+    private static final String PHONE = "13800138502";
+    private static StubServer server;
+    private StubServer.Patient patient;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+        HomeOperations.content(server).schemeService(1, "标准方案", 1, 1, 0).schemeService(2, "进阶方案", 1, 2, 30)
+                .schemeService(3, "顾问方案", 2, 2, 90);
+        HomeOperations.schemeDictionaries(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void freshPatient() {
+        patient = server.patientByMobile(PHONE, true);
+        synchronized (patient) {
+            patient.records.clear();
+            patient.info.remove("schemeInputBasic");
+        }
+    }
+
+    /** The plan list: the standard scheme is made from the profile with the labour chosen, and its page opens. */
+    @Test
+    public void standardSchemeFromTheProfile() {
+        ListView self = plans();
+        self.performItemClick(self.getAdapter().getView(0, null, self), 0, 0);
+        SugarPlanStandardActivity standard = AppDriver.next(SugarPlanStandardActivity.class);
+        await("the profile", () -> "170cm".equals(text(standard.findViewById(R.id.myinfo_tv_height))));
+        assertEquals("Li Hua", text(standard.findViewById(R.id.myinfo_et_name)));
+        standard.findViewById(R.id.myinfo_tv_labour).performClick();
+        choose(1);
+        standard.findViewById(R.id.btn_made).performClick();
+        ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
+        assertEquals("方案制定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.getIntent().getStringExtra("url").contains("plan?patientId=" + patient.id));
+        JsonObject basic = patient.info.getAsJsonObject("schemeInputBasic");
+        assertEquals("Li Hua", basic.get("name").getAsString());
+        assertEquals(170, basic.get("height").getAsInt());
+        assertEquals(2, basic.get("labourIntensity").getAsInt());
+    }
+
+    /**
+     * The advanced scheme: its inputs come from the server; the basic information is edited and kept; the diet
+     * offers the patient's common foods (from his meals); the exercise and treatment screens open; the scheme's
+     * page is of the service's period.
+     */
+    @Test
+    public void advancedScheme() {
+        JsonObject meal = new JsonObject();
+        meal.addProperty("foodId", "5");
+        meal.addProperty("foodName", "米饭");
+        meal.addProperty("amount", "150");
+        patient.records("meal").add(meal);
+        ListView self = plans();
+        self.performItemClick(self.getAdapter().getView(1, null, self), 1, 0);
+        SugarPlanAdvanceActivity advance = AppDriver.next(SugarPlanAdvanceActivity.class);
+        RecyclerView rows = advance.findViewById(R.id.commmon_recyclerview);
+        await("the basic information", () -> "Li Hua".equals(text(row(rows, 2).findViewById(R.id.sugar_controll_item_tv_right))));
+
+        row(rows, 0).findViewById(R.id.sugar_controll_title_img_edit).performClick();
+        SugarPlanBasicInfoActivity basic = AppDriver.next(SugarPlanBasicInfoActivity.class);
+        assertEquals("Li Hua", text(basic.findViewById(R.id.myinfo_et_name)));
+        basic.findViewById(R.id.myinfo_tv_labour).performClick();
+        choose(2);
+        basic.findViewById(R.id.btn_made).performClick();
+        await("the basic information kept", () -> patient.info.has("schemeInputBasic"));
+        assertEquals(3, patient.info.getAsJsonObject("schemeInputBasic").get("labourIntensity").getAsInt());
+
+        row(rows, 14).findViewById(R.id.sugar_controll_title_img_edit).performClick();
+        SugarControllAdavanceDietActivity diet = AppDriver.next(SugarControllAdavanceDietActivity.class);
+        RecyclerView dietRows = diet.findViewById(R.id.commmon_recyclerview);
+        await("the diet rows", () -> dietRows.getChildCount() > 0);
+        View add = null;
+        for (int i = 0; i < dietRows.getChildCount(); i++) {
+            add = add != null ? add : dietRows.getChildAt(i).findViewById(R.id.single_button);
+        }
+        add.performClick();
+        CommonFoodListActivity foods = AppDriver.next(CommonFoodListActivity.class);
+        ListView list = foods.findViewById(R.id.listView);
+        await("the common foods", () -> list.getAdapter().getCount() == 1);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("米饭"));
+
+        row(rows, 24).findViewById(R.id.sugar_controll_title_img_edit).performClick();
+        AppDriver.next(SugarControllExerciesActivity.class);
+        row(rows, 28).findViewById(R.id.sugar_controll_title_img_edit).performClick();
+        AppDriver.next(SugarControllMonitorSchemeActivity.class);
+
+        advance.findViewById(R.id.sugarcontroll_advance_btn_made).performClick();
+        ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
+        assertTrue(page.getIntent().getStringExtra("url").contains("period=30"));
+    }
+
+    /** Logs in and starts the plan list (nothing on the current path starts it); returns its self-service list. */
+    private ListView plans() {
+        AppDriver.logIn(server, PHONE);
+        SugarPlanActivity plans = Robolectric.buildActivity(SugarPlanActivity.class).setup().get();
+        AppDriver.show(plans);
+        ListView self = plans.findViewById(R.id.lv_self_service);
+        await("the services", () -> self.getAdapter().getCount() == 2);
+        assertEquals(1, ((ListView) plans.findViewById(R.id.lv_adviser_service)).getAdapter().getCount());
+        return self;
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        // the screen under another one is laid out here, as the display does when it is back on top
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        await("row " + position, () -> {
+            rows.scrollToPosition(position);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            holder[0] = rows.findViewHolderForAdapterPosition(position);
+            return holder[0] != null;
+        });
+        return holder[0].itemView;
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return text(v);
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) v).getChildAt(i))).append(' ');
+        }
+        return all.toString();
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    private static void choose(int position) {
+        await("the choices", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView rows = popup == null ? null : popup.getContentView().findViewById(R.id.single_lv);
+            return rows != null && rows.getAdapter().getCount() > position;
+        });
+        ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.single_lv);
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
+    }
+
+    private static void await(String what, BooleanSupplier check) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!check.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            AppDriver.idle(50);
+        }
+    }
+}
