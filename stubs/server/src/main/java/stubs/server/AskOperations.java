@@ -233,7 +233,7 @@ public final class AskOperations {
         }
     }
 
-    private static JsonObject doctor(StubServer server, int id) throws StubServer.Refusal {
+    static JsonObject doctor(StubServer server, int id) throws StubServer.Refusal {
         for (JsonObject d : snapshot(doctors(server))) {
             if (d.get("id").getAsInt() == id) {
                 return d;

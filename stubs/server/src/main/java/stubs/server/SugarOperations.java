@@ -37,6 +37,48 @@ final class SugarOperations {
     }
 
     static void register(StubServer server) {
+        // the patient's meters for the older record screen (kind "glucometer"): listed, and one added as his default
+        server.on(130102, call -> {
+            JsonArray list = new JsonArray();
+            StubServer.Patient patient = call.patient();
+            synchronized (patient) {
+                patient.records("glucometer").forEach(m -> list.add(m.deepCopy()));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        server.on(130103, call -> {
+            StubServer.Patient patient = call.patient();
+            if (!call.body.has("glucometer") || !call.body.get("glucometer").isJsonObject()) {
+                throw new StubServer.Refusal("请选择血糖仪");
+            }
+            JsonObject meter = call.body.getAsJsonObject("glucometer").deepCopy();
+            synchronized (patient) {
+                List<JsonObject> meters = patient.records("glucometer");
+                meters.forEach(m -> m.addProperty("isDefaulGlucmeter", 0));
+                meter.addProperty("id", meters.size() + 1);
+                meter.addProperty("isDefaulGlucmeter", 1);
+                meters.add(meter);
+            }
+            return new JsonObject();
+        });
+        // the doctor the patient related to last (AskOperations keeps his doctors), for asking about a record
+        server.on(21212, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject reply = new JsonObject();
+            List<JsonObject> doctors;
+            synchronized (patient) {
+                doctors = new ArrayList<>(patient.records("doctor"));
+            }
+            if (!doctors.isEmpty()) {
+                JsonObject doctor = AskOperations.doctor(call.server, doctors.get(doctors.size() - 1).get("id").getAsInt());
+                reply.add("doctorId", doctor.get("id"));
+                reply.add("name", doctor.get("name"));
+                reply.add("neteaseId", doctor.get("account"));
+            }
+            return reply;
+        });
         // save a blood sugar record: a new one (id 0) or a change of one kept
         server.on(130101, call -> {
             StubServer.Patient patient = call.patient();

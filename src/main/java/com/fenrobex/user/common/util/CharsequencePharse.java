@@ -17,7 +17,7 @@ import java.util.List;
 public class CharsequencePharse {
 
     private final List<Piece> pieces = new ArrayList<Piece>();
-    private SparseArray<String> contents;
+    private SparseArray<?> contents;
     private SparseArray<Integer> colors;
     private SparseArray<Integer> textSizes;
 
@@ -64,7 +64,7 @@ public class CharsequencePharse {
         return this;
     }
 
-    public CharsequencePharse setContents(SparseArray<String> contents) {
+    public CharsequencePharse setContents(SparseArray<?> contents) {
         this.contents = contents;
         return this;
     }
@@ -88,7 +88,7 @@ public class CharsequencePharse {
             for (int i = 0; i < contents.size(); i++) {
                 int key = contents.keyAt(i);
                 Piece piece = new Piece();
-                piece.text = contents.valueAt(i) == null ? "" : contents.valueAt(i);
+                piece.text = contents.valueAt(i) == null ? "" : String.valueOf(contents.valueAt(i));
                 piece.color = colors == null ? null : colors.get(key);
                 piece.size = textSizes == null ? null : textSizes.get(key);
                 append(builder, piece);

@@ -45,6 +45,7 @@ import com.fenrobex.commonlib.view.wheelview.OnWheelChangedListener;
 import com.fenrobex.commonlib.view.wheelview.OnWheelScrollListener;
 import com.fenrobex.commonlib.view.wheelview.WheelView;
 import com.fenrobex.user.R;
+import com.fenrobex.user.wapi.bean.PatientGlucometerBean;
 import com.fenrobex.user.base.adapter.DiscomfirtMultiListAdapter;
 import com.fenrobex.user.base.adapter.MultiChoiceHolder;
 import com.fenrobex.user.base.adapter.SingleAdapter;
@@ -838,6 +839,47 @@ public class DialogUtil {
             }
         });
 
+    }
+
+    /**
+     * The patient's meters to choose from. The choice comes back with type, its id, name, kind and maker
+     * ("factory").
+     */
+    public static void showGlucometerChoiceDialog(Activity context, final List<PatientGlucometerBean> meters,
+                                                  final OnClickCallBackListener onClickCallBackListener, int type) {
+        List<IllnessBean> names = new ArrayList<IllnessBean>();
+        for (int i = 0; i < meters.size(); i++) {
+            IllnessBean bean = new IllnessBean();
+            bean.setId(i);
+            bean.setName(meters.get(i).getName());
+            names.add(bean);
+        }
+        showSingleChoiceDialog(context, names, new OnClickCallBackListener() {
+            @Override
+            public void onClickCallBack(Bundle bundle) {
+                PatientGlucometerBean meter = meters.get(bundle.getInt("id"));
+                bundle.putInt("id", meter.getId() == null ? 0 : meter.getId());
+                bundle.putString("kind", meter.getType());
+                bundle.putString("factory", meter.getProduct());
+                onClickCallBackListener.onClickCallBack(bundle);
+            }
+        }, type, null, true);
+    }
+
+    /**
+     * The system's meters (R.array.system_glucometer) for a patient who has none yet. The choice comes back with
+     * type, id 0 (not yet one of the patient's) and its name.
+     */
+    public static void showSystemGluDialog(Activity context, int dialogBarColor, String cancelBt, String ensureBt,
+                                           final OnClickCallBackListener onClickCallBackListener, int type) {
+        showSingleChoiceDialog(context, generateData(context.getResources().getStringArray(R.array.system_glucometer)),
+                new OnClickCallBackListener() {
+                    @Override
+                    public void onClickCallBack(Bundle bundle) {
+                        bundle.putInt("id", 0);
+                        onClickCallBackListener.onClickCallBack(bundle);
+                    }
+                }, type, null, true);
     }
 
     /**

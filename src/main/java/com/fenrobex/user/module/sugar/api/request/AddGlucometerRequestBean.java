@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.sugar.api.request;
 
 import com.fenrobex.user.base.wapi.BaseRequest;
-import com.fenrobex.user.module.sugar.api.bean.PatientGlucometerBean;
+import com.fenrobex.user.wapi.bean.PatientGlucometerBean;
 
 /**
  * Request to add a glucometer. The caller supplies the actId, unlike requests that fix one in

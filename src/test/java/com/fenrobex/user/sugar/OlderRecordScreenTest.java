@@ -1,0 +1,96 @@
+package com.fenrobex.user.sugar;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.sugar.activity.AddBloodSugarActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import java.time.LocalDate;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older record screen (sugar.activity.AddBloodSugarActivity), which nothing on the current path starts. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderRecordScreenTest {
+    private static final String PHONE = "13800138603";
+    private static StubServer server;
+    private StubServer.Patient patient;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void fresh() {
+        patient = SugarTestSupport.freshPatient(server, PHONE);
+    }
+
+    /**
+     * Started with a value and slot: a meter of the system's is chosen and kept; the value is refused without the
+     * meal's time and saved as not eaten, in the after-meal range.
+     */
+    @Test
+    public void recordWithAMeter() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        String today = LocalDate.now().toString();
+        AddBloodSugarActivity.start(main, today, 8.6f, 1);
+        AddBloodSugarActivity screen = AppDriver.next(AddBloodSugarActivity.class);
+        assertEquals("8.6", text(screen, R.id.addbs_tv_value_mmol));
+        assertEquals("早餐后", text(screen, R.id.addbs_tv_type));
+        screen.findViewById(R.id.addbs_tv_glucose).performClick();
+        SugarTestSupport.await("the meters", () -> popupRows() != null);
+        ListView rows = popupRows();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
+        SugarTestSupport.await("the meter kept", () -> "爱奥乐血糖仪".equals(text(screen, R.id.addbs_tv_glucose)));
+        assertEquals("爱奥乐血糖仪", patient.records("glucometer").get(0).get("name").getAsString());
+
+        // without the meal's time (or "not eaten") the record is refused
+        screen.findViewById(R.id.btn_right).performClick();
+        assertEquals("请选择用餐时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(patient.records("sugar").isEmpty());
+        ((CheckBox) screen.findViewById(R.id.check_no_eat)).setChecked(true);
+        screen.findViewById(R.id.btn_right).performClick();
+        SugarTestSupport.await("the saved toast", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = patient.records("sugar").get(0);
+        assertEquals(8.6f, saved.get("value").getAsFloat(), 0.001f);
+        assertEquals(1, saved.get("type").getAsInt());
+        assertEquals(2, saved.get("sugarvalueType").getAsInt());
+        assertEquals(today, saved.get("time").getAsString().substring(0, 10));
+    }
+
+    private static ListView popupRows() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : popup.getContentView().findViewById(R.id.single_lv);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
