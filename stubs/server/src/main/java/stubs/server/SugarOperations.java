@@ -188,14 +188,7 @@ final class SugarOperations {
             StubServer.Patient patient = call.patient();
             String start = call.string("startDate");
             String end = call.string("endDate");
-            List<JsonObject> records = new ArrayList<>();
-            for (JsonObject r : sorted(patient)) {
-                String date = string(r, "date");
-                if ((start.isEmpty() || date.compareTo(start.substring(0, Math.min(10, start.length()))) >= 0)
-                        && (end.isEmpty() || date.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0)) {
-                    records.add(r);
-                }
-            }
+            List<JsonObject> records = between(patient, start, end);
             if (start.isEmpty() && end.isEmpty()) {
                 int page = Math.max(1, call.integer("page"));
                 int from = Math.min(records.size(), (page - 1) * PAGE_SIZE);
@@ -206,6 +199,13 @@ final class SugarOperations {
                 reply.addProperty("errMsg", "暂无血糖记录");
             }
             reply.add("recordList", toArray(records));
+            return reply;
+        });
+        // statistics of the records between two dates (the older history screen)
+        server.on(20209, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject reply = new JsonObject();
+            reply.add("sugarStatisticsBean", statistics(patient, between(patient, call.string("startDate"), call.string("endDate"))));
             return reply;
         });
         // the patient's target ranges: save (limit 2 before a meal, 3 after) and read
@@ -489,5 +489,18 @@ final class SugarOperations {
     private static String string(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The patient's records from the start date to the end date (either may be empty: open), newest first. */
+    private static List<JsonObject> between(StubServer.Patient patient, String start, String end) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject r : sorted(patient)) {
+            String date = string(r, "date");
+            if ((start.isEmpty() || date.compareTo(start.substring(0, Math.min(10, start.length()))) >= 0)
+                    && (end.isEmpty() || date.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0)) {
+                records.add(r);
+            }
+        }
+        return records;
     }
 }

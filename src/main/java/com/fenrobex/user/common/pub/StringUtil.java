@@ -230,4 +230,9 @@ public class StringUtil {
     public static String format(String pattern, String... args) {
         return String.format(java.util.Locale.getDefault(), pattern, (Object[]) args);
     }
+
+    /** The text of the buffer without the separator it ends with (values appended each with a separator). */
+    public static String formatStringBuffer(StringBuffer buffer, String separator) {
+        return com.fenrobex.common.utils.StringUtil.formatStringBuffer(buffer, separator);
+    }
 }

@@ -455,4 +455,9 @@ public class TimeUtil {
     public int getCurrentMinute() {
         return Calendar.getInstance().get(Calendar.MINUTE);
     }
+
+    /** Whether the two texts name the same day ("MM/dd" and the like, compared as they are written). */
+    public boolean isSameDay(String day, String other) {
+        return day != null && day.equals(other);
+    }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
@@ -257,7 +258,7 @@ public class SugarDetailActivity extends BaseActivity implements OnClickCallBack
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_right://记录文件
-                skipForResult(BloodSugarRecordListActivity.class, 300);
+                skipForResult(SugarRecordListActivity.class, 300);
                 break;
             case R.id.time_layout_from://选择日期 起始时间
                 // The final argument (1 for start, 2 for end) comes back as "type" in
@@ -390,15 +391,15 @@ public class SugarDetailActivity extends BaseActivity implements OnClickCallBack
         String format_sugar_statistics_low = String.format(getString(R.string.format_sugar_statistics_low), statisticsBean.getLowCounts(), statisticsBean.getLowestValue());
         // Each of the three lines is formatted from its own string resource and then passed
         // through SugarUtil.formatText before it is shown.
-        SpannableStringBuilder formatText_low = SugarUtil.formatText(format_sugar_statistics_low);
+        Spannable formatText_low = SugarUtil.formatText(format_sugar_statistics_low);
         tv_sugar_low.setText(formatText_low);
         // 格式化正常统计文本
         String format_sugar_statistics_normal = String.format(getString(R.string.format_sugar_statistics_normal), statisticsBean.getNormalCounts(), statisticsBean.getAvgValue());
-        SpannableStringBuilder formatText_normal = SugarUtil.formatText(format_sugar_statistics_normal);
+        Spannable formatText_normal = SugarUtil.formatText(format_sugar_statistics_normal);
         tv_sugar_normal.setText(formatText_normal);
         // 格式化偏高统计文本
         String format_sugar_statistics_high = String.format(getString(R.string.format_sugar_statistics_high), statisticsBean.getHighCounts(), statisticsBean.getHighestValue());
-        SpannableStringBuilder formatText_high = SugarUtil.formatText(format_sugar_statistics_high);
+        Spannable formatText_high = SugarUtil.formatText(format_sugar_statistics_high);
         tv_sugar_high.setText(formatText_high);
     }
 

@@ -10,6 +10,8 @@ public class GetSugarStaticsRequestBean extends BaseRequest {
 
     private int period;
     private int type;
+    private String startDate;
+    private String endDate;
 
     public GetSugarStaticsRequestBean() {
         super(1012031, GlobeConfig.getPatientId());
@@ -19,6 +21,13 @@ public class GetSugarStaticsRequestBean extends BaseRequest {
         this();
         this.period = period;
         this.type = type;
+    }
+
+    /** The statistics between two dates (20209), as the older history screen asks for them. */
+    public GetSugarStaticsRequestBean(String startDate, String endDate) {
+        super(20209, GlobeConfig.getPatientId());
+        this.startDate = startDate;
+        this.endDate = endDate;
     }
 
     public int getPeriod() {

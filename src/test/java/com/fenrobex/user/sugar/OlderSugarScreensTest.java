@@ -7,6 +7,8 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.sugar.activity.AddBloodSugarActivity;
+import com.fenrobex.user.module.sugar.activity.SugarDetailActivity;
+import com.fenrobex.user.module.sugar.activity.SugarRecordListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,9 +32,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older record screen (sugar.activity.AddBloodSugarActivity), which nothing on the current path starts. */
+/** The older sugar screens (record, history), which nothing on the current path starts: they work when started. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderRecordScreenTest {
+public class OlderSugarScreensTest {
     private static final String PHONE = "13800138603";
     private static StubServer server;
     private StubServer.Patient patient;
@@ -83,6 +86,23 @@ public class OlderRecordScreenTest {
         assertEquals(1, saved.get("type").getAsInt());
         assertEquals(2, saved.get("sugarvalueType").getAsInt());
         assertEquals(today, saved.get("time").getAsString().substring(0, 10));
+    }
+
+    /** The older history screen: the week's statistics computed from the records; its menu opens the record list. */
+    @Test
+    public void olderHistoryOfTheWeek() {
+        SugarTestSupport.seed(patient, 1, "07:00", 0, 3.9f);
+        SugarTestSupport.seed(patient, 2, "07:00", 0, 6.0f);
+        SugarTestSupport.seed(patient, 2, "09:00", 1, 12.5f);
+        SugarTestSupport.seed(patient, 20, "07:00", 0, 2.0f);
+        AppDriver.logIn(server, PHONE);
+        SugarDetailActivity screen = Robolectric.buildActivity(SugarDetailActivity.class).setup().get();
+        SugarTestSupport.await("the statistics", () -> text(screen, R.id.sugar_statistics_tv_high_num).startsWith("偏高"));
+        AppDriver.show(screen);
+        assertEquals("偏低1次\n最低值3.9", text(screen, R.id.sugar_statistics_tv_low_num));
+        assertEquals("偏高1次\n最高值12.5", text(screen, R.id.sugar_statistics_tv_high_num));
+        screen.findViewById(R.id.btn_right).performClick();
+        AppDriver.next(SugarRecordListActivity.class);
     }
 
     private static ListView popupRows() {
