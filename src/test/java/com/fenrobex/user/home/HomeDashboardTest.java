@@ -175,12 +175,16 @@ public class HomeDashboardTest {
 
         ViewPager banners = home.findViewById(R.id.viewPager);
         assertEquals(2, banners.getChildCount());
-        banners.getChildAt(0).findViewById(R.id.home_strtegy_img).performClick();
-        ArticleSearchFragmentActivity articles = AppDriver.next(ArticleSearchFragmentActivity.class);
-        assertEquals(7, articles.getIntent().getExtras().get("id"));
-        banners.getChildAt(1).findViewById(R.id.home_strtegy_img).performClick();
-        ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
-        assertEquals(HomeOperations.CONTENT_HOST + "autumn", page.getIntent().getStringExtra("url"));
+        // the carousel turns by itself: its pages are told apart by what they open
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            banners.getChildAt(i).findViewById(R.id.home_strtegy_img).performClick();
+            android.content.Intent started = AppDriver.waitForStarted(15_000);
+            opened.add(started.getComponent().getShortClassName() + " " + (started.hasExtra("url")
+                    ? started.getStringExtra("url") : String.valueOf(started.getExtras().get("id"))));
+        }
+        assertTrue(opened.toString(), opened.contains(".module.knowledge.activity.ArticleSearchFragmentActivity 7"));
+        assertTrue(opened.toString(), opened.contains(".module.shop.activity.ShopWebViewActivityV2 " + HomeOperations.CONTENT_HOST + "autumn"));
     }
 
     /** A patient with the team's service sees his coaches on Home; tapping one lists the whole team. */

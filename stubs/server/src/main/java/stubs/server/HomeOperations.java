@@ -60,6 +60,9 @@ public final class HomeOperations {
         final List<JsonObject> questionTypes = new ArrayList<>();
         final List<JsonObject> coaches = new ArrayList<>();
         final List<JsonObject> schemeServices = new ArrayList<>();
+        final List<JsonObject> stores = new ArrayList<>();
+        final List<JsonObject> faqCategories = new ArrayList<>();
+        final List<JsonObject> faqs = new ArrayList<>();
         /** Banner images of the main page, by MainPageDataBean field (sugarCoachImg, onlineConsultImg, ...). */
         final JsonObject images = new JsonObject();
 
@@ -183,6 +186,41 @@ public final class HomeOperations {
             o.addProperty("serviceCostType", costType);
             o.addProperty("servicePeriod", period);
             schemeServices.add(o);
+            return this;
+        }
+
+        /** A pharmacy of the consultation by phone. */
+        public synchronized Content store(int dataId, String name, String phone, String province, String city, String district) {
+            JsonObject o = new JsonObject();
+            o.addProperty("dataId", dataId);
+            o.addProperty("name", name);
+            o.addProperty("phone", phone);
+            o.addProperty("province", province);
+            o.addProperty("city", city);
+            o.addProperty("district", district);
+            stores.add(o);
+            return this;
+        }
+
+        /** A category of the sugar-control questions and answers, and one question with its answer. */
+        public synchronized Content faqCategory(int id, String name, String desc) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("categoryName", name);
+            o.addProperty("categoryDesc", desc);
+            o.addProperty("categoryThumb", "");
+            faqCategories.add(o);
+            return this;
+        }
+
+        public synchronized Content faq(int id, int categoryId, String question, String answer) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("faqCategoryid", categoryId);
+            o.addProperty("faqQuestion", question);
+            o.addProperty("faqAnswer", answer);
+            o.addProperty("faqUrl", CONTENT_HOST + "faq?id=" + id);
+            faqs.add(o);
             return this;
         }
 
@@ -563,6 +601,86 @@ public final class HomeOperations {
             JsonArray list = new JsonArray();
             if (call.integer("page") <= 1) {
                 foods.values().forEach(list::add);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // the consultation screens nothing on the current path starts: the free coaches, the pharmacies to call
+        // (a page at a time; each call kept in records "storeCall"), the paid service pack, the questions and answers
+        server.on(150108, call -> {
+            call.patient();
+            Content content = content(call.server);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : content.all(content.coaches)) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.add("name", c.get("name"));
+                o.add("imgUrl", c.get("headUrl"));
+                o.add("wechat", c.get("wechatNum"));
+                list.add(o);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("data", list);
+            return reply;
+        });
+        server.on(110104, call -> {
+            call.patient();
+            Content content = content(call.server);
+            JsonArray all = content.all(content.stores);
+            int page = Math.max(1, call.integer("page"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * DOCTOR_PAGE_SIZE; i < Math.min(all.size(), page * DOCTOR_PAGE_SIZE); i++) {
+                list.add(all.get(i));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("data", list);
+            return reply;
+        });
+        server.on(110106, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject record = new JsonObject();
+            record.addProperty("storeId", call.integer("storeId"));
+            record.addProperty("storeName", call.string("storeName"));
+            record.addProperty("mobile", call.string("mobile"));
+            record.addProperty("orderId", call.string("orderId"));
+            synchronized (patient) {
+                patient.records("storeCall").add(record);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("data", "");
+            return reply;
+        });
+        server.on(110108, call -> {
+            call.patient();
+            Content content = content(call.server);
+            JsonObject pack = new JsonObject();
+            for (JsonElement e : content.all(content.products)) {
+                JsonObject p = e.getAsJsonObject();
+                if (!pack.has("dataId") && !"0".equals(string(p, "productInfoProPrice"))) {
+                    pack.add("dataId", p.get("dataId"));
+                    pack.add("packageDiscountPrice", p.get("productInfoDiscountPrice"));
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("data", pack);
+            return reply;
+        });
+        server.on(100707, call -> {
+            Content content = content(call.server);
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", content.all(content.faqCategories));
+            return reply;
+        });
+        server.on(100708, call -> {
+            Content content = content(call.server);
+            JsonArray list = new JsonArray();
+            if (call.integer("page") <= 1) {
+                for (JsonElement e : content.all(content.faqs)) {
+                    if (e.getAsJsonObject().get("faqCategoryid").getAsInt() == call.integer("categoryId")) {
+                        list.add(e);
+                    }
+                }
             }
             JsonObject reply = new JsonObject();
             reply.add("recordList", list);

@@ -15,6 +15,7 @@ public class SugarControlOnlineConsultListItemBean implements Serializable {
     private String productInfoTags;
     private String productInfoProPrice;
     private String productInfoDiscountPrice;
+    private int isValid;
 
     public int getDataId() {
         return dataId;
@@ -70,5 +71,10 @@ public class SugarControlOnlineConsultListItemBean implements Serializable {
 
     public void setProductInfoDiscountPrice(String productInfoDiscountPrice) {
         this.productInfoDiscountPrice = productInfoDiscountPrice;
+    }
+
+    /** 1 when the patient has a paid consultation of this product to use. */
+    public int getIsValid() {
+        return isValid;
     }
 }
