@@ -8,7 +8,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.sugar.activity.AddBloodSugarActivity;
 import com.fenrobex.user.module.sugar.activity.SugarDetailActivity;
-import com.fenrobex.user.module.sugar.activity.SugarRecordListActivity;
+import com.fenrobex.user.module.sugar.activity.BloodSugarRecordListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -88,7 +88,7 @@ public class OlderSugarScreensTest {
         assertEquals(today, saved.get("time").getAsString().substring(0, 10));
     }
 
-    /** The older history screen: the week's statistics computed from the records; its menu opens the record list. */
+    /** The older history screen: the week's statistics computed from the records; its menu opens the all-records pager. */
     @Test
     public void olderHistoryOfTheWeek() {
         SugarTestSupport.seed(patient, 1, "07:00", 0, 3.9f);
@@ -102,7 +102,7 @@ public class OlderSugarScreensTest {
         assertEquals("偏低1次\n最低值3.9", text(screen, R.id.sugar_statistics_tv_low_num));
         assertEquals("偏高1次\n最高值12.5", text(screen, R.id.sugar_statistics_tv_high_num));
         screen.findViewById(R.id.btn_right).performClick();
-        AppDriver.next(SugarRecordListActivity.class);
+        AppDriver.next(BloodSugarRecordListActivity.class);
     }
 
     private static ListView popupRows() {

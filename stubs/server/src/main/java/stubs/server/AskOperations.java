@@ -1,14 +1,17 @@
 /*
  * Part of the stand-in server (see StubServer): ask a doctor. Doctors are kept server-wide (a test adds them with
  * addDoctor(server, ...), as the doctors' own app would register them); what a patient sends is kept per patient:
- * the patient's doctors ("doctor": id and relation, 1 the patient's doctor, 2 exclusive), public questions ("question"), comments on doctors (kept with the
- * doctor, since every patient reads them) and friends ("friend").
+ * the patient's doctors ("doctor": id and relation, 1 the patient's doctor, 2 exclusive), public questions ("question",
+ * each with its replies), comments on doctors (kept with the doctor, since every patient reads them) and friends
+ * ("friend"). FAQ questions are server-wide too (addFaq), as is a doctor's answer to a question (answer), as are the groups
+ * (circles) patients make with their friends (ids are the IM teams').
  */
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,6 +26,8 @@ public final class AskOperations {
 
     private static final int PAGE_SIZE = 10;
     private static final Map<StubServer, List<JsonObject>> DOCTORS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<StubServer, List<JsonObject>> GROUPS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<StubServer, List<JsonObject>> FAQS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<StubServer, List<JsonObject>> COMMENTS = Collections.synchronizedMap(new WeakHashMap<>());
 
     private AskOperations() {
@@ -57,6 +62,81 @@ public final class AskOperations {
             d.addProperty("id", doctorId);
             d.addProperty("relation", relation);
             mine.add(d);
+        }
+    }
+
+    /** A doctor's answer to a patient's public question (text, or a voice address), as the doctors' app sends it. */
+    public static void answer(StubServer server, int questionId, int doctorId, String content, String audio)
+            throws StubServer.Refusal {
+        JsonObject doctor = doctor(server, doctorId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isDoctor", 1);
+        reply.addProperty("replyContent", content);
+        reply.addProperty("audio", audio);
+        JsonObject by = new JsonObject();
+        for (String key : new String[] {"id", "name", "sex"}) {
+            by.add(key, doctor.get(key));
+        }
+        reply.add("doctor", by);
+        addReply(question(server, questionId), reply);
+    }
+
+    /** Adds a FAQ question with a doctor's answer under a category (made when new) and returns the question's id. */
+    public static int addFaq(StubServer server, String category, String title, String doctorName, String answer) {
+        List<JsonObject> faqs = faqs(server);
+        synchronized (faqs) {
+            int categoryId = 2;
+            for (JsonObject f : faqs) {
+                categoryId = f.get("category").getAsString().equals(category) ? f.get("categoryId").getAsInt()
+                        : Math.max(categoryId, f.get("categoryId").getAsInt() + 1);
+            }
+            JsonObject faq = new JsonObject();
+            faq.addProperty("id", 801 + faqs.size());
+            faq.addProperty("categoryId", categoryId);
+            faq.addProperty("category", category);
+            faq.addProperty("title", title);
+            faq.addProperty("content", answer);
+            faq.addProperty("doctorName", doctorName);
+            faq.addProperty("time", now());
+            faqs.add(faq);
+            return faq.get("id").getAsInt();
+        }
+    }
+
+    /** Makes the two patients friends of each other, as adding by phone on both sides would. */
+    public static void befriend(StubServer.Patient patient, StubServer.Patient friend) {
+        for (StubServer.Patient[] pair : new StubServer.Patient[][] {{patient, friend}, {friend, patient}}) {
+            List<JsonObject> friends = pair[0].records("friend");
+            synchronized (friends) {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", pair[0].id * 1000 + friends.size() + 1);
+                f.addProperty("friendId", pair[1].id);
+                f.addProperty("mobile", pair[1].mobile);
+                f.addProperty("allowSee", 1);
+                f.addProperty("friendType", 2);
+                f.addProperty("relationState", 1);
+                friends.add(f);
+            }
+        }
+    }
+
+    /** A group the patient made with the members (IM accounts, the owner's first), as creating it in the app does; returns its id. */
+    public static String addGroup(StubServer server, StubServer.Patient owner, String name, String... accids) {
+        List<JsonObject> groups = groups(server);
+        synchronized (groups) {
+            JsonObject group = new JsonObject();
+            group.addProperty("tid", String.valueOf(3001 + groups.size()));
+            group.addProperty("groupName", name);
+            group.addProperty("accid", accids[0]);
+            group.addProperty("userId", owner.id);
+            group.addProperty("ownerType", 1);
+            JsonArray members = new JsonArray();
+            for (String accid : accids) {
+                members.add(accid);
+            }
+            group.add("members", members);
+            groups.add(group);
+            return group.get("tid").getAsString();
         }
     }
 
@@ -149,7 +229,7 @@ public final class AskOperations {
             }
             return list(found, call.integer("page"));
         });
-        // asks a public question
+        // asks a public question, shown with the asker's name and the time
         server.on(21209, call -> {
             StubServer.Patient patient = call.patient();
             JsonElement sent = call.body.get("question");
@@ -158,6 +238,8 @@ public final class AskOperations {
             }
             List<JsonObject> questions = patient.records("question");
             JsonObject question = sent.getAsJsonObject().deepCopy();
+            question.add("patient", asker(patient));
+            question.addProperty("time", now());
             synchronized (questions) {
                 question.addProperty("id", patient.id * 1000 + questions.size() + 1);
                 question.addProperty("reply", 0);
@@ -165,10 +247,82 @@ public final class AskOperations {
             }
             return new JsonObject();
         });
+        // the public questions of all patients, newest first
+        server.on(21201, call -> list(publicQuestions(call.server, null), call.integer("page")));
+        // public questions with a word of the keyword
+        server.on(21202, call -> list(publicQuestions(call.server, call.string("keyword")), call.integer("page")));
         // the patient's own questions, newest first
-        server.on(21201, call -> list(call.patient().records("question"), call.integer("page")));
-        // the public questions of all patients (here: the patient's own)
         server.on(21203, call -> list(call.patient().records("question"), call.integer("page")));
+        // the replies to a question, oldest first
+        server.on(21204, call -> {
+            JsonObject question = question(call.server, call.integer("questionId"));
+            return list(question.has("replies") ? jsonList(question.getAsJsonArray("replies")) : new ArrayList<>(),
+                    call.integer("page"));
+        });
+        // the asker replies to a doctor's answer (text, a picture or a voice address)
+        server.on(21210, call -> {
+            JsonElement sent = call.body.get("reply");
+            JsonObject r = sent != null && sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
+            JsonObject question = question(call.server, r.has("questionId") ? r.get("questionId").getAsInt() : 0);
+            JsonObject reply = new JsonObject();
+            for (String key : new String[] {"image", "audio"}) {
+                if (r.has(key)) {
+                    reply.add(key, r.get(key));
+                }
+            }
+            if (r.has("content")) {
+                reply.add("replyContent", r.get("content"));
+            }
+            if (reply.entrySet().isEmpty()) {
+                throw new StubServer.Refusal("回复内容不能为空");
+            }
+            reply.addProperty("isDoctor", 0);
+            reply.add("patient", asker(call.patient()));
+            addReply(question, reply);
+            return new JsonObject();
+        });
+        // the FAQ categories (1 is the patient's own questions)
+        server.on(11201, call -> {
+            List<JsonObject> categories = new ArrayList<>();
+            JsonObject mine = new JsonObject();
+            mine.addProperty("id", 1);
+            mine.addProperty("name", "我的问题");
+            categories.add(mine);
+            for (JsonObject faq : snapshot(faqs(call.server))) {
+                if (categories.stream().noneMatch(c -> c.get("id").equals(faq.get("categoryId")))) {
+                    JsonObject c = new JsonObject();
+                    c.add("id", faq.get("categoryId"));
+                    c.add("name", faq.get("category"));
+                    categories.add(c);
+                }
+            }
+            return list(categories, 1);
+        });
+        // the questions of a FAQ category
+        server.on(11202, call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject faq : snapshot(faqs(call.server))) {
+                if (faq.get("categoryId").getAsInt() == call.integer("categoryId")) {
+                    JsonObject f = new JsonObject();
+                    for (String key : new String[] {"id", "title", "time"}) {
+                        f.add(key, faq.get(key));
+                    }
+                    found.add(f);
+                }
+            }
+            return list(found, call.integer("page"));
+        });
+        // the doctors' answers to a FAQ question
+        server.on(11203, call -> {
+            for (JsonObject faq : snapshot(faqs(call.server))) {
+                if (faq.get("id").getAsInt() == call.integer("faqId")) {
+                    JsonObject answer = faq.deepCopy();
+                    answer.remove("category");
+                    return list(Collections.singletonList(answer), 1);
+                }
+            }
+            throw new StubServer.Refusal("问题不存在");
+        });
         // adds a friend by phone number
         server.on(10615, call -> {
             StubServer.Patient patient = call.patient();
@@ -219,12 +373,271 @@ public final class AskOperations {
             result.add("recordList", array);
             return result;
         });
+        // deletes a friend (by the id of the friendship)
+        server.on(10618, call -> {
+            List<JsonObject> friends = call.patient().records("friend");
+            synchronized (friends) {
+                if (!friends.removeIf(f -> f.get("id").getAsInt() == call.integer("id"))) {
+                    throw new StubServer.Refusal("好友不存在");
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("errMsg", "删除成功");
+            return result;
+        });
+        // the patient's friends and groups whose name has the keyword
+        server.on(10630, call -> {
+            StubServer.Patient patient = call.patient();
+            String keyword = call.string("keyword");
+            JsonArray friends = new JsonArray();
+            for (JsonObject f : snapshot(patient.records("friend"))) {
+                StubServer.Patient other = call.server.patientByMobile(f.get("mobile").getAsString(), false);
+                String name = other == null || !other.info.has("name") ? "" : other.info.get("name").getAsString();
+                if (other != null && name.contains(keyword)) {
+                    JsonObject friend = f.deepCopy();
+                    friend.addProperty("name", name);
+                    friend.add("accid", other.info.get("neteaseId"));
+                    friends.add(friend);
+                }
+            }
+            JsonArray groups = new JsonArray();
+            JsonElement me = patient.info.get("neteaseId");
+            for (JsonObject g : snapshot(groups(call.server))) {
+                synchronized (g) {
+                    if (g.getAsJsonArray("members").contains(me) && g.get("groupName").getAsString().contains(keyword)) {
+                        JsonObject group = g.deepCopy();
+                        group.addProperty("teamid", g.get("tid").getAsInt());
+                        group.addProperty("members", g.get("members").toString());
+                        groups.add(group);
+                    }
+                }
+            }
+            JsonObject result = new JsonObject();
+            if (friends.size() > 0) {
+                result.add("friendsList", friends);
+            }
+            if (groups.size() > 0) {
+                result.add("groupList", groups);
+            }
+            return result;
+        });
+        // creates a group (circle) of the patient and the friends chosen; its id is the IM team's
+        server.on(10605, call -> {
+            JsonElement sent = call.body.get("group");
+            JsonObject g = sent != null && sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
+            JsonArray members = accids(g.has("members") ? g.get("members").getAsString() : "");
+            if (members.size() < 2) {
+                throw new StubServer.Refusal("请选择成员");
+            }
+            List<JsonObject> groups = groups(call.server);
+            JsonObject group = new JsonObject();
+            synchronized (groups) {
+                group.addProperty("tid", String.valueOf(3001 + groups.size()));
+                group.add("groupName", g.get("groupName"));
+                group.add("accid", g.get("accid"));
+                group.addProperty("userId", call.patient().id);
+                group.addProperty("ownerType", 1);
+                group.add("members", members);
+                groups.add(group);
+            }
+            JsonObject result = new JsonObject();
+            result.add("tid", group.get("tid"));
+            result.addProperty("errMsg", "创建成功");
+            return result;
+        });
+        // the groups of the ids (a JSON array), each with its members as the patients keep them
+        server.on(10609, call -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement tid : accids(call.string("tids"))) {
+                JsonObject group = group(call.server, tid.getAsString());
+                JsonObject copy;
+                synchronized (group) {
+                    copy = group.deepCopy();
+                }
+                JsonArray memberList = new JsonArray();
+                for (JsonElement accid : copy.getAsJsonArray("members")) {
+                    StubServer.Patient p = byAccid(call.server, accid.getAsString());
+                    JsonObject m = new JsonObject();
+                    m.add("neteaseId", accid);
+                    if (p != null) {
+                        m.addProperty("id", p.id);
+                        m.addProperty("userId", p.id);
+                        m.addProperty("mobile", p.mobile);
+                        for (String key : new String[] {"name", "nickName"}) {
+                            m.add(key, p.info.get(key));
+                        }
+                    }
+                    memberList.add(m);
+                }
+                copy.add("memberList", memberList);
+                copy.addProperty("members", copy.get("members").toString());
+                found.add(copy);
+            }
+            JsonObject result = new JsonObject();
+            result.add("recordList", found);
+            return result;
+        });
+        // renames a group: only its owner may
+        server.on(10608, call -> {
+            JsonObject group = ownedGroup(call, "owner");
+            synchronized (group) {
+                group.addProperty("groupName", call.string("tname"));
+            }
+            return new JsonObject();
+        });
+        // hands a group to another member (leave 1: the old owner leaves it too)
+        server.on(10610, call -> {
+            JsonObject group = ownedGroup(call, "owner");
+            String newOwner = call.string("newowner");
+            StubServer.Patient p = newOwner == null ? null : byAccid(call.server, newOwner);
+            synchronized (group) {
+                if (p == null || !group.getAsJsonArray("members").contains(new JsonPrimitive(newOwner))) {
+                    throw new StubServer.Refusal("新群主不是群成员");
+                }
+                if (call.integer("leave") == 1) {
+                    group.getAsJsonArray("members").remove(group.get("accid"));
+                }
+                group.addProperty("accid", newOwner);
+                group.addProperty("userId", p.id);
+            }
+            return new JsonObject();
+        });
+        // type 1 adds members to a group, type 2 takes them out (the owner takes out others)
+        server.on(10606, call -> {
+            int type = call.integer("type");
+            JsonObject group = type == 2 ? ownedGroup(call, "owner") : group(call.server, call.string("tid"));
+            synchronized (group) {
+                JsonArray members = group.getAsJsonArray("members");
+                for (JsonElement accid : accids(call.string("members"))) {
+                    members.remove(accid);
+                    if (type == 1) {
+                        members.add(accid);
+                    }
+                }
+            }
+            return new JsonObject();
+        });
     }
 
     private static List<JsonObject> doctors(StubServer server) {
         synchronized (DOCTORS) {
             return DOCTORS.computeIfAbsent(server, s -> Collections.synchronizedList(new ArrayList<>()));
         }
+    }
+
+    private static List<JsonObject> groups(StubServer server) {
+        synchronized (GROUPS) {
+            return GROUPS.computeIfAbsent(server, s -> Collections.synchronizedList(new ArrayList<>()));
+        }
+    }
+
+    private static JsonObject group(StubServer server, String tid) throws StubServer.Refusal {
+        for (JsonObject g : snapshot(groups(server))) {
+            if (g.get("tid").getAsString().equals(tid)) {
+                return g;
+            }
+        }
+        throw new StubServer.Refusal("群不存在");
+    }
+
+    /** The group of the call's tid, when the account sent under ownerKey owns it. */
+    private static JsonObject ownedGroup(StubServer.Call call, String ownerKey) throws StubServer.Refusal {
+        JsonObject group = group(call.server, call.string("tid"));
+        if (!group.get("accid").getAsString().equals(call.string(ownerKey))) {
+            throw new StubServer.Refusal("只有群主可以这样做");
+        }
+        return group;
+    }
+
+    /** The accounts of a JSON array text, or the one account of a plain text. */
+    private static JsonArray accids(String text) {
+        JsonArray out = new JsonArray();
+        if (text == null || text.trim().isEmpty()) {
+            return out;
+        }
+        if (text.trim().startsWith("[")) {
+            for (JsonElement e : new com.google.gson.JsonParser().parse(text).getAsJsonArray()) {
+                out.add(e.getAsString());
+            }
+        } else {
+            out.add(text.trim());
+        }
+        return out;
+    }
+
+    private static StubServer.Patient byAccid(StubServer server, String accid) {
+        for (StubServer.Patient p : server.patientsById.values()) {
+            if (p.info.has("neteaseId") && p.info.get("neteaseId").getAsString().equals(accid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> faqs(StubServer server) {
+        synchronized (FAQS) {
+            return FAQS.computeIfAbsent(server, s -> Collections.synchronizedList(new ArrayList<>()));
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    private static JsonObject asker(StubServer.Patient patient) {
+        JsonObject by = new JsonObject();
+        by.addProperty("id", patient.id);
+        by.add("listName", patient.info.has("nickName") ? patient.info.get("nickName") : new JsonPrimitive(patient.mobile));
+        by.add("sex", patient.info.get("sex"));
+        return by;
+    }
+
+    /** The public questions of all patients with the keyword (any when null), newest first. */
+    private static List<JsonObject> publicQuestions(StubServer server, String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (StubServer.Patient p : server.patientsById.values()) {
+            for (JsonObject q : snapshot(p.records("question"))) {
+                if (keyword == null || q.get("content").getAsString().contains(keyword)) {
+                    found.add(q);
+                }
+            }
+        }
+        found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        return found;
+    }
+
+    private static JsonObject question(StubServer server, int id) throws StubServer.Refusal {
+        StubServer.Patient asker = server.patientById(id / 1000);
+        for (JsonObject q : asker == null ? new ArrayList<JsonObject>() : snapshot(asker.records("question"))) {
+            if (q.get("id").getAsInt() == id) {
+                return q;
+            }
+        }
+        throw new StubServer.Refusal("问题不存在");
+    }
+
+    private static void addReply(JsonObject question, JsonObject reply) {
+        synchronized (question) {
+            if (!question.has("replies")) {
+                question.add("replies", new JsonArray());
+            }
+            JsonArray replies = question.getAsJsonArray("replies");
+            reply.addProperty("id", question.get("id").getAsInt() * 100 + replies.size() + 1);
+            reply.addProperty("questionId", question.get("id").getAsInt());
+            reply.addProperty("time", now());
+            replies.add(reply);
+            question.addProperty("reply", replies.size());
+        }
+    }
+
+    private static List<JsonObject> jsonList(JsonArray array) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (array) {
+            for (JsonElement e : array) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     private static List<JsonObject> comments(StubServer server) {

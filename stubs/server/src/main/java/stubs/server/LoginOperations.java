@@ -35,8 +35,10 @@ final class LoginOperations {
                 init.addProperty("dictag", 1);
                 init.add("districts", DISTRICTS.get(call.server).deepCopy());
             }
+            // the records part's discomfort items go with the dictionaries
+            init.addProperty("dictag", 1);
+            init.add("troubleitems", RecordOperations.troubleItems());
             if (CODE_DATA.containsKey(call.server)) {
-                init.addProperty("dictag", 1);
                 init.add("codeData", CODE_DATA.get(call.server).deepCopy());
             }
             StubServer.Patient patient = call.server.patientsById.get(call.integer("patientId"));

@@ -17,6 +17,8 @@ final class OldOperations {
     /** Record type of a delivery address in the older delete operations. */
     private static final int TYPE_DELIVER_ADDRESS = 17;
     private static final int PAGE_SIZE = 10;
+    /** Device category of a glucose meter box among the meter bindings (SugarOperations.DEVICES). */
+    private static final int BOX = 3;
 
     private OldOperations() {
     }
@@ -51,6 +53,73 @@ final class OldOperations {
             reply.add("recordList", list);
             if (list.size() == 0) {
                 reply.addProperty("errMsg", page == 1 ? "暂无订单" : "没有更多订单了");
+            }
+            return reply;
+        });
+        // "my records": the patient's sugar records (type 1), newest first, a page at a time
+        server.on(30500, call -> {
+            List<JsonObject> sugars = new ArrayList<>(call.patient().records(SugarOperations.KIND));
+            sugars.sort((a, b) -> text(b, "time").compareTo(text(a, "time")));
+            int page = Math.max(1, call.integer("page"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(sugars.size(), page * PAGE_SIZE); i++) {
+                JsonObject record = new JsonObject();
+                record.add("id", sugars.get(i).get("id"));
+                record.addProperty("valueType", 1);
+                record.add("time", sugars.get(i).get("time"));
+                list.add(record);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            if (list.size() == 0 && page == 1) {
+                reply.addProperty("errMsg", "暂无记录");
+            }
+            return reply;
+        });
+        // the glucose meters a box can read (MioGlucoseMeterBean)
+        server.on(10501, call -> {
+            JsonArray list = new JsonArray();
+            String[][] meters = {{"1", "Accu-Chek", "罗氏血糖仪"}, {"2", "OneTouch", "强生血糖仪"}, {"3", "Sinocare", "三诺血糖仪"}};
+            for (String[] m : meters) {
+                JsonObject meter = new JsonObject();
+                meter.addProperty("id", Integer.parseInt(m[0]));
+                meter.addProperty("glucoseMeterId", m[0]);
+                meter.addProperty("ename", m[1]);
+                meter.addProperty("cname", m[2]);
+                list.add(meter);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // bind a box read with a meter type (10502), or unbind it (10503)
+        server.on(10502, call -> {
+            String sn = call.body.has("boxSn") ? call.body.get("boxSn").getAsString() : "";
+            if (sn.isEmpty()) {
+                throw new StubServer.Refusal("盒子编号为空");
+            }
+            List<JsonObject> devices = call.patient().records(SugarOperations.DEVICES);
+            synchronized (devices) {
+                devices.removeIf(d -> d.get("deviceCategory").getAsInt() == BOX);
+                JsonObject box = new JsonObject();
+                box.addProperty("deviceCategory", BOX);
+                box.addProperty("deviceSn", sn);
+                box.add("glucoseMeterType", call.body.get("glucoseMeterType"));
+                devices.add(box);
+            }
+            return new JsonObject();
+        });
+        server.on(10503, call -> {
+            call.patient().records(SugarOperations.DEVICES).removeIf(d -> d.get("deviceCategory").getAsInt() == BOX);
+            return new JsonObject();
+        });
+        // the serial number of the box bound to the patient, none when no box is bound
+        server.on(10504, call -> {
+            JsonObject reply = new JsonObject();
+            for (JsonObject d : call.patient().records(SugarOperations.DEVICES)) {
+                if (d.get("deviceCategory").getAsInt() == BOX) {
+                    reply.add("boxSn", d.get("deviceSn"));
+                }
             }
             return reply;
         });

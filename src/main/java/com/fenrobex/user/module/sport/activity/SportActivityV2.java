@@ -29,7 +29,7 @@ import com.fenrobex.user.common.util.CharsequencePharse;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ThirdPartyUtil;
 import com.fenrobex.user.common.view.ResLoader;
-import com.fenrobex.user.common.view.RoundProgressBar2;
+import com.fenrobex.user.view.RoundProgressBar;
 import com.fenrobex.user.module.diet.activity.DietSportBalanceActivity;
 import com.fenrobex.user.module.diet.bean.SportsTypeBean;
 import com.fenrobex.user.module.pub.api.request.CommonRequestBean;
@@ -54,7 +54,7 @@ public class SportActivityV2 extends BaseActivity {
     private static final int MSG_INTERVAL = 70 + 10;
     private static final int MSG_PROGRESS = 1;
 
-    private RoundProgressBar2 roundProgressBar;
+    private RoundProgressBar roundProgressBar;
     private TextView tv_totalheat,tv_expendheat,tv_remainheat;          //总热量、消耗热量、剩余热量
     private RelativeLayout layout_lastsport;                            //最近一次运动条目
     private ImageView img_type;                                         //最近一次运动类型图标
@@ -115,7 +115,7 @@ public class SportActivityV2 extends BaseActivity {
 
     @Override
     public void initView() {
-        roundProgressBar = (RoundProgressBar2) findViewById(R.id.sport_roundprogress);
+        roundProgressBar = (RoundProgressBar) findViewById(R.id.sport_roundprogress);
         tv_totalheat = (TextView) findViewById(R.id.sport_tv_totalheat);
         tv_expendheat = (TextView) findViewById(R.id.sport_tv_expendheat);
         tv_remainheat = (TextView) findViewById(R.id.sport_tv_remainheat);
@@ -327,7 +327,7 @@ public class SportActivityV2 extends BaseActivity {
                     public void handleMessage(Message msg) {
                         if(SportActivityV2.this.progress < destProgress){
                             SportActivityV2.this.progress++;
-                            roundProgressBar.setProgress(SportActivityV2.this.progress);
+                            roundProgressBar.setProgress((int) SportActivityV2.this.progress);
                             mCheckMsgHandler.sendEmptyMessageDelayed(MSG_PROGRESS,MSG_INTERVAL);
                         }else{
                             SportActivityV2.this.progress = destProgress;

@@ -258,7 +258,7 @@ public class SugarDetailActivity extends BaseActivity implements OnClickCallBack
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_right://记录文件
-                skipForResult(SugarRecordListActivity.class, 300);
+                skipForResult(BloodSugarRecordListActivity.class, 300);
                 break;
             case R.id.time_layout_from://选择日期 起始时间
                 // The final argument (1 for start, 2 for end) comes back as "type" in
