@@ -65,6 +65,7 @@ public class PlanEditorTest {
         synchronized (patient) {
             patient.records.clear();
             patient.info.remove("schemeInputBasic");
+            patient.info.remove("schemeInputDiet");
         }
     }
 
@@ -89,9 +90,9 @@ public class PlanEditorTest {
     }
 
     /**
-     * The advanced scheme: its inputs come from the server; the basic information is edited and kept; the diet
-     * offers the patient's common foods (from his meals); the exercise and treatment screens open; the scheme's
-     * page is of the service's period.
+     * The advanced scheme: its inputs come from the server; the basic information is edited and kept; the diet is
+     * made of the patient's common foods (from his meals) and kept; the exercise and treatment screens open; the
+     * scheme's page is of the service's period.
      */
     @Test
     public void advancedScheme() {
@@ -128,6 +129,27 @@ public class PlanEditorTest {
         ListView list = foods.findViewById(R.id.listView);
         await("the common foods", () -> list.getAdapter().getCount() == 1);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("米饭"));
+        // 200 g of it; no drinking; the diet is kept
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        View amount = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.EditText) amount.findViewById(R.id.edit_count)).setText("200");
+        amount.findViewById(R.id.dialog_btn_ensure).performClick();
+        assertTrue(foods.isFinishing());
+        shadowOf(diet).receiveResult(new android.content.Intent(diet, CommonFoodListActivity.class),
+                shadowOf(foods).getResultCode(), shadowOf(foods).getResultIntent());
+        View frequency = null;
+        for (int i = 0; i < dietRows.getChildCount(); i++) {
+            frequency = frequency != null ? frequency : dietRows.getChildAt(i).findViewById(R.id.double_textview_tv_right);
+        }
+        frequency.performClick();
+        choose(0);
+        diet.findViewById(R.id.btn_right).performClick();
+        await("the diet kept", () -> patient.info.has("schemeInputDiet"));
+        JsonObject kept = patient.info.getAsJsonObject("schemeInputDiet");
+        assertEquals("无", kept.get("drinkFrequencyName").getAsString());
+        JsonObject food = kept.getAsJsonArray("schemeInputDietDetail").get(0).getAsJsonObject();
+        assertEquals(5, food.get("foodId").getAsInt());
+        assertEquals(200, food.get("foodAmount").getAsInt());
 
         row(rows, 24).findViewById(R.id.sugar_controll_title_img_edit).performClick();
         AppDriver.next(SugarControllExerciesActivity.class);

@@ -260,7 +260,7 @@ public final class HomeOperations {
     /** The plan editor's dictionaries (id to name), which the client init hands out from now on as its code data. */
     public static void schemeDictionaries(StubServer server) {
         String[][] dictionaries = {
-                {"pubSchemeDrinkFrequency", "从不", "偶尔", "经常"},
+                {"pubSchemeDrinkFrequency", "无", "偶尔", "经常"},
                 {"pubSchemeExerciseFrequency", "每周1-2次", "每周3-5次", "每天"},
                 {"pubSchemeExerciseMode", "散步", "慢跑", "游泳", "太极拳"},
                 {"pubSchemeExercisePeriod", "30分钟以内", "30-60分钟", "60分钟以上"},
