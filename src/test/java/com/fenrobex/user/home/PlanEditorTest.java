@@ -66,6 +66,7 @@ public class PlanEditorTest {
             patient.records.clear();
             patient.info.remove("schemeInputBasic");
             patient.info.remove("schemeInputDiet");
+            patient.info.remove("schemeInputTreatment");
         }
     }
 
@@ -91,7 +92,7 @@ public class PlanEditorTest {
 
     /**
      * The advanced scheme: its inputs come from the server; the basic information is edited and kept; the diet is
-     * made of the patient's common foods (from his meals) and kept; the exercise and treatment screens open; the
+     * made of the patient's common foods (from his meals) and kept; the exercise screen opens; the treatment is chosen and kept; the
      * scheme's page is of the service's period.
      */
     @Test
@@ -154,7 +155,20 @@ public class PlanEditorTest {
         row(rows, 24).findViewById(R.id.sugar_controll_title_img_edit).performClick();
         AppDriver.next(SugarControllExerciesActivity.class);
         row(rows, 28).findViewById(R.id.sugar_controll_title_img_edit).performClick();
-        AppDriver.next(SugarControllMonitorSchemeActivity.class);
+        SugarControllMonitorSchemeActivity treatment = AppDriver.next(SugarControllMonitorSchemeActivity.class);
+        treatment.findViewById(R.id.sugarcontroll_scheme_btn_save).performClick();
+        assertEquals("请选择当前治疗方案", ShadowToast.getTextOfLatestToast());
+        treatment.findViewById(R.id.sugarcontroll_scheme).findViewById(R.id.double_textview_tv_right).performClick();
+        choose(2);
+        TextView stage = treatment.findViewById(R.id.sugarcontroll_stage).findViewById(R.id.double_textview_tv_right);
+        stage.performClick();
+        choose(0);
+        treatment.findViewById(R.id.sugarcontroll_scheme_btn_save).performClick();
+        await("the treatment kept", () -> patient.info.has("schemeInputTreatment"));
+        JsonObject kept2 = patient.info.getAsJsonObject("schemeInputTreatment");
+        assertEquals(3, kept2.get("treatmentMode").getAsInt());
+        assertEquals("胰岛素", kept2.get("treatmentModeName").getAsString());
+        assertEquals(text(stage), kept2.get("treatmentStageName").getAsString());
 
         advance.findViewById(R.id.sugarcontroll_advance_btn_made).performClick();
         ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
