@@ -2,6 +2,7 @@ package com.fenrobex.user.home;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -67,6 +68,7 @@ public class PlanEditorTest {
             patient.info.remove("schemeInputBasic");
             patient.info.remove("schemeInputDiet");
             patient.info.remove("schemeInputTreatment");
+            patient.info.remove("schemeInputExercise");
         }
     }
 
@@ -92,7 +94,7 @@ public class PlanEditorTest {
 
     /**
      * The advanced scheme: its inputs come from the server; the basic information is edited and kept; the diet is
-     * made of the patient's common foods (from his meals) and kept; the exercise screen opens; the treatment is chosen and kept; the
+     * made of the patient's common foods (from his meals) and kept; the exercise and the treatment are chosen and kept; the
      * scheme's page is of the service's period.
      */
     @Test
@@ -153,7 +155,24 @@ public class PlanEditorTest {
         assertEquals(200, food.get("foodAmount").getAsInt());
 
         row(rows, 24).findViewById(R.id.sugar_controll_title_img_edit).performClick();
-        AppDriver.next(SugarControllExerciesActivity.class);
+        SugarControllExerciesActivity exercise = AppDriver.next(SugarControllExerciesActivity.class);
+        exercise.findViewById(R.id.sugarcontroll_exercies_sport_habit).findViewById(R.id.double_textview_tv_right).performClick();
+        choose(0);
+        ViewGroup sports = exercise.findViewById(R.id.sugarcontroll_exercies_flexbox);
+        ((android.widget.CheckBox) sports.getChildAt(1).findViewById(R.id.single_cb)).setChecked(true);
+        int[] rowsOfExercise = {R.id.sugarcontroll_exercies_sport_frequence, R.id.sugarcontroll_exercies_sport_length,
+                R.id.sugarcontroll_exercies_sport_time, R.id.sugarcontroll_exercies_sport_avoid};
+        for (int row : rowsOfExercise) {
+            exercise.findViewById(row).findViewById(R.id.double_textview_tv_right).performClick();
+            choose(1);
+        }
+        exercise.findViewById(R.id.btn_right).performClick();
+        await("the exercise kept", () -> patient.info.has("schemeInputExercise"));
+        JsonObject sport = patient.info.getAsJsonObject("schemeInputExercise");
+        assertEquals(1, sport.get("habit").getAsInt());
+        assertEquals("慢跑", sport.get("modeName").getAsString());
+        assertEquals("每周3-5次", sport.get("frequencyName").getAsString());
+        assertEquals("避免空腹运动", sport.get("contraindicationName").getAsString());
         row(rows, 28).findViewById(R.id.sugar_controll_title_img_edit).performClick();
         SugarControllMonitorSchemeActivity treatment = AppDriver.next(SugarControllMonitorSchemeActivity.class);
         treatment.findViewById(R.id.sugarcontroll_scheme_btn_save).performClick();
