@@ -2,7 +2,8 @@
  * Part of the stand-in server (see StubServer): blood sugar records, their history, statistics and daily
  * analysis, the patient's target ranges, and the meter (box) bindings the sugar screens rebind.
  * Records are kept per patient under the kind "sugar" (each one as the app sent its SugarValueBean, with
- * an id), so that other parts can read them; bindings under the kind "device".
+ * an id), so that other parts can read them; bindings under the kind "device"; the meters the older record
+ * screen adds under "glucometer".
  */
 package stubs.server;
 
