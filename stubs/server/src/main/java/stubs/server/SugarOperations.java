@@ -2,7 +2,8 @@
  * Part of the stand-in server (see StubServer): blood sugar records, their history, statistics and daily
  * analysis, the patient's target ranges, and the meter (box) bindings the sugar screens rebind.
  * Records are kept per patient under the kind "sugar" (each one as the app sent its SugarValueBean, with
- * an id), so that other parts can read them; bindings under the kind "device".
+ * an id), so that other parts can read them; bindings under the kind "device"; the meters the older record
+ * screen adds under "glucometer".
  */
 package stubs.server;
 
@@ -37,6 +38,48 @@ final class SugarOperations {
     }
 
     static void register(StubServer server) {
+        // the patient's meters for the older record screen (kind "glucometer"): listed, and one added as his default
+        server.on(130102, call -> {
+            JsonArray list = new JsonArray();
+            StubServer.Patient patient = call.patient();
+            synchronized (patient) {
+                patient.records("glucometer").forEach(m -> list.add(m.deepCopy()));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        server.on(130103, call -> {
+            StubServer.Patient patient = call.patient();
+            if (!call.body.has("glucometer") || !call.body.get("glucometer").isJsonObject()) {
+                throw new StubServer.Refusal("请选择血糖仪");
+            }
+            JsonObject meter = call.body.getAsJsonObject("glucometer").deepCopy();
+            synchronized (patient) {
+                List<JsonObject> meters = patient.records("glucometer");
+                meters.forEach(m -> m.addProperty("isDefaulGlucmeter", 0));
+                meter.addProperty("id", meters.size() + 1);
+                meter.addProperty("isDefaulGlucmeter", 1);
+                meters.add(meter);
+            }
+            return new JsonObject();
+        });
+        // the doctor the patient related to last (AskOperations keeps his doctors), for asking about a record
+        server.on(21212, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject reply = new JsonObject();
+            List<JsonObject> doctors;
+            synchronized (patient) {
+                doctors = new ArrayList<>(patient.records("doctor"));
+            }
+            if (!doctors.isEmpty()) {
+                JsonObject doctor = AskOperations.doctor(call.server, doctors.get(doctors.size() - 1).get("id").getAsInt());
+                reply.add("doctorId", doctor.get("id"));
+                reply.add("name", doctor.get("name"));
+                reply.add("neteaseId", doctor.get("account"));
+            }
+            return reply;
+        });
         // save a blood sugar record: a new one (id 0) or a change of one kept
         server.on(130101, call -> {
             StubServer.Patient patient = call.patient();
@@ -146,14 +189,7 @@ final class SugarOperations {
             StubServer.Patient patient = call.patient();
             String start = call.string("startDate");
             String end = call.string("endDate");
-            List<JsonObject> records = new ArrayList<>();
-            for (JsonObject r : sorted(patient)) {
-                String date = string(r, "date");
-                if ((start.isEmpty() || date.compareTo(start.substring(0, Math.min(10, start.length()))) >= 0)
-                        && (end.isEmpty() || date.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0)) {
-                    records.add(r);
-                }
-            }
+            List<JsonObject> records = between(patient, start, end);
             if (start.isEmpty() && end.isEmpty()) {
                 int page = Math.max(1, call.integer("page"));
                 int from = Math.min(records.size(), (page - 1) * PAGE_SIZE);
@@ -164,6 +200,13 @@ final class SugarOperations {
                 reply.addProperty("errMsg", "暂无血糖记录");
             }
             reply.add("recordList", toArray(records));
+            return reply;
+        });
+        // statistics of the records between two dates (the older history screen)
+        server.on(20209, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonObject reply = new JsonObject();
+            reply.add("sugarStatisticsBean", statistics(patient, between(patient, call.string("startDate"), call.string("endDate"))));
             return reply;
         });
         // the patient's target ranges: save (limit 2 before a meal, 3 after) and read
@@ -447,5 +490,18 @@ final class SugarOperations {
     private static String string(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The patient's records from the start date to the end date (either may be empty: open), newest first. */
+    private static List<JsonObject> between(StubServer.Patient patient, String start, String end) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject r : sorted(patient)) {
+            String date = string(r, "date");
+            if ((start.isEmpty() || date.compareTo(start.substring(0, Math.min(10, start.length()))) >= 0)
+                    && (end.isEmpty() || date.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0)) {
+                records.add(r);
+            }
+        }
+        return records;
     }
 }
