@@ -343,6 +343,36 @@ public final class FoodOperations {
             }
             return data("删除成功");
         });
+        // the meals kept by photo and remark (20405) of one day (type 0: startDate) or, a page of 20 at a time, of
+        // startDate to endDate (type 1), newest first, with the timed sports that balanced them (dietId)
+        server.on(20401, call -> {
+            StubServer.Patient patient = call.patient();
+            String from = call.string("startDate"), to = call.integer("type") == 0 ? from : call.string("endDate");
+            List<JsonObject> found = new ArrayList<>();
+            JsonArray sports = new JsonArray();
+            synchronized (patient) {
+                for (JsonObject d : patient.records("diet")) {
+                    String day = str(d, "time").length() >= 10 ? str(d, "time").substring(0, 10) : "";
+                    if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+                        found.add(d.deepCopy());
+                    }
+                }
+                for (JsonObject sport : patient.records("sporttime")) {
+                    sports.add(sport.deepCopy());
+                }
+            }
+            found.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+            int page = call.integer("type") == 0 ? 1 : Math.max(1, call.integer("page"));
+            int size = call.integer("type") == 0 ? Math.max(1, found.size()) : 20;
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                list.add(found.get(i));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            reply.add("sportBeanList", sports);
+            return reply;
+        });
         // the meals of one day, by meal type, with the day's calories and the recommendation
         server.on(15030304, call -> {
             StubServer.Patient patient = call.patient();

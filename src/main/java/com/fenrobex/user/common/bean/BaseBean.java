@@ -1,5 +1,7 @@
 package com.fenrobex.user.common.bean;
 
+import com.fenrobex.user.common.enums.RecordLayoutType;
+
 import java.io.Serializable;
 
 /**
@@ -13,6 +15,15 @@ public class BaseBean extends BaseTimeGroupRecordBean implements Serializable {
 
     public BaseBean() {
         super();
+    }
+
+    /**
+     * A record of one day and time; timeDiff is the heading of its date group.
+     */
+    public BaseBean(String timeDiff, String date, String time, RecordLayoutType layoutType) {
+        super(timeDiff, layoutType);
+        this.date = date;
+        this.time = time;
     }
 
     public String getTime() {

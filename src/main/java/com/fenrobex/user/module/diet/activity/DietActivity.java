@@ -163,7 +163,7 @@ public class DietActivity extends BaseActivity implements BaseAdapter.OnDeleteLi
 
     private void initViewPager() {
         List<BannerBean> listBeans = DataModule.loadDict("banners", BannerBean.class);
-        List<Object> list = new ArrayList<>();
+        List<BannerBean> list = new ArrayList<>();
         if (listBeans != null && listBeans.size() > 0) {
             for (BannerBean bb : listBeans) {
                 // Only banners whose type parses to 13 are shown on this page. Null entries are
@@ -234,7 +234,7 @@ public class DietActivity extends BaseActivity implements BaseAdapter.OnDeleteLi
     public void deleteData(int position) {
         // The success callback for 100103 removes the row at this stored index.
         dposition = position;
-        DeleteRequestBean requestBean = new DeleteRequestBean(100103,GlobeConfig.getPatientId(),lastList.get(position).getDietBean().getId().intValue(),4);
+        DeleteRequestBean requestBean = new DeleteRequestBean(100103,GlobeConfig.getPatientId(),lastList.get(position).getDietBean().getId(),4);
         RequestAPIUtil.requestAPIV4(this,requestBean,CommonResponseBean.class,true,Integer.valueOf(100103));
     }
 
@@ -263,7 +263,7 @@ public class DietActivity extends BaseActivity implements BaseAdapter.OnDeleteLi
                         for(SportBean sportBean:sportBeanList){
                             // Sports are matched to a diet record by id. If several match, the
                             // last one in the list is kept.
-                            if(sportBean.getDietId()==dietBean.getId().intValue()){
+                            if(sportBean.getDietId()==dietBean.getId()){
                                 dietSportBean.setSportBean(sportBean);
                             }
                         }
