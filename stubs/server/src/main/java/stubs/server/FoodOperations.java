@@ -165,14 +165,7 @@ public final class FoodOperations {
         for (JsonElement e : libraryItems(call, kind, category).getAsJsonArray("data")) {
             JsonObject item = e.getAsJsonObject(), old = new JsonObject();
             if (kind.equals("food")) {
-                old.addProperty("id", item.get("id").getAsInt());
-                old.addProperty("foodCategoryid", item.get("category").getAsInt());
-                old.addProperty("foodName", str(item, "name"));
-                old.addProperty("foodWeight", item.get("amount").getAsInt());
-                old.addProperty("foodKcal", asInt(item.get("calorie")));
-                old.addProperty("foodCho", item.get("carbohydrate").getAsDouble());
-                old.addProperty("foodProtein", item.get("protein").getAsDouble());
-                old.addProperty("foodFat", item.get("fat").getAsDouble());
+                old = olderFood(item);
             } else if (kind.equals("cook")) {
                 old.addProperty("id", item.get("id").getAsInt());
                 old.addProperty("cookCategoryid", item.get("category").getAsInt());
@@ -191,6 +184,20 @@ public final class FoodOperations {
         return reply;
     }
 
+    /** A food of the catalogue under the older screens' field names. */
+    private static JsonObject olderFood(JsonObject item) {
+        JsonObject old = new JsonObject();
+        old.addProperty("id", item.get("id").getAsInt());
+        old.addProperty("foodCategoryid", item.get("category").getAsInt());
+        old.addProperty("foodName", str(item, "name"));
+        old.addProperty("foodWeight", asInt(item.get("amount")));
+        old.addProperty("foodKcal", asInt(item.get("calorie")));
+        old.addProperty("foodCho", item.get("carbohydrate").getAsDouble());
+        old.addProperty("foodProtein", item.get("protein").getAsDouble());
+        old.addProperty("foodFat", item.get("fat").getAsDouble());
+        return old;
+    }
+
     static void register(StubServer server) {
         // the food library: the categories of foods, cookbook dishes and recipes, and their items
         server.on(100710, call -> libraryCategories(call.server, "food"));
@@ -207,6 +214,29 @@ public final class FoodOperations {
         server.on(130212, call -> olderItems(call, "food", 0));
         server.on(130213, call -> olderItems(call, "cook", 0));
         server.on(130214, call -> olderItems(call, "recipe", 0));
+        // the patient's common foods for the older screens: the catalogue's foods eaten (of meal type type, 0 all),
+        // the most often eaten first, a page of 20 at a time
+        server.on(101502, call -> {
+            Map<Integer, Integer> eaten = new java.util.LinkedHashMap<>();
+            for (JsonObject m : snapshot(call.patient())) {
+                if (call.integer("type") == 0 || asInt(m.get("mealType")) == call.integer("type")) {
+                    eaten.merge(asInt(m.get("foodId")), 1, Integer::sum);
+                }
+            }
+            List<Integer> ids = new ArrayList<>(eaten.keySet());
+            ids.sort((a, b) -> eaten.get(b) - eaten.get(a));
+            int page = Math.max(1, call.integer("page"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * 20; i < Math.min(ids.size(), page * 20); i++) {
+                JsonObject food = food(call.server, ids.get(i));
+                if (food != null) {
+                    list.add(olderFood(food));
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
         // the older food search's meal: a diet record (type, time, heat, foodList of foods with their weight and kcal)
         server.on(101505, call -> {
             StubServer.Patient patient = call.patient();
