@@ -582,30 +582,6 @@ public final class HomeOperations {
                 return reply;
             });
         }
-        // the patient's common foods for the plan's diet: the foods of his meals (FoodOperations' "meal" records),
-        // each once, with the amount he last ate; all on the first page
-        server.on(101502, call -> {
-            StubServer.Patient patient = call.patient();
-            Map<String, JsonObject> foods = new java.util.LinkedHashMap<>();
-            synchronized (patient) {
-                for (JsonObject meal : patient.records("meal")) {
-                    if (!string(meal, "foodId").isEmpty()) {
-                        JsonObject food = new JsonObject();
-                        food.addProperty("id", meal.get("foodId").getAsInt());
-                        food.add("foodName", meal.get("foodName"));
-                        food.addProperty("foodWeight", meal.get("amount").getAsFloat());
-                        foods.put(string(meal, "foodId"), food);
-                    }
-                }
-            }
-            JsonArray list = new JsonArray();
-            if (call.integer("page") <= 1) {
-                foods.values().forEach(list::add);
-            }
-            JsonObject reply = new JsonObject();
-            reply.add("recordList", list);
-            return reply;
-        });
         // the consultation screens nothing on the current path starts: the free coaches, the pharmacies to call
         // (a page at a time; each call kept in records "storeCall"), the paid service pack, the questions and answers
         server.on(150108, call -> {
