@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.HomeOperations;
+import stubs.server.FoodOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -99,6 +100,7 @@ public class PlanEditorTest {
      */
     @Test
     public void advancedScheme() {
+        FoodOperations.addFood(server, 5, 1, "米饭", 100, 116, 25.9, 2.6, 0.3);
         JsonObject meal = new JsonObject();
         meal.addProperty("foodId", "5");
         meal.addProperty("foodName", "米饭");

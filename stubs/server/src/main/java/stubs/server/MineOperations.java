@@ -243,7 +243,10 @@ public final class MineOperations {
         server.on(100201, call -> {
             JsonObject reply = clientInit.handle(call);
             reply.getAsJsonObject("serverInit").addProperty("dictag", 1);
-            reply.getAsJsonObject("serverInit").add("codeData", CODE_DATA.deepCopy());
+            JsonObject init = reply.getAsJsonObject("serverInit");
+            JsonObject codeData = init.has("codeData") ? init.getAsJsonObject("codeData") : new JsonObject();
+            CODE_DATA.entrySet().forEach(e -> codeData.add(e.getKey(), e.getValue().deepCopy()));
+            init.add("codeData", codeData);
             return reply;
         });
         // the sugar-bound switch and the other account switches of the settings, and the diabetes profile
