@@ -78,7 +78,6 @@ public class PublicQuestionTest {
 
         int questionId = patient.records("question").get(0).get("id").getAsInt();
         AskOperations.answer(server, questionId, doctorId, null, VOICE);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VOICE), new ShadowMediaPlayer.MediaInfo(2_000, 0));
 
         MyAskDoctorActivity mine = Robolectric.buildActivity(MyAskDoctorActivity.class,
                 new Intent(main, MyAskDoctorActivity.class)).setup().get();
@@ -103,6 +102,8 @@ public class PublicQuestionTest {
 
         AskTestSupport.waitUntil(() -> details.findViewById(R.id.quesdetail_doctor_reply_sound).getTag(R.id.tag_path) != null);
         ImageView voice = details.findViewById(R.id.quesdetail_doctor_reply_sound);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) voice.getTag(R.id.tag_path)),
+                new ShadowMediaPlayer.MediaInfo(2_000, 0)); // the downloaded answer
         View row = (View) voice.getParent();
         replies.performItemClick(row, replies.getPositionForView(row), 0);
         assertTrue(voice.getBackground() instanceof AnimationDrawable);
