@@ -189,6 +189,8 @@ public final class AskOperations {
             }
             return list(found, call.integer("page"));
         });
+        // the recommended doctors (the top row of the doctor list): the doctors the server has
+        server.on(21216, call -> list(doctors(call.server), 1));
         // rates a doctor; the app checks the stars and the text first
         server.on(30111, call -> {
             StubServer.Patient patient = call.patient();

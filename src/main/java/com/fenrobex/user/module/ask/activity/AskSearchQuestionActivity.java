@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,7 +40,7 @@ public class AskSearchQuestionActivity extends BaseActivity implements
 	private ListView listView;
 	private EditText met_search;
 	private TextView search_btn_right, de_text;
-	private ImageButton search_btn_left;
+	private Button search_btn_left;
 	private String keyword;
 	private int pageNum = 1;
 	private AskDoctorAdapter adapter;
@@ -72,7 +72,7 @@ public class AskSearchQuestionActivity extends BaseActivity implements
 	@Override
 	public void initTitle() {
 		search_btn_right = (TextView) findViewById(R.id.search_btn_right);
-		search_btn_left = (ImageButton) findViewById(R.id.search_btn_left);
+		search_btn_left = (Button) findViewById(R.id.search_btn_left);
 		met_search = (EditText) findViewById(R.id.search_title_center_edittext);
 	}
 

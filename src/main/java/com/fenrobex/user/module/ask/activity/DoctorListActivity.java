@@ -298,6 +298,9 @@ public class DoctorListActivity extends BaseActivity implements AdapterView.OnIt
             if (bean == null) {
                 return;
             }
+            Bundle b = new Bundle();
+            b.putInt("doctorId", bean.getId());
+            skip(DoctorDetailActivity.class, b, false);
         } catch (Exception e) {
             ToastUtil.showToast(getString(R.string.basic_data_error));
         }

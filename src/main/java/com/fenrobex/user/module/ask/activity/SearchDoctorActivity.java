@@ -137,6 +137,7 @@ public class SearchDoctorActivity extends BaseActivity implements
                     DecimalFormat df = new DecimalFormat("###0.0");
                     b.putString("averscore", df.format(avgScore));
                     b.putInt("totalscore", doctor.getTotalscore());
+                    skip(DoctorDetailActivity.class, b, false);
 
                 } catch (Exception e) {
                     ToastUtil.showToast(getString(R.string.basic_data_error));
