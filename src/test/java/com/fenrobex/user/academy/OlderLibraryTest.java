@@ -1,0 +1,113 @@
+package com.fenrobex.user.academy;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.ask.activity.WYNListActivity;
+import com.fenrobex.user.module.knowledge.activity.KnowledegListActivity;
+import com.fenrobex.user.module.knowledge.activity.KnowledgeLibActivity;
+import com.fenrobex.user.module.knowledge.api.bean.CatagoryBean;
+import com.fenrobex.user.module.knowledge.api.bean.ContentBean;
+import com.fenrobex.user.module.mine.activity.SearchUnifyActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AcademyOperations;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older knowledge library (KnowledgeLibActivity), its search through the older unified search
+ * (SearchUnifyActivity) with the search history, and the older selected-articles list (WYNListActivity):
+ * nothing current starts them, so they are started by their intents after the app's own login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderLibraryTest {
+    private static final String PHONE = "13600136011";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Screens.serverWithCatalogue();
+        AcademyOperations.Catalogue catalogue = AcademyOperations.catalogue(server);
+        catalogue.addArticle(12, "胰岛素怎么打", "2024-03-01");
+        catalogue.addArticle(13, "早餐怎么吃", "2024-03-02");
+        catalogue.addArticle(40, "控糖名家谈", "2024-03-03");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The library lists its article categories and newest articles; its search finds by a word and keeps the word. */
+    @Test
+    public void theLibrarySearchesAndKeepsTheHistory() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        KnowledgeLibActivity library = Robolectric.buildActivity(KnowledgeLibActivity.class,
+                new Intent(main, KnowledgeLibActivity.class)).setup().get();
+        ListView articles = library.findViewById(R.id.knowledgelib_content);
+        waitUntil(() -> articles.getAdapter().getCount() == articles.getHeaderViewsCount() + 3);
+        AppDriver.show(library);
+        assertEquals("控糖名家谈", ((ContentBean) articles.getAdapter().getItem(articles.getHeaderViewsCount())).getTitle());
+        GridView categories = library.findViewById(R.id.gridView);
+        assertEquals(5, categories.getAdapter().getCount());
+        assertEquals("新手必读", ((CatagoryBean) categories.getAdapter().getItem(1)).getName());
+
+        library.findViewById(R.id.titlebar_right_layout).performClick();
+        SearchUnifyActivity search = AppDriver.next(SearchUnifyActivity.class);
+        EditText word = search.findViewById(R.id.search_title_center_edittext);
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(search.getString(R.string.basic_keyword_notnull), ShadowToast.getTextOfLatestToast());
+        word.setText("胰岛素");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        KnowledegListActivity found = AppDriver.next(KnowledegListActivity.class);
+        ListView list = found.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("胰岛素怎么打", ((ContentBean) list.getAdapter().getItem(0)).getTitle());
+
+        // the search again: the word is in the history, and tapping it searches again
+        library.findViewById(R.id.titlebar_right_layout).performClick();
+        SearchUnifyActivity again = AppDriver.next(SearchUnifyActivity.class);
+        ListView history = again.findViewById(R.id.listView);
+        assertEquals("胰岛素", history.getAdapter().getItem(0));
+        shadowOf(history).performItemClick(0);
+        AppDriver.next(KnowledegListActivity.class);
+    }
+
+    /** The selected-articles list shows the articles of its category. */
+    @Test
+    public void theSelectedArticlesAreListed() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        WYNListActivity wyn = Robolectric.buildActivity(WYNListActivity.class,
+                new Intent(main, WYNListActivity.class)).setup().get();
+        ListView list = wyn.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        AppDriver.show(wyn);
+        assertEquals("控糖名家谈", ((ContentBean) list.getAdapter().getItem(0)).getTitle());
+    }
+
+    private static void waitUntil(BooleanSupplier shown) {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            AppDriver.idle(100);
+        }
+        assertTrue(shown.getAsBoolean());
+    }
+}
