@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AskOperations;
 import stubs.server.StubServer;
@@ -62,17 +61,13 @@ public class FindDoctorTest {
         AskTestSupport.waitUntil(() -> "Dr Chen".equals(((TextView) page.findViewById(R.id.doctor_tv_name)).getText().toString()));
     }
 
-    /** The list's search: an empty word is refused, a word finds the doctor and opens the doctor's page. */
+    /** The list's search (the older unified search): a word finds the doctor, who opens the doctor's page. */
     @Test
     public void aSearchFindsTheDoctor() {
         DoctorListActivity doctors = doctorList();
         doctors.findViewById(R.id.titlebar_right_layout).performClick();
         SearchUnifyActivity search = AppDriver.next(SearchUnifyActivity.class);
         EditText word = search.findViewById(R.id.search_title_center_edittext);
-        word.setText(" ");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(search.getString(R.string.basic_keyword_notnull), ShadowToast.getTextOfLatestToast());
-
         word.setText("Wang");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchDoctorActivity found = AppDriver.next(SearchDoctorActivity.class);

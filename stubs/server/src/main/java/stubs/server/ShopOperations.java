@@ -234,6 +234,18 @@ public final class ShopOperations {
             reply.add("product", product.deepCopy());
             return reply;
         });
+        // products whose name holds the word (the older shop search; no word: all)
+        server.on(21416, call -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject product : catalogue(call.server).values()) {
+                if (product.get("name").getAsString().contains(call.string("keyword"))) {
+                    found.add(product.deepCopy());
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", found);
+            return reply;
+        });
         // submit an order: products with the counts bought, the delivery address; unpaid
         server.on(21407, call -> {
             JsonObject order = call.body.getAsJsonObject("order");

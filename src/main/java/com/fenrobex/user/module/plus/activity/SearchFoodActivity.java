@@ -133,7 +133,7 @@ public class SearchFoodActivity extends BaseActivity implements
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             if (checkInfo()) {
-                MyDBUtil.getInstance().addSearch_History(keyword, 8); //添加历史记录
+                MyDBUtil.getInstance().addSearch_History(keyword, 7); //添加历史记录
                 requestSearchFood(true , pageNum);
             }
             return true;
