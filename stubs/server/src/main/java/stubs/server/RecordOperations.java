@@ -545,7 +545,7 @@ final class RecordOperations {
         return number(r, name) < limit;
     }
 
-    private static JsonObject latest(StubServer.Patient patient, String kind) {
+    static JsonObject latest(StubServer.Patient patient, String kind) {
         List<JsonObject> records = newestFirst(patient, kind);
         return records.isEmpty() ? null : records.get(0);
     }

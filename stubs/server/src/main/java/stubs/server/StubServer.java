@@ -145,6 +145,7 @@ public class StubServer {
         TslOperations.register(this);
         FoodOperations.register(this);
         OldOperations.register(this);
+        HealthOperations.register(this);
         AccountOperations.register(this);
     }
 

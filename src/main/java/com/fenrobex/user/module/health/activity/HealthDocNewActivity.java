@@ -30,7 +30,7 @@ import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.shop.activity.ShopWebViewActivity;
 import com.fenrobex.user.module.sport.util.SportUtil;
 import com.fenrobex.user.module.sugar.activity.BloodSugarRecordListActivity;
-import com.fenrobex.user.module.tyq.request.AddFriendsRequestBean;
+import com.fenrobex.user.module.tyq.api.request.AddFriendsRequestBean;
 
 import java.util.Locale;
 

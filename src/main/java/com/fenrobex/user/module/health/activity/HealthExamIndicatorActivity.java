@@ -17,8 +17,8 @@ import com.fenrobex.user.module.pub.request.CommonRequestBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.sugarmore.activity.BloodFatActivity;
 import com.fenrobex.user.module.sugarmore.activity.BloodPressureActivity;
-import com.fenrobex.user.module.sugarmore.bean.BloodBean;
-import com.fenrobex.user.module.sugarmore.bean.BloodFatBean;
+import com.fenrobex.user.module.sugarmore.api.bean.BloodBean;
+import com.fenrobex.user.module.sugarmore.api.bean.BloodFatBean;
 import com.testin.agent.TestinAgent;
 
 import java.io.Serializable;

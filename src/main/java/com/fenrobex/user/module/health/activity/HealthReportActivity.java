@@ -19,7 +19,7 @@ import com.fenrobex.user.common.pub.TimeUtil;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.view.RoundProgressBar;
-import com.fenrobex.user.module.diet.activity.DietActivity;
+import com.fenrobex.user.module.plus.activity.FoodActivity;
 import com.fenrobex.user.module.health.adapter.HealthReportListAdapter;
 import com.fenrobex.user.module.health.bean.EvaluationBean;
 import com.fenrobex.user.module.health.bean.ReportStatusBean;
@@ -30,7 +30,7 @@ import com.fenrobex.user.module.medicine.activity.MedicineActivityV2;
 import com.fenrobex.user.module.medicine.util.MedicalDBUtil;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.sport.activity.SportActivityV2;
-import com.fenrobex.user.module.sugar.activity.AddBloodSugarActivity;
+import com.fenrobex.user.module.sugar.activity.SugarTestActivity;
 import com.fenrobex.user.module.sugarmore.activity.BloodFatActivity;
 import com.fenrobex.user.module.sugarmore.activity.BloodPressureActivity;
 import com.fenrobex.user.module.sugarmore.activity.Hba1cActivity;
@@ -354,10 +354,10 @@ public class HealthReportActivity extends BaseActivity implements
 		if(position < dataList.size() && position >= 0){
 			switch (position) {
 			case 0:
-				skipForResult(AddBloodSugarActivity.class, 2002);
+				skipForResult(SugarTestActivity.class, 2002);
 				break;
 			case 1:
-				skipForResult(DietActivity.class, 2002);
+				skipForResult(FoodActivity.class, 2002);
 				break;
 			case 2:
 				skipForResult(SportActivityV2.class, 2002);

@@ -5,6 +5,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 /**
  * Helpers of the "mine" screens.
@@ -72,5 +73,17 @@ public class MineUtil {
         boolean aboveMin = includeMin ? value >= min : value > min;
         boolean belowMax = includeMax ? value <= max : value < max;
         return aboveMin && belowMax;
+    }
+
+    /**
+     * Shows value in the view; an empty value leaves the text empty and shows unfilled as the hint.
+     */
+    public static void formatString(TextView view, String value, String unfilled) {
+        if (TextUtils.isEmpty(value)) {
+            view.setText("");
+            view.setHint(unfilled);
+        } else {
+            view.setText(value);
+        }
     }
 }
