@@ -41,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The older health screens of module.health: nothing in the app starts them; they work when their intent does. */
 @RunWith(RobolectricTestRunner.class)
 public class MineHealthScreensTest {
-    private static final String PHONE = "13800138131";
-    private static final String OTHER = "13800138132";
+    private static final String PHONE = "13800138151";
+    private static final String OTHER = "13800138152";
     private static StubServer server;
     private StubServer.Patient patient;
 

@@ -385,6 +385,59 @@ public final class AskOperations {
             result.addProperty("errMsg", "删除成功");
             return result;
         });
+        // a patient's card as the asking patient sees it (by id, else by IM account): our friendship, whether each of
+        // us lets the other see the health data, and the remark the asking patient gave
+        server.on(10613, call -> {
+            StubServer.Patient me = call.patient();
+            StubServer.Patient other = call.integer("friendId") != 0 ? call.server.patientById(call.integer("friendId"))
+                    : call.string("neteaseId") == null ? null : byAccid(call.server, call.string("neteaseId"));
+            if (other == null) {
+                throw new StubServer.Refusal("用户不存在");
+            }
+            JsonObject member = new JsonObject();
+            member.addProperty("friendId", other.id);
+            member.addProperty("friendType", call.integer("friendType") != 0 ? call.integer("friendType") : 1);
+            member.addProperty("mobile", other.mobile);
+            member.add("accid", other.info.get("neteaseId"));
+            member.addProperty("name", other.info.has("name") ? other.info.get("name").getAsString() : "");
+            member.addProperty("nickName", other.info.has("nickName") ? other.info.get("nickName").getAsString()
+                    : member.get("name").getAsString());
+            member.addProperty("sex", other.info.has("gender") ? other.info.get("gender").getAsInt() : 0);
+            member.addProperty("relationType", 0);
+            member.addProperty("toMyHealthdata", 0);
+            for (JsonObject f : snapshot(me.records("friend"))) {
+                if (f.get("friendId").getAsInt() == other.id) {
+                    member.addProperty("id", f.get("id").getAsInt());
+                    member.addProperty("relationType", 1);
+                    member.add("sendHealthdata", f.get("allowSee"));
+                    if (f.has("nickName")) {
+                        member.add("nickName", f.get("nickName"));
+                    }
+                }
+            }
+            for (JsonObject f : snapshot(other.records("friend"))) {
+                if (f.get("friendId").getAsInt() == me.id) {
+                    member.add("toMyHealthdata", f.get("allowSee"));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("member", member);
+            return result;
+        });
+        // the remark of a friend and whether the friend may see the patient's health data
+        server.on(10619, call -> {
+            List<JsonObject> friends = call.patient().records("friend");
+            synchronized (friends) {
+                for (JsonObject f : friends) {
+                    if (f.get("id").getAsInt() == call.integer("id")) {
+                        f.addProperty("allowSee", call.integer("sendHealthType"));
+                        f.addProperty("nickName", call.string("nickName"));
+                        return new JsonObject();
+                    }
+                }
+            }
+            throw new StubServer.Refusal("好友不存在");
+        });
         // the patient's friends and groups whose name has the keyword
         server.on(10630, call -> {
             StubServer.Patient patient = call.patient();
