@@ -1,11 +1,11 @@
 package com.fenrobex.user.module.mine.util;
 
-import android.widget.EditText;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 /**
  * Helpers of the "mine" screens.
@@ -75,13 +75,15 @@ public class MineUtil {
         return aboveMin && belowMax;
     }
 
-    /** Shows the value in the field, or, when there is none, leaves it empty with the hint. */
-    public static void formatString(EditText field, String value, String hint) {
+    /**
+     * Shows value in the view; an empty value leaves the text empty and shows unfilled as the hint.
+     */
+    public static void formatString(TextView view, String value, String unfilled) {
         if (TextUtils.isEmpty(value)) {
-            field.setText("");
-            field.setHint(hint);
+            view.setText("");
+            view.setHint(unfilled);
         } else {
-            field.setText(value);
+            view.setText(value);
         }
     }
 }
