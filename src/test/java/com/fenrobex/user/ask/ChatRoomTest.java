@@ -1,6 +1,9 @@
 package com.fenrobex.user.ask;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,6 +12,8 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.component.netim.chatroom.activity.ChatRoomActivity;
 import com.fenrobex.user.component.netim.chatroom.helper.ChatRoomHelper;
+import com.fenrobex.user.module.mine.activity.MyInfoActivity;
+import com.fenrobex.user.module.tyq.activity.ChatRoomListActivity;
 import com.fenrobex.user.module.tyq.activity.RoomSettingActivity;
 import com.netease.nimlib.chatroom.ChatRoomServiceImpl;
 import com.netease.nimlib.sdk.NIMClient;
@@ -22,18 +27,23 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
+import stubs.server.AskOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat rooms: enter a room, talk in it, see its members and leave it; a room that is gone can't be entered. */
+/** Chat rooms: enter a room (from the room list too), talk in it, see its members and leave it; a room that is gone can't be entered. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
     private static final String PHONE = "13800138141";
@@ -43,6 +53,7 @@ public class ChatRoomTest {
     public static void startServer() throws Exception {
         server = new StubServer();
         StubServer.useAsProxy(server.start(0));
+        AskOperations.addRoom(server, 9003, "Morning Walkers", "We walk after breakfast");
     }
 
     @AfterClass
@@ -108,5 +119,47 @@ public class ChatRoomTest {
         rooms().kickOut("9002", ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER);
         assertEquals(room.getString(R.string.chatroom_bekickedout), ShadowToast.getTextOfLatestToast());
         assertTrue(room.isFinishing());
+    }
+
+    /** The room list loads the server's rooms on a pull; tapping a room's button enters it. */
+    @Test
+    public void enterARoomFromTheList() {
+        AskTestSupport.patient(server, PHONE);
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        rooms().addRoom(new ChatRoomInfo("9003", "Morning Walkers", "host3"));
+        ChatRoomListActivity list = pullRooms(main);
+        list.findViewById(R.id.chatroom_item_btn_enter).performClick();
+        ChatRoomActivity room = AppDriver.next(ChatRoomActivity.class);
+        assertEquals("Morning Walkers", ((TextView) room.findViewById(R.id.title_center_txt)).getText().toString());
+        assertFalse(ShadowToast.getTextOfLatestToast(), room.isFinishing());
+    }
+
+    /** Without an identity card number the list asks for the profile instead of entering. */
+    @Test
+    public void anIncompleteProfileIsSentToMyInfo() {
+        AskTestSupport.patient(server, PHONE).info.remove("idcard");
+        ChatRoomListActivity list = pullRooms(AppDriver.logIn(server, PHONE));
+        list.findViewById(R.id.chatroom_item_btn_enter).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(AskTestSupport.all(ask.getWindow().getDecorView()).stream().anyMatch(v -> v instanceof TextView
+                && list.getString(R.string.chatroom_basicinfo_check_tips).equals(((TextView) v).getText().toString())));
+        AskTestSupport.click(ask, list.getString(R.string.basic_confirm));
+        AppDriver.next(MyInfoActivity.class);
+    }
+
+    private static ChatRoomListActivity pullRooms(MainTabActivity main) {
+        ChatRoomListActivity list = Robolectric.buildActivity(ChatRoomListActivity.class,
+                new Intent(main, ChatRoomListActivity.class)).setup().get();
+        android.view.View pull = list.findViewById(R.id.refresh_layout);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 100, 20 + i * 60, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, 100, 620, 0));
+        ListView rows = list.findViewById(R.id.listView);
+        AskTestSupport.waitUntil(() -> rows.getChildCount() == 1);
+        assertTrue(AskTestSupport.texts(list).contains("Morning Walkers(0)"));
+        assertTrue(AskTestSupport.texts(list).containsAll(Arrays.asList("We walk after breakfast", "在线人数：0", "进入")));
+        return list;
     }
 }

@@ -4,7 +4,7 @@
  * the patient's doctors ("doctor": id and relation, 1 the patient's doctor, 2 exclusive), public questions ("question",
  * each with its replies), comments on doctors (kept with the doctor, since every patient reads them) and friends
  * ("friend"). FAQ questions are server-wide too (addFaq), as is a doctor's answer to a question (answer), as are the groups
- * (circles) patients make with their friends (ids are the IM teams').
+ * (circles) patients make with their friends (ids are the IM teams') and the chat rooms (addRoom; ids are the IM rooms').
  */
 package stubs.server;
 
@@ -28,6 +28,7 @@ public final class AskOperations {
     private static final Map<StubServer, List<JsonObject>> DOCTORS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<StubServer, List<JsonObject>> GROUPS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<StubServer, List<JsonObject>> FAQS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<StubServer, List<JsonObject>> ROOMS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<StubServer, List<JsonObject>> COMMENTS = Collections.synchronizedMap(new WeakHashMap<>());
 
     private AskOperations() {
@@ -140,7 +141,33 @@ public final class AskOperations {
         }
     }
 
+    /** A chat room the app lists (roomid is the IM room's), as the operators would open it; no member limit shown. */
+    public static void addRoom(StubServer server, int roomid, String name, String announcement) {
+        List<JsonObject> rooms = rooms(server);
+        synchronized (rooms) {
+            JsonObject room = new JsonObject();
+            room.addProperty("id", rooms.size() + 1);
+            room.addProperty("roomid", roomid);
+            room.addProperty("name", name);
+            room.addProperty("announcement", announcement);
+            room.addProperty("onlineCount", 0);
+            room.addProperty("upperLimit", 0);
+            room.addProperty("showTotal", 0);
+            rooms.add(room);
+        }
+    }
+
     static void register(StubServer server) {
+        // the chat rooms, all in one answer
+        server.on(10602, call -> {
+            JsonArray array = new JsonArray();
+            for (JsonObject room : snapshot(rooms(call.server))) {
+                array.add(room.deepCopy());
+            }
+            JsonObject result = new JsonObject();
+            result.add("recordList", array);
+            return result;
+        });
         // a doctor's profile, whether the patient follows the doctor, and the doctor's latest diary
         server.on(30106, call -> {
             JsonObject doctor = doctor(call.server, call.integer("doctorId"));
@@ -530,6 +557,12 @@ public final class AskOperations {
     private static List<JsonObject> groups(StubServer server) {
         synchronized (GROUPS) {
             return GROUPS.computeIfAbsent(server, s -> Collections.synchronizedList(new ArrayList<>()));
+        }
+    }
+
+    private static List<JsonObject> rooms(StubServer server) {
+        synchronized (ROOMS) {
+            return ROOMS.computeIfAbsent(server, s -> Collections.synchronizedList(new ArrayList<>()));
         }
     }
 
