@@ -43,7 +43,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat rooms: enter a room (from the room list too), talk in it, see its members and leave it; a room that is gone can't be entered. */
+/**
+ * Chat rooms: enter a room (from the room list too), talk in it, see its members and leave it; a room that is gone
+ * can't be entered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
     private static final String PHONE = "13800138141";
