@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies (classes onto the class path, resources for aapt) and makes the R classes
-# and the resource apk with Debian's aapt. Called by the pom in generate-sources: android.sh TARGET FRAMEWORK_RES
+# and the resource apk (res and src/main/assets) with Debian's aapt. Called by the pom in generate-sources: android.sh TARGET FRAMEWORK_RES
 set -euo pipefail
 target=$1; framework=$2
 own_packages="com.fenrobex.user com.fenrobex.appcontainer com.fenrobex.common com.fenrobex.commonlib"
@@ -46,10 +46,10 @@ extra=$(echo $packages | tr ' ' '\n' | sort -u | grep -vx com.fenrobex.user | pa
 
 gen="$target/generated-sources/r"; mkdir -p "$gen" "$target/android"
 stamp="$target/android/.stamp"
-if [ -f "$stamp" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$target/aars" -newer "$stamp" -print -quit)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml "$target/aars" -newer "$stamp" -print -quit)" ]; then
   exit 0
 fi
 rm -rf "$gen"; mkdir -p "$gen"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$framework" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -A src/main/assets -I "$framework" \
   "${res_args[@]}" --extra-packages "$extra" -J "$gen" -F "$target/android/resources.ap_"
 touch "$stamp"
