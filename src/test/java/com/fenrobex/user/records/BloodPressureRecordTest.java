@@ -62,6 +62,9 @@ public class BloodPressureRecordTest {
         AppDriver.idle(1_000);
         assertEquals("132mmhg", ((TextView) chart.getView().findViewById(R.id.bloodpressure_chartview_tv_high_value))
                 .getText().toString());
+        // the chart page from the app's assets, filled with the pressures
+        String bp = chartPage(chart, R.id.bloodpressure_chartview_chart_bp);
+        assertTrue(bp, bp.contains("L([132])") && bp.contains("L([84])") && bp.contains("function draw("));
         List<JsonObject> saved = server.patientByMobile(PHONE, false).records("bloodPressure");
         assertEquals(1, saved.size());
         assertEquals("84", saved.get(0).get("diastolic").getAsString());
@@ -83,5 +86,10 @@ public class BloodPressureRecordTest {
         AppDriver.idle(1_000);
         assertTrue(edit.isFinishing());
         assertTrue(saved.isEmpty());
+    }
+
+    private static String chartPage(BloodPressureChartFragment chart, int id) {
+        android.webkit.WebView page = chart.getView().findViewById(id).findViewById(R.id.webView);
+        return org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
     }
 }
