@@ -64,7 +64,7 @@ public class BloodPressureRecordTest {
                 .getText().toString());
         // the chart page from the app's assets, filled with the pressures
         String bp = chartPage(chart, R.id.bloodpressure_chartview_chart_bp);
-        assertTrue(bp, bp.contains("L([132])") && bp.contains("L([84])") && bp.contains("function draw("));
+        assertTrue(bp, bp.contains("L([132])") && bp.contains("L([84])") && bp.contains("chart.js"));
         List<JsonObject> saved = server.patientByMobile(PHONE, false).records("bloodPressure");
         assertEquals(1, saved.size());
         assertEquals("84", saved.get(0).get("diastolic").getAsString());

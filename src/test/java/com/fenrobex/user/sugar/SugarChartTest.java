@@ -56,7 +56,7 @@ public class SugarChartTest {
             return page != null && page.data.contains("5.9") && page.data.contains("8.3");
         });
         String page = shadowOf(chart).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("function draw("));
+        assertTrue(page, page.contains("<script src=\"chart.js\">"));
         assertFalse(page, page.contains("{$"));
     }
 }
