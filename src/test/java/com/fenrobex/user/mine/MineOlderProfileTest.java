@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +16,8 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.module.mine.activity.CompleteBasicInfoActivity;
 import com.fenrobex.user.module.mine.activity.DiabetesInfoActivity;
-import com.fenrobex.user.module.mine.activity.HeightWeightNewActivity;
+import com.fenrobex.user.module.mine.activity.CompleteDiabeteInfoActivity;
+import com.fenrobex.user.module.mine.activity.HeightWeightActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -125,6 +128,17 @@ public class MineOlderProfileTest {
         assertEquals("3", patient.info.get("medicalinsurance").getAsString());
     }
 
+    private static void drag(View ruler, float dx) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
+            ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 200 + dx * step[1], 20, 0));
+        }
+    }
+
+    private static String text(FragmentActivity screen, int id) {
+        return ((EditText) screen.findViewById(id)).getText().toString();
+    }
+
     /** Older basic profile: a missing name is refused; a filled one is saved and goes on to height and weight. */
     @Test
     public void basicProfileIsSaved() {
@@ -147,7 +161,7 @@ public class MineOlderProfileTest {
         info.findViewById(R.id.gender_tv_labor).performClick();
         wheels(0);
         info.findViewById(R.id.gender_btn_next).performClick();
-        AppDriver.next(HeightWeightNewActivity.class);
+        HeightWeightActivity hw = AppDriver.next(HeightWeightActivity.class);
 
         StubServer.Patient patient = server.patientByMobile(PHONE, false);
         assertEquals("Zhao Min", patient.info.get("name").getAsString());
@@ -155,5 +169,18 @@ public class MineOlderProfileTest {
         assertEquals("1968-03-10", patient.info.get("birth").getAsString());
         assertEquals("2", patient.info.get("diabetesType").getAsString());
         assertEquals("1", patient.info.get("labourIntensity").getAsString());
+
+        // height and weight: a height out of 80-250 is refused; one dragged on the ruler and a typed weight are saved
+        ((EditText) hw.findViewById(R.id.height_weight_et_height)).setText("300");
+        hw.findViewById(R.id.height_weight_btn_next).performClick();
+        toastIs(hw.getString(R.string.text_common_input_number_notvalid_tips));
+        float tick = 8 * hw.getResources().getDisplayMetrics().density;
+        drag(hw.findViewById(R.id.height_weight_ruler_height), -tick * 5.5f);
+        assertEquals("170.5", text(hw, R.id.height_weight_et_height));
+        ((EditText) hw.findViewById(R.id.height_weight_et_weight)).setText("62.4");
+        hw.findViewById(R.id.height_weight_btn_next).performClick();
+        AppDriver.next(CompleteDiabeteInfoActivity.class);
+        assertEquals("170.5", patient.info.get("height").getAsString());
+        assertEquals("62.4", patient.info.get("weight").getAsString());
     }
 }

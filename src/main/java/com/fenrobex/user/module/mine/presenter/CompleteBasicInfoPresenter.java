@@ -14,7 +14,7 @@ import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.module.login.api.bean.BaseInfo;
-import com.fenrobex.user.module.mine.activity.HeightWeightNewActivity;
+import com.fenrobex.user.module.mine.activity.HeightWeightActivity;
 import com.fenrobex.user.module.mine.api.MineAPi;
 import com.fenrobex.user.module.mine.api.request.MyInfoRequest;
 import com.fenrobex.user.module.mine.view.ICompleteBasicInfoView;
@@ -132,7 +132,7 @@ public class CompleteBasicInfoPresenter extends
         // page opens.
         DataModule.getInstance().setLoginStatus(true);
         DataModule.getInstance().saveBaseInfo(baseInfo);
-        HeightWeightNewActivity.start(getContext());
+        HeightWeightActivity.start(getContext());
         MyUtil.showLog("com.fenrobex.user.module.mine.activity.CompleteBasicInfoActivity.saveAfter.[]  前往身高体重页面 并关闭本页面 ");
     }
     
