@@ -64,6 +64,19 @@ final class MedicineOperations {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", i + 1);
                 item.addProperty("categoryName", CATEGORIES[i]);
+                // the category's drugs, each a row that opens the drug's page
+                JsonArray children = new JsonArray();
+                for (Object[] d : DRUGS) {
+                    if ((Integer) d[5] == i + 1) {
+                        JsonObject child = new JsonObject();
+                        child.addProperty("id", (Integer) d[0]);
+                        child.addProperty("categoryName", (String) d[1]);
+                        child.addProperty("categoryDesc", (String) d[3]);
+                        child.addProperty("categoryListUrl", DRUG_DETAIL_URL + d[0]);
+                        children.add(child);
+                    }
+                }
+                item.add("children", children);
                 list.add(item);
             }
             JsonObject reply = new JsonObject();
@@ -99,6 +112,74 @@ final class MedicineOperations {
             if (list.size() == 0) {
                 reply.addProperty("errMsg", page == 1 ? "没有找到相关药品" : "没有更多了");
             }
+            return reply;
+        });
+        // the older drug screens: one page of drugs by use mode (use, 0: all), or by a search word (keyWord)
+        StubServer.Operation olderDrugs = call -> {
+            String word = call.string("keyWord").trim();
+            int page = Math.max(1, call.integer("page"));
+            JsonArray list = new JsonArray();
+            int skip = (page - 1) * PAGE_SIZE;
+            for (Object[] d : DRUGS) {
+                boolean match = call.body.has("keyWord") ? ((String) d[1]).contains(word) || ((String) d[2]).contains(word)
+                        : call.integer("use") == 0 || String.valueOf(call.integer("use")).equals(d[4]);
+                if (match && skip-- <= 0 && list.size() < PAGE_SIZE) {
+                    JsonObject drug = new JsonObject();
+                    drug.addProperty("id", (Integer) d[0]);
+                    drug.addProperty("drugCategoryid", (Integer) d[5]);
+                    drug.addProperty("drugName", (String) d[1]);
+                    drug.addProperty("drugNameGeneral", (String) d[2]);
+                    drug.addProperty("drugSpec", (String) d[3]);
+                    drug.addProperty("drugUse", Integer.parseInt((String) d[4]));
+                    drug.addProperty("drugDetailUrl", DRUG_DETAIL_URL + d[0]);
+                    list.add(drug);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            if (list.size() == 0) {
+                reply.addProperty("errMsg", page == 1 ? "没有找到相关药品" : "没有更多了");
+            }
+            return reply;
+        };
+        server.on(100724, olderDrugs);
+        server.on(101403, olderDrugs);
+        // the use modes (dictionary of the older medicine record screen)
+        server.on(100700, call -> {
+            JsonArray list = new JsonArray();
+            String[] modes = {"口服药", "胰岛素针", "GLP-1类似物"};
+            for (int i = 0; i < modes.length; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("dataId", 100 + i + 1);
+                item.addProperty("code", String.valueOf(i + 1));
+                item.addProperty("name", modes[i]);
+                list.add(item);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // the medicines taken on a day, for the older medicine record screen
+        server.on(130121, call -> {
+            StubServer.Patient patient = call.patient();
+            JsonArray list = new JsonArray();
+            synchronized (patient) {
+                for (JsonObject r : patient.records(KIND)) {
+                    if (call.string("date").equals(r.get("recordDate").getAsString())) {
+                        JsonObject dose = r.getAsJsonArray("recordDrugRelList").get(0).getAsJsonObject();
+                        JsonObject m = new JsonObject();
+                        m.addProperty("medicalId", r.get("drugId").getAsInt());
+                        m.addProperty("name", r.get("drugName").getAsString());
+                        m.addProperty("unit", r.get("drugSpec").getAsString());
+                        m.addProperty("count", dose.get("dose").getAsString());
+                        m.addProperty("time", text(dose, "timeExtra"));
+                        m.addProperty("medicalDirection", r.get("drugUseMode").getAsInt());
+                        list.add(m);
+                    }
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
             return reply;
         });
         // save a medicine record (new, or the one with the recordId it carries)
@@ -200,7 +281,7 @@ final class MedicineOperations {
             }
         });
         // medicines taken from a medicine reminder: each kept as a record of its day, at the reminder's time
-        server.on(20302, call -> {
+        StubServer.Operation taken = call -> {
             StubServer.Patient patient = call.patient();
             JsonElement medical = call.body.get("medical");
             if (medical != null && medical.isJsonPrimitive()) {
@@ -235,7 +316,10 @@ final class MedicineOperations {
                 }
             }
             return new JsonObject();
-        });
+        };
+        server.on(20302, taken);
+        // medicines taken, saved by the older medicine record screen with its remark
+        server.on(130118, taken);
     }
 
     private static JsonObject drugJson(Object[] d) {
