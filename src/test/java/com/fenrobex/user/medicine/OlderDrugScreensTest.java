@@ -1,13 +1,11 @@
 package com.fenrobex.user.medicine;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -35,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -128,15 +125,14 @@ public class OlderDrugScreensTest {
         Intent picker = AppDriver.waitForStarted(5_000);
         assertEquals(MedicalListActivity.class.getName(), picker.getComponent().getClassName());
 
-        MedicalRecordBean drug = new MedicalRecordBean();
-        drug.setMedicalId(101);
-        drug.setName("格华止");
-        drug.setUnit("0.5g*20片");
-        drug.setCount("2");
-        drug.setMedicalDirection(1);
-        Intent timeIntent = intent(MedicineTimeActivity.class, "data", 3, "type", 1);
-        timeIntent.getBundleExtra("data").putSerializable("content", drug);
-        MedicineTimeActivity time = Robolectric.buildActivity(MedicineTimeActivity.class, timeIntent).setup().get();
+        MedicineTimeActivity time = Robolectric.buildActivity(MedicineTimeActivity.class, intent(MedicineTimeActivity.class, "data", 3, "type", 1)).setup().get();
+        time.findViewById(R.id.medicine_layout_click_to_choose).performClick();
+        MedicalListActivity library = AppDriver.next(MedicalListActivity.class);
+        ListView drugs = MedicineRecordTest.drugList(library);
+        drugs.performItemClick(drugs.getChildAt(0), 0, 0);
+        View dose = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dose.findViewById(R.id.medical_dose_et_input)).setText("2");
+        dose.findViewById(R.id.bottom_btn_confirm).performClick();
         assertEquals("格华止 0.5g*20片", ((TextView) time.findViewById(R.id.medicine_item_tv_name)).getText().toString());
         time.findViewById(R.id.center_btn_confirm).performClick();
         assertEquals("请选择提醒时间", ShadowToast.getTextOfLatestToast());
@@ -157,9 +153,9 @@ public class OlderDrugScreensTest {
         }
         assertEquals(1, saved.size());
         assertEquals("格华止", saved.get(0).get("drugName").getAsString());
-        JsonObject dose = saved.get(0).getAsJsonArray("recordDrugRelList").get(0).getAsJsonObject();
-        assertEquals("2", dose.get("dose").getAsString());
-        assertEquals("08:30", dose.get("timeExtra").getAsString());
+        JsonObject taken = saved.get(0).getAsJsonArray("recordDrugRelList").get(0).getAsJsonObject();
+        assertEquals("2片", taken.get("dose").getAsString());
+        assertEquals("08:30", taken.get("timeExtra").getAsString());
     }
 
     private static Intent intent(Class<?> screen, String k1, int v1, String k2, int v2) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
+import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.pub.TimeUtil;
 import com.fenrobex.user.common.util.DialogUtil;
@@ -34,6 +35,8 @@ import com.fenrobex.user.module.medicine.api.request.AddMedicalRecordRequestBean
 import com.fenrobex.user.module.medicine.util.MedicalDBUtil;
 import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +72,31 @@ public class MedicineTimeActivity extends BaseActivity implements
 		// Runs after initData so a medicine passed in under "content" is shown at once.
 		showMedicalHistory();
 		showChooseResult();
+		registerEvent();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unRegisterEvent();
+		super.onDestroy();
+	}
+
+	/**
+	 * The drug list hands the chosen drug on by EventBus (type 2), not as the result this screen waits
+	 * for: its dose is asked as for a drug of the history.
+	 */
+	@Subscribe
+	public void onMessageEvent(Activity2ActivityBean event) {
+		Bundle b = event.getBundle();
+		if (event.getEventType() != 2 || b == null) {
+			return;
+		}
+		MedicalBean drug = new MedicalBean();
+		drug.setId(b.getInt("id"));
+		drug.setName(b.getString("title"));
+		drug.setUnit(b.getString("content"));
+		drug.setMedicalDirection(b.getInt("type"));
+		showInputDialog(drug);
 	}
 
 	@Override
