@@ -18,9 +18,12 @@ import com.fenrobex.user.module.login.activity.SplashViewPageActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app under Robolectric as a user would, running the main looper while the app waits for the server. */
@@ -149,6 +152,20 @@ public final class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Runs the app until the check holds, at most 10 s; whether it holds then. */
+    public static boolean waitFor(BooleanSupplier check) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        return check.getAsBoolean();
+    }
+
+    /** As waitFor, failing the test, with what it waited for, when the check never holds. */
+    public static void await(String what, BooleanSupplier check) {
+        assertTrue("timed out waiting for " + what, waitFor(check));
     }
 
     private static void sleep() {

@@ -64,7 +64,7 @@ public class OlderLibraryTest {
         KnowledgeLibActivity library = Robolectric.buildActivity(KnowledgeLibActivity.class,
                 new Intent(main, KnowledgeLibActivity.class)).setup().get();
         ListView articles = library.findViewById(R.id.knowledgelib_content);
-        waitUntil(() -> articles.getAdapter().getCount() == articles.getHeaderViewsCount() + 3);
+        AppDriver.await("the screen", () -> articles.getAdapter().getCount() == articles.getHeaderViewsCount() + 3);
         AppDriver.show(library);
         assertEquals("控糖名家谈", ((ContentBean) articles.getAdapter().getItem(articles.getHeaderViewsCount())).getTitle());
         GridView categories = library.findViewById(R.id.gridView);
@@ -80,7 +80,7 @@ public class OlderLibraryTest {
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         KnowledegListActivity found = AppDriver.next(KnowledegListActivity.class);
         ListView list = found.findViewById(R.id.listView);
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        AppDriver.await("the screen", () -> list.getAdapter().getCount() == 1);
         assertEquals("胰岛素怎么打", ((ContentBean) list.getAdapter().getItem(0)).getTitle());
 
         // the search again: the word is in the history, and tapping it searches again
@@ -99,15 +99,9 @@ public class OlderLibraryTest {
         WYNListActivity wyn = Robolectric.buildActivity(WYNListActivity.class,
                 new Intent(main, WYNListActivity.class)).setup().get();
         ListView list = wyn.findViewById(R.id.listView);
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        AppDriver.await("the screen", () -> list.getAdapter().getCount() == 1);
         AppDriver.show(wyn);
         assertEquals("控糖名家谈", ((ContentBean) list.getAdapter().getItem(0)).getTitle());
     }
 
-    private static void waitUntil(BooleanSupplier shown) {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            AppDriver.idle(100);
-        }
-        assertTrue(shown.getAsBoolean());
-    }
 }

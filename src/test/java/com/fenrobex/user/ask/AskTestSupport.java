@@ -74,10 +74,7 @@ final class AskTestSupport {
 
     /** Runs the main looper until the screen shows what is waited for (at most 10 s). */
     static void waitUntil(java.util.function.BooleanSupplier shown) {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            com.fenrobex.user.AppDriver.idle(100);
-        }
-        org.junit.Assert.assertTrue(shown.getAsBoolean());
+        com.fenrobex.user.AppDriver.await("the screen", shown);
     }
 
     /** The first view of the type on the screen. */

@@ -136,12 +136,6 @@ final class DeviceTestSupport {
 
     /** Runs the main looper until the check holds, or fails after a while. */
     static void await(String what, BooleanSupplier check) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!check.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            AppDriver.idle(50);
-        }
+        AppDriver.await(what, check);
     }
 }

@@ -71,7 +71,7 @@ public class CommonFoodListTest {
         main.startActivityForResult(new Intent(main, CommonFoodListActivity.class), 7);
         CommonFoodListActivity common = AppDriver.next(CommonFoodListActivity.class);
         ListView list = common.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        AppDriver.waitFor(() -> list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("米饭", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         View second = list.getAdapter().getView(1, null, list);
@@ -92,9 +92,4 @@ public class CommonFoodListTest {
         assertEquals(174, (int) chosen.getFoodKcal());   // 150 g at 116 kcal in 100 g
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppDriver.idle(100);
-        }
-    }
 }

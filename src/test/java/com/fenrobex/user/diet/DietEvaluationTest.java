@@ -68,13 +68,13 @@ public class DietEvaluationTest {
         mine.getView().findViewById(R.id.mine_tv_health_evaluation).performClick();
         HealthyEvaluationActivity evaluation = AppDriver.next(HealthyEvaluationActivity.class);
         ListView reports = evaluation.findViewById(R.id.listView);
-        waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() == 2);
+        AppDriver.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() == 2);
         AppDriver.show(evaluation);
         assertEquals(2, reports.getAdapter().getCount());
         assertTrue(shown(reports).contains("diet-sugar") && shown(reports).contains("diet-heart"));
 
         ((RadioButton) evaluation.findViewById(R.id.healthy_evaluation_rb_nerve)).setChecked(true);
-        waitFor(() -> reports.getAdapter().getCount() == 1);
+        AppDriver.waitFor(() -> reports.getAdapter().getCount() == 1);
         assertEquals(1, reports.getAdapter().getCount());
         assertTrue(shown(reports), shown(reports).contains("diet-heart"));
         int at = reports.getHeaderViewsCount();
@@ -95,16 +95,10 @@ public class DietEvaluationTest {
         HealthyEvaluationListActivity.start(AppDriver.logIn(server, PHONE), 1);
         HealthyEvaluationListActivity list = AppDriver.next(HealthyEvaluationListActivity.class);
         ListView reports = list.findViewById(R.id.listView);
-        waitFor(() -> reports.getAdapter() != null && shown(reports).contains("diet-sugar"));
+        AppDriver.waitFor(() -> reports.getAdapter() != null && shown(reports).contains("diet-sugar"));
         AppDriver.show(list);
         assertTrue(shown(reports), shown(reports).contains("diet-sugar"));
         assertTrue(!shown(reports).contains("summary"));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppDriver.idle(100);
-        }
     }
 
     private static String shown(ListView list) {

@@ -65,7 +65,7 @@ public class FoodLibraryTest {
         assertEquals("谷薯类|米饭|116千卡/100克|", shown(material));
         ListView categories = material.findViewById(R.id.food_lib_lv_category);
         categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 0);
-        waitFor(() -> shown(material).contains("鸡蛋"));
+        AppDriver.waitFor(() -> shown(material).contains("鸡蛋"));
         assertEquals("蛋类|鸡蛋|144千卡/100克|", shown(material));
 
         assertEquals("家常菜|番茄炒蛋|86千卡/100克|", shown(tab(library, R.string.food_menu)));
@@ -91,14 +91,14 @@ public class FoodLibraryTest {
 
         ((EditText) search.findViewById(R.id.foodlib_search_result_et_content)).setText("汤");
         search.findViewById(R.id.foodlib_search_result_tv_action).performClick();
-        waitFor(() -> found(search, R.string.food_menu).equals("紫菜汤|"));
+        AppDriver.waitFor(() -> found(search, R.string.food_menu).equals("紫菜汤|"));
         assertEquals("紫菜汤|", found(search, R.string.food_menu));
     }
 
     /** The names of the search results of the tab of the type. */
     private static String found(FoodLibSearchActivity search, int type) {
         StringBuilder out = new StringBuilder();
-        waitFor(() -> {
+        AppDriver.waitFor(() -> {
             out.setLength(0);
             for (Fragment f : search.getSupportFragmentManager().getFragments()) {
                 if (f instanceof FoodLibSearchListFragment && f.getArguments().getInt("type") == type && f.getView() != null) {
@@ -117,7 +117,7 @@ public class FoodLibraryTest {
     /** The view of the library's tab of the type, once its first items have come. */
     private static View tab(TabFragmentActivity library, int type) {
         View[] found = new View[1];
-        waitFor(() -> {
+        AppDriver.waitFor(() -> {
             for (Fragment f : library.getSupportFragmentManager().getFragments()) {
                 if (f instanceof FoodLibListFragment && f.getArguments().getInt("type") == type && f.getView() != null
                         && ((ListView) f.getView().findViewById(R.id.listView)).getAdapter().getCount() > 0) {
@@ -142,9 +142,4 @@ public class FoodLibraryTest {
         return out.toString();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppDriver.idle(100);
-        }
-    }
 }

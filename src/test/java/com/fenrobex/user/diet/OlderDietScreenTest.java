@@ -102,7 +102,7 @@ public class OlderDietScreenTest {
 
         DietActivity diet = openDiet();
         ListView list = diet.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        AppDriver.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());   // today's two meals, newest first
         View lunch = list.getAdapter().getView(0, null, list);
         assertEquals("午餐", text(lunch, R.id.text_diet_type));
@@ -123,7 +123,7 @@ public class OlderDietScreenTest {
             page = f instanceof EatFragment ? (EatFragment) f : page;
         }
         ListView rows = page.getView().findViewById(R.id.listView);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3);
+        AppDriver.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3);
         assertEquals(3, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 
@@ -131,7 +131,7 @@ public class OlderDietScreenTest {
     public void aDayWithoutMealsShowsThePlaceholder() {
         server.patientByMobile(PHONE, true).records("diet").add(meal(1, 3, "晚餐", YESTERDAY + " 18:00:00", 500, ""));
         DietActivity diet = openDiet();
-        waitFor(() -> diet.findViewById(R.id.de_image).getVisibility() == View.VISIBLE);
+        AppDriver.waitFor(() -> diet.findViewById(R.id.de_image).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, diet.findViewById(R.id.de_image).getVisibility());
         assertEquals(View.GONE, diet.findViewById(R.id.listView).getVisibility());
     }
@@ -140,9 +140,4 @@ public class OlderDietScreenTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppDriver.idle(100);
-        }
-    }
 }

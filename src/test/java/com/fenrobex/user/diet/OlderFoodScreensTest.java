@@ -51,7 +51,7 @@ public class OlderFoodScreensTest {
         main.startActivity(new Intent(main, FoodActivity.class).putExtra("data", data));
         FoodActivity food = AppDriver.next(FoodActivity.class);
         ListView[] categories = new ListView[1];
-        waitFor(() -> {
+        AppDriver.waitFor(() -> {
             categories[0] = (ListView) food.findViewById(R.id.viewPagerDrug).findViewById(R.id.lv_category);
             return categories[0] != null && categories[0].getAdapter().getCount() == 2;
         });
@@ -60,16 +60,11 @@ public class OlderFoodScreensTest {
         categories[0].performItemClick(categories[0].getAdapter().getView(1, null, categories[0]), 1, 0);
         FoodListActivity list = AppDriver.next(FoodListActivity.class);
         ListView foods = list.findViewById(R.id.lv_category);
-        waitFor(() -> foods.getAdapter() != null && foods.getAdapter().getCount() > 0);
+        AppDriver.waitFor(() -> foods.getAdapter() != null && foods.getAdapter().getCount() > 0);
         AppDriver.show(list);
         View row = foods.getAdapter().getView(0, null, foods);
         assertEquals("鸡蛋", ((TextView) row.findViewById(R.id.tv_food_name)).getText().toString());
         assertEquals(1, foods.getAdapter().getCount());
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppDriver.idle(100);
-        }
-    }
 }

@@ -65,7 +65,7 @@ public class OlderFoodSearchTest {
         word.setText("鸡");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         ListView found = search.findViewById(R.id.listView);
-        waitFor(() -> found.getAdapter().getCount() == 1);
+        AppDriver.waitFor(() -> found.getAdapter().getCount() == 1);
         AppDriver.show(search);
         View row = found.getAdapter().getView(0, null, found);
         assertEquals("鸡蛋", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
@@ -73,7 +73,7 @@ public class OlderFoodSearchTest {
         View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) dialog.findViewById(R.id.edit_count)).setText("50");
         dialog.findViewById(R.id.dialog_btn_ensure).performClick();
-        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         List<JsonObject> meals = server.patientByMobile(PHONE, false).records("meal");
         assertEquals(1, meals.size());
@@ -82,9 +82,4 @@ public class OlderFoodSearchTest {
         assertEquals(2, meals.get(0).get("mealType").getAsInt());
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppDriver.idle(100);
-        }
-    }
 }

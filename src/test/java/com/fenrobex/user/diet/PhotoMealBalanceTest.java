@@ -115,7 +115,7 @@ public class PhotoMealBalanceTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getAbsolutePath());
         shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", picked));
-        waitFor(() -> add.findViewById(R.id.gridview_add_ima).getVisibility() == View.VISIBLE);
+        AppDriver.waitFor(() -> add.findViewById(R.id.gridview_add_ima).getVisibility() == View.VISIBLE);
         ((EditText) add.findViewById(R.id.edit_mark)).setText("一碗牛肉面");
         add.findViewById(R.id.btn_right).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.basic_confirm));
@@ -133,9 +133,9 @@ public class PhotoMealBalanceTest {
         SportTimeActivity timer = AppDriver.next(SportTimeActivity.class);
         assertEquals("19min", ((TextView) timer.findViewById(R.id.end_time)).getText().toString());
         assertTrue(((TextView) timer.findViewById(R.id.tv_hot_all)).getText().toString().startsWith("150Kcal"));
-        waitFor(() -> ((SeekBar) timer.findViewById(R.id.seekbar)).getProgress() >= 1);   // a second has passed
+        AppDriver.waitFor(() -> ((SeekBar) timer.findViewById(R.id.seekbar)).getProgress() >= 1);   // a second has passed
         timer.findViewById(R.id.tv_star).performClick();
-        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         JsonObject done = server.patientByMobile(PHONE, false).records("sporttime").get(0);
         assertEquals("慢跑", done.get("sportName").getAsString());
@@ -150,7 +150,7 @@ public class PhotoMealBalanceTest {
         DietSportBalanceActivity.startActivityForResult(main, null, 0, 0, 0, 100, false);
         DietSportBalanceActivity balance = AppDriver.next(DietSportBalanceActivity.class);
         ListView sports = balance.findViewById(R.id.balance_listview);
-        waitFor(() -> sports.getAdapter().getCount() == 3);
+        AppDriver.waitFor(() -> sports.getAdapter().getCount() == 3);
         assertEquals("150kcal", ((TextView) balance.findViewById(R.id.text_cal)).getText().toString());
         assertEquals("您今天的剩余热量为：", ((TextView) balance.findViewById(R.id.balance_tv_tips)).getText().toString());
     }
@@ -168,12 +168,6 @@ public class PhotoMealBalanceTest {
         AppDriver.idle(300);
         assertEquals(add.getString(R.string.diet_add_nothing_tips), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.patientByMobile(PHONE, false).records("diet").size());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppDriver.idle(100);
-        }
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -74,15 +74,8 @@ public class RecordMealTest {
         AppDriver.idle(300);
         main.findViewById(R.id.fragment_plus_tv_add_eat_record).performClick();
         FoodActivity food = AppDriver.next(FoodActivity.class);
-        waitFor(() -> text(food, R.id.recommendKcalTv).length() > 0);
+        AppDriver.waitFor(() -> text(food, R.id.recommendKcalTv).length() > 0);
         return food;
-    }
-
-    /** Runs the app until the condition holds (the server's answer has arrived), at most 10 s. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppDriver.idle(100);
-        }
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -108,16 +101,16 @@ public class RecordMealTest {
         food.findViewById(R.id.tv_add_breakfast).performClick();
         AddFoodListNewActivity add = AppDriver.next(AddFoodListNewActivity.class);
         ListView homeList = add.findViewById(R.id.homeLv);
-        waitFor(() -> homeList.getAdapter().getCount() == 2 && ((ListView) add.findViewById(R.id.menuLv)).getAdapter() != null);
+        AppDriver.waitFor(() -> homeList.getAdapter().getCount() == 2 && ((ListView) add.findViewById(R.id.menuLv)).getAdapter() != null);
         AppDriver.show(add);
         pick(add, 1, "150");      // 馒头 150 g: 334 kcal
         ListView menu = add.findViewById(R.id.menuLv);
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 0);
-        waitFor(() -> homeList.getAdapter().getCount() == 1);
+        AppDriver.waitFor(() -> homeList.getAdapter().getCount() == 1);
         pick(add, 0, "50");       // 鸡蛋 50 g: 72 kcal
         assertEquals("406千卡", ((TextView) add.findViewById(R.id.totalCalorieTv)).getText().toString());
         add.findViewById(R.id.submitFoodLl).performClick();
-        waitFor(() -> text(food, R.id.eatkcalTv).equals("406"));
+        AppDriver.waitFor(() -> text(food, R.id.eatkcalTv).equals("406"));
 
         AppDriver.show(food);
         assertEquals("406", ((TextView) food.findViewById(R.id.eatkcalTv)).getText().toString());
@@ -131,7 +124,7 @@ public class RecordMealTest {
         // the analysis of the day: breakfast only, the energy shares of the nutrients
         food.findViewById(R.id.dietAnalysisRl).performClick();
         FoodAnalysisActivity analysis = AppDriver.next(FoodAnalysisActivity.class);
-        waitFor(() -> ((ListView) analysis.findViewById(R.id.nutrition_list)).getAdapter().getCount() > 0);
+        AppDriver.waitFor(() -> ((ListView) analysis.findViewById(R.id.nutrition_list)).getAdapter().getCount() > 0);
         AppDriver.show(analysis);
         ListView meals = analysis.findViewById(R.id.meal_list);
         assertEquals(1, meals.getAdapter().getCount());
@@ -167,7 +160,7 @@ public class RecordMealTest {
         lunch.performItemClick(lunch.getAdapter().getView(1, null, lunch), 1, 0);
         PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         dialog.getContentView().findViewById(R.id.deleteLl).performClick();
-        waitFor(() -> text(food, R.id.eatkcalTv).equals("232"));
+        AppDriver.waitFor(() -> text(food, R.id.eatkcalTv).equals("232"));
         assertEquals("232", ((TextView) food.findViewById(R.id.eatkcalTv)).getText().toString());
         assertEquals("232千卡", ((TextView) food.findViewById(R.id.tv_lunch_eat_kcal)).getText().toString());
         assertEquals(1, meals.size());
@@ -188,7 +181,7 @@ public class RecordMealTest {
         ((EditText) search.findViewById(R.id.keyWordsCet)).setText("馒");
         search.findViewById(R.id.cancelTv).performClick();
         ListView found = search.findViewById(R.id.searchLv);
-        waitFor(() -> found.getAdapter().getCount() == 1);
+        AppDriver.waitFor(() -> found.getAdapter().getCount() == 1);
         AppDriver.show(search);
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
@@ -224,10 +217,10 @@ public class RecordMealTest {
         assertEquals("请输入食材名称～", ShadowToast.getTextOfLatestToast());
         ((EditText) photoFood.findViewById(R.id.foodNameEt)).setText("牛肉面");
         photoFood.findViewById(R.id.btn_right).performClick();
-        waitFor(() -> text(add, R.id.totalCalorieTv).equals("550千卡"));
+        AppDriver.waitFor(() -> text(add, R.id.totalCalorieTv).equals("550千卡"));
         assertEquals("550千卡", text(add, R.id.totalCalorieTv));
         add.findViewById(R.id.submitFoodLl).performClick();
-        waitFor(() -> text(food, R.id.eatkcalTv).equals("550"));
+        AppDriver.waitFor(() -> text(food, R.id.eatkcalTv).equals("550"));
         assertEquals("550千卡", text(food, R.id.tv_lunch_eat_kcal));
         JsonObject meal = server.patientByMobile(PHONE, false).records("meal").get(0);
         assertEquals("牛肉面", meal.get("foodName").getAsString());
@@ -252,15 +245,15 @@ public class RecordMealTest {
         food.findViewById(R.id.copyBeforeTv).performClick();
         FoodCopyForBeforeActivity days = AppDriver.next(FoodCopyForBeforeActivity.class);
         ListView list = days.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() > 0 && row(list) >= 0);
+        AppDriver.waitFor(() -> list.getAdapter().getCount() > 0 && row(list) >= 0);
         AppDriver.show(days);
         int at = row(list);
         list.performItemClick(list.getAdapter().getView(at, null, list), at, 0);
         CurrentFoodRecordActivity shown = AppDriver.next(CurrentFoodRecordActivity.class);
         ListView foods = shown.findViewById(R.id.current_food_lv);
-        waitFor(() -> foods.getAdapter().getCount() == 2);
+        AppDriver.waitFor(() -> foods.getAdapter().getCount() == 2);
         shown.findViewById(R.id.current_food_btn_copy).performClick();
-        waitFor(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast()) && text(food, R.id.eatkcalTv).equals("304"));
+        AppDriver.waitFor(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast()) && text(food, R.id.eatkcalTv).equals("304"));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals("304", text(food, R.id.eatkcalTv));
         assertEquals("304千卡", text(food, R.id.tv_lunch_eat_kcal));

@@ -85,7 +85,7 @@ public class ConsultationScreensTest {
         withText(confirm.getWindow().getDecorView(), "拨打").performClick();
         Intent dial = AppDriver.waitForStarted(5_000);
         assertEquals("tel:02112345678", dial.getDataString());
-        await("the call kept", () -> !patient.records("storeCall").isEmpty());
+        AppDriver.await("the call kept", () -> !patient.records("storeCall").isEmpty());
         JsonObject call = patient.records("storeCall").get(0);
         assertEquals("Store A", call.get("storeName").getAsString());
         assertEquals(1, call.get("storeId").getAsInt());
@@ -102,7 +102,7 @@ public class ConsultationScreensTest {
     }
 
     private static void assertShows(Activity a, String text) {
-        await(text, () -> texts(a.getWindow().getDecorView()).contains(text));
+        AppDriver.await(text, () -> texts(a.getWindow().getDecorView()).contains(text));
     }
 
     private static View withText(View v, String text) {
@@ -129,11 +129,4 @@ public class ConsultationScreensTest {
         return all.toString();
     }
 
-    private static void await(String what, BooleanSupplier check) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!check.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            AppDriver.idle(50);
-        }
-    }
 }

@@ -226,7 +226,7 @@ public class HomeDashboardTest {
         assertEquals("定制专属控糖方案", text(home, R.id.sugar_home_sugarcontrll_program_tv_action));
         home.findViewById(R.id.sugar_home_sugarcontrll_program_tv_action).performClick();
         SugarControlPlanActivity plan = AppDriver.next(SugarControlPlanActivity.class);
-        await("the profile", () -> "轻体力劳动".equals(text(plan, R.id.activity_sugar_control_plan_tv_labor_value)));
+        AppDriver.await("the profile", () -> "轻体力劳动".equals(text(plan, R.id.activity_sugar_control_plan_tv_labor_value)));
         assertEquals("Li Hua", text(plan, R.id.activity_sugar_control_plan_tv_username_value));
         assertEquals("170", text(plan, R.id.activity_sugar_control_plan_tv_height_value));
         plan.findViewById(R.id.activity_sugar_control_plan_tv_labor_value).performClick();
@@ -252,7 +252,7 @@ public class HomeDashboardTest {
         patient.info.remove("birth");
         home.findViewById(R.id.sugar_home_sugarcontrll_program_tv_action).performClick();
         SugarControlPlanActivity plan = AppDriver.next(SugarControlPlanActivity.class);
-        await("the profile", () -> "轻体力劳动".equals(text(plan, R.id.activity_sugar_control_plan_tv_labor_value)));
+        AppDriver.await("the profile", () -> "轻体力劳动".equals(text(plan, R.id.activity_sugar_control_plan_tv_labor_value)));
         plan.findViewById(R.id.activity_sugar_control_plan_btn_save).performClick();
         assertEquals("请填写完整！", ShadowToast.getTextOfLatestToast());
         assertFalse(patient.info.has("sugarControlManage"));
@@ -260,7 +260,7 @@ public class HomeDashboardTest {
 
     /** Picks the row at the position in the open single-choice popup. */
     private static void choose(int position) {
-        await("the choices", () -> {
+        AppDriver.await("the choices", () -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             ListView rows = popup == null ? null : popup.getContentView().findViewById(R.id.single_lv);
             return rows != null && rows.getAdapter().getCount() > position;
@@ -275,14 +275,6 @@ public class HomeDashboardTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) popup.getContentView().findViewById(R.id.wheel_year)).setCurrentItem(index);
         popup.getContentView().findViewById(R.id.dialog_btn_ensure).performClick();
-    }
-
-    private static void await(String what, BooleanSupplier check) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!check.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            AppDriver.idle(50);
-        }
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -331,7 +323,7 @@ public class HomeDashboardTest {
         LocalBroadcastManager.getInstance(book).sendBroadcast(new Intent("recevied_wx_pay"));
         SugarControlOnlineConsultationQuestionActivity sheet = AppDriver.next(SugarControlOnlineConsultationQuestionActivity.class);
         ViewGroup types = sheet.findViewById(R.id.sugar_question_flexbox);
-        await("the question types", () -> types.getChildCount() == 2);
+        AppDriver.await("the question types", () -> types.getChildCount() == 2);
         ((CheckBox) types.getChildAt(1).findViewById(R.id.single_cb)).setChecked(true);
         ((EditText) sheet.findViewById(R.id.sugar_question_name_value_et)).setText("Li Hua");
         ((EditText) sheet.findViewById(R.id.sugar_question_phone_value_et)).setText(PHONE);

@@ -79,7 +79,7 @@ public class PlanEditorTest {
         ListView self = plans();
         self.performItemClick(self.getAdapter().getView(0, null, self), 0, 0);
         SugarPlanStandardActivity standard = AppDriver.next(SugarPlanStandardActivity.class);
-        await("the profile", () -> "170cm".equals(text(standard.findViewById(R.id.myinfo_tv_height))));
+        AppDriver.await("the profile", () -> "170cm".equals(text(standard.findViewById(R.id.myinfo_tv_height))));
         assertEquals("Li Hua", text(standard.findViewById(R.id.myinfo_et_name)));
         standard.findViewById(R.id.myinfo_tv_labour).performClick();
         choose(1);
@@ -110,7 +110,7 @@ public class PlanEditorTest {
         self.performItemClick(self.getAdapter().getView(1, null, self), 1, 0);
         SugarPlanAdvanceActivity advance = AppDriver.next(SugarPlanAdvanceActivity.class);
         RecyclerView rows = advance.findViewById(R.id.commmon_recyclerview);
-        await("the basic information", () -> "Li Hua".equals(text(row(rows, 2).findViewById(R.id.sugar_controll_item_tv_right))));
+        AppDriver.await("the basic information", () -> "Li Hua".equals(text(row(rows, 2).findViewById(R.id.sugar_controll_item_tv_right))));
 
         row(rows, 0).findViewById(R.id.sugar_controll_title_img_edit).performClick();
         SugarPlanBasicInfoActivity basic = AppDriver.next(SugarPlanBasicInfoActivity.class);
@@ -118,13 +118,13 @@ public class PlanEditorTest {
         basic.findViewById(R.id.myinfo_tv_labour).performClick();
         choose(2);
         basic.findViewById(R.id.btn_made).performClick();
-        await("the basic information kept", () -> patient.info.has("schemeInputBasic"));
+        AppDriver.await("the basic information kept", () -> patient.info.has("schemeInputBasic"));
         assertEquals(3, patient.info.getAsJsonObject("schemeInputBasic").get("labourIntensity").getAsInt());
 
         row(rows, 14).findViewById(R.id.sugar_controll_title_img_edit).performClick();
         SugarControllAdavanceDietActivity diet = AppDriver.next(SugarControllAdavanceDietActivity.class);
         RecyclerView dietRows = diet.findViewById(R.id.commmon_recyclerview);
-        await("the diet rows", () -> dietRows.getChildCount() > 0);
+        AppDriver.await("the diet rows", () -> dietRows.getChildCount() > 0);
         View add = null;
         for (int i = 0; i < dietRows.getChildCount(); i++) {
             add = add != null ? add : dietRows.getChildAt(i).findViewById(R.id.single_button);
@@ -132,7 +132,7 @@ public class PlanEditorTest {
         add.performClick();
         CommonFoodListActivity foods = AppDriver.next(CommonFoodListActivity.class);
         ListView list = foods.findViewById(R.id.listView);
-        await("the common foods", () -> list.getAdapter().getCount() == 1);
+        AppDriver.await("the common foods", () -> list.getAdapter().getCount() == 1);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("米饭"));
         // 200 g of it; no drinking; the diet is kept
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -149,7 +149,7 @@ public class PlanEditorTest {
         frequency.performClick();
         choose(0);
         diet.findViewById(R.id.btn_right).performClick();
-        await("the diet kept", () -> patient.info.has("schemeInputDiet"));
+        AppDriver.await("the diet kept", () -> patient.info.has("schemeInputDiet"));
         JsonObject kept = patient.info.getAsJsonObject("schemeInputDiet");
         assertEquals("无", kept.get("drinkFrequencyName").getAsString());
         JsonObject food = kept.getAsJsonArray("schemeInputDietDetail").get(0).getAsJsonObject();
@@ -169,7 +169,7 @@ public class PlanEditorTest {
             choose(1);
         }
         exercise.findViewById(R.id.btn_right).performClick();
-        await("the exercise kept", () -> patient.info.has("schemeInputExercise"));
+        AppDriver.await("the exercise kept", () -> patient.info.has("schemeInputExercise"));
         JsonObject sport = patient.info.getAsJsonObject("schemeInputExercise");
         assertEquals(1, sport.get("habit").getAsInt());
         assertEquals("慢跑", sport.get("modeName").getAsString());
@@ -185,7 +185,7 @@ public class PlanEditorTest {
         stage.performClick();
         choose(0);
         treatment.findViewById(R.id.sugarcontroll_scheme_btn_save).performClick();
-        await("the treatment kept", () -> patient.info.has("schemeInputTreatment"));
+        AppDriver.await("the treatment kept", () -> patient.info.has("schemeInputTreatment"));
         JsonObject kept2 = patient.info.getAsJsonObject("schemeInputTreatment");
         assertEquals(3, kept2.get("treatmentMode").getAsInt());
         assertEquals("胰岛素", kept2.get("treatmentModeName").getAsString());
@@ -202,7 +202,7 @@ public class PlanEditorTest {
         SugarPlanActivity plans = Robolectric.buildActivity(SugarPlanActivity.class).setup().get();
         AppDriver.show(plans);
         ListView self = plans.findViewById(R.id.lv_self_service);
-        await("the services", () -> self.getAdapter().getCount() == 2);
+        AppDriver.await("the services", () -> self.getAdapter().getCount() == 2);
         assertEquals(1, ((ListView) plans.findViewById(R.id.lv_adviser_service)).getAdapter().getCount());
         return self;
     }
@@ -210,7 +210,7 @@ public class PlanEditorTest {
     private static View row(RecyclerView rows, int position) {
         // the screen under another one is laid out here, as the display does when it is back on top
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        await("row " + position, () -> {
+        AppDriver.await("row " + position, () -> {
             rows.scrollToPosition(position);
             rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
@@ -237,7 +237,7 @@ public class PlanEditorTest {
     }
 
     private static void choose(int position) {
-        await("the choices", () -> {
+        AppDriver.await("the choices", () -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             ListView rows = popup == null ? null : popup.getContentView().findViewById(R.id.single_lv);
             return rows != null && rows.getAdapter().getCount() > position;
@@ -247,11 +247,4 @@ public class PlanEditorTest {
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
     }
 
-    private static void await(String what, BooleanSupplier check) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!check.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            AppDriver.idle(50);
-        }
-    }
 }

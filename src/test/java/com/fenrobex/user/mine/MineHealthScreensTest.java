@@ -74,13 +74,6 @@ public class MineHealthScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void waitUntil(BooleanSupplier shown) {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            AppDriver.idle(100);
-        }
-        assertTrue(shown.getAsBoolean());
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -118,7 +111,7 @@ public class MineHealthScreensTest {
         }
         record(patient, "bloodPressure", "systolic", "130", "diastolic", "85");
         HealthDocNewActivity doc = open(HealthDocNewActivity.class, null);
-        waitUntil(() -> text(doc, R.id.healthdoc_tv_sugar_normal).startsWith("2次"));
+        AppDriver.await("the screen", () -> text(doc, R.id.healthdoc_tv_sugar_normal).startsWith("2次"));
         assertTrue(text(doc, R.id.healthdoc_tv_sugar_low).startsWith("1次"));
         assertTrue(text(doc, R.id.healthdoc_tv_sugar_high).startsWith("1次"));
         assertEquals("舒张压：85mmHg\n收缩压：130mmHg", text(doc, R.id.healthdoc_tv_bloodpressure));
@@ -138,17 +131,17 @@ public class MineHealthScreensTest {
         Bundle data = new Bundle();
         data.putInt("data", other.id);
         HealthDocNewActivity doc = open(HealthDocNewActivity.class, data);
-        waitUntil(() -> "Wang Fang".equals(text(doc, R.id.healthdoc_tv_name)));
+        AppDriver.await("the screen", () -> "Wang Fang".equals(text(doc, R.id.healthdoc_tv_name)));
         assertEquals("男", text(doc, R.id.healthdoc_tv_sex));
         assertEquals(View.VISIBLE, doc.findViewById(R.id.healthdoc_btn_add).getVisibility());
         doc.findViewById(R.id.relative_diet).performClick();
         assertNull(shadowOf(doc).getNextStartedActivity());
 
         doc.findViewById(R.id.healthdoc_btn_add).performClick();
-        waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await("the screen", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(other.id, patient.records("friend").get(0).get("friendId").getAsInt());
         doc.findViewById(R.id.healthdoc_btn_add).performClick();
-        waitUntil(() -> "已经是好友了".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await("the screen", () -> "已经是好友了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The exam indicators show my latest blood pressure and blood fat; with none kept every row says unfilled. */
@@ -156,14 +149,14 @@ public class MineHealthScreensTest {
     public void examIndicatorsShowTheLatestRecords() {
         HealthExamIndicatorActivity empty = open(HealthExamIndicatorActivity.class, null);
         String unfilled = empty.getString(R.string.text_basic_unfilled);
-        waitUntil(() -> unfilled.equals(((TextView) empty.findViewById(R.id.healthexam_layout_bp_high)
+        AppDriver.await("the screen", () -> unfilled.equals(((TextView) empty.findViewById(R.id.healthexam_layout_bp_high)
                 .findViewById(R.id.tv_arrow_right)).getHint().toString()));
         assertEquals("", row(empty, R.id.healthexam_layout_bp_high));
 
         record(patient, "bloodPressure", "systolic", "128", "diastolic", "82");
         record(patient, "bloodFat", "tg", "1.5", "tc", "4.8", "hdl", "1.2", "ldl", "2.9");
         HealthExamIndicatorActivity exam = open(HealthExamIndicatorActivity.class, null);
-        waitUntil(() -> "128.0mmHg".equals(row(exam, R.id.healthexam_layout_bp_high)));
+        AppDriver.await("the screen", () -> "128.0mmHg".equals(row(exam, R.id.healthexam_layout_bp_high)));
         assertEquals("82.0mmHg", row(exam, R.id.healthexam_layout_bp_low));
         assertEquals("1.5mmol/L", row(exam, R.id.healthexam_layout_gysz));
         assertEquals("4.8mmol/L", row(exam, R.id.healthexam_layout_chol));
@@ -182,17 +175,17 @@ public class MineHealthScreensTest {
         record(patient, "bloodPressure", "systolic", "120", "diastolic", "80");
         HealthEvaluationActivity list = open(HealthEvaluationActivity.class, null);
         GridView grid = list.findViewById(R.id.gridview_health);
-        waitUntil(() -> grid.getAdapter().getCount() == 2);
+        AppDriver.await("the screen", () -> grid.getAdapter().getCount() == 2);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         HealthReportGuidanceActivity guidance = AppDriver.next(HealthReportGuidanceActivity.class);
         guidance.findViewById(R.id.guidance_btn_start).performClick();
         HealthReportActivity report = AppDriver.next(HealthReportActivity.class);
         ListView rows = report.findViewById(R.id.healthreport_listView);
-        waitUntil(() -> "50分".equals(((TextView) rows.getAdapter().getView(0, null, rows)
+        AppDriver.await("the screen", () -> "50分".equals(((TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.healthreport_item_tv_progress)).getText().toString()));
         assertEquals("100分", ((TextView) rows.getAdapter().getView(5, null, rows)
                 .findViewById(R.id.healthreport_item_tv_progress)).getText().toString());
-        waitUntil(() -> report.findViewById(R.id.report_tv_last).getVisibility() == View.VISIBLE);
+        AppDriver.await("the screen", () -> report.findViewById(R.id.report_tv_last).getVisibility() == View.VISIBLE);
 
         report.findViewById(R.id.btn_left).performClick();
         Intent result = shadowOf(report).getResultIntent();
