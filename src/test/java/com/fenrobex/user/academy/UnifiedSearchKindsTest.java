@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.fenrobex.user.module.mine.activity.SearchUnifyActivity;
 import com.fenrobex.user.module.plus.activity.SearchExerciseActivity;
 import com.fenrobex.user.module.plus.activity.SearchFoodActivity;
 import com.fenrobex.user.module.shop.activity.ShopListActivity;
+import com.fenrobex.user.module.shop.activity.ShopWebViewActivity;
 import com.fenrobex.user.module.tyq.activity.TyqSearchActiity;
 
 import com.google.gson.JsonObject;
@@ -41,6 +43,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older unified search (SearchUnifyActivity) hands the typed word on to the search of its kind (SEARCH_KEY):
@@ -86,7 +89,11 @@ public class UnifiedSearchKindsTest {
     @Test
     public void products() {
         Activity found = search(2, "试纸", ShopListActivity.class, false);
-        assertTrue(rows(found.findViewById(R.id.gridView)).contains("血糖试纸"));
+        AdapterView<?> grid = found.findViewById(R.id.gridView);
+        assertTrue(rows(grid).contains("血糖试纸"));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        WebView page = AppDriver.next(ShopWebViewActivity.class).findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://cms.mallapp.example/cms/product.php?id=31"));
     }
 
     @Test

@@ -102,6 +102,27 @@ public class RecommendTest {
     }
 
     @Test
+    public void aRecommendedNumberThatRegistersAddsItsPointsOnce() {
+        MainTabActivity main = AppDriver.logIn(server, "13700137146");
+        MyRecommendsActivity recommends = recommendPatients(main);
+        for (String phone : new String[]{"13900139146", "13900139147"}) {
+            ((EditText) recommends.findViewById(R.id.recommend_et_content)).setText(phone);
+            recommends.findViewById(R.id.recommend_btn_add).performClick();
+        }
+        recommends.findViewById(R.id.recommend_btn_server).performClick();
+        AppDriver.next(MyRecommendRecordsActivity.class);
+        server.patientByMobile("13900139146", true);
+
+        for (int open = 0; open < 2; open++) {
+            MyIntegralActivity points = Points.pointsScreen(main);
+            assertEquals("10", Points.text(points, R.id.text_integral_number));
+            ListView tasks = Points.tasks(points);
+            String row = Points.texts(tasks.getAdapter().getView(Points.rowOf(tasks, "成功推荐患者"), null, tasks));
+            assertTrue(row, row.contains("[完成1/5]"));
+        }
+    }
+
+    @Test
     public void aMistypedNumberIsRefusedWithTheAppsMessage() {
         MainTabActivity main = AppDriver.logIn(server, PHONE);
         MyRecommendsActivity recommends = recommendPatients(main);

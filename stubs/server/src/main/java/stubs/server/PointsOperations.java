@@ -15,7 +15,7 @@ import java.util.Locale;
  * Points, the daily sign-in, recommending the app and mobile-data rewards. A patient's points are the
  * records kept under "points" (addValue/reduceValue, operation, time); the balance is their sum. Sign-ins
  * are kept under "signin" (signDate, addValue), recommendations under "recommend" (mobile, direction 0
- * patient / 1 doctor, time) and mobile-data changes under "flow".
+ * patient / 1 doctor, time, and point once the number has registered) and mobile-data changes under "flow".
  */
 final class PointsOperations {
 
@@ -33,12 +33,12 @@ final class PointsOperations {
         // the Mine tab's balance (v5)
         server.on(15040505, call -> {
             JsonObject reply = new JsonObject();
-            reply.addProperty("data", balance(call.patient()));
+            reply.addProperty("data", balance(credited(call)));
             return reply;
         });
         // balance of the points screen
         server.on(10301, call -> {
-            StubServer.Patient patient = call.patient();
+            StubServer.Patient patient = credited(call);
             JsonObject reply = new JsonObject();
             reply.addProperty("point", balance(patient));
             reply.addProperty("sign", signOf(patient, today()) != null ? 1 : 0);
@@ -48,7 +48,7 @@ final class PointsOperations {
         });
         // the point tasks, each naming the screen that does it (category 1 interact, 2 records, 3 profile)
         server.on(21803, call -> {
-            StubServer.Patient patient = call.patient();
+            StubServer.Patient patient = credited(call);
             JsonArray tasks = new JsonArray();
             tasks.add(task(1, "每日签到", "每天登录签到领积分", FIRST_SIGN_POINTS, APP + "shop.activity.SigninActivity",
                     4, 1, signOf(patient, today()) != null ? 1 : 0, 0, 1));
@@ -66,7 +66,7 @@ final class PointsOperations {
         });
         // one page of the points records of a month (queryDate yyyy-MM), newest first, with the month's totals
         server.on(10302, call -> {
-            StubServer.Patient patient = call.patient();
+            StubServer.Patient patient = credited(call);
             String month = call.string("queryDate");
             List<JsonObject> ofMonth = new ArrayList<>();
             int added = 0;
@@ -156,7 +156,7 @@ final class PointsOperations {
         // one page of the recommendations (list direction 1 patients, 2 doctors; dateTime yyyy-MM or empty).
         // A recommended number that has since registered counts as a success worth the task's points.
         server.on(60203, call -> {
-            StubServer.Patient patient = call.patient();
+            StubServer.Patient patient = credited(call);
             int direction = call.integer("direction") - 1;
             String month = call.string("dateTime");
             List<JsonObject> rows = new ArrayList<>();
@@ -171,7 +171,7 @@ final class PointsOperations {
                     JsonObject row = new JsonObject();
                     row.add("mobile", r.get("mobile"));
                     row.add("time", r.get("time"));
-                    row.addProperty("point", registered ? (direction == 0 ? 10 : 20) : 0);
+                    row.addProperty("point", r.has("point") ? r.get("point").getAsInt() : 0);
                     row.addProperty("status", registered ? "推荐成功" : "未注册");
                     rows.add(row);
                 }
@@ -284,12 +284,35 @@ final class PointsOperations {
         return task;
     }
 
-    /** How many numbers the patient recommended on a day (yyyy-MM-dd) or in a month (yyyy-MM). */
+    /**
+     * The patient of the call, once credited with the task's points for each number it recommended that has
+     * since registered (once a number).
+     */
+    private static StubServer.Patient credited(StubServer.Call call) throws StubServer.Refusal {
+        StubServer.Patient patient = call.patient();
+        synchronized (patient) {
+            List<String> credited = new ArrayList<>();
+            for (JsonObject r : patient.records("recommend")) {
+                String mobile = r.get("mobile").getAsString();
+                if (r.has("point")) {
+                    credited.add(mobile);
+                } else if (!credited.contains(mobile) && call.server.patientByMobile(mobile, false) != null) {
+                    r.addProperty("point", r.get("direction").getAsInt() == 0 ? 10 : 20);
+                    addPoints(patient, r.get("point").getAsInt(), 0, "推荐成功");
+                    credited.add(mobile);
+                }
+            }
+        }
+        return patient;
+    }
+
+    /** How many numbers the patient recommended on a day (yyyy-MM-dd) or in a month (yyyy-MM) have registered. */
     private static int recommendedOn(StubServer.Patient patient, int direction, String period) {
         int n = 0;
         synchronized (patient) {
             for (JsonObject r : patient.records("recommend")) {
-                if (r.get("direction").getAsInt() == direction && r.get("time").getAsString().startsWith(period)) {
+                if (r.has("point") && r.get("direction").getAsInt() == direction
+                        && r.get("time").getAsString().startsWith(period)) {
                     n++;
                 }
             }

@@ -42,11 +42,12 @@ public final class ShopOperations {
     private ShopOperations() {
     }
 
-    /** Adds a product to the catalogue: its price and the price it sells at (discount). */
+    /** Adds a product to the catalogue: its price, the price it sells at (discount) and its page. */
     public static void addProduct(StubServer server, int id, String name, float price, float discount) {
         JsonObject product = new JsonObject();
         product.addProperty("id", id);
         product.addProperty("name", name);
+        product.addProperty("proDetailUrl", "http://cms.mallapp.example/cms/product.php?id=" + id);
         product.addProperty("price", price);
         product.addProperty("discount", discount);
         product.addProperty("count", 1);
