@@ -202,6 +202,7 @@ public class MineTest {
         }
         String shown = texts(reports.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Second quarter summary") && !shown.contains("Diet evaluation"));
+        assertTrue(shown, shown.contains("糖无忧"));
     }
 
     /** The message center shows the newest message of each kind. */

@@ -21,6 +21,8 @@ import java.util.WeakHashMap;
 public final class MineOperations {
 
     private static final int PAGE_SIZE = 10;
+    /** The names of the service kinds of the reports (1 nerve, 2 sugar, 3 heart, 4 other). */
+    private static final String[] REPORT_KINDS = {"神经无忧", "糖无忧", "心脑无忧", "其他"};
     private static final Map<StubServer, JsonObject> RELEASES = Collections.synchronizedMap(new WeakHashMap<>());
 
     private MineOperations() {
@@ -344,6 +346,7 @@ public final class MineOperations {
                     seen.add(kind);
                     JsonObject item = new JsonObject();
                     item.addProperty("reportType", kind);
+                    item.addProperty("typeName", REPORT_KINDS[kind - 1]);
                     kinds.add(item);
                 }
             }
