@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.medicine.DrugLibraryTest;
 import com.fenrobex.user.module.pub.activity.TabFragmentActivity;
 import com.fenrobex.user.module.sport.activity.DoSportRecordActivity;
 import com.fenrobex.user.module.sport.activity.SportRecordListActivitiy;
@@ -135,6 +136,21 @@ public class SportRecordTest {
         AppDriver.idle(300);
         assertEquals("请填写合适的运动时长", ShadowToast.getTextOfLatestToast());
         assertTrue(server.patientByMobile(PHONE, false).records("sport").isEmpty());
+    }
+
+    /** The sport library's search lists the typed word's sports as the result screen opens. */
+    @Test
+    public void searchListsTheWordsSports() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_exercise_record).performClick();
+        AppDriver.next(DoSportRecordActivity.class).findViewById(R.id.sportrecord_tv_sport_type).performClick();
+        ListView found = DrugLibraryTest.searchResults(AppDriver.next(TabFragmentActivity.class), "跑")
+                .findViewById(R.id.listView);
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("慢跑", ((TextView) found.getAdapter().getView(0, null, found)
+                .findViewById(R.id.search_result_medicine_tv_name)).getText().toString());
     }
 
     /** The list of the first tab (common sports) of the library. */

@@ -103,6 +103,10 @@ public class SearchResultActivity extends MVPBaseActivity<SearchResultPresenter>
 		mAdapter = new SearchResultMedicineAdapter(this);
 		mAdapter.setKeyWord(data);
 		mListView.setAdapter(mAdapter);
+		// The word the screen opens with is searched at once, and the action button searches.
+		mTvAction.setTag(1);
+		mTvAction.setText(R.string.search);
+		mPresenter.doSearch(data);
 	}
 
 	@Override
