@@ -68,18 +68,14 @@ public class ReminderTest {
         server.stop();
     }
 
-    /** A drug chosen in the drug list, the time dialog's minute (now): saved, fired, and "take now" records it. */
+    /** A drug chosen in the drug list with its dose, the time dialog's minute (now): saved, fired, and "take now" records it. */
     @Test
     public void medicineReminderFiresAndRecordsTheMedicine() {
         PollingService polling = logInAndPoll();
         MedicineSettingActivity setting = Robolectric.buildActivity(MedicineSettingActivity.class).setup().get();
-        setting.findViewById(R.id.medicine_remind_img_add).performClick();
-        MedicalListActivity library = AppDriver.next(MedicalListActivity.class);
-        ListView drugs = MedicineRecordTest.drugList(library);
-        drugs.performItemClick(drugs.getChildAt(0), 0, 0);
-        AppDriver.idle(200);
-        assertTrue(library.isFinishing());
+        addFirstDrug(setting, "2");
         assertEquals("格华止 0.5g*20片", ((TextView) setting.findViewById(R.id.medicine_item_tv_name)).getText().toString());
+        assertEquals("2片", ((TextView) setting.findViewById(R.id.medicine_item_tv_num)).getText().toString());
 
         setting.findViewById(R.id.medicine_layout_time).performClick();
         confirmTime(0);
@@ -90,7 +86,7 @@ public class ReminderTest {
         fire(polling);
         RemindDialogActivity reminder = started(RemindDialogActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("1、格华止 0.5g*20片"));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("1、格华止 0.5g*20片 2片\n"));
         click(dialog.getWindow().getDecorView(), "马上吃");
         assertTrue(reminder.isFinishing());
         List<JsonObject> saved = server.patientByMobile(PHONE, false).records("medicine");
@@ -100,6 +96,7 @@ public class ReminderTest {
         assertEquals(1, saved.size());
         assertEquals(101, saved.get(0).get("drugId").getAsInt());
         assertEquals("格华止", saved.get(0).get("drugName").getAsString());
+        assertEquals("2片", saved.get(0).getAsJsonArray("recordDrugRelList").get(0).getAsJsonObject().get("dose").getAsString());
     }
 
     /** No target is refused; a walking target of 3000 steps at the time dialog's minute (now): the sport reminder opens with it. */
@@ -134,10 +131,7 @@ public class ReminderTest {
         setting.findViewById(R.id.btn_right).performClick();
         assertEquals("请添加药品", ShadowToast.getTextOfLatestToast());
 
-        setting.findViewById(R.id.medicine_remind_img_add).performClick();
-        MedicalListActivity library = AppDriver.next(MedicalListActivity.class);
-        ListView drugs = MedicineRecordTest.drugList(library);
-        drugs.performItemClick(drugs.getChildAt(0), 0, 0);
+        addFirstDrug(setting, "1");
         setting.findViewById(R.id.medicine_layout_time).performClick();
         confirmTime(-2);
         setting.findViewById(R.id.btn_right).performClick();
@@ -145,6 +139,19 @@ public class ReminderTest {
 
         fire(polling);
         assertNull(AppDriver.waitForStarted(1_000));
+    }
+
+    /** Picks the drug list's first drug and confirms the dose its dialog asks. */
+    private static void addFirstDrug(MedicineSettingActivity setting, String dose) {
+        setting.findViewById(R.id.medicine_remind_img_add).performClick();
+        MedicalListActivity library = AppDriver.next(MedicalListActivity.class);
+        ListView drugs = MedicineRecordTest.drugList(library);
+        drugs.performItemClick(drugs.getChildAt(0), 0, 0);
+        AppDriver.idle(200);
+        assertTrue(library.isFinishing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.medical_dose_et_input)).setText(dose);
+        dialog.findViewById(R.id.bottom_btn_confirm).performClick();
     }
 
     /** Logs in through the app; returns the polling service the main tabs started, started as Android would. */

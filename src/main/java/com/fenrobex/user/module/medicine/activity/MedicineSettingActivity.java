@@ -21,6 +21,7 @@ import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
+import com.fenrobex.user.module.medicine.api.bean.MedicalBean;
 import com.fenrobex.user.module.medicine.api.bean.MedicalRecordBean;
 import com.fenrobex.user.module.medicine.api.bean.MedicalRemindBean;
 import com.fenrobex.user.module.medicine.util.MedicalDBUtil;
@@ -287,7 +288,8 @@ public class MedicineSettingActivity extends BaseActivity implements OnClickCall
 
 	/**
 	 * The drug list hands the chosen drug on by EventBus (type 2, as MedicineActivityV2 receives it), not
-	 * as a result: it is taken in as the list screen's result.
+	 * as a result: its dose is asked as the time screen asks it, and the drug with its dose is taken in
+	 * as the list screen's result.
 	 */
 	@Subscribe
 	public void onMessageEvent(Activity2ActivityBean event) {
@@ -295,14 +297,13 @@ public class MedicineSettingActivity extends BaseActivity implements OnClickCall
 		if (event.getEventType() != 2 || b == null) {
 			return;
 		}
-		MedicalRecordBean drug = new MedicalRecordBean();
-		drug.setMedicalId(b.getInt("id"));
+		MedicalBean drug = new MedicalBean();
+		drug.setId(b.getInt("id"));
 		drug.setName(b.getString("title"));
 		drug.setUnit(b.getString("content"));
 		drug.setMedicalDirection(b.getInt("type"));
-		Bundle data = new Bundle();
-		data.putSerializable("data", drug);
-		onActivityResult(300, RESULT_OK, new Intent().putExtra("data", data));
+		MedicineTimeActivity.showInputDialog(this, drug,
+				data -> onActivityResult(300, RESULT_OK, new Intent().putExtra("data", data)));
 	}
 
 	private void showChooseResult() {

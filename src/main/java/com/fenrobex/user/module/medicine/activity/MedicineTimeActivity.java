@@ -1,6 +1,7 @@
 package com.fenrobex.user.module.medicine.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class MedicineTimeActivity extends BaseActivity implements
 		drug.setName(b.getString("title"));
 		drug.setUnit(b.getString("content"));
 		drug.setMedicalDirection(b.getInt("type"));
-		showInputDialog(drug);
+		showInputDialog(this, drug, this::choose);
 	}
 
 	@Override
@@ -244,7 +245,7 @@ public class MedicineTimeActivity extends BaseActivity implements
 		tv_label.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				showInputDialog(history.get(index));
+				showInputDialog(MedicineTimeActivity.this, history.get(index), MedicineTimeActivity.this::choose);
 			}
 		});
 		return tv_label;
@@ -354,9 +355,24 @@ public class MedicineTimeActivity extends BaseActivity implements
 	private void showMedicalHistory() {
 	}
 
-	private void showInputDialog(final MedicalBean medicalBean) {
-		final Dialog dialog = new Dialog(this, R.style.NoTitleDialog);
-		View layout_cons = LayoutInflater.from(this)
+	/** Takes in a drug whose dose was confirmed (under "data"): a drug already chosen only has its count replaced. */
+	private void choose(Bundle b) {
+		MedicalRecordBean medicalRecordBean = (MedicalRecordBean) b.getSerializable("data");
+		int index = isContains(medicalRecordBean);
+		if (index > -1) {
+			choose_list.get(index).setCount(
+					medicalRecordBean.getCount());
+		} else {
+			choose_list.add(medicalRecordBean);
+		}
+		showChooseResult();
+	}
+
+	/** Asks the drug's dose; the confirmed drug, with its count, is handed to chosen under "data". */
+	static void showInputDialog(final Activity activity, final MedicalBean medicalBean,
+			final OnClickCallBackListener chosen) {
+		final Dialog dialog = new Dialog(activity, R.style.NoTitleDialog);
+		View layout_cons = LayoutInflater.from(activity)
 				.inflate(R.layout.layout_medical_dose, null);
 		TextView tv_title = (TextView) layout_cons
 				.findViewById(R.id.medical_dose_dialog_tv_title);
@@ -375,7 +391,7 @@ public class MedicineTimeActivity extends BaseActivity implements
 		// The stepper value restarts at 1 each time the dialog opens.
 		count = 1;
 		et_input.setText(count + "");
-		tv_title.setText(getString(R.string.medicine_medical_count_tips));
+		tv_title.setText(activity.getString(R.string.medicine_medical_count_tips));
 		StringBuffer sb = new StringBuffer();
 		sb.append(medicalBean.getName()).append(" ");
 		sb.append(medicalBean.getUnit() != null ? medicalBean.getUnit() : "");
@@ -408,7 +424,7 @@ public class MedicineTimeActivity extends BaseActivity implements
 					}
 					if (temp < 0.5f) {
 						ToastUtil
-								.showToast(getString(R.string.medicine_medical_count_min));
+								.showToast(activity.getString(R.string.medicine_medical_count_min));
 						et_input.setText("0.5");
 					} else if (temp > 100f) {
 						et_input.setText("100");
@@ -425,11 +441,11 @@ public class MedicineTimeActivity extends BaseActivity implements
 					String value = et_input.getText().toString().trim();
 					if (TextUtils.isEmpty(value)) {
 						ToastUtil
-								.showToast(getString(R.string.basic_target_value));
+								.showToast(activity.getString(R.string.basic_target_value));
 						return;
 					} else if (!StringUtil.pureNum(value)) {
 						ToastUtil
-								.showToast(getString(R.string.basic_data_error_inpputagain));
+								.showToast(activity.getString(R.string.basic_data_error_inpputagain));
 						return;
 					}
 					MedicalRecordBean medicalRecordBean = new MedicalRecordBean();
@@ -444,14 +460,9 @@ public class MedicineTimeActivity extends BaseActivity implements
 					medicalRecordBean.setCount(value
 							+ medicalBean.getUnit().substring(
 									medicalBean.getUnit().length() - 1));
-					int index = isContains(medicalRecordBean);
-					if (index > -1) {
-						choose_list.get(index).setCount(
-								medicalRecordBean.getCount());
-					} else {
-						choose_list.add(medicalRecordBean);
-					}
-					showChooseResult();
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("data", medicalRecordBean);
+					chosen.onClickCallBack(bundle);
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
 					}
@@ -468,7 +479,7 @@ public class MedicineTimeActivity extends BaseActivity implements
 					// then stops.
 					if (count == 0.5f) {
 						ToastUtil
-								.showToast(getString(R.string.medicine_medical_count_min));
+								.showToast(activity.getString(R.string.medicine_medical_count_min));
 						return;
 					} else {
 						count -= _perClick;
@@ -508,8 +519,8 @@ public class MedicineTimeActivity extends BaseActivity implements
 	 * Current stepper value, changed by _perClick (0.5) on each tap and shared by every dose
 	 * dialog.
 	 */
-	float count = 1f;
-	private float _perClick = 0.5f;
+	static float count = 1f;
+	private static float _perClick = 0.5f;
 	@Override
 	public void onClickCallBack(Bundle b) {
 		StringBuffer sb = new StringBuffer();
