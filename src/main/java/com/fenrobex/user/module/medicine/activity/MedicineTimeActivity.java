@@ -97,7 +97,7 @@ public class MedicineTimeActivity extends BaseActivity implements
 		drug.setName(b.getString("title"));
 		drug.setUnit(b.getString("content"));
 		drug.setMedicalDirection(b.getInt("type"));
-		showInputDialog(this, drug, this::choose);
+		showInputDialog(this, drug, data -> choose((MedicalRecordBean) data.getSerializable("data")));
 	}
 
 	@Override
@@ -245,7 +245,8 @@ public class MedicineTimeActivity extends BaseActivity implements
 		tv_label.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				showInputDialog(MedicineTimeActivity.this, history.get(index), MedicineTimeActivity.this::choose);
+				showInputDialog(MedicineTimeActivity.this, history.get(index),
+						data -> choose((MedicalRecordBean) data.getSerializable("data")));
 			}
 		});
 		return tv_label;
@@ -335,14 +336,7 @@ public class MedicineTimeActivity extends BaseActivity implements
 				MedicalRecordBean medicalRecordBean = (MedicalRecordBean) bundle
 						.getSerializable("content");
 				if (medicalRecordBean != null) {
-					int index = isContains(medicalRecordBean);
-					if (index > -1) {
-						choose_list.get(index).setCount(
-								medicalRecordBean.getCount());
-					} else {
-						choose_list.add(medicalRecordBean);
-					}
-					showChooseResult();
+					choose(medicalRecordBean);
 				}
 				break;
 			default:
@@ -355,9 +349,8 @@ public class MedicineTimeActivity extends BaseActivity implements
 	private void showMedicalHistory() {
 	}
 
-	/** Takes in a drug whose dose was confirmed (under "data"): a drug already chosen only has its count replaced. */
-	private void choose(Bundle b) {
-		MedicalRecordBean medicalRecordBean = (MedicalRecordBean) b.getSerializable("data");
+	/** Takes in a chosen drug with its dose: a drug already chosen only has its count replaced. */
+	private void choose(MedicalRecordBean medicalRecordBean) {
 		int index = isContains(medicalRecordBean);
 		if (index > -1) {
 			choose_list.get(index).setCount(
