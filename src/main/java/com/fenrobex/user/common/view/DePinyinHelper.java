@@ -25,4 +25,16 @@ public class DePinyinHelper {
     public String getPinyins(String hanzi, String separator) {
         return CharacterParser.getInstance().getPinyins(hanzi, separator);
     }
+
+    /**
+     * The first letter of each character's pinyin, e.g. getFirstPinyins("张三") gives "zs"; other
+     * characters are kept.
+     */
+    public String getFirstPinyins(String hanzi) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < hanzi.length(); i++) {
+            builder.append(getPinyins(hanzi.substring(i, i + 1), "").charAt(0));
+        }
+        return builder.toString();
+    }
 }

@@ -71,6 +71,15 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
         recents.remove(key(account, sessionType));
     }
 
+    @Override
+    public synchronized int getTotalUnreadCount() {
+        int total = 0;
+        for (RecentContact recent : recents.values()) {
+            total += recent.getUnreadCount();
+        }
+        return total;
+    }
+
     /**
      * The recent contact of a session, or null when it has none (no message yet, or deleted).
      */

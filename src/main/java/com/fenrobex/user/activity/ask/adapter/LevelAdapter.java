@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenrobex.user.R;
-import com.fenrobex.user.adapter.BaseAdapter;
+import com.fenrobex.user.base.adapter.BaseAdapter;
 import com.fenrobex.user.wapi.bean.LevelBean;
 
 /**

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrobex.user.R;
-import com.fenrobex.user.adapter.BaseAdapter;
+import com.fenrobex.user.base.adapter.BaseAdapter;
 import com.fenrobex.user.wapi.bean.ProductBean;
-import com.fenrobex.utils.ImageLoaderUtil;
+import com.fenrobex.user.common.pub.ImageLoaderUtil;
 import com.fenrobex.utils.StringUtils;
 
 /**

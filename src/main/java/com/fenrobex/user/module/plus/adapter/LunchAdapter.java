@@ -86,7 +86,7 @@ public class LunchAdapter extends BaseAdapter2<FoodRecoredReBean> {
     private void remove(FoodRecoredReBean bean) {
         for (int j = 0; j < beans.size(); j++) {
             FoodRecoredReBean r = beans.get(j);
-            if (bean.getDataId().equals(r.getDataId())) {
+            if (bean.getDataId() == r.getDataId()) {
                 beans.remove(j);
                 break;
             }
@@ -94,13 +94,13 @@ public class LunchAdapter extends BaseAdapter2<FoodRecoredReBean> {
     }
 
     /**
-     * Adds only if no entry has the same dataId. The given bean's dataId must be non-null.
+     * Adds only if no entry has the same dataId.
      */
     private void add(FoodRecoredReBean bean) {
         boolean a = false;
         for (int j = 0; j < beans.size(); j++) {
             FoodRecoredReBean r = beans.get(j);
-            if (bean.getDataId().equals(r.getDataId())) {
+            if (bean.getDataId() == r.getDataId()) {
                 a = true;
                 break;
             }

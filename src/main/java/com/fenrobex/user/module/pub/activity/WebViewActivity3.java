@@ -313,7 +313,7 @@ public class WebViewActivity3 extends BaseActivity {
 			}
 
 			if (!TextUtils.isEmpty(leftStr)) {
-				btn_left.setText(leftStr);
+				btn_left.setContentDescription(leftStr);
 			}
 
 			String right = extras.getString("right");

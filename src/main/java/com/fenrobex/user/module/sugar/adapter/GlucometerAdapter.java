@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fenrobex.appcontainer.adapter.BaseAdapter;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.adapter.CategoryHolder;
-import com.fenrobex.user.module.sugar.api.bean.PatientGlucometerBean;
+import com.fenrobex.user.wapi.bean.PatientGlucometerBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,4 +29,9 @@ public interface MsgService {
      * Removes the session from the recent contacts; its messages stay.
      */
     void deleteRecentContact2(String account, SessionTypeEnum sessionType);
+
+    /**
+     * The unread messages of all recent contacts.
+     */
+    int getTotalUnreadCount();
 }

@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.sugar.api.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
-import com.fenrobex.user.module.sugar.api.bean.MonthAnalyseBean;
+import com.fenrobex.user.wapi.bean.MonthAnalyseBean;
 
 /**
  * Holds a single MonthAnalyseBean. It is null until setMonthAnalyse is called.

@@ -1,7 +1,7 @@
 package com.fenrobex.user.module.sugar.api.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
-import com.fenrobex.user.module.sugar.api.bean.PatientGlucometerBean;
+import com.fenrobex.user.wapi.bean.PatientGlucometerBean;
 
 import java.util.List;
 
