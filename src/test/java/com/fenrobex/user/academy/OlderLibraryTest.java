@@ -1,10 +1,12 @@
 package com.fenrobex.user.academy;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
@@ -14,6 +16,7 @@ import com.fenrobex.user.module.knowledge.activity.KnowledegListActivity;
 import com.fenrobex.user.module.knowledge.activity.KnowledgeLibActivity;
 import com.fenrobex.user.module.knowledge.api.bean.CatagoryBean;
 import com.fenrobex.user.module.knowledge.api.bean.ContentBean;
+import com.fenrobex.user.module.mine.activity.OpenClassActivity;
 import com.fenrobex.user.module.mine.activity.SearchUnifyActivity;
 
 import org.junit.AfterClass;
@@ -35,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older knowledge library (KnowledgeLibActivity), its search through the older unified search
- * (SearchUnifyActivity) with the search history, and the older selected-articles list (WYNListActivity):
+ * (SearchUnifyActivity) with the search history, the older selected-articles list (WYNListActivity) and the
+ * open classes (OpenClassActivity):
  * nothing current starts them, so they are started by their intents after the app's own login.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,7 @@ public class OlderLibraryTest {
         catalogue.addArticle(12, "胰岛素怎么打", "2024-03-01");
         catalogue.addArticle(13, "早餐怎么吃", "2024-03-02");
         catalogue.addArticle(40, "控糖名家谈", "2024-03-03");
+        catalogue.addAudio(35, "胰岛素泵怎么用", "王医生", "25:00");
     }
 
     @AfterClass
@@ -104,4 +109,18 @@ public class OlderLibraryTest {
         assertEquals("控糖名家谈", ((ContentBean) list.getAdapter().getItem(0)).getTitle());
     }
 
+    /** The open classes list the audio classes of the open class category. */
+    @Test
+    public void theOpenClassesAreListed() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        OpenClassActivity classes = Robolectric.buildActivity(OpenClassActivity.class,
+                new Intent(main, OpenClassActivity.class)).setup().get();
+        ListView list = classes.findViewById(R.id.listView);
+        AppDriver.await("the screen", () -> list.getAdapter().getCount() == 1);
+        AppDriver.show(classes);
+        assertEquals("公开课", ((TextView) classes.findViewById(R.id.title_center_txt)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("胰岛素泵怎么用", ((TextView) row.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("主讲人：王医生", ((TextView) row.findViewById(R.id.text_people)).getText().toString());
+    }
 }

@@ -1,8 +1,10 @@
 package com.fenrobex.user.mine;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,12 +15,15 @@ import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.mine.activity.HealthRecordActivity;
 import com.fenrobex.user.module.mine.activity.MyCollectionActivity;
 import com.fenrobex.user.module.mine.activity.MyCollectsActivity;
+import com.fenrobex.user.module.mine.activity.MyInfoActivity;
 import com.fenrobex.user.module.mine.activity.MySettingsActivity;
 import com.fenrobex.user.module.mine.activity.UserFeedbackActivity;
+import com.fenrobex.user.module.mine.activity.WeixinIntroduceActivity;
 import com.fenrobex.user.module.mine.activity.HealthyEvaluationActivity;
 import com.fenrobex.user.module.mine.activity.member.MemberRightsActivity;
 import com.fenrobex.user.module.mine.activity.member.MembershipBenefitActivity;
 import com.fenrobex.user.module.mine.activity.msgcenter.MessageCenterActivity;
+import com.fenrobex.user.module.pub.activity.WebViewActivity3;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -34,6 +39,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of the "mine" tab, each from the main tabs after the app's own login. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,5 +269,34 @@ public class MineTest {
         assertTrue(texts(rightsScreen.getWindow().getDecorView()).contains("你已获得1大权益"));
         assertTrue(texts(rightsScreen.getWindow().getDecorView()).contains("Monthly doctor review"));
         patient.records("servicePack").clear();
+    }
+
+    /** The follow-us-on-WeChat screen (nothing current starts it) shows its title and the introduction picture. */
+    @Test
+    public void weixinIntroductionShowsItsPicture() {
+        mineTab(PHONE);
+        WeixinIntroduceActivity weixin = Robolectric.buildActivity(WeixinIntroduceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeixinIntroduceActivity.class)).setup().get();
+        assertEquals("关注微信", ((TextView) weixin.findViewById(R.id.title_center_txt)).getText().toString());
+        assertEquals(R.drawable.attention_weixin_introduce,
+                shadowOf(weixin.findViewById(R.id.introduce_imageview).getBackground()).getCreatedFromResId());
+    }
+
+    /** The activity page (WebViewActivity3, nothing current starts it) loads its page; its exchange link opens my profile as the server keeps it. */
+    @Test
+    public void activityPageExchangeOpensTheKeptProfile() {
+        mineTab(PHONE);
+        Bundle data = new Bundle();
+        data.putString("title", "积分兑换");
+        data.putString("content", "http://activity.fenrobex.test/exchange.html");
+        WebViewActivity3 page = Robolectric.buildActivity(WebViewActivity3.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity3.class).putExtra("data", data)).setup().get();
+        assertEquals("积分兑换", ((TextView) page.findViewById(R.id.title_center_txt)).getText().toString());
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals("http://activity.fenrobex.test/exchange.html", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cmd:{\"type\":2,\"voucherId\":7}");
+        MyInfoActivity info = AppDriver.next(MyInfoActivity.class);
+        AppDriver.await("the profile", () -> "Li Hua".equals(((TextView) info.findViewById(R.id.myinfo_et_name)).getText().toString()));
     }
 }
