@@ -288,12 +288,12 @@ public class MineTest {
         mineTab(PHONE);
         Bundle data = new Bundle();
         data.putString("title", "积分兑换");
-        data.putString("content", "http://activity.fenrobex.test/exchange.html");
+        data.putString("content", "http://h5.example.com/exchange.html");
         WebViewActivity3 page = Robolectric.buildActivity(WebViewActivity3.class,
                 new Intent(RuntimeEnvironment.getApplication(), WebViewActivity3.class).putExtra("data", data)).setup().get();
         assertEquals("积分兑换", ((TextView) page.findViewById(R.id.title_center_txt)).getText().toString());
         WebView web = page.findViewById(R.id.webView);
-        assertEquals("http://activity.fenrobex.test/exchange.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://h5.example.com/exchange.html", shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cmd:{\"type\":2,\"voucherId\":7}");
         MyInfoActivity info = AppDriver.next(MyInfoActivity.class);
