@@ -175,10 +175,12 @@ public final class MineOperations {
             reply.add("recordList", list);
             return reply;
         });
-        // accepts a friend request: the message is agreed and its sender becomes the patient's friend
+        // accepts a friend request: the message is agreed and its sender becomes the patient's friend; a sender who
+        // is no patient is a doctor (AskOperations.addDoctor), who becomes the patient's doctor
         server.on(11106, call -> {
             StubServer.Patient patient = call.patient();
             StubServer.Patient sender = call.server.patientById(call.integer("userId"));
+            JsonObject doctor = sender == null ? AskOperations.doctor(call.server, call.integer("userId")) : null;
             JsonObject request = null;
             synchronized (patient) {
                 for (JsonObject m : patient.records("oldMessage")) {
@@ -186,7 +188,7 @@ public final class MineOperations {
                         request = m;
                     }
                 }
-                if (request == null || sender == null || asInt(request.get("deviantId")) != sender.id) {
+                if (request == null || asInt(request.get("deviantId")) != call.integer("userId")) {
                     throw new StubServer.Refusal("该请求不存在");
                 }
                 if (asInt(request.get("isAgree")) == 1) {
@@ -194,6 +196,10 @@ public final class MineOperations {
                 }
                 request.addProperty("isAgree", 1);
                 request.addProperty("isread", 1);
+            }
+            if (doctor != null) {
+                AskOperations.relate(patient, doctor.get("id").getAsInt(), 1);
+                return new JsonObject();
             }
             List<JsonObject> friends = patient.records("friend");
             JsonObject friend = new JsonObject();
@@ -291,6 +297,19 @@ public final class MineOperations {
                 }
             }
             throw new StubServer.Refusal("没有这个随访计划");
+        });
+        // the follow-up plans held, newest first, a page at a time
+        server.on(102008, call -> {
+            List<JsonObject> held = new ArrayList<>();
+            for (JsonObject plan : snapshot(call.patient(), "followup")) {
+                if (asInt(plan.get("flupStatus")) == 1) {
+                    held.add(plan);
+                }
+            }
+            held.sort((a, b) -> asString(b.get("flupDate")).compareTo(asString(a.get("flupDate"))));
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", page(held, call.integer("page")));
+            return reply;
         });
         // the update check: the published release when it is newer than the client
         server.on(10102, call -> {

@@ -8,9 +8,13 @@ import android.widget.TextView;
 import com.fenrobex.commonlib.view.PullToRefreshView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.mine.adapter.FollowupListAdapter;
 import com.fenrobex.user.module.mine.api.bean.FlupPlanBean;
+import com.fenrobex.user.module.mine.api.response.FollowupListResponse;
+import com.fenrobex.user.module.pub.api.request.CommonListRequestBean;
+import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +99,16 @@ public class FollowUpListActivity extends BaseActivity implements
 			if (refresh_layout.isFoot()){
 				refresh_layout.onFooterRefreshComplete();
 			}
+			List<FlupPlanBean> tempList = ((FollowupListResponse) response).getRecordList();
+			// A non-empty page is appended and advances pageNum; an empty one stops auto loading.
+			if (tempList != null && tempList.size() > 0) {
+				dataList.addAll(tempList);
+				pageNum++;
+				refresh_layout.setCanRefresh();
+			} else {
+				refresh_layout.setCanAutoRefresh(false);
+			}
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -129,6 +143,8 @@ public class FollowUpListActivity extends BaseActivity implements
 	}
 
 	private void requestList(boolean clearFlag, int pageNo) {
+		RequestAPIUtil.requestAPIV4(this, new CommonListRequestBean(102008, GlobeConfig.getPatientId(), 0, pageNo),
+				FollowupListResponse.class, false);
 	}
 
 }

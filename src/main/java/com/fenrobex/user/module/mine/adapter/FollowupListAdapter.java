@@ -27,12 +27,6 @@ public class FollowupListAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public int getCount() {
-        // Always three rows; no data list is used.
-        return 3;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder vh;
