@@ -102,7 +102,7 @@ public class OlderMeterScreensTest {
                 (byte) day.getDayOfMonth(), (byte) hour, (byte) minute, 0, (byte) (mgdl >> 8), (byte) mgdl, 0};
     }
 
-    /** The Camcare meter: found by a BLE search, picked, synced since the last sync, its readings uploaded. */
+    /** The Camcare meter: found by a BLE search, picked, synced since the last sync, its readings uploaded in their slots. */
     @Test
     public void syncCamcareMeter() {
         StubServer.Patient patient = DeviceTestSupport.freshPatient(server, PHONE);
@@ -149,6 +149,9 @@ public class OlderMeterScreensTest {
         assertEquals(today + " 07:30:00", patient.records("sugar").get(0).get("time").getAsString());
         assertEquals(6.0f, patient.records("sugar").get(0).get("value").getAsFloat(), 0.001f);
         assertEquals(10.3f, patient.records("sugar").get(1).get("value").getAsFloat(), 0.001f);
+        // each in the slot of its time: 早餐前 (0) and 午餐后 (3)
+        assertEquals(0, patient.records("sugar").get(0).get("type").getAsInt());
+        assertEquals(3, patient.records("sugar").get(1).get("type").getAsInt());
         assertTrue(search.isFinishing());
     }
 

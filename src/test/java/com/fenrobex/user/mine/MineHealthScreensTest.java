@@ -110,12 +110,14 @@ public class MineHealthScreensTest {
             sugar(patient, v);
         }
         record(patient, "bloodPressure", "systolic", "130", "diastolic", "85");
+        patient.info.addProperty("gender", "1");
         HealthDocNewActivity doc = open(HealthDocNewActivity.class, null);
         AppDriver.await("the screen", () -> text(doc, R.id.healthdoc_tv_sugar_normal).startsWith("2次"));
         assertTrue(text(doc, R.id.healthdoc_tv_sugar_low).startsWith("1次"));
         assertTrue(text(doc, R.id.healthdoc_tv_sugar_high).startsWith("1次"));
         assertEquals("舒张压：85mmHg\n收缩压：130mmHg", text(doc, R.id.healthdoc_tv_bloodpressure));
         assertEquals("Li Hua", text(doc, R.id.healthdoc_tv_name));
+        assertEquals("男", text(doc, R.id.healthdoc_tv_sex));
         assertEquals((LocalDate.now().getYear() - 1970) + "岁", text(doc, R.id.healthdoc_tv_age));
         assertEquals(View.GONE, doc.findViewById(R.id.healthdoc_btn_add).getVisibility());
         doc.findViewById(R.id.relative_bloodpressure).performClick();
@@ -132,7 +134,7 @@ public class MineHealthScreensTest {
         data.putInt("data", other.id);
         HealthDocNewActivity doc = open(HealthDocNewActivity.class, data);
         AppDriver.await("the screen", () -> "Wang Fang".equals(text(doc, R.id.healthdoc_tv_name)));
-        assertEquals("男", text(doc, R.id.healthdoc_tv_sex));
+        assertEquals("女", text(doc, R.id.healthdoc_tv_sex));
         assertEquals(View.VISIBLE, doc.findViewById(R.id.healthdoc_btn_add).getVisibility());
         doc.findViewById(R.id.relative_diet).performClick();
         assertNull(shadowOf(doc).getNextStartedActivity());

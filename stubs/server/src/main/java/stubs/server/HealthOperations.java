@@ -147,7 +147,7 @@ public final class HealthOperations {
      */
     private static JsonObject patient(StubServer.Patient owner) {
         JsonObject p = LoginOperations.patientJson(owner);
-        p.addProperty("sex", (int) number(owner.info, "gender"));
+        p.addProperty("sex", number(owner.info, "gender") == 2 ? 1 : 0); // the older coding: 0 male, 1 female
         String birth = string(owner.info, "birth");
         int year = Integer.parseInt(new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date()));
         p.addProperty("age", birth.length() >= 4 ? year - Integer.parseInt(birth.substring(0, 4)) : 0);

@@ -20,6 +20,7 @@ import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.sugar.api.bean.SugarValueBean;
 import com.fenrobex.user.module.sugar.api.request.DoSugarListBatchUploadRequestBean;
+import com.fenrobex.user.module.sugar.util.SugarUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -154,6 +155,7 @@ public class CamcareServiceActivity extends BaseActivity {
 					hex(r, CamcareUtil.DATA_MONTH, 2), hex(r, CamcareUtil.DATA_DATE, 2), hex(r, CamcareUtil.DATA_HOUR, 2),
 					hex(r, CamcareUtil.DATA_MINUTE, 2)));
 			bean.setValue(Math.round(hex(r, CamcareUtil.DATA_VALUE, 4) / 1.8f) / 10f);
+			bean.setType(SugarUtil.getTimeType(bean.getTime(), null, null));
 			readings.add(bean);
 		}
 		MyUtil.showLog("CamcareServiceActivity readings " + readings.size());
