@@ -1,13 +1,20 @@
 package com.fenrobex.user.mine;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.module.mine.activity.BodyCheckActivity;
+import com.fenrobex.user.module.mine.activity.DrugCheckActivity;
+import com.fenrobex.user.module.mine.activity.FollowUpListActivity;
+import com.fenrobex.user.module.mine.activity.InspectionReportActivity;
+import com.fenrobex.user.module.mine.activity.LabTestActivity;
+import com.fenrobex.user.module.mine.activity.LifeWayActivity;
 import com.fenrobex.user.module.mine.activity.MyFollowUpActivity;
 import com.google.gson.JsonObject;
 
@@ -81,6 +88,7 @@ public class MineFollowUpTest {
     @Test
     public void followUpIsShownAndItsBodyMeasuresCorrected() {
         StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("followup").clear();
         MineOperations.followUp(patient, plan(30, "2026-11-20", 1, 1, 67f, "Less salt"));
         MineOperations.followUp(patient, plan(31, "2026-12-20", 0, 2, 65.5f, "Walk 30 minutes a day"));
         AppDriver.logIn(server, PHONE);
@@ -115,5 +123,37 @@ public class MineFollowUpTest {
         JsonObject record = patient.records("followup").get(1).getAsJsonObject("flupRecord");
         assertEquals(64f, record.get("weight").getAsFloat(), 0.001f);
         assertEquals(86f, record.get("waistline").getAsFloat(), 0.001f);
+    }
+
+    /** The drug check, lab test, inspection report and lifestyle screens of the next follow-up open with their titles. */
+    @Test
+    public void followUpItemScreensOpenWithTheirTitles() {
+        AppDriver.logIn(server, PHONE);
+        MyFollowUpActivity screen = Robolectric.buildActivity(MyFollowUpActivity.class).setup().get();
+        View now = page(screen, 1);
+        int[] buttons = {R.id.iv_drug_update, R.id.iv_lab_update, R.id.iv_report_update, R.id.iv_lifeway_update};
+        Class<?>[] screens = {DrugCheckActivity.class, LabTestActivity.class, InspectionReportActivity.class, LifeWayActivity.class};
+        String[] titles = {"服药情况", "化验检查", "检查报告", "生活方式"};
+        for (int i = 0; i < buttons.length; i++) {
+            now.findViewById(buttons[i]).performClick();
+            Activity item = AppDriver.next(screens[i].asSubclass(Activity.class));
+            assertEquals(titles[i], ((TextView) item.findViewById(R.id.title_center_txt)).getText().toString());
+        }
+    }
+
+    /** The follow-up history lists the plans held, not the ones to come. */
+    @Test
+    public void historyListsTheHeldPlans() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("followup").clear();
+        MineOperations.followUp(patient, plan(40, "2026-09-10", 1, 1, 70f, "Less sugar"));
+        MineOperations.followUp(patient, plan(41, "2026-10-10", 1, 2, 69f, "More vegetables"));
+        MineOperations.followUp(patient, plan(42, "2026-12-10", 0, 3, 68f, "Keep walking"));
+        AppDriver.logIn(server, PHONE);
+        MyFollowUpActivity screen = Robolectric.buildActivity(MyFollowUpActivity.class).setup().get();
+        screen.findViewById(R.id.btn_right).performClick();
+        FollowUpListActivity history = AppDriver.next(FollowUpListActivity.class);
+        ListView list = history.findViewById(R.id.listView);
+        AppDriver.await("the plans", () -> list.getAdapter().getCount() == 2);
     }
 }
