@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubs.server.AskOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -117,6 +118,7 @@ public class MineOldMessageCenterTest {
         StubServer.Patient sender = server.patientByMobile("13900139108", true);
         sender.info.addProperty("neteaseId", "p13900139108");
         StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("oldMessage").clear();
         JsonObject m = new JsonObject();
         m.addProperty("id", 11);
         m.addProperty("kind", "apply");
@@ -137,5 +139,27 @@ public class MineOldMessageCenterTest {
         assertEquals(sender.id, friends.get(0).get("friendId").getAsInt());
         AppDriver.idle(500);
         assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.basic_agree).getVisibility());
+    }
+
+    /** A doctor's add request is accepted: the doctor becomes the patient's doctor. */
+    @Test
+    public void doctorRequestIsAccepted() {
+        int doctor = AskOperations.addDoctor(server, "Zhou Jie", "zhoujie", "First Hospital");
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("oldMessage").clear();
+        JsonObject m = new JsonObject();
+        m.addProperty("id", 12);
+        m.addProperty("kind", "apply");
+        m.addProperty("deviantId", doctor);
+        m.addProperty("content", "Dr. Zhou asks to be your doctor");
+        patient.records("oldMessage").add(m);
+        AddMsgListActivity requests = open(AddMsgListActivity.class);
+        ListView list = requests.findViewById(R.id.listView);
+        assertTrue(rows(requests.getWindow().getDecorView(), 1).contains("Dr. Zhou asks to be your doctor"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.basic_agree).performClick();
+        AppDriver.await("the acceptance", () -> requests.getString(R.string.basic_add_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(doctor, patient.records("doctor").get(0).get("id").getAsInt());
+        assertEquals(1, patient.records("doctor").get(0).get("relation").getAsInt());
     }
 }
