@@ -91,6 +91,23 @@ public class MineOldMessageCenterTest {
         return shown.toString();
     }
 
+    /** The patient's only add request, from the sender, is listed and accepted; returns the request list. */
+    private static AddMsgListActivity accept(StubServer.Patient patient, int id, int sender, String content) {
+        patient.records("oldMessage").clear();
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id);
+        m.addProperty("kind", "apply");
+        m.addProperty("deviantId", sender);
+        m.addProperty("content", content);
+        patient.records("oldMessage").add(m);
+        AddMsgListActivity requests = open(AddMsgListActivity.class);
+        ListView list = requests.findViewById(R.id.listView);
+        assertTrue(rows(requests.getWindow().getDecorView(), 1).contains(content));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.basic_agree).performClick();
+        AppDriver.await("the acceptance", () -> requests.getString(R.string.basic_add_success).equals(ShadowToast.getTextOfLatestToast()));
+        return requests;
+    }
+
     /** The center's two pages list the abnormal-value and the system messages. */
     @Test
     public void pagesListTheMessagesOfTheirKind() {
@@ -118,23 +135,7 @@ public class MineOldMessageCenterTest {
         StubServer.Patient sender = server.patientByMobile("13900139108", true);
         sender.info.addProperty("neteaseId", "p13900139108");
         StubServer.Patient patient = server.patientByMobile(PHONE, true);
-        patient.records("oldMessage").clear();
-        JsonObject m = new JsonObject();
-        m.addProperty("id", 11);
-        m.addProperty("kind", "apply");
-        m.addProperty("deviantId", sender.id);
-        m.addProperty("deviantName", "Qian Wei");
-        m.addProperty("content", "Qian Wei asks to be your friend");
-        patient.records("oldMessage").add(m);
-        AddMsgListActivity requests = open(AddMsgListActivity.class);
-        ListView list = requests.findViewById(R.id.listView);
-        assertTrue(rows(requests.getWindow().getDecorView(), 1).contains("Qian Wei asks to be your friend"));
-
-        list.getAdapter().getView(0, null, list).findViewById(R.id.basic_agree).performClick();
-        for (int i = 0; i < 50 && !requests.getString(R.string.basic_add_success).equals(ShadowToast.getTextOfLatestToast()); i++) {
-            AppDriver.idle(100);
-        }
-        assertEquals(requests.getString(R.string.basic_add_success), ShadowToast.getTextOfLatestToast());
+        ListView list = accept(patient, 11, sender.id, "Qian Wei asks to be your friend").findViewById(R.id.listView);
         List<JsonObject> friends = patient.records("friend");
         assertEquals(sender.id, friends.get(0).get("friendId").getAsInt());
         AppDriver.idle(500);
@@ -146,19 +147,7 @@ public class MineOldMessageCenterTest {
     public void doctorRequestIsAccepted() {
         int doctor = AskOperations.addDoctor(server, "Zhou Jie", "zhoujie", "First Hospital");
         StubServer.Patient patient = server.patientByMobile(PHONE, true);
-        patient.records("oldMessage").clear();
-        JsonObject m = new JsonObject();
-        m.addProperty("id", 12);
-        m.addProperty("kind", "apply");
-        m.addProperty("deviantId", doctor);
-        m.addProperty("content", "Dr. Zhou asks to be your doctor");
-        patient.records("oldMessage").add(m);
-        AddMsgListActivity requests = open(AddMsgListActivity.class);
-        ListView list = requests.findViewById(R.id.listView);
-        assertTrue(rows(requests.getWindow().getDecorView(), 1).contains("Dr. Zhou asks to be your doctor"));
-
-        list.getAdapter().getView(0, null, list).findViewById(R.id.basic_agree).performClick();
-        AppDriver.await("the acceptance", () -> requests.getString(R.string.basic_add_success).equals(ShadowToast.getTextOfLatestToast()));
+        accept(patient, 12, doctor, "Dr. Zhou asks to be your doctor");
         assertEquals(doctor, patient.records("doctor").get(0).get("id").getAsInt());
         assertEquals(1, patient.records("doctor").get(0).get("relation").getAsInt());
     }
