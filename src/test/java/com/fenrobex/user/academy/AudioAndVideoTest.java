@@ -30,11 +30,15 @@ public class AudioAndVideoTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = Screens.serverWithCatalogue();
+        server = new StubServer();
+        StubServer.useAsProxy(server.start(0));
         AcademyOperations.Catalogue catalogue = AcademyOperations.catalogue(server);
-        catalogue.addAudio(35, "胰岛素的使用", "王医生", "12:30");
-        catalogue.addAudio(36, "别的分类", "李医生", "08:00");
-        catalogue.addAudio(35, "低血糖的处理", "张医生", "09:45");
+        catalogue.addCategory(11, AcademyOperations.ARTICLE, "糖尿病入门");
+        catalogue.addCategory(31, AcademyOperations.AUDIO, "专家讲堂");
+        catalogue.addCategory(40, AcademyOperations.VIDEO, "视频课堂");
+        catalogue.addAudio(31, "胰岛素的使用", "王医生", "12:30");
+        catalogue.addAudio(35, "名医公开课", "李医生", "08:00");
+        catalogue.addAudio(31, "低血糖的处理", "张医生", "09:45");
         catalogue.addVideo("血糖仪的使用", "三分钟学会测血糖", "2024-03-01");
         catalogue.addVideo("足部护理", "每天检查双脚", "2024-03-02");
     }

@@ -32,9 +32,7 @@ public class AudioListPresenter extends BasePullToRefreshPresenter<IRefreshLoadM
         if (isBundleEmpty(bundle)) {
             return;
         }
-        // Set only for a non-empty bundle; doRequest passes 35 itself and does not read this
-        // field.
-        categoryId = 35;
+        categoryId = bundle.getInt("id");
     }
 
     @Override
@@ -59,7 +57,7 @@ public class AudioListPresenter extends BasePullToRefreshPresenter<IRefreshLoadM
 
     @Override
     protected void doRequest() {
-        AudioListRequest request = new AudioListRequest(35);
+        AudioListRequest request = new AudioListRequest(categoryId);
         // The page has to be set on each call, because a new request object is built every time.
         request.setPage(pageNum);
         RequestAPIUtil.getRestAPIV5(KnowledgeAPI.class)
