@@ -1,5 +1,6 @@
 package com.fenrobex.user.academy;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Articles of a category from the academy home, and collecting one on its page. */
+/** Articles of a category from the academy home, and sharing and collecting one on its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
     private static StubServer server;
@@ -62,6 +64,10 @@ public class ArticlesTest {
         articles.performItemClick(articles.getChildAt(0), 0, 0);
         ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
         pageLoaded(page);
+        page.findViewById(R.id.share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Intent toQQ = AppDriver.waitForStarted(1_000);
+        assertTrue(toQQ.getStringExtra("targetUrl").startsWith(first.getWordUrl() + "?"));
         View collect = collectButton(page);
         assertEquals(View.VISIBLE, collect.getVisibility());
         assertFalse(collect.isSelected());
@@ -77,6 +83,7 @@ public class ArticlesTest {
     /** The web engine reports the page loaded, as a device's WebView does (Robolectric's loads nothing). */
     static void pageLoaded(android.app.Activity page) {
         WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).pushEntryToHistory(web.getUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
         AppDriver.idle(1_000);
     }

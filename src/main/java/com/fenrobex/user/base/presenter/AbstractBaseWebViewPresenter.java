@@ -111,9 +111,9 @@ public abstract class AbstractBaseWebViewPresenter<V extends ICommonWebView, T e
 		
 		((ICommonWebView) getView()).loadUrl(loadingUrl);
 		
-		// Maps the wrapped URL back to mOriginUrl so onPageLoadFinished can recover the original
-		// through getOriginUrlByMappingUrl.
-		addUrlMapping(loadingUrl, mOriginUrl);
+		// Maps the wrapped URL back to mOriginUrl with its share command, so onPageLoadFinished
+		// recovers both through getOriginUrlByMappingUrl.
+		addUrlMapping(loadingUrl, wrapShareParams(mOriginUrl, mOriginShareInfo));
 	}
 	
 	/**
