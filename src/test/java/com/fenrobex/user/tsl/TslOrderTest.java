@@ -77,11 +77,16 @@ public class TslOrderTest {
         AppDriver.idle(1_000);
         // the address of the user information is chosen
         assertEquals("13900139038 上海市徐汇区漕溪北路1号", text(buy.findViewById(R.id.tv_address)));
-        // changed on the address screen to another one
+        // on the address screen a kept address fills the box when tapped; another one is typed instead
         buy.findViewById(R.id.rel_address).performClick();
         TSLOrderAddressActivity addresses = AppDriver.next(TSLOrderAddressActivity.class);
-        assertEquals(1 + 1, ((ListView) addresses.findViewById(R.id.listView)).getAdapter().getCount());
-        TslSteps.find(addresses.findViewById(R.id.listView), EditText.class).setText("上海市徐汇区漕溪北路2号");
+        ListView known = addresses.findViewById(R.id.listView);
+        assertEquals(1 + 1, known.getAdapter().getCount());
+        EditText box = TslSteps.find(known, EditText.class);
+        box.setText("");
+        known.performItemClick(known.getAdapter().getView(1, null, known), 1, 0);
+        assertEquals("上海市徐汇区漕溪北路1号", box.getText().toString());
+        box.setText("上海市徐汇区漕溪北路2号");
         addresses.findViewById(R.id.btn_right).performClick();
         shadowOf(buy).receiveResult(addresses.getIntent(), shadowOf(addresses).getResultCode(),
                 shadowOf(addresses).getResultIntent());

@@ -46,6 +46,7 @@ public class TSLOrderAddressActivity extends BaseActivity implements OnItemClick
 		initData();
 		initTitle();
 		initView();
+		setListener();
 	}
 	
 	@Override
