@@ -461,6 +461,10 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener
 	    		_adapter.notifyDataSetChanged();
 	    	}
 	    }
+	    else if (requestCode == 0)//从新增地址界面返回，重新加载
+	    {
+	    	loadDataList();
+	    }
 	}
 	
 	private void loadDataList()
