@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
@@ -96,6 +97,27 @@ public class DataRewardTest {
                 shadowOf(data).getResultCode(), null);
         AppDriver.idle(800);
         assertEquals("0M", Points.text(rule, R.id.tv_data));
+    }
+
+    @Test
+    public void aDrawAddsItsAmountToTheTotals() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("flow").clear();
+        AppDriver.logIn(server, PHONE);
+        flowWon(patient, 50);
+        DataRuleActivity rule = dataRule();
+        rule.findViewById(R.id.btn_chou_data).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chou_jiang).performClick();
+        AppDriver.idle(800);
+        Dialog won = ShadowDialog.getLatestDialog();
+        int drawn = Integer.parseInt(((TextView) won.findViewById(R.id.tv_liuliang)).getText().toString().replace("Mb", ""));
+        assertTrue(drawn > 0);
+        assertEquals((50 + drawn) + "M", Points.text(rule, R.id.tv_data));
+
+        won.findViewById(R.id.btn_mine_liuliang).performClick();
+        MineDataActivity data = AppDriver.next(MineDataActivity.class);
+        AppDriver.idle(800);
+        assertEquals((50 + drawn) + "M", Points.text(data, R.id.tv_data));
     }
 
     @Test

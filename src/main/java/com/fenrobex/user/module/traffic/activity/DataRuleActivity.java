@@ -19,6 +19,8 @@ import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.traffic.request.AddFlowRequestBean;
 import com.fenrobex.user.module.traffic.response.GetTodayTimesResponse;
 
+import java.util.Random;
+
 /**
  * Rule screen for the daily data draw. It shows the day count and current flow, and links to
  * MineDataActivity.
@@ -145,13 +147,14 @@ public class DataRuleActivity extends BaseActivity implements OnClickCallBackLis
     @Override
     public void onClickCallBack(Bundle bundle) {
         if (bundle != null) {
-            // The type is read untyped and converted with StrTrimInt. Both dialog types lead to
-            // MineDataActivity.
+            // The type is read untyped and converted with StrTrimInt. The draw (type 1) draws 1 to
+            // 10 M and adds it through addFlow; the won dialog (type 2) leads to MineDataActivity.
             int type = StringUtil.StrTrimInt(bundle.get("type"));
             MyUtil.showLog("dialog_callback", "type=" + type);
             switch (type) {
                 case 1:
-                    skip(MineDataActivity.class, false);
+                    num = new Random().nextInt(10) + 1;
+                    addFlow(num);
                     break;
                 case 2:
                     skip(MineDataActivity.class, false);
