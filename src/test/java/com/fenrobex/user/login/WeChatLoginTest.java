@@ -1,5 +1,6 @@
 package com.fenrobex.user.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -136,12 +137,17 @@ public class WeChatLoginTest {
         resp.code = wechat.authorize(openId, nickname);
         resp.state = req.state;
         resp.transaction = req.transaction;
+        return answer(request, resp, WXEntryActivity.class);
+    }
+
+    /** As the WeChat app, hands the app's WeChat entry screen of the given class the answer to the request. */
+    public static <T extends Activity> T answer(Intent request, BaseResp resp, Class<T> entry) {
         Bundle answer = new Bundle();
         resp.toBundle(answer);
         answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = login.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
         args.content = "weixin://sendresp?appid=" + request.getStringExtra("_mmessage_appPackage");
         args.bundle = answer;
         Context weChatApp = new ContextWrapper(RuntimeEnvironment.getApplication()) {
@@ -152,7 +158,7 @@ public class WeChatLoginTest {
         };
         MMessageActV2.send(weChatApp, args);
         Intent delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), delivered.getComponent().getClassName());
-        return Robolectric.buildActivity(WXEntryActivity.class, delivered).setup().get();
+        assertEquals(entry.getName(), delivered.getComponent().getClassName());
+        return Robolectric.buildActivity(entry, delivered).setup().get();
     }
 }

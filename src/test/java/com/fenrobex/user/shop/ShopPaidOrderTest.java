@@ -4,17 +4,20 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.login.WeChatLoginTest;
 import com.fenrobex.user.module.pub.activity.TabFragmentActivity;
 import com.fenrobex.user.module.shop.activity.OrderDetailActivity;
 import com.fenrobex.user.module.shop.activity.PayCenterActivity;
+import com.fenrobex.user.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,9 +78,12 @@ public class ShopPaidOrderTest {
         req.fromBundle(toWeChat.getExtras());
         assertEquals("prepay" + orderId, req.prepayId);
 
-        // WeChat has paid: the payment service tells the server, the app hears the pay result
+        // WeChat has paid: the payment service tells the server, WeChat hands the app the pay result
         ShopOperations.markPaid(patient, orderId);
-        LocalBroadcastManager.getInstance(pay).sendBroadcast(new Intent("recevied_wx_pay"));
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        paid.prepayId = req.prepayId;
+        assertTrue(WeChatLoginTest.answer(toWeChat, paid, WXPayEntryActivity.class).isFinishing());
         OrderDetailActivity detail = AppDriver.next(OrderDetailActivity.class);
         assertTrue(pay.isFinishing());
         TextView state = null;
