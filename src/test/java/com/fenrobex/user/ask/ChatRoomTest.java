@@ -12,7 +12,6 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.component.netim.chatroom.activity.ChatRoomActivity;
 import com.fenrobex.user.component.netim.chatroom.helper.ChatRoomHelper;
-import com.fenrobex.user.component.netim.util.NetIMUtil;
 import com.fenrobex.user.module.mine.activity.MyInfoActivity;
 import com.fenrobex.user.module.tyq.activity.ChatRoomListActivity;
 import com.fenrobex.user.module.tyq.activity.RoomSettingActivity;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,13 +64,6 @@ public class ChatRoomTest {
         server.stop();
     }
 
-    /** Logs in through the app; the IM account it saved signs in as the app's next start does (NIMClient.init). */
-    private static MainTabActivity logIn() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        NIMClient.init(RuntimeEnvironment.getApplication(), NetIMUtil.getLoginInfo(), NetIMUtil.getOptions(null));
-        return main;
-    }
-
     private static ChatRoomServiceImpl rooms() {
         return (ChatRoomServiceImpl) NIMClient.getService(ChatRoomService.class);
     }
@@ -80,7 +71,7 @@ public class ChatRoomTest {
     @Test
     public void enterTalkAndLeaveARoom() {
         AskTestSupport.patient(server, PHONE);
-        MainTabActivity main = logIn();
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
         rooms().addRoom(new ChatRoomInfo("9001", "Sugar Friends", "host1"));
         ChatRoomMember host = new ChatRoomMember();
         host.setRoomId("9001");
@@ -112,7 +103,7 @@ public class ChatRoomTest {
     @Test
     public void aRoomThatIsGoneIsNotEntered() {
         AskTestSupport.patient(server, PHONE);
-        MainTabActivity main = logIn();
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
 
         ChatRoomHelper.startChatRoom(main, "9404", "Closed Room", 200);
         ChatRoomActivity room = AppDriver.next(ChatRoomActivity.class);
@@ -123,7 +114,7 @@ public class ChatRoomTest {
     @Test
     public void aManagerPutsTheUserOut() {
         AskTestSupport.patient(server, PHONE);
-        MainTabActivity main = logIn();
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
         rooms().addRoom(new ChatRoomInfo("9002", "Diet Talk", "host2"));
 
         ChatRoomHelper.startChatRoom(main, "9002", "Diet Talk", 200);
@@ -137,7 +128,7 @@ public class ChatRoomTest {
     @Test
     public void enterARoomFromTheList() {
         AskTestSupport.patient(server, PHONE);
-        MainTabActivity main = logIn();
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
         rooms().addRoom(new ChatRoomInfo("9003", "Morning Walkers", "host3"));
         ChatRoomListActivity list = pullRooms(main);
         list.findViewById(R.id.chatroom_item_btn_enter).performClick();

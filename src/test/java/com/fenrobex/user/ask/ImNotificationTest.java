@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrobex.user.AppDriver;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubs.server.StubServer;
 
@@ -53,7 +55,10 @@ public class ImNotificationTest {
         server.stop();
     }
 
-    /** A message's notification opens the splash, which hands the message to the main tabs, which open its chat. */
+    /**
+     * Right after a login, a message's notification opens the splash, which hands the message to the main tabs,
+     * which open its chat; what the patient types there shows as sent from the patient's IM account.
+     */
     @Test
     public void tappedNotificationOpensTheChat() {
         AskTestSupport.patient(server, PHONE);
@@ -72,6 +77,14 @@ public class ImNotificationTest {
         P2PMessageActivity chat = AppDriver.next(P2PMessageActivity.class);
         assertTrue(AskTestSupport.texts(chat).contains("Dr Li"));
         assertTrue(AskTestSupport.texts(chat).contains("dli: Please send me this week's readings"));
+        EditText input = AskTestSupport.find(chat.getWindow().getDecorView(), EditText.class);
+        ViewGroup row = (ViewGroup) input.getParent();
+        for (String typed : new String[] {"Fasting 6.1", "After lunch 8.4"}) {
+            input.setText(typed);
+            row.getChildAt(row.indexOfChild(input) + 1).performClick();
+        }
+        assertTrue(AskTestSupport.texts(chat).containsAll(Arrays.asList("p" + PHONE + ": Fasting 6.1",
+                "p" + PHONE + ": After lunch 8.4")));
     }
 
     /** A doctor's video call opens the call screen; the patient accepts, then hangs up. */

@@ -19,8 +19,12 @@ import com.bilibili.boxing.Boxing;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
 import com.fenrobex.user.common.bean.eventbus.Activity2FragmentBean;
 import com.fenrobex.user.component.netim.session.SessionHelper;
+import com.fenrobex.user.component.netim.util.NetIMUtil;
 import com.fenrobex.user.module.mine.fragment.RegisterSuccessDialogFragment;
 import com.fenrobex.user.module.pub.service.PollingService;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -105,6 +109,11 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
         setListener();
         // the poller that opens the medicine and sport reminders at their time
         startService(new Intent(this, PollingService.class));
+        // the IM account a login saved signs in (at a start with a saved account NIMClient.init did)
+        LoginInfo imLogin = NetIMUtil.getLoginInfo();
+        if (imLogin != null) {
+            NIMClient.getService(AuthService.class).login(imLogin);
+        }
     }
 
     @Override

@@ -56,11 +56,15 @@ public class AVChatNotifyService {
     }
 
     /**
-     * A call from account arrives. While another call runs it is rejected as busy; otherwise it
+     * A call from account arrives, when an account is logged in (otherwise it reaches nobody and
+     * -1 is returned). While another call runs it is rejected as busy; otherwise it
      * rings until accepted, hung up or the ring times out, and the incoming-call observers get
      * its data. Returns the new call's id.
      */
     public long receiveIncomingCall(String account, AVChatType type, String extra) {
+        if (NIMClient.getCurrentAccount() == null) {
+            return -1;
+        }
         AVChatManagerImpl manager = AVChatManagerImpl.InstanceHolder.instance;
         ChatInfo info = NIMClient.getService(AVChatCallService.class).open(account, type, extra);
         if (manager.chatInfo != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.netease.nimlib.AppContext;
+import com.netease.nimlib.LocalFuture;
 import com.netease.nimlib.avchat.AVChatCallService;
 import com.netease.nimlib.avchat.AVChatNotifyService;
 import com.netease.nimlib.chatroom.ChatRoomServiceImpl;
@@ -24,7 +25,7 @@ import java.util.Map;
 
 /**
  * Entry point of the SDK. init records the context, options and the saved login; with a login
- * the client counts as logged in to that account at once. Services are single in-memory
+ * the client counts as logged in to that account at once, as it does after AuthService.login. Services are single in-memory
  * instances: a service and its observer interface share one object.
  */
 public class NIMClient {
@@ -47,6 +48,12 @@ public class NIMClient {
         services.put(AVChatCallService.class, new AVChatCallService());
         services.put(AVChatNotifyService.class, new AVChatNotifyService());
         services.put(AuthService.class, new AuthService() {
+            @Override
+            public AbortableFuture<LoginInfo> login(LoginInfo info) {
+                currentAccount = info.getAccount();
+                return LocalFuture.success(info);
+            }
+
             @Override
             public void logout() {
                 currentAccount = null;
@@ -82,7 +89,7 @@ public class NIMClient {
     }
 
     /**
-     * The account logged in through init, or null.
+     * The account logged in through init or AuthService.login, or null.
      */
     public static String getCurrentAccount() {
         return currentAccount;

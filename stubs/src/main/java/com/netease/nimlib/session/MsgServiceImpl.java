@@ -3,6 +3,7 @@ package com.netease.nimlib.session;
 
 import com.netease.nimlib.LocalFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -20,8 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps every sent and received message per session in memory. receiveMessage is how a caller
- * delivers a message as the server would: its attachment goes through the registered parser the
- * way the sent text would, it is stored, and the receive observers are told.
+ * delivers a message as the server would: it reaches only a logged-in account; its attachment goes
+ * through the registered parser the way the sent text would, it is stored, and the receive observers
+ * are told.
  */
 public class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final Map<String, List<IMMessage>> sessions = new HashMap<>();
@@ -88,6 +90,9 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
     }
 
     public void receiveMessage(IMMessage message) {
+        if (NIMClient.getCurrentAccount() == null) {
+            return;
+        }
         if (parser != null && message.getAttachment() != null) {
             message.setAttachment(parser.parse(message.getAttachment().toJson(true)));
         }

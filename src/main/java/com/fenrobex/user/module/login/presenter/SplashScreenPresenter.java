@@ -572,8 +572,6 @@ public class SplashScreenPresenter extends PermissionCheckPresenter<ISplashView>
 	}
 
 	private void goMainTabActivity(Intent intent) {
-		// later entries of this process (a tapped IM notification) go through parseIntent
-		firstEnter = false;
 		MainTabActivity.start(getContext(), intent);
 		close();
 	}
@@ -584,6 +582,8 @@ public class SplashScreenPresenter extends PermissionCheckPresenter<ISplashView>
 	}
 
 	private void close() {
+		// later entries of this process (a tapped IM notification) go through parseIntent
+		firstEnter = false;
 		getView().finish();
 	}
 
