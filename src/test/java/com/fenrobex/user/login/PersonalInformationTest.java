@@ -36,7 +36,8 @@ import static org.junit.Assert.assertTrue;
  * Jobs 3 and 9: a new number logs in with its SMS code (a wrong code is refused with the server's message;
  * the right one registers the number) and fills in the basic profile: name,
  * sex, birth month and what the patient wants help with. The profile is kept on the server, and the main
- * tabs open with a welcome to the new patient. A missing name is refused with the app's message.
+ * tabs open with a welcome to the new patient, as they do at the app's next start (height and weight not given
+ * yet). A missing name is refused with the app's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationTest {
@@ -120,5 +121,7 @@ public class PersonalInformationTest {
         assertTrue(DataModule.getInstance().isLogined());
         assertEquals("Liu Min", DataModule.getInstance().getLoginBaseInfo().getName());
         assertFalse(patient.info.has("height"));
+        tabs.finish();
+        assertTrue(AppDriver.startToLogin() instanceof MainTabActivity);
     }
 }

@@ -11,16 +11,19 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.common.pub.FileUtil;
+import com.fenrobex.user.module.login.activity.SplashScreenActivity;
 import com.fenrobex.user.module.mine.activity.AboutUsActivity;
 import com.fenrobex.user.module.mine.activity.MySettingsActivity;
 import com.fenrobex.user.module.shop.activity.ShopWebViewActivityV2;
 import com.fenrobex.user.module.shop.api.bean.ShopWebViewParameters;
 import com.fenrobex.user.module.pub.util.FilePathUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The settings of the mine tab: its switches, the cache and the update check. */
+/** The settings of the mine tab: its switches, the cache and the update check; the update the app's start offers. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     private static final String PHONE = "13800138108";
@@ -50,6 +53,11 @@ public class MineSettingsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void withdrawRelease() {
+        MineOperations.withdraw(server);
     }
 
     /** Switches: push and GPS are kept by the app, the sugar-bound switch by the server; each shows again as set. */
@@ -157,8 +165,8 @@ public class MineSettingsTest {
     @Test
     public void newerReleaseIsOfferedAndDownloaded() {
         String url = "http://update.healthapp.example/app/user-5.1.0.apk";
-        MineOperations.release(server, 82, "5.1.0", "Faster sugar charts", url, false);
         MainTabActivity main = AppDriver.logIn(server, PHONE);
+        MineOperations.release(server, 82, "5.1.0", "Faster sugar charts", url, false);
         main.changeTab(MainTabActivity.TAB_MINE);
         AppDriver.idle(800);
         main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView()
@@ -169,6 +177,27 @@ public class MineSettingsTest {
         click(offer.getWindow().getDecorView(), settings.getString(R.string.update_now));
         dialogShowing(settings.getString(R.string.update_download_failed));
         assertTrue(server.received().contains("/app/user-5.1.0.apk user-5.1.0.apk"));
+    }
+
+    /**
+     * The app's start offers a newer release: an optional one can be put off (the start goes on to the main tabs),
+     * a forced one can't and is downloaded from the server.
+     */
+    @Test
+    public void startOffersANewerRelease() {
+        AppDriver.logIn(server, PHONE).finish();
+        MineOperations.release(server, 82, "5.1.0", "Faster sugar charts", "http://update.healthapp.example/a.apk", false);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        click(dialogShowing("Faster sugar charts").getWindow().getDecorView(), splash.getString(R.string.basic_next_time));
+        AppDriver.next(MainTabActivity.class);
+
+        MineOperations.release(server, 83, "5.2.0", "Safer insulin doses", "http://update.healthapp.example/b.apk", true);
+        splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Dialog forced = dialogShowing("Safer insulin doses");
+        assertFalse(MineTest.texts(forced.getWindow().getDecorView()).contains(splash.getString(R.string.basic_next_time)));
+        click(forced.getWindow().getDecorView(), splash.getString(R.string.update_now));
+        dialogShowing(splash.getString(R.string.update_download_failed));
+        assertTrue(server.received().contains("/b.apk b.apk"));
     }
 
     /** Waits for a dialog showing the text. */

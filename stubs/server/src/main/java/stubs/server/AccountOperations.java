@@ -8,6 +8,7 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -101,10 +102,16 @@ final class AccountOperations {
             }
             return new JsonObject();
         });
-        // banners of one type (9: the health page after registering); this server has none
+        // banners of one type (9: the health page after registering), as added with LoginOperations.addBanner
         server.on(10109, call -> {
+            JsonArray banners = new JsonArray();
+            for (JsonElement banner : LoginOperations.banners(call.server)) {
+                if (banner.getAsJsonObject().get("type").getAsInt() == call.integer("type")) {
+                    banners.add(banner.deepCopy());
+                }
+            }
             JsonObject reply = new JsonObject();
-            reply.add("recordList", new JsonArray());
+            reply.add("recordList", banners);
             return reply;
         });
         // the "about us" text: copyright and service phone

@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in server (see StubServer): client init, SMS codes and login.
+ * Part of the stand-in server (see StubServer): client init, SMS codes and login. Client init offers the release
+ * published with MineOperations.release and hands out the banners a test adds with addBanner(server, ...).
  */
 package stubs.server;
 
@@ -9,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class LoginOperations {
+public final class LoginOperations {
 
     /** The shop's index page, as the server hands it to the app at client init. */
     static final String SHOP_INDEX_URL = "http://cms.mallapp.example/cms/admin.php?r=wechat/AppUser/mallIndexV4H5";
@@ -18,18 +19,37 @@ final class LoginOperations {
     static final Map<StubServer, JsonArray> DISTRICTS = new ConcurrentHashMap<>();
     /** The dictionaries ("codeData") the client init hands out, by the part that keeps them. */
     static final Map<StubServer, JsonObject> CODE_DATA = new ConcurrentHashMap<>();
+    /** The banners the server's editors added (type 4: the launch ad, 9: the health page after registering). */
+    static final Map<StubServer, JsonArray> BANNERS = new ConcurrentHashMap<>();
 
     private LoginOperations() {
     }
 
+    /** Adds a banner of the type, showing the image and opening the hyperlink. */
+    public static void addBanner(StubServer server, int type, String name, String image, String hyperlink) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("type", type);
+        banner.addProperty("name", name);
+        banner.addProperty("image", image);
+        banner.addProperty("hyperlink", hyperlink);
+        banners(server).add(banner);
+    }
+
+    static JsonArray banners(StubServer server) {
+        return BANNERS.computeIfAbsent(server, s -> new JsonArray());
+    }
+
     static void register(StubServer server) {
-        // client init: dictionary serial, banners, links, and the patient when one is logged in
+        // client init: the update, dictionary serial, banners, links, and the patient when one is logged in
         server.on(100201, call -> {
             JsonObject init = new JsonObject();
-            init.addProperty("updateTag", 0);
+            JsonObject update = MineOperations.update(call.server,
+                    call.body.getAsJsonObject("clientInit").get("versionCode").getAsInt());
+            init.add("updateTag", update.get("isUpdate"));
+            init.add("update", update);
             init.addProperty("dictag", 0);
             init.addProperty("dicsn", 1);
-            init.add("banners", new JsonArray());
+            init.add("banners", banners(call.server).deepCopy());
             init.addProperty("shopIndexUrl", SHOP_INDEX_URL);
             if (DISTRICTS.containsKey(call.server)) {
                 init.addProperty("dictag", 1);
@@ -45,7 +65,7 @@ final class LoginOperations {
             if (patient != null) {
                 init.add("patient", patientJson(patient));
                 if (patient.info.size() > 0) {
-                    init.add("baseInfo", patient.info.deepCopy());
+                    init.add("baseInfo", baseInfo(patient));
                 }
             }
             JsonObject reply = new JsonObject();
@@ -103,15 +123,20 @@ final class LoginOperations {
         reply.addProperty("mobileArea", 0);
         reply.add("patient", patientJson(patient));
         if (patient.info.size() > 0) {
-            JsonObject baseinfo = patient.info.deepCopy();
-            // height and weight are numbers on the server: 0 until the patient gives them
-            for (String number : new String[]{"height", "weight"}) {
-                if (!baseinfo.has(number)) {
-                    baseinfo.addProperty(number, "0");
-                }
-            }
-            reply.add("baseinfo", baseinfo);
+            reply.add("baseinfo", baseInfo(patient));
         }
         return reply;
+    }
+
+    /** The patient's info as login and client init hand it out. */
+    private static JsonObject baseInfo(StubServer.Patient patient) {
+        JsonObject baseinfo = patient.info.deepCopy();
+        // height and weight are numbers on the server: 0 until the patient gives them
+        for (String number : new String[]{"height", "weight"}) {
+            if (!baseinfo.has(number)) {
+                baseinfo.addProperty(number, "0");
+            }
+        }
+        return baseinfo;
     }
 }

@@ -38,6 +38,25 @@ public final class MineOperations {
         RELEASES.put(server, release);
     }
 
+    /** Withdraws the published release: no client is offered one. */
+    public static void withdraw(StubServer server) {
+        RELEASES.remove(server);
+    }
+
+    /** The update offered to a client of the version: the published release when it is newer (also at client init). */
+    static JsonObject update(StubServer server, int versionCode) {
+        JsonObject release = RELEASES.get(server);
+        JsonObject update = new JsonObject();
+        if (release != null && release.get("versionCode").getAsInt() > versionCode) {
+            update = release.deepCopy();
+            update.remove("versionCode");
+            update.addProperty("isUpdate", 1);
+        } else {
+            update.addProperty("isUpdate", 0);
+        }
+        return update;
+    }
+
     static void register(StubServer server) {
         // the patient's basic profile, as saved (also served by the login part's AccountOperations)
         server.on(150603, call -> data(call.patient().info.deepCopy()));
@@ -294,17 +313,8 @@ public final class MineOperations {
         });
         // the update check: the published release when it is newer than the client
         server.on(10102, call -> {
-            JsonObject release = RELEASES.get(call.server);
-            JsonObject update = new JsonObject();
-            if (release != null && release.get("versionCode").getAsInt() > call.integer("versionCode")) {
-                update = release.deepCopy();
-                update.remove("versionCode");
-                update.addProperty("isUpdate", 1);
-            } else {
-                update.addProperty("isUpdate", 0);
-            }
             JsonObject reply = new JsonObject();
-            reply.add("update", update);
+            reply.add("update", update(call.server, call.integer("versionCode")));
             return reply;
         });
         // collections: the counts by kind, and one kind's list (1 audio, 2 video, 3 product, 4 article)

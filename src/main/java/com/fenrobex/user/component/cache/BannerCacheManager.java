@@ -13,6 +13,7 @@ import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.module.login.api.bean.BannerBean;
 import com.fenrobex.user.module.login.util.LoginDataUtil;
+import com.fenrobex.user.module.pub.util.FilePathUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -171,7 +172,8 @@ public class BannerCacheManager extends AbstractBaseCacheManager {
             String hyperlink = launchAds.get(sizeNew).getHyperlink();
 
             String s = launchAds.get(sizeNew).getName();
-            String md5FilenameFromUrl = FileUtil.getMD5FilenameFromUrl(imgUrl);
+            // the image as BannerFetcher's download keeps it, in the image cache folder
+            String md5FilenameFromUrl = new File(FilePathUtil.getImageCachePath(), FileUtil.getMD5FilenameFromUrl(imgUrl)).getPath();
 
             // Only an image already on disk is offered. Link and name are saved only in that case;
             // otherwise the earlier values stay and null is returned.
