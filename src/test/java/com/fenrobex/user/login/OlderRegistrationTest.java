@@ -17,7 +17,9 @@ import com.fenrobex.user.module.login.activity.LoginCodeActivity;
 import com.fenrobex.user.module.register.activity.RegistInformationActivity;
 import com.fenrobex.user.module.register.activity.RegistPhoneActivity;
 import com.fenrobex.user.module.register.activity.RegistPhotoActivity;
+import com.fenrobex.user.module.shop.activity.ShopWebViewActivityV2;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.LoginOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -37,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 10: the older three-step registration (phone, code and password; sex, weight, height and year of
  * birth; photo). Nothing in the app starts it any more; opened by its intent from the login screen, it
- * registers the patient on the server and ends in the main tabs. A password shorter than six characters is
- * refused with the app's message.
+ * registers the patient on the server and ends in the main tabs, or in the page of the first health banner the
+ * server has. A password shorter than six characters is refused with the app's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderRegistrationTest {
@@ -52,6 +55,11 @@ public class OlderRegistrationTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void removeBanners() {
+        LoginOperations.removeBanners(server);
     }
 
     @Test
@@ -103,6 +111,19 @@ public class OlderRegistrationTest {
         assertEquals(58, patient.info.get("weight").getAsInt());
         assertEquals(165, patient.info.get("height").getAsInt());
         assertEquals("1975-01-01", patient.info.get("birth").getAsString());
+    }
+
+    /** With a health banner on the server, the last step opens its page instead of the main tabs. */
+    @Test
+    public void lastStepOpensTheFirstHealthBanner() {
+        LoginOperations.addBanner(server, 9, "Sugar basics", "http://cdn.healthapp.example/basics.png",
+                "http://healthapp.example/basics");
+        MainTabActivity main = AppDriver.logIn(server, "13000002345");
+        main.startActivity(new Intent(main, RegistPhotoActivity.class));
+        AppDriver.next(RegistPhotoActivity.class).findViewById(R.id.regist_next).performClick();
+        Intent page = AppDriver.waitForStarted(5_000);
+        assertEquals(ShopWebViewActivityV2.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://healthapp.example/basics", page.getStringExtra("url"));
     }
 
     /** Drags the ruler slowly, a pixel at a time, until it shows the value, and lets go, as a finger does. */

@@ -35,6 +35,11 @@ public final class LoginOperations {
         banners(server).add(banner);
     }
 
+    /** Takes all the banners down. */
+    public static void removeBanners(StubServer server) {
+        BANNERS.remove(server);
+    }
+
     static JsonArray banners(StubServer server) {
         return BANNERS.computeIfAbsent(server, s -> new JsonArray());
     }
