@@ -109,7 +109,7 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
         setListener();
         // the poller that opens the medicine and sport reminders at their time
         startService(new Intent(this, PollingService.class));
-        // the IM account a login saved signs in (at a start with a saved account NIMClient.init did)
+        // the IM signs in with the account the login saved
         LoginInfo imLogin = NetIMUtil.getLoginInfo();
         if (imLogin != null) {
             NIMClient.getService(AuthService.class).login(imLogin);
