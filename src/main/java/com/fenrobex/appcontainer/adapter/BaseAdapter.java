@@ -1,6 +1,7 @@
 package com.fenrobex.appcontainer.adapter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.support.annotation.StringRes;
 import android.view.LayoutInflater;
@@ -124,7 +125,9 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter implemen
     }
 
     public BaseAdapter(Context context, ListView listview) {
-        this(context);
+        // Not this(context): its search would set this listener on another list of the screen.
+        mContextRef = new WeakReference<>(context);
+        this.inflater = LayoutInflater.from(context);
         this.listview = listview;
         // A null listview throws here.
         this.listview.setOnItemLongClickListener(this);
@@ -157,6 +160,9 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter implemen
 
     /* 显示删除提示框（提示框的风格需要开发人员自己定义开发） */
     public void showDeletePromptDialog(final int position) {
+        new AlertDialog.Builder(getContext()).setTitle(R.string.basic_notice).setMessage(deleteContent)
+                .setPositiveButton(R.string.basic_confirm, (dialog, which) -> deleteSpecificItem(position))
+                .setNegativeButton(R.string.basic_cancel, null).show();
     }
 
     /* 删除位置为position的条目 */

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,11 +32,14 @@ final class RecordOperations {
     private static final Map<Integer, String[]> PHRASES = new LinkedHashMap<>();
 
     static {
+        PHRASES.put(1, new String[]{"饭前服用", "饭后服用", "漏服一次", "随餐服用"});
+        PHRASES.put(2, new String[]{"饭后半小时", "运动后心慌", "运动后出汗", "结伴运动"});
         PHRASES.put(3, new String[]{"晨起空腹", "饭后", "运动后"});
         PHRASES.put(4, new String[]{"晨起", "服药前", "服药后", "运动后"});
         PHRASES.put(5, new String[]{"医院检测", "家中检测"});
         PHRASES.put(6, new String[]{"空腹抽血", "医院检测", "服用降脂药"});
         PHRASES.put(7, new String[]{"空腹抽血", "医院检测", "晨尿"});
+        PHRASES.put(8, new String[]{"年度体检", "眼底检查", "复查"});
     }
 
     private RecordOperations() {
@@ -59,8 +63,8 @@ final class RecordOperations {
         server.on(15031103, call -> checkExamList(call));
         // a picture of a check sheet (v5 upload): kept for the patient, answered with its address
         server.on(100101, call -> upload(call));
-        // the common phrases of an add screen (dictionary code: 3 height and weight, 4 blood pressure, 5 HbA1c,
-        // 6 blood fat, 7 renal function)
+        // the common phrases of an add screen (dictionary code: 1 medicine, 2 sport, 3 height and weight, 4 blood
+        // pressure, 5 HbA1c, 6 blood fat, 7 renal function, 8 check and exam)
         server.on(10000101, call -> phrases(call.integer("code")));
         // lab sheets (type 1) and prescriptions (type 2): add, list by type (InspectBean)
         server.on(130119, call -> {
@@ -176,9 +180,17 @@ final class RecordOperations {
         return items;
     }
 
-    /** The generic delete (100103) of the timeline's older kinds: 9 discomfort, 11 disease, 12 lab sheet, 13 prescription. */
+    /**
+     * The generic delete (100103) of the timeline's pages: 7 blood pressure, 27 blood fat, 10 HbA1c, 4 height and
+     * weight, 9 discomfort, 11 disease, 12 lab sheet, 13 prescription.
+     */
     static JsonObject deleteByType(StubServer.Call call) throws StubServer.Refusal {
         int type = call.integer("type");
+        String v5 = type == 7 ? BLOOD_PRESSURE : type == 27 ? BLOOD_FAT : type == 10 ? HBA1C
+                : type == 4 ? HEIGHT_WEIGHT : null;
+        if (v5 != null) {
+            return delete(call, v5);
+        }
         String kind = type == 9 ? DISCOMFORT : type == 11 ? DISEASE : type == 12 || type == 13 ? LAB_SHEET : null;
         if (kind == null) {
             throw new StubServer.Refusal("不支持的记录类型");
@@ -555,6 +567,8 @@ final class RecordOperations {
         synchronized (patient) {
             records = new ArrayList<>(patient.records(kind));
         }
+        // saved last first, so that of records of the same minute the one saved last leads (the sort is stable)
+        Collections.reverse(records);
         records.sort(Comparator.comparing((JsonObject r) -> string(r, "recordTime")).reversed());
         return records;
     }

@@ -45,6 +45,8 @@ public class HydListActivity extends BaseActivity implements
 	private List<InspectBean> dataList = new ArrayList<InspectBean>();
 	private boolean beSelf = true;
 	private int patientId;
+	/** The list asked for: 1 lab sheets, 2 prescriptions (opened with the timeline's page 9). */
+	private int type = 1;
 	/**
 	 * Row index saved by deleteData and read in the delete success callback, so only one pending
 	 * delete is tracked at a time.
@@ -99,6 +101,7 @@ public class HydListActivity extends BaseActivity implements
 		if (data != null && !data.isEmpty()) {
 			patientId = data.getInt("userid");
 			beSelf = data.getBoolean("beself",true);
+			type = data.getInt("type") == 9 ? 2 : 1;
 		}
 		// A missing or zero "userid" falls back to the globally configured patient.
 		if (patientId == 0) {
@@ -115,7 +118,7 @@ public class HydListActivity extends BaseActivity implements
 
 	private void requestHydcfyzList(boolean isShowProgressBar, int pageindex) {
 		RequestAPIUtil.requestAPIV4(this, new GetHydCfyzRequestBean(
-						130120,patientId,pageindex,1), GetHydCfyzResponseBean.class,
+						130120,patientId,pageindex,type), GetHydCfyzResponseBean.class,
 				isShowProgressBar, Integer.valueOf(130120));
 	}
 

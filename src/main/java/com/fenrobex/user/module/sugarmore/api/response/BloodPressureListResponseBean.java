@@ -1,6 +1,6 @@
 package com.fenrobex.user.module.sugarmore.api.response;
 
-import com.fenrobex.common.net.BaseRespone;
+import com.fenrobex.user.base.wapi.BaseRespone;
 import com.fenrobex.user.module.plus.api.bean.BloodPressureChartBean;
 import com.fenrobex.user.module.sugarmore.api.bean.BloodBean;
 
