@@ -12,6 +12,7 @@ import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.medicine.activity.MedicalRecordListActivityV5;
 import com.fenrobex.user.module.medicine.activity.MedicineActivityV2;
 import com.fenrobex.user.module.medicine.fragment.MedicalListFragment;
+import com.fenrobex.user.module.pub.activity.RecommendRemarkActivity;
 import com.fenrobex.user.module.pub.activity.TabFragmentActivity;
 import com.google.gson.JsonObject;
 
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Recording a medicine taken, from the Records tab, and seeing it in the medicine record list. */
+/** Recording a medicine taken, from the Records tab, and seeing it in the medicine record list; its remark picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineRecordTest {
     private static StubServer server;
@@ -78,6 +79,20 @@ public class MedicineRecordTest {
         assertEquals(1, saved.size());
         assertEquals(101, saved.get(0).get("drugId").getAsInt());
         assertEquals("2", saved.get(0).getAsJsonArray("recordDrugRelList").get(0).getAsJsonObject().get("dose").getAsString());
+    }
+
+    /** The remark picker lists the phrases of medicine records. */
+    @Test
+    public void remarkPickerListsPhrases() {
+        MainTabActivity main = AppDriver.logIn(server, "13600136001");
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_medicine_record).performClick();
+        AppDriver.next(MedicineActivityV2.class).findViewById(R.id.medicine_tv_recommend_remark).performClick();
+        ListView phrases = AppDriver.next(RecommendRemarkActivity.class).findViewById(R.id.listView);
+        AppDriver.await("the phrases", () -> phrases.getAdapter().getCount() == 4);
+        View row = phrases.getAdapter().getView(1, null, phrases);
+        assertEquals("饭后服用", ((TextView) row.findViewById(R.id.multi_tv_name)).getText().toString());
     }
 
     /** The first drug list page of the library (waits for the categories and the drugs to arrive). */

@@ -12,6 +12,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.plus.activity.BloodFatListActivity;
 import com.fenrobex.user.module.sugarmore.activity.AddBloodFatActivity;
+import com.fenrobex.user.module.sugarmore.activity.BloodFatHistroyActivity;
 import com.fenrobex.user.module.sugarmore.activity.ComLanActivity;
 import com.google.gson.JsonObject;
 
@@ -28,7 +29,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Blood fat: add a record with a common phrase from the records tab, see it in the chart's list. */
+/** Blood fat: add a record with a common phrase from the records tab, see it in the chart's list and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodFatRecordTest {
     private static final String PHONE = "13700137003";
@@ -84,5 +85,13 @@ public class BloodFatRecordTest {
         assertEquals(1, saved.size());
         assertEquals(3.1, saved.get(0).get("ldl").getAsDouble(), 0.001);
         assertEquals("空腹抽血", saved.get(0).get("remark").getAsString());
+
+        // the history screen lists it
+        list.findViewById(R.id.btn_right).performClick();
+        BloodFatHistroyActivity history = AppDriver.next(BloodFatHistroyActivity.class);
+        AppDriver.await("the history", () -> {
+            Screens.draw(history);
+            return Screens.shows(history.findViewById(R.id.hwRv), "5.6mmol/L");
+        });
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.pub.activity.RecommendRemarkActivity;
 import com.fenrobex.user.module.pub.activity.TabFragmentActivity;
 import com.fenrobex.user.module.sugarmore.activity.BloodPressureActivity;
 import com.fenrobex.user.module.sugarmore.fragment.BloodPressureChartFragment;
@@ -13,6 +14,7 @@ import com.fenrobex.user.module.sugarmore.fragment.BloodPressureRecordListFragme
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Blood pressure: add a record from the records tab, see it in the chart and the list, delete it. */
+/** Blood pressure: add a record from the records tab, see it in the chart and the list, delete it; its remark picker. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureRecordTest {
     private static final String PHONE = "13700137002";
@@ -40,6 +42,11 @@ public class BloodPressureRecordTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void clearRecords() {
+        server.patientByMobile(PHONE, true).records("bloodPressure").clear();
     }
 
     @Test
@@ -86,6 +93,31 @@ public class BloodPressureRecordTest {
         AppDriver.idle(1_000);
         assertTrue(edit.isFinishing());
         assertTrue(saved.isEmpty());
+    }
+
+    /** The remark picker lists the common phrases; the picked one goes back to the screen and is saved. */
+    @Test
+    public void pickedRemarkIsSaved() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_bloodpressure_record).performClick();
+        BloodPressureActivity add = AppDriver.next(BloodPressureActivity.class);
+        Screens.draw(add);
+        Screens.type(add, R.id.highTv, "128");
+        Screens.type(add, R.id.lowTv, "82");
+        add.findViewById(R.id.addIv).performClick();
+        RecommendRemarkActivity picker = AppDriver.next(RecommendRemarkActivity.class);
+        ListView phrases = picker.findViewById(R.id.listView);
+        AppDriver.await("the phrases", () -> phrases.getAdapter().getCount() == 4);
+        Screens.draw(picker);
+        phrases.performItemClick(phrases.getChildAt(2), 2, 2);
+        picker.findViewById(R.id.btn_right).performClick();
+        assertTrue(((TextView) add.findViewById(R.id.contentEt)).getText().toString().endsWith("服药后"));
+        add.findViewById(R.id.submitBt).performClick();
+        AppDriver.next(TabFragmentActivity.class);
+        List<JsonObject> saved = server.patientByMobile(PHONE, false).records("bloodPressure");
+        assertTrue(saved.get(0).get("remark").getAsString().endsWith("服药后"));
     }
 
     private static String chartPage(BloodPressureChartFragment chart, int id) {

@@ -12,6 +12,7 @@ import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.pub.activity.RecommendRemarkActivity;
 import com.fenrobex.user.module.sugarmore.activity.CheckExamRecordListActivity;
 import com.fenrobex.user.module.sugarmore.activity.DoCheckExamActivity;
 import com.google.gson.JsonObject;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Check and exam record: a sheet without a photo is refused; with a picked photo it is saved and listed. */
+/** Check and exam record: a sheet without a photo is refused; with a picked photo it is saved and listed; its phrases. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckExamRecordTest {
     private static final String PHONE = "13700137007";
@@ -90,5 +91,18 @@ public class CheckExamRecordTest {
         String url = server.patientByMobile(PHONE, false).records("upload").get(0).get("fileUrl").getAsString();
         assertEquals(url, saved.get(0).get("pictures").getAsString());
         assertTrue(add.isFinishing());
+    }
+
+    /** The "推荐备注" picker lists the phrases of check and exam records. */
+    @Test
+    public void remarkPickerListsPhrases() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_examine_record).performClick();
+        AppDriver.next(DoCheckExamActivity.class).findViewById(R.id.checkexam_tv_recommend_remark).performClick();
+        ListView phrases = AppDriver.next(RecommendRemarkActivity.class).findViewById(R.id.listView);
+        AppDriver.await("the phrases", () -> phrases.getAdapter().getCount() == 3);
+        assertTrue(Screens.shows(phrases.getAdapter().getView(1, null, phrases), "眼底检查"));
     }
 }

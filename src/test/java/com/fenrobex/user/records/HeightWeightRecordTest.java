@@ -9,6 +9,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.plus.activity.HWListActivity;
 import com.fenrobex.user.module.sugarmore.activity.AddHeightWeightActivity;
+import com.fenrobex.user.module.sugarmore.activity.HeightWeightHistroyActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -23,7 +24,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Height and weight: the add screen computes the BMI from the input; the record shows in the chart's list. */
+/** Height and weight: the add screen computes the BMI from the input; the record shows in the chart's list and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class HeightWeightRecordTest {
     private static final String PHONE = "13700137004";
@@ -67,5 +68,13 @@ public class HeightWeightRecordTest {
         assertEquals("0.8", ((TextView) row.findViewById(R.id.tv_whr)).getText().toString());
         List<JsonObject> saved = server.patientByMobile(PHONE, false).records("heightWeight");
         assertEquals(165.0, saved.get(0).get("height").getAsDouble(), 0.001);
+
+        // the history screen lists it
+        list.findViewById(R.id.btn_right).performClick();
+        HeightWeightHistroyActivity history = AppDriver.next(HeightWeightHistroyActivity.class);
+        AppDriver.await("the history", () -> {
+            Screens.draw(history);
+            return Screens.shows(history.findViewById(R.id.hwRv), "22.0");
+        });
     }
 }

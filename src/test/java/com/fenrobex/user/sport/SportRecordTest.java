@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.module.pub.activity.RecommendRemarkActivity;
 import com.fenrobex.user.module.pub.activity.TabFragmentActivity;
 import com.fenrobex.user.module.sport.activity.DoSportRecordActivity;
 import com.fenrobex.user.module.sport.activity.SportRecordListActivitiy;
@@ -135,6 +136,20 @@ public class SportRecordTest {
         AppDriver.idle(300);
         assertEquals("请填写合适的运动时长", ShadowToast.getTextOfLatestToast());
         assertTrue(server.patientByMobile(PHONE, false).records("sport").isEmpty());
+    }
+
+    /** The remark picker lists the phrases of exercise records. */
+    @Test
+    public void remarkPickerListsPhrases() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_exercise_record).performClick();
+        AppDriver.next(DoSportRecordActivity.class).findViewById(R.id.sportrecord_tv_recommend_remark).performClick();
+        ListView phrases = AppDriver.next(RecommendRemarkActivity.class).findViewById(R.id.listView);
+        AppDriver.await("the phrases", () -> phrases.getAdapter().getCount() == 4);
+        View row = phrases.getAdapter().getView(0, null, phrases);
+        assertEquals("饭后半小时", ((TextView) row.findViewById(R.id.multi_tv_name)).getText().toString());
     }
 
     /** The list of the first tab (common sports) of the library. */
