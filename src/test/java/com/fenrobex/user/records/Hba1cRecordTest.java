@@ -13,6 +13,7 @@ import com.fenrobex.user.module.sugarmore.activity.AddHba1Activity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class Hba1cRecordTest {
         server.stop();
     }
 
+    @Before
+    public void clearRecords() {
+        server.patientByMobile(PHONE, true).records("hba1c").clear();
+    }
+
     @Test
     public void addHba1cFromRecordsTab() {
         MainTabActivity main = AppDriver.logIn(server, PHONE);
@@ -69,6 +75,25 @@ public class Hba1cRecordTest {
         assertEquals("6.8 %", ((TextView) main.findViewById(R.id.fragment_plus_tv_hba1c_value)).getText().toString());
         List<JsonObject> saved = server.patientByMobile(PHONE, false).records("hba1c");
         assertEquals(6.8, saved.get(saved.size() - 1).get("hba1c").getAsDouble(), 0.001);
+    }
+
+    /** Of two records saved in the same minute, the card shows the one saved last. */
+    @Test
+    public void cardShowsTheRecordSavedLast() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        for (String value : new String[]{"6.1", "7.9"}) {
+            main.findViewById(R.id.fragment_plus_tv_add_thxhdb_record).performClick();
+            AddHba1Activity add = AppDriver.next(AddHba1Activity.class);
+            Screens.draw(add);
+            Screens.type(add, R.id.hba1Tv, value);
+            add.findViewById(R.id.submitBt).performClick();
+            AppDriver.await("the record saved", add::isFinishing);
+            AppDriver.waitForStarted(300); // the list, unless one is open
+        }
+        TextView card = main.findViewById(R.id.fragment_plus_tv_hba1c_value);
+        AppDriver.await("the card's 7.9", () -> "7.9 %".equals(card.getText().toString()));
     }
 
     /** A value above 20 is refused with the screen's own message, and nothing is sent. */

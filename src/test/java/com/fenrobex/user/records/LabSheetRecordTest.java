@@ -17,6 +17,7 @@ import com.fenrobex.user.module.sugarmore.activity.HydCfyzActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,10 @@ import java.util.List;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Lab sheet: the points task opens it; an empty sheet is refused; with a photo and a note it is saved and listed. */
+/** Lab sheet: the points task opens it; an empty sheet is refused; with a photo and a note it is saved and listed; a prescription lists with the prescriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class LabSheetRecordTest {
     private static final String PHONE = "13700137008";
@@ -48,20 +50,14 @@ public class LabSheetRecordTest {
         server.stop();
     }
 
+    @Before
+    public void clearRecords() {
+        server.patientByMobile(PHONE, true).records("labSheet").clear();
+    }
+
     @Test
     public void addLabSheetWithPhoto() throws Exception {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_SHOP);
-        AppDriver.idle(300);
-        WebView shop = Screens.find(main.getWindow().getDecorView(), WebView.class);
-        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "cmd:{\"data\":\"goto_score\"}");
-        MyIntegralActivity points = AppDriver.next(MyIntegralActivity.class);
-        ListView tasks = points.findViewById(R.id.integral_listView);
-        Screens.until("the point tasks", () -> tasks.getAdapter().getCount() > 0);
-        points.findViewById(R.id.ima_presentexchange_two).performClick(); // the record tasks
-        int task = Screens.rowOf(tasks, "上传化验单");
-        tasks.performItemClick(null, task, task);
-        HydCfyzActivity add = AppDriver.next(HydCfyzActivity.class);
+        HydCfyzActivity add = recordTask("上传化验单");
 
         add.findViewById(R.id.disease_button_sure).performClick();
         Screens.toast("请至少上传一张图片或填写内容");
@@ -91,5 +87,33 @@ public class LabSheetRecordTest {
         assertEquals(url, saved.get(0).get("file").getAsString());
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("血脂复查", ((android.widget.TextView) row.findViewById(R.id.text_dis_content)).getText().toString());
+    }
+
+    /** A prescription saved from its points task is listed with the prescriptions. */
+    @Test
+    public void prescriptionListShowsPrescriptions() {
+        HydCfyzActivity add = recordTask("上传处方");
+        Screens.type(add, R.id.disease_et_content, "二甲双胍");
+        add.findViewById(R.id.disease_button_sure).performClick();
+        ListView rows = AppDriver.next(HydListActivity.class).findViewById(R.id.listView);
+        AppDriver.await("the prescription", () -> rows.getAdapter().getCount() == 1);
+        assertEquals(2, server.patientByMobile(PHONE, false).records("labSheet").get(0).get("type").getAsInt());
+        assertTrue(Screens.shows(rows.getAdapter().getView(0, null, rows), "二甲双胍"));
+    }
+
+    /** Opens the record task of the points screen (from the shop tab's link) that shows the text. */
+    private static HydCfyzActivity recordTask(String text) {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_SHOP);
+        AppDriver.idle(300);
+        WebView shop = Screens.find(main.getWindow().getDecorView(), WebView.class);
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "cmd:{\"data\":\"goto_score\"}");
+        MyIntegralActivity points = AppDriver.next(MyIntegralActivity.class);
+        ListView tasks = points.findViewById(R.id.integral_listView);
+        Screens.until("the point tasks", () -> tasks.getAdapter().getCount() > 0);
+        points.findViewById(R.id.ima_presentexchange_two).performClick(); // the record tasks
+        int task = Screens.rowOf(tasks, text);
+        tasks.performItemClick(null, task, task);
+        return AppDriver.next(HydCfyzActivity.class);
     }
 }
