@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
-import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.pub.activity.RecommendRemarkActivity;
 import com.fenrobex.user.module.pub.activity.TabFragmentActivity;
 import com.fenrobex.user.module.sugarmore.activity.BloodPressureActivity;
@@ -27,7 +26,9 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Blood pressure: add a record from the records tab, see it in the chart and the list, delete it; its remark picker. */
+/**
+ * Blood pressure: add a record from the records tab, see it in the chart and the list, delete it; its remark picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureRecordTest {
     private static final String PHONE = "13700137002";
@@ -51,11 +52,8 @@ public class BloodPressureRecordTest {
 
     @Test
     public void addSeeAndDeleteBloodPressure() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_tv_add_bloodpressure_record).performClick();
-        BloodPressureActivity add = AppDriver.next(BloodPressureActivity.class);
+        BloodPressureActivity add = Screens.addScreen(server, PHONE, R.id.fragment_plus_tv_add_bloodpressure_record,
+                BloodPressureActivity.class);
         Screens.draw(add);
         Screens.type(add, R.id.highTv, "132");
         Screens.type(add, R.id.lowTv, "84");
@@ -98,11 +96,8 @@ public class BloodPressureRecordTest {
     /** The remark picker lists the common phrases; the picked one goes back to the screen and is saved. */
     @Test
     public void pickedRemarkIsSaved() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_tv_add_bloodpressure_record).performClick();
-        BloodPressureActivity add = AppDriver.next(BloodPressureActivity.class);
+        BloodPressureActivity add = Screens.addScreen(server, PHONE, R.id.fragment_plus_tv_add_bloodpressure_record,
+                BloodPressureActivity.class);
         Screens.draw(add);
         Screens.type(add, R.id.highTv, "128");
         Screens.type(add, R.id.lowTv, "82");

@@ -36,7 +36,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Check and exam record: a sheet without a photo is refused; with a picked photo it is saved and listed; its phrases. */
+/**
+ * Check and exam record: a sheet without a photo is refused; with a picked photo it is saved and listed; its remark
+ * picker's phrases.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckExamRecordTest {
     private static final String PHONE = "13700137007";
@@ -96,11 +99,8 @@ public class CheckExamRecordTest {
     /** The "推荐备注" picker lists the phrases of check and exam records. */
     @Test
     public void remarkPickerListsPhrases() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_tv_add_examine_record).performClick();
-        AppDriver.next(DoCheckExamActivity.class).findViewById(R.id.checkexam_tv_recommend_remark).performClick();
+        Screens.addScreen(server, PHONE, R.id.fragment_plus_tv_add_examine_record, DoCheckExamActivity.class)
+                .findViewById(R.id.checkexam_tv_recommend_remark).performClick();
         ListView phrases = AppDriver.next(RecommendRemarkActivity.class).findViewById(R.id.listView);
         AppDriver.await("the phrases", () -> phrases.getAdapter().getCount() == 3);
         assertTrue(Screens.shows(phrases.getAdapter().getView(1, null, phrases), "眼底检查"));

@@ -24,7 +24,10 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Height and weight: the add screen computes the BMI from the input; the record shows in the chart's list and the history. */
+/**
+ * Height and weight: the add screen computes the BMI from the input; the record shows in the chart's list and the
+ * history.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HeightWeightRecordTest {
     private static final String PHONE = "13700137004";

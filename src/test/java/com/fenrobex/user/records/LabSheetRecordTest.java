@@ -33,7 +33,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Lab sheet: the points task opens it; an empty sheet is refused; with a photo and a note it is saved and listed; a prescription lists with the prescriptions. */
+/**
+ * Lab sheet: the points task opens it; an empty sheet is refused; with a photo and a note it is saved and listed. A
+ * prescription lists with the prescriptions.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LabSheetRecordTest {
     private static final String PHONE = "13700137008";

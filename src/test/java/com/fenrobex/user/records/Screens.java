@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.fenrobex.user.AppDriver;
+import com.fenrobex.user.base.activity.MainTabActivity;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
 
 /** Helpers for the record screens' tests. */
 final class Screens {
@@ -30,6 +33,15 @@ final class Screens {
             root.layout(0, 0, 1080, 1920);
             root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         }
+    }
+
+    /** Logs in, opens the records tab and taps its add button of the id: the add screen that opens. */
+    static <T extends Activity> T addScreen(StubServer server, String phone, int button, Class<T> type) {
+        MainTabActivity main = AppDriver.logIn(server, phone);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(button).performClick();
+        return AppDriver.next(type);
     }
 
     /** The screen's fragment of the class, once it has its view. */

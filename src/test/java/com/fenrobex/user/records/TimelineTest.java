@@ -75,18 +75,15 @@ public class TimelineTest {
     /** The blood pressure page lists the record added on the records tab; a long press deletes it. */
     @Test
     public void bloodPressurePageListsAndDeletes() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_tv_add_bloodpressure_record).performClick();
-        BloodPressureActivity add = AppDriver.next(BloodPressureActivity.class);
+        BloodPressureActivity add = Screens.addScreen(server, PHONE, R.id.fragment_plus_tv_add_bloodpressure_record,
+                BloodPressureActivity.class);
         Screens.draw(add);
         Screens.type(add, R.id.highTv, "146");
         Screens.type(add, R.id.lowTv, "92");
         add.findViewById(R.id.submitBt).performClick();
         AppDriver.next(TabFragmentActivity.class);
 
-        BloodSugarRecordListActivity.startActivity(main, 4);
+        BloodSugarRecordListActivity.startActivity(add, 4);
         BloodSugarRecordListActivity timeline = AppDriver.next(BloodSugarRecordListActivity.class);
         Screens.draw(timeline);
         ListView rows = Screens.fragment(timeline, BloodPressureFragment.class).getView().findViewById(R.id.listView);
