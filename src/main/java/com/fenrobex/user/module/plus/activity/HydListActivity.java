@@ -45,7 +45,7 @@ public class HydListActivity extends BaseActivity implements
 	private List<InspectBean> dataList = new ArrayList<InspectBean>();
 	private boolean beSelf = true;
 	private int patientId;
-	/** The list asked for: 1 lab sheets, 2 prescriptions (opened with the timeline's page 9). */
+	/** The list asked for: 1 lab sheets, 2 prescriptions (the caller passes the timeline page's index, 8 or 9). */
 	private int type = 1;
 	/**
 	 * Row index saved by deleteData and read in the delete success callback, so only one pending
