@@ -279,7 +279,7 @@ public final class FoodOperations {
             JsonObject reply;
             synchronized (patient) {
                 List<JsonObject> diets = patient.records("diet");
-                diet.addProperty("id", diets.size() + 1);
+                diet.addProperty("id", diets.isEmpty() ? 1 : diets.get(diets.size() - 1).get("id").getAsInt() + 1);
                 diets.add(diet);
             }
             reply = balance(call.server, patient, str(diet, "time").substring(0, 10));

@@ -31,7 +31,7 @@ final class MedicineOperations {
             {301, "立普妥", "阿托伐他汀钙片", "20mg*7片", "1", 3},
     };
     static final int PAGE_SIZE = 20;
-    private static final String KIND = "medicine";
+    static final String KIND = "medicine";
 
     private MedicineOperations() {
     }
@@ -177,6 +177,34 @@ final class MedicineOperations {
                         list.add(m);
                     }
                 }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
+        // the all-records timeline's medicine page: a page of the medicine records, newest day first, one row
+        // each (its first dose), as MedicalRecordBean
+        server.on(130117, call -> {
+            StubServer.Patient patient = call.patient();
+            List<JsonObject> records;
+            synchronized (patient) {
+                records = new ArrayList<>(patient.records(KIND));
+            }
+            records.sort((a, b) -> b.get("recordDate").getAsString().compareTo(a.get("recordDate").getAsString()));
+            int page = Math.max(1, call.integer("page"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(records.size(), page * PAGE_SIZE); i++) {
+                JsonObject r = records.get(i), m = new JsonObject();
+                JsonObject dose = r.getAsJsonArray("recordDrugRelList").get(0).getAsJsonObject();
+                m.addProperty("id", r.get("recordId").getAsInt());
+                m.addProperty("name", r.get("drugName").getAsString());
+                m.addProperty("unit", text(r, "drugSpec"));
+                m.addProperty("count", text(dose, "dose"));
+                m.addProperty("date", r.get("recordDate").getAsString());
+                if (!text(dose, "timeExtra").isEmpty()) {
+                    m.addProperty("time", r.get("recordDate").getAsString() + " " + text(dose, "timeExtra"));
+                }
+                list.add(m);
             }
             JsonObject reply = new JsonObject();
             reply.add("recordList", list);

@@ -112,9 +112,10 @@ final class RecordOperations {
             return keep(call, DISEASE, disease);
         });
         server.on(21101, call -> recordList(page(call, DISEASE)));
-        // the timeline's pages of the v5 kinds, as the older beans (name in the bean: name of the kept record)
-        server.on(101205, call -> older(call, BLOOD_FAT, "value:tg", "cholesterol:tc", "hdl:hdl", "ldl:ldl"));
-        server.on(101207, call -> older(call, HBA1C, "value:hba1c"));
+        // the timeline's blood fat and HbA1c pages: the records as kept (the beans of the v5 screens), newest first
+        server.on(101205, call -> keptPage(call, BLOOD_FAT));
+        server.on(101207, call -> keptPage(call, HBA1C));
+        // its height and weight page, as the older bean (name in the bean: name of the kept record)
         server.on(101208, call -> older(call, HEIGHT_WEIGHT, "height:height", "weight:weight", "bmi:bmi",
                 "waistline:waist", "hipline:hip", "whr:whr"));
         // the older add screens: kept as the v5 kind, so that the newer lists show them too
@@ -168,6 +169,14 @@ final class RecordOperations {
         return reply;
     }
 
+    /** A page (20 a page) of a v5 kind, newest first. */
+    private static JsonObject keptPage(StubServer.Call call, String kind) throws StubServer.Refusal {
+        List<JsonObject> records = newestFirst(call.patient(), kind);
+        int page = Math.max(1, call.integer("page"));
+        return recordList(records.subList(Math.min(records.size(), (page - 1) * 20),
+                Math.min(records.size(), page * 20)));
+    }
+
     /** The discomfort dictionary client init sends. */
     static JsonArray troubleItems() {
         JsonArray items = new JsonArray();
@@ -181,24 +190,27 @@ final class RecordOperations {
     }
 
     /**
-     * The generic delete (100103) of the timeline's pages: 7 blood pressure, 27 blood fat, 10 HbA1c, 4 height and
-     * weight, 9 discomfort, 11 disease, 12 lab sheet, 13 prescription.
+     * The generic delete (100103) of the timeline's pages: 7 blood pressure, 27 blood fat, 10 HbA1c, 8 height and
+     * weight, 9 discomfort, 11 disease, 12 lab sheet, 13 prescription, 4 a meal kept by photo and remark, 6 an
+     * exercise, 3 a medicine record.
      */
     static JsonObject deleteByType(StubServer.Call call) throws StubServer.Refusal {
         int type = call.integer("type");
         String v5 = type == 7 ? BLOOD_PRESSURE : type == 27 ? BLOOD_FAT : type == 10 ? HBA1C
-                : type == 4 ? HEIGHT_WEIGHT : null;
+                : type == 8 ? HEIGHT_WEIGHT : null;
         if (v5 != null) {
             return delete(call, v5);
         }
-        String kind = type == 9 ? DISCOMFORT : type == 11 ? DISEASE : type == 12 || type == 13 ? LAB_SHEET : null;
+        String kind = type == 9 ? DISCOMFORT : type == 11 ? DISEASE : type == 12 || type == 13 ? LAB_SHEET
+                : type == 4 ? "diet" : type == 6 ? SportOperations.SPORT : type == 3 ? MedicineOperations.KIND : null;
         if (kind == null) {
             throw new StubServer.Refusal("不支持的记录类型");
         }
+        String id = type == 6 || type == 3 ? "recordId" : "id";
         StubServer.Patient patient = call.patient();
         synchronized (patient) {
             for (JsonObject r : patient.records(kind)) {
-                if (r.get("id").getAsInt() == call.integer("recordId")) {
+                if (r.get(id).getAsInt() == call.integer("recordId")) {
                     patient.records(kind).remove(r);
                     return new JsonObject();
                 }

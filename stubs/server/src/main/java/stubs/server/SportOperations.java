@@ -168,6 +168,25 @@ public final class SportOperations {
             }
             return reply;
         });
+        // the all-records timeline's sport page: a page of the exercise records, newest first, as SportBean
+        server.on(20501, call -> {
+            List<JsonObject> records = newestFirst(call.patient());
+            int page = Math.max(1, call.integer("page"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(records.size(), page * PAGE_SIZE); i++) {
+                JsonObject record = records.get(i), bean = new JsonObject();
+                bean.addProperty("id", record.get("recordId").getAsInt());
+                bean.addProperty("type", record.has("sportId") ? record.get("sportId").getAsInt() : 0);
+                bean.addProperty("sportName", string(record, "sportName"));
+                bean.addProperty("time", String.valueOf(Integer.parseInt(string(record, "duration")) * 60));
+                bean.addProperty("consumedHeat", kcal(call.server, record));
+                bean.addProperty("date", string(record, "startTime").substring(0, 16) + ":00");
+                list.add(bean);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("recordList", list);
+            return reply;
+        });
         // an exercise record: add, or edit the one of the same recordId
         server.on(15030501, call -> saveSport(call));
         server.on(15030502, call -> deleteSport(call));

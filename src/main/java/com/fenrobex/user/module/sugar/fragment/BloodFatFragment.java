@@ -21,7 +21,7 @@ import com.fenrobex.user.module.pub.api.request.DeleteRequestBean;
 import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.sugarmore.adapter.BlooodFatListAdapter;
-import com.fenrobex.user.module.sugarmore.api.bean.BloodFatBean;
+import com.fenrobex.user.module.sugarmore.api.bean.BloodFatCurBean;
 import com.fenrobex.user.module.sugarmore.api.response.GetBloodFatListResponseBean;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class BloodFatFragment extends BaseFragment implements
 	private BlooodFatListAdapter adapter = null;
 	private View view;
 	private int pageNum = 1;
-	private List<BloodFatBean> dataList = new ArrayList<BloodFatBean>();
+	private List<BloodFatCurBean> dataList = new ArrayList<BloodFatCurBean>();
 	private TextView de_text;
 	private RelativeLayout default_relative;
 	private PullToRefreshView refresh_layout;
@@ -81,6 +81,7 @@ public class BloodFatFragment extends BaseFragment implements
 		listView.setHeaderDividersEnabled(false);
 		adapter = new BlooodFatListAdapter(mActivity, listView);
 		listView.setAdapter(adapter);
+		adapter.setData(dataList);
 		adapter.setDelete(beSelf);
 		adapter.setDeleteListener(this);
 
@@ -137,7 +138,7 @@ public class BloodFatFragment extends BaseFragment implements
 				refresh_layout.onFooterRefreshComplete();
 			}
 			GetBloodFatListResponseBean bean = (GetBloodFatListResponseBean) responseBean;
-			List<BloodFatBean> list = bean.getRecordList();
+			List<BloodFatCurBean> list = bean.getRecordList();
 			// A null or empty page ends paging. Auto-loading stays off until the next header
 			// refresh, and pageNum is not advanced.
 			if (list == null || list.isEmpty()) {
@@ -190,8 +191,8 @@ public class BloodFatFragment extends BaseFragment implements
 		// Only the position is kept here. The row leaves dataList once the server confirms the
 		// delete.
 		deletePosition=posiiton;
-		BloodFatBean bean = dataList.get(posiiton);
-		int idChartsheet = bean.getId();
+		BloodFatCurBean bean = dataList.get(posiiton);
+		int idChartsheet = Integer.parseInt(bean.getDataId());
 		DeleteRequestBean requestBean = new DeleteRequestBean(100103, patientId, idChartsheet, 27);
 		RequestAPIUtil.requestAPIV4(this, mActivity, requestBean,
 				CommonResponseBean.class, true, 100103);

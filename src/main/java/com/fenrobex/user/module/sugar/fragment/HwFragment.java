@@ -203,7 +203,7 @@ public class HwFragment extends BaseFragment implements
         int id = dataList.get(pos).getId();
         DeleteRequestBean bean = new DeleteRequestBean(
                 100103, patientId, id,
-                4);
+                8);
         RequestAPIUtil.requestAPIV4(this, mActivity, bean,
                 CommonResponseBean.class, true,
                 Integer.valueOf(100103));

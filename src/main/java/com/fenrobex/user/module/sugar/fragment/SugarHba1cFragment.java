@@ -21,7 +21,7 @@ import com.fenrobex.user.module.pub.api.request.DeleteRequestBean;
 import com.fenrobex.user.module.pub.api.response.CommonResponseBean;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.sugarmore.adapter.Hba1cListAdapter;
-import com.fenrobex.user.module.sugarmore.api.bean.ProteinBean;
+import com.fenrobex.user.module.sugarmore.api.bean.HBA1RecordDurBean;
 import com.fenrobex.user.module.sugarmore.api.response.GetSugarProteinListResponse;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class SugarHba1cFragment extends BaseFragment implements PullToRefreshVie
 	 * pending delete is tracked.
 	 */
 	private int deletePosition;
-	private List<ProteinBean> dataList = new ArrayList<>();
+	private List<HBA1RecordDurBean> dataList = new ArrayList<>();
 	private boolean beSelf=true;
 
 	@Nullable
@@ -91,6 +91,7 @@ public class SugarHba1cFragment extends BaseFragment implements PullToRefreshVie
 		listView.setHeaderDividersEnabled(false);
 		adapter = new Hba1cListAdapter(mActivity, listView);
 		listView.setAdapter(adapter);
+		adapter.setData(dataList);
 		adapter.setDelete(beSelf);
 		adapter.setDeleteListener(this);
 	}
@@ -132,7 +133,7 @@ public class SugarHba1cFragment extends BaseFragment implements PullToRefreshVie
 				refresh_layout.onFooterRefreshComplete();
 
 			GetSugarProteinListResponse response = (GetSugarProteinListResponse) t;
-			List<ProteinBean> bmRecordList = response.getRecordList();
+			List<HBA1RecordDurBean> bmRecordList = response.getRecordList();
 
 			if (bmRecordList == null || bmRecordList.isEmpty()) {
 
@@ -191,7 +192,7 @@ public class SugarHba1cFragment extends BaseFragment implements PullToRefreshVie
 	public void deleteData(int position) {
 		// position indexes dataList, so it must match the rows currently shown.
 		deletePosition = position;
-		int id = dataList.get(position).getId();
+		int id = Integer.parseInt(dataList.get(position).getDataId());
 		DeleteRequestBean requestBean = new DeleteRequestBean(100103, patientId, id, 10);
 		RequestAPIUtil.requestAPIV4(SugarHba1cFragment.this, mActivity, requestBean,
 				CommonResponseBean.class, true, 100103);

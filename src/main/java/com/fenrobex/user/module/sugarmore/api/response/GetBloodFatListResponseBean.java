@@ -2,7 +2,7 @@ package com.fenrobex.user.module.sugarmore.api.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
 import com.fenrobex.user.module.plus.bean.BloodFatChartBean;
-import com.fenrobex.user.module.sugarmore.api.bean.BloodFatBean;
+import com.fenrobex.user.module.sugarmore.api.bean.BloodFatCurBean;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class GetBloodFatListResponseBean extends BaseRespone {
     /**
      * This stays null until setRecordList is called, since no constructor fills it.
      */
-    private List<BloodFatBean> recordList;
+    private List<BloodFatCurBean> recordList;
     /**
      * 图表
      */
@@ -25,14 +25,14 @@ public class GetBloodFatListResponseBean extends BaseRespone {
      */
     private String noRecordTips;
 
-    public List<BloodFatBean> getRecordList() {
+    public List<BloodFatCurBean> getRecordList() {
         return recordList;
     }
 
     /**
      * Stores the caller's list itself, so later edits to that list also change this response.
      */
-    public void setRecordList(List<BloodFatBean> recordList) {
+    public void setRecordList(List<BloodFatCurBean> recordList) {
         this.recordList = recordList;
     }
 

@@ -2,13 +2,13 @@ package com.fenrobex.user.module.sugarmore.api.response;
 
 import com.fenrobex.user.base.wapi.BaseRespone;
 import com.fenrobex.user.common.bean.ChartBean;
-import com.fenrobex.user.module.sugarmore.api.bean.ProteinBean;
+import com.fenrobex.user.module.sugarmore.api.bean.HBA1RecordDurBean;
 
 import java.util.List;
 
 public class GetSugarProteinListResponse  extends BaseRespone {
 
-    private List<ProteinBean>recordList;
+    private List<HBA1RecordDurBean>recordList;
     private String noRecordTips;//空提示
     private ChartBean chart;//图表
 
@@ -18,7 +18,7 @@ public class GetSugarProteinListResponse  extends BaseRespone {
     /**
      * Stores the list and chart references as given, without copying.
      */
-    public GetSugarProteinListResponse(String message, int status, List<ProteinBean> recordList, String noRecordTips, ChartBean chart) {
+    public GetSugarProteinListResponse(String message, int status, List<HBA1RecordDurBean> recordList, String noRecordTips, ChartBean chart) {
         super(message, status);
         this.recordList = recordList;
         this.noRecordTips = noRecordTips;
@@ -28,16 +28,16 @@ public class GetSugarProteinListResponse  extends BaseRespone {
     /**
      * Leaves noRecordTips and chart null. Use the five-argument constructor when they are needed.
      */
-    public GetSugarProteinListResponse(String message, int status, List<ProteinBean> recordList) {
+    public GetSugarProteinListResponse(String message, int status, List<HBA1RecordDurBean> recordList) {
         super(message, status);
         this.recordList = recordList;
     }
 
-    public List<ProteinBean> getRecordList() {
+    public List<HBA1RecordDurBean> getRecordList() {
         return recordList;
     }
 
-    public void setRecordList(List<ProteinBean> recordList) {
+    public void setRecordList(List<HBA1RecordDurBean> recordList) {
         this.recordList = recordList;
     }
 
