@@ -96,7 +96,7 @@ public class MedicineRecordTest {
     }
 
     /** The first drug list page of the library (waits for the categories and the drugs to arrive). */
-    static ListView drugList(android.support.v4.app.FragmentActivity library) {
+    public static ListView drugList(android.support.v4.app.FragmentActivity library) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             AppDriver.idle(200);

@@ -169,7 +169,7 @@ public class SportRecordTest {
     }
 
     /** The list of the first tab (common sports) of the library. */
-    private static ListView commonSports(TabFragmentActivity library) {
+    public static ListView commonSports(TabFragmentActivity library) {
         for (Fragment f : library.getSupportFragmentManager().getFragments()) {
             if (f instanceof SportListFragemt && f.getArguments().getInt("type") == 0) {
                 return f.getView().findViewById(R.id.listView);
