@@ -76,6 +76,9 @@ public class MemberCourseTest {
         CourseTutorialFragment quiz = Screens.fragment(course, CourseTutorialFragment.class);
         DynamicSingleChoiceView options = Screens.find(quiz.getView(), DynamicSingleChoiceView.class);
         assertEquals(3, options.getChildCount());
+        // each option shows its letter and its own text
+        assertEquals("A. 肝脏", ((RadioButton) options.getChildAt(0)).getText().toString());
+        assertEquals("C. 肾脏", ((RadioButton) options.getChildAt(2)).getText().toString());
         ((RadioButton) options.getChildAt(2)).performClick(); // 肾脏: wrong
         submit(quiz);
 

@@ -56,6 +56,7 @@ public class TslUserInfoTest {
         assertEquals("北京市朝阳区建国路8号", kept.get("tslAddressdetail").getAsString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), kept.get("time").getAsString());
         assertEquals("二甲双胍 三年", kept.get("yongYaoShi").getAsString());
+        assertEquals("糖尿病", kept.get("bingZhong").getAsString());
         assertTrue(kept.get("tslPhotomentePath").getAsString().startsWith("http://"));
         assertTrue(kept.get("prescriptionImage").getAsString().startsWith("http://"));
         // the app keeps it too, waiting for the review
