@@ -25,7 +25,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Blood pressure: add a record from the records tab, see it in the chart and the list, delete it. */
+/** Blood pressure: add a record (no remark) from the records tab, see it in the chart and the list, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureRecordTest {
     private static final String PHONE = "13700137002";
@@ -69,6 +69,7 @@ public class BloodPressureRecordTest {
         assertEquals(1, saved.size());
         assertEquals("84", saved.get(0).get("diastolic").getAsString());
         assertEquals("48", saved.get(0).get("pulsePressure").getAsString());
+        assertEquals("", saved.get(0).get("remark").getAsString());   // saved with no remark typed
 
         ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(1);
         AppDriver.idle(300);
