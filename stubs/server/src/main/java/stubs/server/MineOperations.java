@@ -21,6 +21,8 @@ import java.util.WeakHashMap;
 public final class MineOperations {
 
     private static final int PAGE_SIZE = 10;
+    /** The names of the service kinds of the reports (1 nerve, 2 sugar, 3 heart, 4 other). */
+    private static final String[] REPORT_KINDS = {"神经无忧", "糖无忧", "心脑无忧", "其他"};
     private static final Map<StubServer, JsonObject> RELEASES = Collections.synchronizedMap(new WeakHashMap<>());
 
     private MineOperations() {
@@ -36,6 +38,25 @@ public final class MineOperations {
         release.addProperty("updateUrl", url);
         release.addProperty("isMust", must ? 1 : 0);
         RELEASES.put(server, release);
+    }
+
+    /** Withdraws the published release: no client is offered one. */
+    public static void withdraw(StubServer server) {
+        RELEASES.remove(server);
+    }
+
+    /** The update offered to a client of the version: the published release when it is newer (also at client init). */
+    static JsonObject update(StubServer server, int versionCode) {
+        JsonObject release = RELEASES.get(server);
+        JsonObject update = new JsonObject();
+        if (release != null && release.get("versionCode").getAsInt() > versionCode) {
+            update = release.deepCopy();
+            update.remove("versionCode");
+            update.addProperty("isUpdate", 1);
+        } else {
+            update.addProperty("isUpdate", 0);
+        }
+        return update;
     }
 
     static void register(StubServer server) {
@@ -313,17 +334,8 @@ public final class MineOperations {
         });
         // the update check: the published release when it is newer than the client
         server.on(10102, call -> {
-            JsonObject release = RELEASES.get(call.server);
-            JsonObject update = new JsonObject();
-            if (release != null && release.get("versionCode").getAsInt() > call.integer("versionCode")) {
-                update = release.deepCopy();
-                update.remove("versionCode");
-                update.addProperty("isUpdate", 1);
-            } else {
-                update.addProperty("isUpdate", 0);
-            }
             JsonObject reply = new JsonObject();
-            reply.add("update", update);
+            reply.add("update", update(call.server, call.integer("versionCode")));
             return reply;
         });
         // collections: the counts by kind, and one kind's list (1 audio, 2 video, 3 product, 4 article)
@@ -363,6 +375,7 @@ public final class MineOperations {
                     seen.add(kind);
                     JsonObject item = new JsonObject();
                     item.addProperty("reportType", kind);
+                    item.addProperty("typeName", REPORT_KINDS[kind - 1]);
                     kinds.add(item);
                 }
             }
