@@ -136,8 +136,8 @@ final class OldOperations {
         order.addProperty("time", text(kept, "orderInfoOrCreatetime"));
         order.addProperty("payStatus", kept.get("orderInfoPaystatus").getAsInt());
         order.addProperty("orderStatus", kept.get("orderInfoOrderstatus").getAsInt());
-        order.addProperty("totalPrice", kept.get("orderInfoOrSum").getAsFloat());
-        order.addProperty("totalPayPrice", kept.get("orderInfoOrSum").getAsFloat());
+        order.addProperty("totalPrice", kept.get("orderInfoOrSum").getAsBigDecimal());
+        order.addProperty("totalPayPrice", kept.get("orderInfoOrSum").getAsBigDecimal());
         order.addProperty("totalCount", kept.get("orderInfoOrNum").getAsInt());
         JsonArray products = new JsonArray();
         for (com.google.gson.JsonElement e : kept.getAsJsonArray("products")) {
@@ -147,7 +147,7 @@ final class OldOperations {
             p.addProperty("id", known.get("dataId").getAsInt());
             p.addProperty("name", text(known, "productInfoProName"));
             p.add("price", known.get("productInfoProPrice"));
-            p.addProperty("discount", summary.get("price").getAsFloat());
+            p.addProperty("discount", summary.get("price").getAsBigDecimal());
             p.addProperty("count", summary.get("num").getAsInt());
             products.add(p);
         }

@@ -12,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -42,14 +44,14 @@ public final class ShopOperations {
     private ShopOperations() {
     }
 
-    /** Adds a product to the catalogue: its price, the price it sells at (discount) and its page. */
+    /** Adds a product to the catalogue: its price, the price it sells at (discount), kept as money, and its page. */
     public static void addProduct(StubServer server, int id, String name, float price, float discount) {
         JsonObject product = new JsonObject();
         product.addProperty("id", id);
         product.addProperty("name", name);
         product.addProperty("proDetailUrl", "http://cms.mallapp.example/cms/product.php?id=" + id);
-        product.addProperty("price", price);
-        product.addProperty("discount", discount);
+        product.addProperty("price", money(price));
+        product.addProperty("discount", money(discount));
         product.addProperty("count", 1);
         catalogue(server).put(id, product);
     }
@@ -469,7 +471,7 @@ public final class ShopOperations {
         JsonObject kept = new JsonObject();
         int id = newId();
         kept.addProperty("dataId", id);
-        float total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         int count = 0;
         JsonArray products = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("products")) {
@@ -479,7 +481,7 @@ public final class ShopOperations {
                 throw new StubServer.Refusal("商品不存在或已下架");
             }
             int num = p.has("count") && p.get("count").getAsInt() > 0 ? p.get("count").getAsInt() : 1;
-            float discount = known.get("discount").getAsFloat();
+            BigDecimal discount = known.get("discount").getAsBigDecimal();
             JsonObject summary = new JsonObject();
             JsonObject product = new JsonObject();
             product.addProperty("dataId", known.get("id").getAsInt());
@@ -489,10 +491,10 @@ public final class ShopOperations {
             summary.add("product", product);
             summary.addProperty("price", discount);
             summary.addProperty("num", num);
-            summary.addProperty("totalPrice", discount * num);
+            summary.addProperty("totalPrice", discount.multiply(BigDecimal.valueOf(num)));
             summary.addProperty("orderId", id);
             products.add(summary);
-            total += discount * num;
+            total = total.add(discount.multiply(BigDecimal.valueOf(num)));
             count += num;
         }
         kept.add("products", products);
@@ -506,6 +508,11 @@ public final class ShopOperations {
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         patient.records(ORDERS).add(kept);
         return id;
+    }
+
+    /** An amount of money as it reads (49.9f is 49.90), two decimals. */
+    private static BigDecimal money(float amount) {
+        return new BigDecimal(Float.toString(amount)).setScale(2, RoundingMode.HALF_UP);
     }
 
     private static synchronized int newId() {
@@ -598,7 +605,7 @@ public final class ShopOperations {
         address.add("deliverAddressDeMobile", deliver.get("mobile"));
         address.add("deliverAddressDeAddress", deliver.get("address"));
         detail.add("address", address);
-        float sum = order.get("orderInfoOrSum").getAsFloat();
+        BigDecimal sum = order.get("orderInfoOrSum").getAsBigDecimal();
         detail.addProperty("productAllPrice", sum);
         detail.addProperty("productActualAllPrice", sum);
         detail.addProperty("actualPayPrice", sum);
