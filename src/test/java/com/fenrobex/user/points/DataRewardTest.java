@@ -121,6 +121,31 @@ public class DataRewardTest {
     }
 
     @Test
+    public void aSecondDrawOnTheSameDayIsRefused() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("flow").clear();
+        AppDriver.logIn(server, PHONE);
+        DataRuleActivity first = dataRule();
+        DataRuleActivity second = dataRule();
+        first.findViewById(R.id.btn_chou_data).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chou_jiang).performClick();
+        AppDriver.idle(800);
+        String drawn = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_liuliang)).getText().toString();
+        assertEquals("今日已抽", Points.text(first, R.id.btn_chou_data));
+
+        // a screen opened before the draw still offers it, and the server refuses it
+        second.findViewById(R.id.btn_chou_data).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chou_jiang).performClick();
+        AppDriver.idle(800);
+        assertEquals("今日已抽", ShadowToast.getTextOfLatestToast());
+
+        DataRuleActivity again = dataRule();
+        assertEquals("今日已抽", Points.text(again, R.id.btn_chou_data));
+        assertTrue(!again.findViewById(R.id.btn_chou_data).isEnabled());
+        assertEquals(drawn.replace("Mb", "M"), Points.text(again, R.id.tv_data));
+    }
+
+    @Test
     public void aRechargeWithoutDataIsRefused() {
         StubServer.Patient patient = server.patientByMobile(PHONE, true);
         patient.records("flow").clear();

@@ -183,24 +183,29 @@ final class PointsOperations {
             }
             return reply;
         });
-        // mobile data: the day count (sign-in days in a row) and the current flow
+        // mobile data: the day's draws, the day count (sign-in days in a row) and the current flow
         server.on(10801, call -> {
             StubServer.Patient patient = call.patient();
             JsonObject reply = new JsonObject();
-            reply.addProperty("times", 0);
+            reply.addProperty("times", drawsOn(patient, today()));
             JsonObject sign = signOf(patient, today());
             reply.addProperty("totalDay", sign == null ? 0 : sign.get("dayNum").getAsInt());
             reply.addProperty("currentFlow", currentFlow(patient));
             return reply;
         });
-        // adds the mobile data won in the draw
+        // adds the mobile data won in the draw, once a day
         server.on(10802, call -> {
             StubServer.Patient patient = call.patient();
             int value = call.integer("addFlowValue");
             if (value <= 0) {
                 throw new StubServer.Refusal("流量值不正确");
             }
-            addFlow(patient, 1, "抽取流量", value, 0);
+            synchronized (patient) {
+                if (drawsOn(patient, today()) > 0) {
+                    throw new StubServer.Refusal("今日已抽");
+                }
+                addFlow(patient, 1, "抽取流量", value, 0);
+            }
             JsonObject reply = new JsonObject();
             reply.addProperty("currentFlow", currentFlow(patient));
             return reply;
@@ -350,6 +355,19 @@ final class PointsOperations {
         record.addProperty("reduceValue", reduce);
         record.addProperty("time", now());
         patient.records("flow").add(record);
+    }
+
+    /** How many draws (flow records of operation 1) the patient made on a day (yyyy-MM-dd). */
+    private static int drawsOn(StubServer.Patient patient, String date) {
+        int n = 0;
+        synchronized (patient) {
+            for (JsonObject record : patient.records("flow")) {
+                if (record.get("operationId").getAsInt() == 1 && record.get("time").getAsString().startsWith(date)) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 
     private static int currentFlow(StubServer.Patient patient) {
