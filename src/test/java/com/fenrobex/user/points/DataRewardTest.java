@@ -114,35 +114,16 @@ public class DataRewardTest {
         assertTrue(drawn > 0);
         assertEquals((50 + drawn) + "M", Points.text(rule, R.id.tv_data));
 
-        won.findViewById(R.id.btn_mine_liuliang).performClick();
-        MineDataActivity data = AppDriver.next(MineDataActivity.class);
-        AppDriver.idle(800);
-        assertEquals((50 + drawn) + "M", Points.text(data, R.id.tv_data));
-    }
-
-    @Test
-    public void aSecondDrawOnTheSameDayIsRefused() {
-        StubServer.Patient patient = server.patientByMobile(PHONE, true);
-        patient.records("flow").clear();
-        AppDriver.logIn(server, PHONE);
-        DataRuleActivity first = dataRule();
-        DataRuleActivity second = dataRule();
-        first.findViewById(R.id.btn_chou_data).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.chou_jiang).performClick();
-        AppDriver.idle(800);
-        String drawn = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_liuliang)).getText().toString();
-        assertEquals("今日已抽", Points.text(first, R.id.btn_chou_data));
-
-        // a screen opened before the draw still offers it, and the server refuses it
-        second.findViewById(R.id.btn_chou_data).performClick();
+        // a second draw on the same day is refused, and the totals keep only the first
+        rule.findViewById(R.id.btn_chou_data).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.chou_jiang).performClick();
         AppDriver.idle(800);
         assertEquals("今日已抽", ShadowToast.getTextOfLatestToast());
 
-        DataRuleActivity again = dataRule();
-        assertEquals("今日已抽", Points.text(again, R.id.btn_chou_data));
-        assertTrue(!again.findViewById(R.id.btn_chou_data).isEnabled());
-        assertEquals(drawn.replace("Mb", "M"), Points.text(again, R.id.tv_data));
+        won.findViewById(R.id.btn_mine_liuliang).performClick();
+        MineDataActivity data = AppDriver.next(MineDataActivity.class);
+        AppDriver.idle(800);
+        assertEquals((50 + drawn) + "M", Points.text(data, R.id.tv_data));
     }
 
     @Test

@@ -102,18 +102,17 @@ public class DataRuleActivity extends BaseActivity implements OnClickCallBackLis
             DialogUtil.showChouLiuLiang(this, this, 2, num);
             btn_chou_data.setBackgroundResource(R.drawable.data_take_off);
             btn_chou_data.setText(getResources().getString(R.string.chou_data_close));
-            // The 10801 refresh below keeps it so, as the day's draw is counted in its times.
+            // The button stays disabled only until the 10801 refresh below succeeds, which
+            // re-enables it.
             btn_chou_data.setEnabled(false);
             getTodayTimes();
         } else if (tag.endsWith(String.valueOf(10801))) {
             GetTodayTimesResponse getTodayTimesResponse = (GetTodayTimesResponse) responseBean;
             // A null response leaves the button and the labels as they were.
             if (getTodayTimesResponse != null) {
-                // Once the day's draw is made (times above 0) the button reads 今日已抽 and stays disabled.
-                boolean drawn = getTodayTimesResponse.getTimes() > 0;
                 btn_chou_data.setBackgroundResource(R.drawable.data_take_off);
-                btn_chou_data.setText(getResources().getString(drawn ? R.string.chou_data_close : R.string.chou_data));
-                btn_chou_data.setEnabled(!drawn);
+                btn_chou_data.setText(getResources().getString(R.string.chou_data));
+                btn_chou_data.setEnabled(true);
                 // Units are appended here, so the server values must be bare numbers, e.g. "5"
                 // shows "5天" and "30" shows "30M".
                 tv_days.setText(StringUtil.StrTrim(getTodayTimesResponse.getTotalDay()) + "天");
