@@ -1,6 +1,7 @@
 package com.fenrobex.user.mine;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -150,5 +152,32 @@ public class MineOldMessageCenterTest {
         accept(patient, 12, doctor, "Dr. Zhou asks to be your doctor");
         assertEquals(doctor, patient.records("doctor").get(0).get("id").getAsInt());
         assertEquals(1, patient.records("doctor").get(0).get("relation").getAsInt());
+    }
+
+    /** Of a doctor's two add requests, the long-pressed one is deleted: gone from the list and the server. */
+    @Test
+    public void doctorRequestIsDeletedByLongPress() {
+        int doctor = AskOperations.addDoctor(server, "Wu Lan", "wulan", "Second Hospital");
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("oldMessage").clear();
+        patient.records("doctor").clear();
+        for (int id = 13; id <= 14; id++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", id);
+            m.addProperty("kind", "apply");
+            m.addProperty("deviantId", doctor);
+            m.addProperty("content", "Dr. Wu asks again " + id);
+            patient.records("oldMessage").add(m);
+        }
+        AddMsgListActivity requests = open(AddMsgListActivity.class);
+        ListView list = requests.findViewById(R.id.listView);
+        assertTrue(rows(requests.getWindow().getDecorView(), 2).contains("again 14"));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.await("the delete", () -> requests.getString(R.string.basic_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rows(requests.getWindow().getDecorView(), 1).contains("again 13"));
+        assertEquals(13, patient.records("oldMessage").get(0).get("id").getAsInt());
+        assertEquals(1, patient.records("oldMessage").size());
+        assertTrue(patient.records("doctor").isEmpty());
     }
 }

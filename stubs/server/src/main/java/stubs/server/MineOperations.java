@@ -480,6 +480,23 @@ public final class MineOperations {
         }
     }
 
+    /**
+     * Deletes an add request of the older message center (100103 type 29). The app sends the request's id and, as
+     * patientId, its sender's id: the request is found by both among the patients' messages.
+     */
+    static JsonObject deleteRequest(StubServer.Call call) throws StubServer.Refusal {
+        for (StubServer.Patient patient : call.server.patientsById.values()) {
+            synchronized (patient) {
+                if (patient.records("oldMessage").removeIf(m -> "apply".equals(asString(m.get("kind")))
+                        && asInt(m.get("id")) == call.integer("recordId")
+                        && asInt(m.get("deviantId")) == call.integer("patientId"))) {
+                    return new JsonObject();
+                }
+            }
+        }
+        throw new StubServer.Refusal("该请求不存在");
+    }
+
     /** One page of the older message center's messages of a kind, newest first (by id). */
     private static JsonObject oldMessages(StubServer.Call call, String kind) throws StubServer.Refusal {
         List<JsonObject> list = new ArrayList<>();

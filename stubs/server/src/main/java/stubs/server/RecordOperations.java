@@ -192,10 +192,13 @@ final class RecordOperations {
     /**
      * The generic delete (100103) of the timeline's pages: 7 blood pressure, 27 blood fat, 10 HbA1c, 8 height and
      * weight, 9 discomfort, 11 disease, 12 lab sheet, 13 prescription, 4 a meal kept by photo and remark, 6 an
-     * exercise, 3 a medicine record.
+     * exercise, 3 a medicine record; 29 an add request of the older message center (MineOperations.deleteRequest).
      */
     static JsonObject deleteByType(StubServer.Call call) throws StubServer.Refusal {
         int type = call.integer("type");
+        if (type == 29) {
+            return MineOperations.deleteRequest(call);
+        }
         String v5 = type == 7 ? BLOOD_PRESSURE : type == 27 ? BLOOD_FAT : type == 10 ? HBA1C
                 : type == 8 ? HEIGHT_WEIGHT : null;
         if (v5 != null) {

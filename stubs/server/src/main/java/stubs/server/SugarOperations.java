@@ -120,10 +120,10 @@ final class SugarOperations {
         });
         // delete a record (type 1: blood sugar)
         server.on(100103, call -> {
-            StubServer.Patient patient = call.patient();
             if (call.integer("type") != 1) {
                 return RecordOperations.deleteByType(call);
             }
+            StubServer.Patient patient = call.patient();
             synchronized (patient) {
                 JsonObject kept = find(patient.records(KIND), call.integer("recordId"));
                 if (kept == null) {
