@@ -147,7 +147,7 @@ public class TimelineTest {
         assertEquals(6.1, server.patientByMobile(PHONE, false).records("hba1c").get(0).get("hba1c").getAsDouble(), 0);
     }
 
-    /** The sport page lists the exercises saved on the records tab; a long press deletes one. */
+    /** The sport page lists the exercises saved on the records tab, the last saved first; a long press deletes it. */
     @Test
     public void sportPageListsAndDeletes() {
         DoSportRecordActivity add = null;
@@ -164,10 +164,10 @@ public class TimelineTest {
         ListView rows = page(add, 2, SportFragment.class);
         assertTrue(Screens.shows(rows.getAdapter().getView(0, null, rows), "快走"));
         deleteFirst(rows);
-        assertEquals(1, server.patientByMobile(PHONE, false).records("sport").size());
+        assertEquals("30", server.patientByMobile(PHONE, false).records("sport").get(0).get("duration").getAsString());
     }
 
-    /** The medicine page lists the medicines saved on the records tab; a long press deletes one. */
+    /** The medicine page lists the medicines saved on the records tab, the last saved first; a long press deletes it. */
     @Test
     public void medicinePageListsAndDeletes() {
         MedicineActivityV2 add = null;
@@ -184,7 +184,8 @@ public class TimelineTest {
         ListView rows = page(add, 3, MedicinedrugFragment.class);
         assertTrue(Screens.shows(rows.getAdapter().getView(0, null, rows), "格华止"));
         deleteFirst(rows);
-        assertEquals(1, server.patientByMobile(PHONE, false).records("medicine").size());
+        assertEquals("2", server.patientByMobile(PHONE, false).records("medicine").get(0)
+                .getAsJsonArray("recordDrugRelList").get(0).getAsJsonObject().get("dose").getAsString());
     }
 
     /** The diet page lists the meals kept by remark; a long press deletes the meal (type 4), not a height record. */

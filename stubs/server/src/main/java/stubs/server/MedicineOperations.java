@@ -182,15 +182,10 @@ final class MedicineOperations {
             reply.add("recordList", list);
             return reply;
         });
-        // the all-records timeline's medicine page: a page of the medicine records, newest day first, one row
-        // each (its first dose), as MedicalRecordBean
+        // the all-records timeline's medicine page: a page of the medicine records, newest day first (of a day the
+        // last saved first), one row each (its first dose), as MedicalRecordBean
         server.on(130117, call -> {
-            StubServer.Patient patient = call.patient();
-            List<JsonObject> records;
-            synchronized (patient) {
-                records = new ArrayList<>(patient.records(KIND));
-            }
-            records.sort((a, b) -> b.get("recordDate").getAsString().compareTo(a.get("recordDate").getAsString()));
+            List<JsonObject> records = RecordOperations.newestFirst(call.patient(), KIND, "recordDate");
             int page = Math.max(1, call.integer("page"));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(records.size(), page * PAGE_SIZE); i++) {

@@ -575,13 +575,18 @@ final class RecordOperations {
     }
 
     private static List<JsonObject> newestFirst(StubServer.Patient patient, String kind) {
+        return newestFirst(patient, kind, "recordTime");
+    }
+
+    /** The patient's records of a kind, newest first by the field named time (sport and medicine pages use it too). */
+    static List<JsonObject> newestFirst(StubServer.Patient patient, String kind, String time) {
         List<JsonObject> records;
         synchronized (patient) {
             records = new ArrayList<>(patient.records(kind));
         }
         // saved last first, so that of records of the same minute the one saved last leads (the sort is stable)
         Collections.reverse(records);
-        records.sort(Comparator.comparing((JsonObject r) -> string(r, "recordTime")).reversed());
+        records.sort(Comparator.comparing((JsonObject r) -> string(r, time)).reversed());
         return records;
     }
 

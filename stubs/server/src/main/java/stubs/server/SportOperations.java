@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -336,12 +335,7 @@ public final class SportOperations {
     }
 
     private static List<JsonObject> newestFirst(StubServer.Patient patient) {
-        List<JsonObject> records;
-        synchronized (patient) {
-            records = new ArrayList<>(patient.records(SPORT));
-        }
-        records.sort(Comparator.comparing((JsonObject r) -> string(r, "startTime")).reversed());
-        return records;
+        return RecordOperations.newestFirst(patient, SPORT, "startTime");
     }
 
     /** The kcal of an exercise record: the library's kcal an hour for its minutes. */
