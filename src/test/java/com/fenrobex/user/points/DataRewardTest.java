@@ -114,6 +114,12 @@ public class DataRewardTest {
         assertTrue(drawn > 0);
         assertEquals((50 + drawn) + "M", Points.text(rule, R.id.tv_data));
 
+        // a second draw on the same day is refused, and the totals keep only the first
+        rule.findViewById(R.id.btn_chou_data).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chou_jiang).performClick();
+        AppDriver.idle(800);
+        assertEquals("今日已抽", ShadowToast.getTextOfLatestToast());
+
         won.findViewById(R.id.btn_mine_liuliang).performClick();
         MineDataActivity data = AppDriver.next(MineDataActivity.class);
         AppDriver.idle(800);

@@ -192,10 +192,13 @@ final class RecordOperations {
     /**
      * The generic delete (100103) of the timeline's pages: 7 blood pressure, 27 blood fat, 10 HbA1c, 8 height and
      * weight, 9 discomfort, 11 disease, 12 lab sheet, 13 prescription, 4 a meal kept by photo and remark, 6 an
-     * exercise, 3 a medicine record.
+     * exercise, 3 a medicine record; 29 an add request of the older message center (MineOperations.deleteRequest).
      */
     static JsonObject deleteByType(StubServer.Call call) throws StubServer.Refusal {
         int type = call.integer("type");
+        if (type == 29) {
+            return MineOperations.deleteRequest(call);
+        }
         String v5 = type == 7 ? BLOOD_PRESSURE : type == 27 ? BLOOD_FAT : type == 10 ? HBA1C
                 : type == 8 ? HEIGHT_WEIGHT : null;
         if (v5 != null) {
@@ -575,13 +578,18 @@ final class RecordOperations {
     }
 
     private static List<JsonObject> newestFirst(StubServer.Patient patient, String kind) {
+        return newestFirst(patient, kind, "recordTime");
+    }
+
+    /** The patient's records of a kind, newest first by the field named time (sport and medicine pages use it too). */
+    static List<JsonObject> newestFirst(StubServer.Patient patient, String kind, String time) {
         List<JsonObject> records;
         synchronized (patient) {
             records = new ArrayList<>(patient.records(kind));
         }
         // saved last first, so that of records of the same minute the one saved last leads (the sort is stable)
         Collections.reverse(records);
-        records.sort(Comparator.comparing((JsonObject r) -> string(r, "recordTime")).reversed());
+        records.sort(Comparator.comparing((JsonObject r) -> string(r, time)).reversed());
         return records;
     }
 
