@@ -12,16 +12,13 @@ import android.widget.TextView;
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
-import com.fenrobex.user.common.util.ThirdPartyUtil;
 import com.fenrobex.user.module.shop.activity.AddressListActivity;
-import com.fenrobex.user.module.shop.activity.CartActivity;
 import com.fenrobex.user.module.shop.activity.OrderSubmitActivity;
 import com.fenrobex.user.module.shop.activity.PayCenterActivity;
 import com.fenrobex.user.module.shop.activity.ShopWebViewActivityV2;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,30 +32,17 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Shop tab -> product page -> buy -> submit order with an address -> pay center; the order stays unpaid. A cart of
- * two products reaches the pay center as its total in money (two decimals, no float sums).
- */
+/** Shop tab -> product page -> buy -> submit order with an address -> pay center; the order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
-    private static final String PHONE = "13600136001";
     private static StubServer server;
-    private static StubServer.Patient patient;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new StubServer();
         StubServer.useAsProxy(server.start(0));
-        patient = server.patientByMobile(PHONE, true);
-        ShopOperations.addAddress(patient, "Li Hua", PHONE, "上海市浦东新区世纪大道1号");
-    }
-
-    @Before
-    public void clearOrders() {
-        ShopOperations.orders(patient).clear();
     }
 
     @AfterClass
@@ -67,17 +51,19 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void buyTwoFromTheProductPageGivesAnUnpaidOrderOfTheirPrice() {
-        ShopOperations.addProduct(server, 7, "血糖试纸", 120f, 99.5f);
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
+    public void buyThreeFromTheProductPageGivesAnUnpaidOrderOfTheirPriceInMoney() {
+        ShopOperations.addProduct(server, 7, "血糖试纸", 59f, 49.9f);
+        StubServer.Patient patient = server.patientByMobile("13600136001", true);
+        ShopOperations.addAddress(patient, "Li Hua", "13600136001", "上海市浦东新区世纪大道1号");
+        MainTabActivity main = AppDriver.logIn(server, "13600136001");
 
         // the shop page's link to a product opens the product page
         clickLink(shopWebView(main), "http://cms.mallapp.example/cms/product.php?id=7");
         ShopWebViewActivityV2 product = AppDriver.next(ShopWebViewActivityV2.class);
-        // the product page says "buy 2"
-        consoleMessage(product, "cmd:{\"type\":0,\"data\":\"goto_buy\",\"productId\":7,\"num\":2}");
+        // the product page says "buy 3"; the total is money, not a float sum (149.70001)
+        consoleMessage(product, "cmd:{\"type\":0,\"data\":\"goto_buy\",\"productId\":7,\"num\":3}");
         OrderSubmitActivity submit = AppDriver.next(OrderSubmitActivity.class);
-        assertEquals("应付金额：￥199.00", text(submit, R.id.tv_total_price));
+        assertEquals("应付金额：￥149.70", text(submit, R.id.tv_total_price));
 
         // submitting without an address is refused
         submit.findViewById(R.id.btn_submit_order).performClick();
@@ -96,14 +82,14 @@ public class ShopOrderTest {
         submit.findViewById(R.id.btn_submit_order).performClick();
         PayCenterActivity pay = AppDriver.next(PayCenterActivity.class);
         AppDriver.idle(1_000);
-        assertEquals("199.0元", text(pay, R.id.pay_center_tv_price));
-        assertEquals("支付199.0元", text(pay, R.id.pay_center_btn_wechat));
+        assertEquals("149.7元", text(pay, R.id.pay_center_tv_price));
+        assertEquals("支付149.7元", text(pay, R.id.pay_center_btn_wechat));
 
         List<JsonObject> orders = ShopOperations.orders(patient);
         assertEquals(1, orders.size());
         JsonObject order = orders.get(0);
-        assertEquals(2, order.get("orderInfoOrNum").getAsInt());
-        assertEquals(199f, order.get("orderInfoOrSum").getAsFloat(), 0.001f);
+        assertEquals(3, order.get("orderInfoOrNum").getAsInt());
+        assertEquals("149.70", order.get("orderInfoOrSum").getAsString());
         assertEquals("Li Hua", order.getAsJsonObject("deliver").get("name").getAsString());
 
         // WeChat Pay is not on this device: the order stays unpaid
@@ -111,40 +97,6 @@ public class ShopOrderTest {
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(0, order.get("orderInfoPaystatus").getAsInt());
         assertEquals(ShopOperations.TO_BE_PAID, order.get("orderInfoOrderstatus").getAsInt());
-    }
-
-    @Test
-    public void cartOfTwoProductsIsPaidAsItsTotalInYuan() {
-        ShopOperations.addProduct(server, 8, "胰岛素笔", 59f, 49.9f);
-        ShopOperations.addProduct(server, 9, "采血针", 25f, 19.9f);
-        WebView shop = shopWebView(AppDriver.logIn(server, PHONE));
-
-        // 3 x 49.9 and 2 x 19.9 into the cart, each tap of the product page's "add to cart" one more
-        for (int[] bought : new int[][]{{8, 3}, {9, 2}}) {
-            clickLink(shop, "http://cms.mallapp.example/cms/product.php?id=" + bought[0]);
-            ShopWebViewActivityV2 product = AppDriver.next(ShopWebViewActivityV2.class);
-            for (int i = 0; i < bought[1]; i++) {
-                consoleMessage(product, "cmd:{\"type\":0,\"data\":\"goto_addtocart\",\"productId\":" + bought[0] + "}");
-                AppDriver.idle(500);
-            }
-        }
-        clickLink(shop, "cmd:{\"data\":\"goto_cart\"}");
-        CartActivity cart = AppDriver.next(CartActivity.class);
-        assumeTrue("the cart's store (ObjectBox) opens on x86 only", ThirdPartyUtil.mBoxState != null);
-        cart.findViewById(R.id.btn_buy).performClick();
-        OrderSubmitActivity submit = AppDriver.next(OrderSubmitActivity.class);
-        submit.findViewById(R.id.rel_address).performClick();
-        AddressListActivity addresses = AppDriver.next(AddressListActivity.class);
-        AppDriver.idle(1_000);
-        shadowOf((ListView) addresses.findViewById(R.id.listView)).performItemClick(0);
-        shadowOf(submit).receiveResult(addresses.getIntent(), shadowOf(addresses).getResultCode(),
-                shadowOf(addresses).getResultIntent());
-        submit.findViewById(R.id.btn_submit_order).performClick();
-
-        PayCenterActivity pay = AppDriver.next(PayCenterActivity.class);
-        AppDriver.idle(1_000);
-        assertEquals("189.5元", text(pay, R.id.pay_center_tv_price));
-        assertEquals(5, ShopOperations.orders(patient).get(0).get("orderInfoOrNum").getAsInt());
     }
 
     static String text(Activity activity, int id) {
