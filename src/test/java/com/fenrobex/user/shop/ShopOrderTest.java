@@ -51,8 +51,8 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void buyTwoFromTheProductPageGivesAnUnpaidOrderOfTheirPrice() {
-        ShopOperations.addProduct(server, 7, "血糖试纸", 120f, 99.5f);
+    public void buyThreeFromTheProductPageGivesAnUnpaidOrderOfTheirPriceInMoney() {
+        ShopOperations.addProduct(server, 7, "血糖试纸", 59f, 49.9f);
         StubServer.Patient patient = server.patientByMobile("13600136001", true);
         ShopOperations.addAddress(patient, "Li Hua", "13600136001", "上海市浦东新区世纪大道1号");
         MainTabActivity main = AppDriver.logIn(server, "13600136001");
@@ -60,10 +60,10 @@ public class ShopOrderTest {
         // the shop page's link to a product opens the product page
         clickLink(shopWebView(main), "http://cms.mallapp.example/cms/product.php?id=7");
         ShopWebViewActivityV2 product = AppDriver.next(ShopWebViewActivityV2.class);
-        // the product page says "buy 2"
-        consoleMessage(product, "cmd:{\"type\":0,\"data\":\"goto_buy\",\"productId\":7,\"num\":2}");
+        // the product page says "buy 3"; the total is money, not a float sum (149.70001)
+        consoleMessage(product, "cmd:{\"type\":0,\"data\":\"goto_buy\",\"productId\":7,\"num\":3}");
         OrderSubmitActivity submit = AppDriver.next(OrderSubmitActivity.class);
-        assertEquals("应付金额：￥199.00", text(submit, R.id.tv_total_price));
+        assertEquals("应付金额：￥149.70", text(submit, R.id.tv_total_price));
 
         // submitting without an address is refused
         submit.findViewById(R.id.btn_submit_order).performClick();
@@ -82,14 +82,14 @@ public class ShopOrderTest {
         submit.findViewById(R.id.btn_submit_order).performClick();
         PayCenterActivity pay = AppDriver.next(PayCenterActivity.class);
         AppDriver.idle(1_000);
-        assertEquals("199.0元", text(pay, R.id.pay_center_tv_price));
-        assertEquals("支付199.0元", text(pay, R.id.pay_center_btn_wechat));
+        assertEquals("149.7元", text(pay, R.id.pay_center_tv_price));
+        assertEquals("支付149.7元", text(pay, R.id.pay_center_btn_wechat));
 
         List<JsonObject> orders = ShopOperations.orders(patient);
         assertEquals(1, orders.size());
         JsonObject order = orders.get(0);
-        assertEquals(2, order.get("orderInfoOrNum").getAsInt());
-        assertEquals(199f, order.get("orderInfoOrSum").getAsFloat(), 0.001f);
+        assertEquals(3, order.get("orderInfoOrNum").getAsInt());
+        assertEquals("149.70", order.get("orderInfoOrSum").getAsString());
         assertEquals("Li Hua", order.getAsJsonObject("deliver").get("name").getAsString());
 
         // WeChat Pay is not on this device: the order stays unpaid
