@@ -2,14 +2,18 @@ package com.fenrobex.user;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.base.fragment.ShopFragment;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
-import com.fenrobex.user.component.cache.BannerCacheManager;
+import com.fenrobex.user.common.pub.FileUtil;
 import com.fenrobex.user.component.cache.BannerCacheService;
 import com.fenrobex.user.module.login.activity.SplashScreenActivity;
-import com.fenrobex.user.module.login.util.LoginDataUtil;
+import com.fenrobex.user.module.pub.util.FilePathUtil;
+import com.fenrobex.user.module.shop.activity.ShopWebViewActivityV2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -21,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import stubs.server.LoginOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,26 +59,51 @@ public class StartRulesTest {
     }
 
     /**
-     * A launch banner added on the server is fetched at a start and shows as the launch ad at the next one, which
-     * waits with its skip button; tapping the ad goes on to the main tabs and keeps the ad's page for them.
+     * Launch banners added on the server are fetched at a start and one shows as the launch ad at the next, which
+     * waits with its skip button; tapping it opens its page over the main tabs, and the start after opens only the tabs.
      */
     @Test
-    public void launchBannerShowsAsTheLaunchAd() {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        server.keepFile("http://cdn.healthapp.example/spring.png", png.toByteArray());
+    public void tappedLaunchAdOpensItsPageOverTheTabsOnce() {
+        byte[] spring = png(40, 60);
+        byte[] autumn = png(60, 40);
+        server.keepFile("http://cdn.healthapp.example/spring.png", spring);
+        server.keepFile("http://cdn.healthapp.example/autumn.png", autumn);
         LoginOperations.addBanner(server, 4, "Spring checkup", "http://cdn.healthapp.example/spring.png",
                 "http://healthapp.example/spring");
+        LoginOperations.addBanner(server, 4, "Autumn checkup", "http://cdn.healthapp.example/autumn.png",
+                "http://healthapp.example/autumn");
         AppDriver.logIn(server, "13900139023").finish();
         Intent fetch = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
                 .filter(i -> i.getComponent().getClassName().equals(BannerCacheService.class.getName())).findFirst().get();
         Robolectric.buildIntentService(BannerCacheService.class, fetch).handleIntent();
-        AppDriver.await("the launch ad", () -> BannerCacheManager.getInstance().getLaunchAdFile() != null);
+        // the splash picks one of the two at random: both must be downloaded
+        AppDriver.await("the launch ads", () -> cached("http://cdn.healthapp.example/spring.png", spring)
+                && cached("http://cdn.healthapp.example/autumn.png", autumn));
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         AppDriver.await("the skip button", () -> splash.findViewById(R.id.splash_tv_jumpin).isEnabled());
-        splash.findViewById(R.id.splash_img).performClick();
+        View ad = splash.findViewById(R.id.splash_img);
+        String season = ((BitmapDrawable) ad.getBackground()).getBitmap().getWidth() == 40 ? "spring" : "autumn";
+        ad.performClick();
+        MainTabActivity main = AppDriver.next(MainTabActivity.class);
+        ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
+        String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://healthapp.example/" + season));
+        main.finish();
+        SplashScreenActivity next = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        AppDriver.await("the skip button", () -> next.findViewById(R.id.splash_tv_jumpin).isEnabled());
+        next.findViewById(R.id.splash_tv_jumpin).performClick();
         AppDriver.next(MainTabActivity.class);
-        assertEquals("http://healthapp.example/spring", LoginDataUtil.getInstance().getSplashAdHypeLink());
+        assertNull(AppDriver.waitForStarted(1_000));
+    }
+
+    private static boolean cached(String url, byte[] image) {
+        return new File(FilePathUtil.getImageCachePath(), FileUtil.getMD5FilenameFromUrl(url)).length() == image.length;
+    }
+
+    private static byte[] png(int width, int height) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     /** A pushed tab event (type 7) selects the tab it names; an index outside the five tabs changes nothing. */

@@ -20,8 +20,10 @@ import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
 import com.fenrobex.user.common.bean.eventbus.Activity2FragmentBean;
 import com.fenrobex.user.component.netim.session.SessionHelper;
 import com.fenrobex.user.component.netim.util.NetIMUtil;
+import com.fenrobex.user.module.login.util.LoginDataUtil;
 import com.fenrobex.user.module.mine.fragment.RegisterSuccessDialogFragment;
 import com.fenrobex.user.module.pub.service.PollingService;
+import com.fenrobex.user.module.pub.util.PublicUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -140,6 +142,11 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
         int tab = intent.getIntExtra(EXTRA_TAB, mCurrentTab < 0 ? TAB_HOME : mCurrentTab);
         changeTab(tab);
         openNotifiedSession(intent);
+        // the launch ad tapped on the splash opens its page over the tabs, once
+        LoginDataUtil ad = LoginDataUtil.getInstance();
+        PublicUtil.doBannerClick(this, ad.getHiddenTitleBar(), ad.getSplashAdHypeLink(), ad.getSplashAdName(),
+                ad.getSplashAdType());
+        ad.clearSplashAdInfo();
         if (intent.hasExtra(EXTRA_REGISTERED)) {
             RegisterSuccessDialogFragment.newInstance(intent.getIntExtra(EXTRA_REGISTERED, 0))
                     .show(getSupportFragmentManager(), RegisterSuccessDialogFragment.TAG);

@@ -564,6 +564,9 @@ public class PublicUtil {
 				data.putString("content", content);
 				data.putInt("type", 0);
 				data.putString("title", title);
+				// the V2 page reads its link and title from the intent itself, not from "data"
+				intent.putExtra("url", content);
+				intent.putExtra("title", title);
 			}
 		} else {
 			if (content.startsWith(BannerType.ClickType.CUSTOM.getType())) {
