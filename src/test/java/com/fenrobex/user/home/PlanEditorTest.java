@@ -18,6 +18,7 @@ import com.fenrobex.user.module.sugar.activity.SugarPlanAdvanceActivity;
 import com.fenrobex.user.module.sugar.activity.SugarPlanBasicInfoActivity;
 import com.fenrobex.user.module.sugar.activity.SugarPlanStandardActivity;
 import com.fenrobex.user.module.shop.activity.ShopWebViewActivityV2;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -175,7 +176,13 @@ public class PlanEditorTest {
         assertEquals("慢跑", sport.get("modeName").getAsString());
         assertEquals("每周3-5次", sport.get("frequencyName").getAsString());
         assertEquals("避免空腹运动", sport.get("contraindicationName").getAsString());
-        row(rows, 28).findViewById(R.id.sugar_controll_title_img_edit).performClick();
+        // the kept exercise shows its rows above the blood sugar title
+        AppDriver.await("the exercise shown", () -> texts(row(rows, 26)).contains("是"));
+        int sugarTitle = 28;
+        while (!texts(row(rows, sugarTitle)).contains("血糖监测")) {
+            sugarTitle++;
+        }
+        row(rows, sugarTitle).findViewById(R.id.sugar_controll_title_img_edit).performClick();
         SugarControllMonitorSchemeActivity treatment = AppDriver.next(SugarControllMonitorSchemeActivity.class);
         treatment.findViewById(R.id.sugarcontroll_scheme_btn_save).performClick();
         assertEquals("请选择当前治疗方案", ShadowToast.getTextOfLatestToast());
@@ -194,6 +201,52 @@ public class PlanEditorTest {
         advance.findViewById(R.id.sugarcontroll_advance_btn_made).performClick();
         ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
         assertTrue(page.getIntent().getStringExtra("url").contains("period=30"));
+    }
+
+    /** Red wine and liquor typed into a kept diet: the plan lists each drink under its own name. */
+    @Test
+    public void advancedSchemeListsRedWineAndLiquorApart() {
+        // the diet kept before: rice, no drinking
+        JsonObject diet = new JsonObject();
+        diet.addProperty("drinkFrequency", 1);
+        diet.addProperty("drinkFrequencyName", "无");
+        JsonObject rice = new JsonObject();
+        rice.addProperty("foodId", 5);
+        rice.addProperty("foodName", "米饭");
+        rice.addProperty("foodAmount", 200);
+        JsonArray foods = new JsonArray();
+        foods.add(rice);
+        diet.add("schemeInputDietDetail", foods);
+        patient.info.add("schemeInputDiet", diet);
+        ListView self = plans();
+        self.performItemClick(self.getAdapter().getView(1, null, self), 1, 0);
+        SugarPlanAdvanceActivity advance = AppDriver.next(SugarPlanAdvanceActivity.class);
+        RecyclerView rows = advance.findViewById(R.id.commmon_recyclerview);
+        AppDriver.await("the diet", () -> texts(row(rows, 18)).contains("米饭"));
+
+        row(rows, 14).findViewById(R.id.sugar_controll_title_img_edit).performClick();
+        SugarControllAdavanceDietActivity editor = AppDriver.next(SugarControllAdavanceDietActivity.class);
+        RecyclerView dietRows = editor.findViewById(R.id.commmon_recyclerview);
+        AppDriver.await("the diet rows", () -> dietRows.getChildCount() > 0);
+        java.util.List<android.widget.EditText> amounts = new java.util.ArrayList<>();
+        View frequency = null;
+        for (int i = 0; i < dietRows.getChildCount(); i++) {
+            frequency = frequency != null ? frequency : dietRows.getChildAt(i).findViewById(R.id.double_textview_tv_right);
+            android.widget.EditText amount = dietRows.getChildAt(i).findViewById(R.id.textview_edittext_et_right);
+            if (amount != null) {
+                amounts.add(amount);
+            }
+        }
+        frequency.performClick();
+        choose(1);
+        amounts.get(0).setText("150");
+        amounts.get(1).setText("50");
+        editor.findViewById(R.id.btn_right).performClick();
+        AppDriver.await("the diet kept", () -> "偶尔".equals(
+                patient.info.getAsJsonObject("schemeInputDiet").get("drinkFrequencyName").getAsString()));
+        AppDriver.await("the drinks shown", () -> texts(row(rows, 22)).contains("饮酒频率：偶尔"));
+        String drinks = texts(row(rows, 22));
+        assertTrue(drinks, drinks.contains("葡萄酒150毫升") && drinks.contains("白酒50毫升"));
     }
 
     /** Logs in and starts the plan list (nothing on the current path starts it); returns its self-service list. */

@@ -47,6 +47,21 @@ public class PasswordLoginTest {
         LoginSteps.grantPermissions();
     }
 
+    /** The first login screen names the code way and offers the password way on the switch. */
+    @Test
+    public void firstScreenOffersTheSwitchToPasswordLogin() {
+        DataModule.getInstance().logout(); // the other test may have logged in
+        LoginCodeActivity login = LoginSteps.throughSplashToLogin();
+        TextView way = login.findViewById(R.id.login_tv_login_type_name);
+        TextView other = login.findViewById(R.id.login_tv_account);
+        assertEquals("验证码登录", way.getText().toString());
+        assertEquals("账号登录", other.getText().toString());
+        other.performClick();
+        assertEquals("账号登录", way.getText().toString());
+        assertEquals("验证码登录", other.getText().toString());
+        assertEquals("请输入密码", ((EditText) login.findViewById(R.id.login_et_pwd_or_code)).getHint().toString());
+    }
+
     @Test
     public void wrongPasswordIsRefusedAndTheRightOneOpensTheMainTabs() {
         StubServer.Patient patient = server.patientByMobile(PHONE, true);

@@ -599,7 +599,7 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
                 contentStr.append(" ");
             }
             if (liquor > 0) {
-                contentStr.append(String.format(getString(R.string.template_sugarcontroll_drinks_red), String.valueOf(liquor)));
+                contentStr.append(String.format(getString(R.string.template_sugarcontroll_drinks_white), String.valueOf(liquor)));
                 contentStr.append(" ");
             }
             if (yellow > 0) {
