@@ -482,6 +482,7 @@ public final class ShopOperations {
             }
             int num = p.has("count") && p.get("count").getAsInt() > 0 ? p.get("count").getAsInt() : 1;
             BigDecimal discount = known.get("discount").getAsBigDecimal();
+            BigDecimal lineTotal = discount.multiply(BigDecimal.valueOf(num));
             JsonObject summary = new JsonObject();
             JsonObject product = new JsonObject();
             product.addProperty("dataId", known.get("id").getAsInt());
@@ -491,10 +492,10 @@ public final class ShopOperations {
             summary.add("product", product);
             summary.addProperty("price", discount);
             summary.addProperty("num", num);
-            summary.addProperty("totalPrice", discount.multiply(BigDecimal.valueOf(num)));
+            summary.addProperty("totalPrice", lineTotal);
             summary.addProperty("orderId", id);
             products.add(summary);
-            total = total.add(discount.multiply(BigDecimal.valueOf(num)));
+            total = total.add(lineTotal);
             count += num;
         }
         kept.add("products", products);
