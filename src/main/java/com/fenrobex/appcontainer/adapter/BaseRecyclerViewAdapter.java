@@ -143,6 +143,9 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
 				// The position is read at click time, so it follows inserts and removals made
 				// since binding.
 				int position = viewHolder.getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) {
+					return;
+				}
 				mOnItemClickListener.onItemClick(v, viewHolder, position, getItem(position));
 			}
 		});
@@ -150,6 +153,9 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
 		viewHolder.getConvertView().setOnLongClickListener(v -> {
 			if (mOnItemClickListener != null) {
 				int position = viewHolder.getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) {
+					return false;
+				}
 				return mOnItemClickListener.onItemLongClick(v, viewHolder, position, getItem(position));
 			}
 			return false;
@@ -158,11 +164,11 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
 
 	public BaseRecyclerViewAdapter addItemViewDelegate(int viewType, RecyclerItemViewDelegate itemViewDelegate) {
 		mItemViewDelegateManager.addDelegate(viewType, itemViewDelegate);
-		// Only a larger span size than any seen so far recomputes the grid. Adding sizes 3 then 2
-		// leaves spanCount at 6.
+		// Only a positive span size that does not divide spanCount recomputes the grid. Adding
+		// sizes 3 then 2 leaves spanCount at 6.
 		int currentViewCount = itemViewDelegate.getSpanSize();
-		if (maxViewCounts < currentViewCount) {
-			setSpanCount(currentViewCount);
+		if (currentViewCount > 0 && spanCount % currentViewCount != 0) {
+			setSpanCount(lcm(spanCount, currentViewCount));
 		}
 		return this;
 	}
