@@ -120,9 +120,9 @@ public abstract class AbstractBaseWebViewFragment<P extends BaseWebviewPresenter
 
         //5.0以后会禁止loading http 的图片
         if (Build.VERSION.SDK_INT >= 21) {
-            // Lets an HTTPS page load HTTP resources. setMixedContentMode exists only from API 21,
-            // hence the guard.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Lets an HTTPS page load passive HTTP content such as images, but not scripts.
+            // setMixedContentMode exists only from API 21, hence the guard.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //自定义webViewClient
@@ -300,7 +300,11 @@ public abstract class AbstractBaseWebViewFragment<P extends BaseWebviewPresenter
         // Hides the error layout and shows the bar at 0 before reloading.
         showErrorLayout(false);
         updateDateProgress(0);
-        mWebView.reload();
+        if (mWebView.getTag() != null) {
+            mWebView.loadUrl(mWebView.getTag().toString());
+        } else {
+            mWebView.reload();
+        }
     }
 
 }
