@@ -104,6 +104,7 @@ public abstract class AbstractBasePresenter<V extends AbstractBaseView> {
      */
     public BaseRetrofitHttpCallBack.Callback getCallBack(String url, boolean show) {
         initHttpCallBack();
+        saveRequestTag(url);
         return mCallBack.getCallBack(url, show);
     }
 
