@@ -9,6 +9,10 @@ import android.support.annotation.Nullable;
  */
 public class CacheFetcherService extends IntentService {
 
+    public CacheFetcherService() {
+        super("CacheFetcherService");
+    }
+
     public CacheFetcherService(String name) {
         super(name);
     }
