@@ -218,7 +218,7 @@ public class PullToRefreshView extends ViewGroup {
     }
 
     private boolean canPullUp() {
-        return foot && mFooterAble && !mDone && mOnFooterRefreshListener != null && isContentAtBottom();
+        return (foot || mDone) && mFooterAble && mOnFooterRefreshListener != null && isContentAtBottom();
     }
 
     private boolean isRefreshing() {
@@ -274,7 +274,9 @@ public class PullToRefreshView extends ViewGroup {
                 } else if (mState == STATE_PULL_UP) {
                     offset = Math.min(0, offset);
                     applyOffset(offset);
-                    mFooterText.setText(-offset >= mFooterView.getHeight() ? TEXT_RELEASE_LOAD : TEXT_PULL_UP);
+                    if (!mDone) {
+                        mFooterText.setText(-offset >= mFooterView.getHeight() ? TEXT_RELEASE_LOAD : TEXT_PULL_UP);
+                    }
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -289,7 +291,12 @@ public class PullToRefreshView extends ViewGroup {
                     }
                 } else if (mState == STATE_PULL_UP) {
                     if (-mOffset >= mFooterView.getHeight()) {
-                        startFooterRefresh();
+                        if (mDone) {
+                            mState = STATE_IDLE;
+                            animateOffset(-mFooterView.getHeight());
+                        } else {
+                            startFooterRefresh();
+                        }
                     } else {
                         mState = STATE_IDLE;
                         animateOffset(0);
@@ -424,7 +431,7 @@ public class PullToRefreshView extends ViewGroup {
         mAutoLoading = false;
         if (mState == STATE_FOOTER_REFRESHING) {
             mState = STATE_IDLE;
-            animateOffset(0);
+            animateOffset(-mFooterView.getHeight());
         }
         resetFooter();
     }
