@@ -113,7 +113,7 @@ public class DateTimePickerDialogFragment extends BaseFullScreenDialogFragment i
      */
     private static DateTimePickerDialogFragment newInstance(int currentYear, int currentMonth, int currentDate, int currentHour, int currentMinute, int startYear, int maxYear, @LayoutRes int itemLayoutRes, @IdRes int itemTextRes) {
         // This is reached only through the builder. Only non-zero values become arguments, so they
-        // survive the fragment being recreated.
+        // survive the fragment being recreated; with a date given, hour and minute 0 are a real time.
         Bundle bundle = new Bundle();
         DateTimePickerDialogFragment fragment = new DateTimePickerDialogFragment();
         if (CURRENT != currentYear) {
@@ -125,10 +125,10 @@ public class DateTimePickerDialogFragment extends BaseFullScreenDialogFragment i
         if (CURRENT != currentDate) {
             bundle.putInt(CURRENTDATE, currentDate);
         }
-        if (CURRENT != currentHour) {
+        if (CURRENT != currentHour || CURRENT != currentDate) {
             bundle.putInt(CURRENTHOUR, currentHour);
         }
-        if (CURRENT != currentMinute) {
+        if (CURRENT != currentMinute || CURRENT != currentDate) {
             bundle.putInt(CURRENTMINUTE, currentMinute);
         }
         if (CURRENT != startYear) {
