@@ -153,7 +153,7 @@ public class DateTimePickerHelper implements IDateTimePicker {
 	}
 
 	private boolean isDateTimeExceed(int year, int month, int dayOfMonth) {
-		String dateTime = formatDateTimeString(year, month, dayOfMonth, 0, 0);
+		String dateTime = formatDateTimeString(year, month, dayOfMonth, -1, -1);
 		boolean isTimeExceed = TimeUtil.getInstance().afterToday(dateTime, DATEFORMAT);
 		return isTimeExceed;
 	}
@@ -184,7 +184,7 @@ public class DateTimePickerHelper implements IDateTimePicker {
 			// numeric overload.
 			String formatedTimeString = null;
 			if (TextUtils.equals(getDateTimePattern(), DATEFORMAT)) {
-				// Hour and minute are passed as 0, so the string ends at the day.
+				// Hour and minute are passed as -1, so the string ends at the day.
 				formatedTimeString = getFromatedYMDTimeString();
 			} else if (TextUtils.equals(getDateTimePattern(), DATEFORMATYMDHM)) {
 				formatedTimeString = getFromatedYMDHMTimeString();
@@ -233,13 +233,13 @@ public class DateTimePickerHelper implements IDateTimePicker {
 	}
 
 	private String getFromatedYMDTimeString() {
-		return formatDateTimeString(currentYear, currentMonth, currentDay, 0, 0);
+		return formatDateTimeString(currentYear, currentMonth, currentDay, -1, -1);
 	}
 
 	/**
-	 * Each field that is 0 or less is left out together with its separator. Month 3 and day 7
-	 * append "-03-07", and hour 9 with minute 5 appends " 09:05". Hour 0 or minute 0 adds nothing,
-	 * so midnight produces only the date part.
+	 * Each date field that is 0 or less is left out together with its separator. Month 3 and day 7
+	 * append "-03-07", and hour 9 with minute 5 appends " 09:05". Hour and minute are left out
+	 * when either is negative (not picked), so midnight appends " 00:00".
 	 */
 	public String formatDateTimeString(int year, int month, int dayOfMonth, int hourOfDay, int minute) {
 		StringBuilder dateTimeString = new StringBuilder();
@@ -252,10 +252,8 @@ public class DateTimePickerHelper implements IDateTimePicker {
 		if (dayOfMonth > 0) {
 			dateTimeString.append("-").append(StringUtil.formatnum(dayOfMonth, TIMEPATTERN));
 		}
-		if (hourOfDay > 0) {
+		if (hourOfDay >= 0 && minute >= 0) {
 			dateTimeString.append(" ").append(StringUtil.formatnum(hourOfDay, TIMEPATTERN));
-		}
-		if (minute > 0) {
 			dateTimeString.append(":").append(StringUtil.formatnum(minute, TIMEPATTERN));
 		}
 		return dateTimeString.toString();
