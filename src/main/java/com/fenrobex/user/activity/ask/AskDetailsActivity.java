@@ -169,6 +169,7 @@ public class AskDetailsActivity extends BaseActivity implements VoicePlayUtil.On
 					}
 					else {
 						_refreshViewContainer.onHeaderRefreshComplete();
+						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction = RefreshAction.NONE;
 						if(_loadingDialog != null)
 							_loadingDialog.dismiss();
@@ -288,7 +289,7 @@ public class AskDetailsActivity extends BaseActivity implements VoicePlayUtil.On
 		}
 		_refreshViewContainer = (DDPullToRefreshView) findViewById(R.id.refreshViewContainer);
 		_refreshViewContainer.setOnHeaderRefreshListener(this);
-		// Kept invisible until the first page loads successfully.
+		// Kept invisible until the first page load finishes, successful or not.
 		_refreshViewContainer.setVisibility(View.INVISIBLE);
 
 		_listView = (ListView) findViewById(R.id.listView);
@@ -486,6 +487,7 @@ public class AskDetailsActivity extends BaseActivity implements VoicePlayUtil.On
 		// Patient rows tag their sound image false and doctor rows true. stopPlay reads that tag
 		// to pick the static image.
 		Object object = view.getTag();
+		current_img = null;
 		if (object instanceof AskDetailsAdapter.PatientHolder) {
 			MyUtils.showLog("onitemClick 点击  用户item");
 			AskDetailsAdapter.PatientHolder holder = (AskDetailsAdapter.PatientHolder) object;
