@@ -129,8 +129,8 @@ public class DoctorsActivity extends BaseActivity implements
 						_dataList.addAll(list);
 						_sourceList.addAll(list);
 						_adapter.notifyDataSetChanged();
-						// Only a first-page load ends the header refresh, shows the list container
-						// (it starts INVISIBLE) and dismisses the dialog.
+						// Only a first-page load (or its failure) ends the header refresh, shows the
+						// list container (it starts INVISIBLE) and dismisses the dialog.
 						_refreshViewContainer.onHeaderRefreshComplete();
 						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction = RefreshAction.NONE;
@@ -165,6 +165,7 @@ public class DoctorsActivity extends BaseActivity implements
 						setGetMoreContent("滑动加载更多", true, false);
 					} else {
 						_refreshViewContainer.onHeaderRefreshComplete();
+						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction = RefreshAction.NONE;
 						if (_loadingDialog != null) {
 							_loadingDialog.dismiss();
@@ -250,6 +251,7 @@ public class DoctorsActivity extends BaseActivity implements
 						setGetMoreContent("滑动加载更多", true, false);
 					} else {
 						_refreshViewContainer.onHeaderRefreshComplete();
+						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction = RefreshAction.NONE;
 						if (_loadingDialog != null) {
 							_loadingDialog.dismiss();
@@ -508,6 +510,7 @@ public class DoctorsActivity extends BaseActivity implements
 			// An empty box ends search paging. The cached plain list is shown without a request,
 			// and the list is fetched again only when nothing is cached.
 			_searchNum = 1;
+			isSearch = false;
 			if(_sourceList.size() > 0){
 				_dataList.clear();
 				_dataList.addAll(_sourceList);
@@ -516,7 +519,9 @@ public class DoctorsActivity extends BaseActivity implements
 				getData(1, _doctorType, false);
 			}
 		}else{
-			keyword = null;
+			if (!isSearch) {
+				keyword = null;
+			}
 		}
 	}
 
