@@ -27,7 +27,7 @@ public class MyAskQuestionActivity extends BaseActivity {
 	private Dialog _dialog = null;
 	private EditText ask_question_content;
 	/**
-	 * Read once in onCreate. It decides whether Done submits or asks the user to complete the
+	 * Read in onCreate and again in onResume. It decides whether Done submits or asks the user to complete the
 	 * profile first.
 	 */
 	private boolean _isBasicInfoCompleted = false;// 个人信息有无完善
@@ -151,6 +151,8 @@ public class MyAskQuestionActivity extends BaseActivity {
 		//过程信息统计（按页面）：友盟：进入页面：
 		MobclickAgent.onPageStart("MyAskQuestionActivity");
 		MobclickAgent.onResume(this);
+		_isBasicInfoCompleted = DataModule.getInstance().getLoginedUserInfo()
+				.isBasicInfoComplete();
 		// 初始化ZGSDK
 		ZhugeSDK.getInstance().init(getApplicationContext());		
 	}
