@@ -27,6 +27,7 @@ import com.fenrobex.user.common.pub.TimeUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -120,9 +121,8 @@ public class AskDetailsAdapter extends BaseAdapter<QuesionBean> {
 			holder1.tv_name.setText(formatPatientName(_beSelf, question
 					.getPatient().getName(), question.getPatient().getSex()));
 
-			// Unlike formatPatientName, this line needs a non-null sex; a null throws
-			// NullPointerException.
-			int resId = 1 == question.getPatient().getSex().intValue() ? R.drawable.default_head_woman
+			// Like formatPatientName, a null sex is treated the same as sex 1.
+			int resId = null == question.getPatient().getSex() || 1 == question.getPatient().getSex().intValue() ? R.drawable.default_head_woman
 					: R.drawable.default_head_man;
 			ImageLoaderUtil.displayRoundedCorner(StringUtils
 					.urlFormatRemote(question.getPatient().getImage()),
@@ -191,9 +191,8 @@ public class AskDetailsAdapter extends BaseAdapter<QuesionBean> {
 				// The audio is fetched into the voice directory under the name derived from its
 				// URL.
 				DownloadUtil.getInstance().startDown1(question.getAudio(), FileOperationUtil.getFileName(question.getAudio()), FilePathUtil.getVoicePath().getAbsolutePath());
-				// This reads whatever path the listener last recorded at this moment. That path is
-				// not tied to this row's URL.
-				holder1.ask_sound.setTag(R.id.tag_path, fileDownLoadFinished.getFilePath());
+				// The stored path is the target file for this row's URL in the voice directory.
+				holder1.ask_sound.setTag(R.id.tag_path, new File(FilePathUtil.getVoicePath(), FileOperationUtil.getFileName(question.getAudio())).getAbsolutePath());
 			} else {
 				holder1.ask_sound.setVisibility(View.GONE);
 			}
@@ -301,7 +300,7 @@ public class AskDetailsAdapter extends BaseAdapter<QuesionBean> {
 				holder2.replay_sound.setBackgroundResource(R.drawable.voice_playing__right);
 				holder2.replay_sound.setTag(R.id.tag_url, question.getAudio());
 				DownloadUtil.getInstance().startDown1(question.getAudio(), FileOperationUtil.getFileName(question.getAudio()), FilePathUtil.getVoicePath().getAbsolutePath());
-				holder2.replay_sound.setTag(R.id.tag_path, fileDownLoadFinished.getFilePath());
+				holder2.replay_sound.setTag(R.id.tag_path, new File(FilePathUtil.getVoicePath(), FileOperationUtil.getFileName(question.getAudio())).getAbsolutePath());
 			} else {
 				holder2.replay_sound.setVisibility(View.GONE);
 			}
