@@ -156,7 +156,7 @@ public class CreateGroupActivity extends BaseActivity implements TextWatcher {
             if (chosed != null && chosed.size() > 0) {
                 tv_tips.setVisibility(View.GONE);
 
-                if (friend_layout.getChildCount() > 1) {
+                if (friend_layout.getChildCount() > 0) {
                     friend_layout.removeAllViews();
                 }
 
