@@ -328,10 +328,13 @@ public class MedicineActivity extends BaseActivity implements OnClickCallBackLis
 					if (View.INVISIBLE != _rightBtn.getVisibility())
 						_rightBtn.setVisibility(View.INVISIBLE);
 					MedicalRemindBean bean = bundle.getParcelable("data");
-					// When the last reminder goes, the grid is left as it is and only the empty
+					// When the last reminder goes, the grid is emptied and hidden and the empty
 					// message is shown.
 					remindList.remove(bean);
 					if (remindList.size() == 0) {
+						showGrid(0);
+						layout.setVisibility(View.INVISIBLE);
+						viewpager.setVisibility(View.INVISIBLE);
 						_tv_noremind.setText("还没有提醒记录，快去添加吧");
 						_tv_noremind.setVisibility(View.VISIBLE);
 					} else
