@@ -121,6 +121,7 @@ public class MyRecordsActivity extends BaseActivity implements DDPullToRefreshVi
 					}
 					_loadingDialog.dismiss();
 				}else{
+					isDeleteLastPosition = false;
 					_loadingDialog.dismiss();
 					ToastUtil.showToast(result.getErrorMessage());
 				}
@@ -206,6 +207,7 @@ public class MyRecordsActivity extends BaseActivity implements DDPullToRefreshVi
 						setGetMoreContent("滑动加载更多", true, false);
 					}else{
 						_refreshViewContainer.onHeaderRefreshComplete();
+						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction = RefreshAction.NONE;
 						if(_loadingDialog != null){
 							_loadingDialog.dismiss();
