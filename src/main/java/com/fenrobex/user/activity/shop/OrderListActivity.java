@@ -243,6 +243,7 @@ public class OrderListActivity extends BaseActivity implements
 					} else {
 
 						_refreshViewContainer.onHeaderRefreshComplete();
+						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction = RefreshAction.NONE;
 
 						if (_loadingDialog != null) {
