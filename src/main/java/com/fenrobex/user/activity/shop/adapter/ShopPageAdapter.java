@@ -39,7 +39,7 @@ public class ShopPageAdapter extends PagerAdapter{
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		if(imgIdArray.length == 1){
-			((ViewPager) container).removeView(mImageViews[position / imgIdArray.length % 2][0]);
+			((ViewPager) container).removeView((View) object);
 		} else {
 			((ViewPager)container).removeView(mImageViews[position/imgIdArray.length %2][position%imgIdArray.length]);
 		}
@@ -51,8 +51,13 @@ public class ShopPageAdapter extends PagerAdapter{
 		// imgIdArray must be non-empty, since its length is a divisor. With length 3, position 7
 		// maps to row 0, column 1, and position 4 maps to row 1, column 1.
 		if(imgIdArray.length == 1){
-			((ViewPager) container).addView(mImageViews[position / imgIdArray.length % 2][0]);
 			img = mImageViews[position / imgIdArray.length % 2][0];
+			if (img.getParent() != null) {
+				img = new ImageView(context);
+				img.setScaleType(mImageViews[0][0].getScaleType());
+				img.setImageResource(imgIdArray[0]);
+			}
+			((ViewPager) container).addView(img);
 		} else {
 			((ViewPager)container).addView(mImageViews[position/imgIdArray.length %2][position%imgIdArray.length], 0);
 			img = mImageViews[position/imgIdArray.length %2][position%imgIdArray.length];
