@@ -569,10 +569,10 @@ public class AddBloodSugarNewActivity extends BaseActivity implements DiscView.D
                     int color = 0;
                     // A value equal to the minimum counts as low, and one equal to the maximum
                     // counts as high.
-                    if (dipValue <= MinValue) {
+                    if (updateBean.getValue() <= MinValue) {
                         notice.append(getString(R.string.sugar_notice_low));
                         color = Color.parseColor("#f0b423"); // yellow33
-                    } else if (dipValue >= MaxValue) {
+                    } else if (updateBean.getValue() >= MaxValue) {
                         notice.append(getString(R.string.sugar_notice_high));
                         color = Color.parseColor("#ff7373");
                     } else {
