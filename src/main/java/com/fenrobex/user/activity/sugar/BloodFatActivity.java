@@ -114,7 +114,7 @@ public class BloodFatActivity extends BaseActivity implements DDPullToRefreshVie
                         _resultList.clear();
                         _resultList.addAll(list);
                         Collections.sort(_resultList);
-                        _dataList.addAll(_resultList);
+                        _dataList.addAll(formatList(_resultList));
                         _adapter.notifyDataSetChanged();
                         _refreshViewContainer.onHeaderRefreshComplete();
                         _refreshViewContainer.setVisibility(View.VISIBLE);
@@ -149,6 +149,7 @@ public class BloodFatActivity extends BaseActivity implements DDPullToRefreshVie
                         setGetMoreContent("滑动加载更多", true, false);
                     } else {
                         _refreshViewContainer.onHeaderRefreshComplete();
+                        _refreshViewContainer.setVisibility(View.VISIBLE);
                         _refreshAction = RefreshAction.NONE;
 
                         if (_loadingDialog != null)
@@ -192,7 +193,7 @@ public class BloodFatActivity extends BaseActivity implements DDPullToRefreshVie
 
         _refreshViewContainer = (DDPullToRefreshView) findViewById(R.id.refreshViewContainer);
         _refreshViewContainer.setOnHeaderRefreshListener(this);
-        // Hidden until the first page loads; a failed first load leaves it hidden.
+        // Hidden until the first page load finishes, successful or not.
         _refreshViewContainer.setVisibility(View.INVISIBLE);
 
         _listView = (ListView) findViewById(R.id.listView);
