@@ -83,7 +83,7 @@ public class BloodPressureActivity extends BaseActivity implements DDPullToRefre
         mbtn_confirm.setOnClickListener(this);
         _refreshViewContainer = (DDPullToRefreshView) findViewById(R.id.refreshViewContainer);
         _refreshViewContainer.setOnHeaderRefreshListener(this);
-        // The container becomes visible only after a first page loads successfully.
+        // The container becomes visible once the first page load finishes.
         _refreshViewContainer.setVisibility(View.INVISIBLE);
         _listView = (ListView) findViewById(R.id.listView);
         _listView.setOnScrollListener(this);
@@ -263,9 +263,10 @@ public class BloodPressureActivity extends BaseActivity implements DDPullToRefre
                     }
                     else
                     {
-                        // A failed first page only ends the spinner and dialog. The container
-                        // stays in whatever visibility it had.
+                        // A failed first page ends the spinner and dialog. The container
+                        // is shown so the user can pull to refresh and retry.
                         _refreshViewContainer.onHeaderRefreshComplete();
+                        _refreshViewContainer.setVisibility(View.VISIBLE);
                         _refreshAction = RefreshAction.NONE;
                         if (_loadingDialog != null)
                         {
