@@ -187,6 +187,7 @@ public class BloodSugarRecordListActivity extends BaseActivity implements Adapte
                         setGetMoreContent("滑动加载更多", true, false);
                     } else {
                         _refreshViewContainer.onHeaderRefreshComplete();
+                        _refreshViewContainer.setVisibility(View.VISIBLE);
                         _refreshAction = RefreshAction.NONE;
                         if (_loadingDialog != null) {
                             _loadingDialog.dismiss();
