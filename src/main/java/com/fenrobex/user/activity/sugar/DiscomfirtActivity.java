@@ -75,7 +75,7 @@ public class DiscomfirtActivity extends BaseActivity implements OnClickCallBackL
 		rightButton.setOnClickListener(this);
 		_refreshViewContainer = (DDPullToRefreshView) findViewById(R.id.refreshViewContainer);
 		_refreshViewContainer.setOnHeaderRefreshListener(this);
-		// Stays hidden until the first page-1 load succeeds.
+		// Stays hidden until the first page-1 load returns.
 		_refreshViewContainer.setVisibility(View.INVISIBLE);
 		_listView = (ListView) findViewById(R.id.listView);
 		_listView.setOnScrollListener(this);
@@ -222,6 +222,7 @@ public class DiscomfirtActivity extends BaseActivity implements OnClickCallBackL
 						setGetMoreContent("滑动加载更多", true, false);
 					} else {
 						_refreshViewContainer.onHeaderRefreshComplete();
+						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction = RefreshAction.NONE;
 						if (_loadingDialog != null) {
 							_loadingDialog.dismiss();
