@@ -183,6 +183,20 @@ public class DiseaseRecordActivity extends BaseActivity implements
 		MyUtils.showLog("diseaseRecortdActivity  onRestore =====  页面销毁重建  "
 				+ savedInstanceState.toString());
 		MyUtils.showLog(" onRestoreInstanceState " + _urlList.toString());
+		ArrayList<String> urls = savedInstanceState.getStringArrayList("url");
+		if (urls != null) {
+			_urlList.clear();
+			_urlList.addAll(urls);
+			_currentImgIndex = _urlList.size();
+			for (int i = 0; i < _urlList.size(); i++) {
+				_img[i].setVisibility(View.VISIBLE);
+				ImageLoaderUtil.display(StringUtils.urlFormatThumbnail(_urlList.get(i)),
+						_img[i], R.drawable.rc_image_download_failure);
+			}
+			if (_currentImgIndex > 0) {
+				_hsc.setVisibility(View.VISIBLE);
+			}
+		}
 
 		super.onRestoreInstanceState(savedInstanceState);
 	}
