@@ -179,7 +179,7 @@ public class Hba1cActivity extends BaseActivity implements
 						_resultList.clear();
 						_resultList.addAll(list);
 						Collections.sort(_resultList);
-						_dataList.addAll(_resultList);
+						_dataList.addAll(formatList(_resultList));
 						//更新界面
 						_adapter.notifyDataSetChanged();
 						//关闭刷新标识
