@@ -69,7 +69,12 @@ public class SetSugarBoundActivity extends BaseActivity {
 	// 是否输入是合法范围
 	private boolean isValid(String value) {
 		if (!TextUtils.isEmpty(value)) {
-			float num = Float.valueOf(value);
+			float num;
+			try {
+				num = Float.valueOf(value);
+			} catch (NumberFormatException e) {
+				return false;
+			}
 			if (num <= 0 || num >= 25.0f) {
 				return false;
 			}
