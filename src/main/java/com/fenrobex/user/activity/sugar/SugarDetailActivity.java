@@ -432,6 +432,8 @@ public class SugarDetailActivity extends BaseActivity implements OnClickCallBack
 		MyUtils.showLog(" 格式化  餐前值  " + beforeBuffer.toString() + " 餐后值  " + afterBuffer.toString());
 
 		_btn_fullsc.setVisibility(View.VISIBLE);
+		_chart_layout.setTag(1);
+		_chart_img.setTag(1);
 		loadChart(formatString(beforeBuffer), formatString(afterBuffer));
 		_adapter.notifyDataSetChanged();
 	}
@@ -581,15 +583,17 @@ public class SugarDetailActivity extends BaseActivity implements OnClickCallBack
 				_tv_time_from.setText(String.format(_timeStartFormat, result));
 
 				getBloodSugarRecord();
+				getSugarStatictics();
 
 			}
 
 		} else {// 结束时间
 			if (TimeUtil.getInstance().judgeDateTime(result, _startTime, TIMEMODULE)) {
-				_endTime = result;
+				_endTime = TimeUtil.getInstance().dateAdd(1, result, TIMEMODULE, 5);
 				_tv_time_end.setText(String.format(_timeEndFormat, result));
 
 				getBloodSugarRecord();
+				getSugarStatictics();
 			} else {
 				ToastUtil.showToast("起始时间不能大于结束时间    选择结束时间出错");
 
