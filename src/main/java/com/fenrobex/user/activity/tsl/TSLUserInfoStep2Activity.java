@@ -401,9 +401,9 @@ public class TSLUserInfoStep2Activity extends BaseActivity {
 					startPhotoCrop(uri);
 				}
 			} else if (requestCode == 1) {
-				// With EXTRA_OUTPUT set, the camera usually returns no Intent and the photo is
-				// read from the temp file. If an Intent does come back, this branch does nothing.
-				if (data == null) {
+				// With EXTRA_OUTPUT set, the photo is read from the temp file whether or not the
+				// camera returns an Intent.
+				{
 					String fileName = DataModule.getTakePhotoTempFilename("photo");
 					final File photoFile = new File(fileName);
 					if (photoFile.exists()) {
