@@ -836,8 +836,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @Override
     public void onDateTimeSelected(int year, int month, int day, int hour, int minute) {
         // The picker reports -1 for a field it did not show, and each such field becomes the
-        // current moment. The stored current date falls back to today while still 0, so the isHM
-        // check below has a real date to test.
+        // current moment. The stored current date falls back to today while still 0.
+        boolean dateShown = year != -1;
         if(year==-1) year= TimeUtil.getInstance().getCurrentYear();
         if(month==-1) month=TimeUtil.getInstance().getCurrentMonth();
         if(day==-1) day= TimeUtil.getInstance().getCurrentDay();
@@ -848,13 +848,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
         if(currentDay==0) currentDay= DateUtils.getCurrentDayOfMonth();
         MyUtil.showLog("com.fenrobex.user.base.activity.BaseActivity.onDateTimeSelected.[year = %d, month =%d , day = %d , hour = %d , minute = %d " ,year,month,day,hour,minute);
         // This test uses only the date part (DATEFORMAT), so a later hour on today passes here. In
-        // isHM mode the next branch tests the picked hour and minute against the stored date, not
-        // the picked one.
+        // isHM mode the next branch tests the picked hour and minute against the picked date, or
+        // against the stored date when the picker showed no date.
         if (isTimeExceed(year, month, day, hour, minute)) {
             MyUtil.showLog("com.fenrobex.user.base.activity.BaseActivity.onDateTimeSelected.[year, month, day, hour, minute] isTimeExceed  超时");
             ToastUtil.showToast(ResLoader.String(this,
                     R.string.text_common_time_can_not_be_future));
-        } else if (isHM && isTimeExceedHM(currentYear, currentMonth, currentDay, hour, minute)){
+        } else if (isHM && (dateShown ? isTimeExceedHM(year, month, day, hour, minute)
+                : isTimeExceedHM(currentYear, currentMonth, currentDay, hour, minute))){
             MyUtil.showLog("com.fenrobex.user.base.activity.BaseActivity.onDateTimeSelected.[year, month, day, hour, minute] isTimeExceedHM  超时");
             ToastUtil.showToast(ResLoader.String(this,
                     R.string.text_common_time_can_not_be_future));
