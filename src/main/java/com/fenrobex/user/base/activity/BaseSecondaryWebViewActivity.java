@@ -323,6 +323,9 @@ public abstract class BaseSecondaryWebViewActivity<P extends AbstractBaseWebView
     @Override
     public void showRightBTn(String text, @ColorInt int textColor) {
         setTitleRight(text);
+        if (null == btnRight) {
+            return;
+        }
         // A color of 0 means keep the current color. Fully transparent text therefore cannot be
         // set through this method.
         if (0 != textColor) {
@@ -335,6 +338,6 @@ public abstract class BaseSecondaryWebViewActivity<P extends AbstractBaseWebView
 
     @Override
     public void hideTitleBar(boolean hideTitleBar) {
-        mPresenter.hideOrShowView(mTitlerBar, hideTitleBar);
+        mPresenter.hideOrShowView(mTitlerBar, !hideTitleBar);
     }
 }
