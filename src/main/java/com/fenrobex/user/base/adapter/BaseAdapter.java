@@ -89,12 +89,13 @@ public class BaseAdapter<T> extends android.widget.BaseAdapter implements Adapte
         }
         ViewGroup contentView;
         contentView = (ViewGroup) ((Activity) c).getWindow().findViewById(android.R.id.content);
+        listview = null;
         findListViewOfLayout(contentView);
     }
 
     /**
-     * Depth-first search. The return ends only the current level, so the outer loop keeps scanning
-     * after a nested match and the last ListView reached is kept.
+     * Depth-first search. Scanning stops at every level once a ListView is found, so the first
+     * ListView reached is kept.
      */
     private void findListViewOfLayout(ViewGroup layoutView) {
         int childCnt = layoutView.getChildCount();
@@ -107,6 +108,9 @@ public class BaseAdapter<T> extends android.widget.BaseAdapter implements Adapte
             }
             if (v instanceof ViewGroup) {
                 findListViewOfLayout((ViewGroup) v);
+                if (listview != null) {
+                    return;
+                }
             }
         }
     }
