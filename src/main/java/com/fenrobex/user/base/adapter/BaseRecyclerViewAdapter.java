@@ -111,7 +111,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
             return;
         }
         mItems.add(mItems.size(), item);
-        notifyItemInserted(mItems.size());
+        notifyItemInserted(mItems.size() - 1);
     }
 
     public void addItems(@Nullable List<T> items) {
