@@ -31,7 +31,7 @@ public abstract class TimeGroupMultiViewAdapter<T extends BaseTimeGroupRecordBea
 	@Override
 	public void addItems(List<T> list) {
 		// 因為pullToRefresh 如果要重新刷新某一天的饮食记录，把今天的时间也重新load下來，就会有两个“今天”类型的item 重复
-		if(!CheckUtil.isEmpty(dataList)) {
+		if(!CheckUtil.isEmpty(dataList) && !CheckUtil.isEmpty(list)) {
 			// If the first new item has the same record date as the last loaded one, that new item
 			// is dropped, so a reloaded day is not shown twice. Only index 0 of the passed list is
 			// removed, and the caller's list is changed.
