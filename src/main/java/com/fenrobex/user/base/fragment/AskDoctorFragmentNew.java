@@ -208,11 +208,15 @@ public class AskDoctorFragmentNew extends BaseFragment implements AdapterView.On
 			skip(TyqActivity.class, false);
 			break;
 		case R.id.ima_button_middle: {
-			ShopWebViewActivity.startActivity(mActivity,bannerList.get(1).getHyperlink()+"?"+GlobeConfig.getPatientId(),bannerList.get(1).getName());
+			if (bannerList.size() > 1) {
+				ShopWebViewActivity.startActivity(mActivity,bannerList.get(1).getHyperlink()+"?"+GlobeConfig.getPatientId(),bannerList.get(1).getName());
+			}
             break;
 		}
 		case R.id.ima_button_right:
-			ShopWebViewActivity.startActivity(mActivity,bannerList.get(0).getHyperlink(),bannerList.get(0).getName());
+			if (bannerList.size() > 0) {
+				ShopWebViewActivity.startActivity(mActivity,bannerList.get(0).getHyperlink(),bannerList.get(0).getName());
+			}
 			break;
 		}
 	}
