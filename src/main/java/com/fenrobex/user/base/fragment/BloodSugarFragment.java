@@ -211,7 +211,9 @@ public class BloodSugarFragment extends BaseFragment implements
 			@Override
 			public void run() {
 				getUpLowValue();
-				SugarUtil.isSignIn();
+				if (!SugarUtil.isSignIn()) {
+					requestSignin();
+				}
 			}
 		});
 	}
@@ -629,11 +631,15 @@ public class BloodSugarFragment extends BaseFragment implements
 				tv_suggestion.setVisibility(View.GONE);
 			}
 			
-			// If any icon list already holds items, the pager exists, so new icons are only added
+			// If any icon list already holds items, the pager exists, so the lists are only refilled
 			// and the grid refreshed. Otherwise the tab pager is built after filling the lists.
 			if(foodIconList.size()>0 || toolsIconList.size()>0 || drugIconList.size()>0 || customizedIconList.size()>0){
 				List<SugarIconBean> iconList = responseBean.getIconList();
 				if (iconList != null && iconList.size() > 0) {
+					foodIconList.clear();
+					toolsIconList.clear();
+					drugIconList.clear();
+					customizedIconList.clear();
 					for (SugarIconBean bean : iconList) {
 						// Category 1 to 3 feed the tabs and 4 feeds the customized grid. Any other
 						// category is dropped.
