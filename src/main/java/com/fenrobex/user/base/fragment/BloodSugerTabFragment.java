@@ -153,7 +153,7 @@ public class BloodSugerTabFragment extends BaseFragment {
                         jumpToLogin();
                         return;
                     } else {
-                        skip(CalculateToolsActivity.class, false);
+                        skip(CalculateToolsActivity.class, bundle1, false);
                     }
                 }else if (mId==3){
                     skip(DrugActivity.class, bundle1, false);
@@ -170,7 +170,7 @@ public class BloodSugerTabFragment extends BaseFragment {
                         jumpToLogin();
                         return;
                     } else {
-                        skip(CalculateToolsActivity.class, false);
+                        skip(CalculateToolsActivity.class, bundle2, false);
                     }
                 }else if (mId==3){
                     skip(DrugActivity.class, bundle2, false);
