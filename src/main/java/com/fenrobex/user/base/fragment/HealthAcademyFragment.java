@@ -261,6 +261,7 @@ public class HealthAcademyFragment extends
 
     @Override
     public void showArticleCategoryBigIcon(AcademyArticleCategoryBean c1, AcademyArticleCategoryBean c2, AcademyArticleCategoryBean c3) {
+        mPresenter.hideOrShowView(mLayoutFirstGroupMenu, true);
         //显示第一组菜单栏内容
         showArticleCategory(c1, mImgCategory1, mTvCategory1, mLayoutCategory1);
         showArticleCategory(c2, mImgCategory2, mTvCategory2, mLayoutCategory2);
@@ -275,6 +276,7 @@ public class HealthAcademyFragment extends
 
     @Override
     public void showArticleCategoryMenu1(AcademyArticleCategoryBean starter, AcademyArticleCategoryBean diet) {
+        mPresenter.hideOrShowView(mLayoutSecondGroupMenu, true);
         //第二组菜单左边
         showArticleCategory(starter, mImgStarter, mTvStarter, mLayoutStarterCategory);
         showArticleCategory(diet, mImgDiet, mTvDiet, mLayoutDietCategroy);
@@ -287,6 +289,7 @@ public class HealthAcademyFragment extends
 
     @Override
     public void showArticleCategoryMenu2(AcademyArticleCategoryBean sport, AcademyArticleCategoryBean medicine) {
+        mPresenter.hideOrShowView(mLayoutSecongCategoryGroup2, true);
         //第二组菜单右边
         showArticleCategory(sport, mImgSport, mTvSport, mLayoutSportCategory);
         showArticleCategory(medicine, mImgMedicine, mTvMedicine, mLayoutMedicineCategory);
@@ -324,6 +327,7 @@ public class HealthAcademyFragment extends
 
     @Override
     public void showTodayContent(List<AcademyArticleBean> list) {
+        mPresenter.hideOrShowView(mLayoutRecentArticlesGroup, true);
         //最新文章
         clearViewGroup(mLayoutRecentArticles);
         // Dividers go only between items, so n articles give 2n - 1 children: three articles make
@@ -340,6 +344,7 @@ public class HealthAcademyFragment extends
 
     @Override
     public void showOpenClassContent(AcademyPublicClassBean publicClassBean) {
+        mPresenter.hideOrShowView(mLayoutOpenClass, true);
         //公开课
         mTvOpenClassTitle.setText(publicClassBean.getPublicName());
         List<AcademyWordList> itemList = publicClassBean.getWordLists();
@@ -375,6 +380,7 @@ public class HealthAcademyFragment extends
 
     @Override
     public void showHotSortContent(AcademyHotSortBean top) {
+        mPresenter.hideOrShowView(mLayoutHotsort, true);
         //热门排行
         mTvHotTopTitle.setText(top.getHotSortName());
         String top1Img = top.getHotCollectTop3Url();
@@ -410,6 +416,7 @@ public class HealthAcademyFragment extends
 
     @Override
     public void showYouLikeContent(List<AcademyArticleBean> list) {
+        mPresenter.hideOrShowView(mYoulikeLayoutAcademy, true);
         //猜你喜欢
         if (mLayoutGuessUlikeArticles.getChildCount() > 0) {
             mLayoutGuessUlikeArticles.removeAllViews();
