@@ -1,6 +1,7 @@
 package com.fenrobex.user.base.okhttp;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -90,8 +91,9 @@ public class OkHttpUtil {
 			enqueue(request, callback);
 		} catch (Exception e) {
 			// An empty multipart body fails to build, so a null or empty map with no file ends
-			// here and the callback is never called.
+			// here and the callback is told of the failure without a call.
 			e.printStackTrace();
+			callback.onFailure(null, new IOException(e));
 		}
 	}
 
@@ -123,8 +125,9 @@ public class OkHttpUtil {
 			enqueue(request, callback);
 		} catch (Exception e) {
 			// A null or empty map leaves the multipart body without parts, so it fails to build
-			// and the callback is never called.
+			// and the callback is told of the failure without a call.
 			e.printStackTrace();
+			callback.onFailure(null, new IOException(e));
 		}
 	}
 
