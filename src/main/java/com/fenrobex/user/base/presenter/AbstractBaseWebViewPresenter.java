@@ -324,7 +324,7 @@ public abstract class AbstractBaseWebViewPresenter<V extends ICommonWebView, T e
 		if (CheckUtil.isNotEmpty(message) && message.contains("cmd:")) {
 			int startIdx = message.indexOf("cmd:");
 			if (startIdx != -1) {
-				int endIdx = message.indexOf("}");
+				int endIdx = message.indexOf("}", startIdx);
 				if (endIdx != -1) {
 					String cmd = message.substring(startIdx, endIdx + 1);
 					Gson gson = new Gson();
