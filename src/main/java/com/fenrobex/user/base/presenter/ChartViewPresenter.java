@@ -93,7 +93,7 @@ public abstract class ChartViewPresenter<V extends IChartView> extends BasePrese
         mTextViewRef.get().setText(msg);
         mTextViewRef.get().setVisibility(View.VISIBLE);
         mTextViewRef.get().setTag(flag);
-        mTextViewRef.get().setVisibility(View.GONE);
+        mWebViewRef.get().setVisibility(View.GONE);
     }
     
     class ChartWebChromeClient extends WebChromeClient {
