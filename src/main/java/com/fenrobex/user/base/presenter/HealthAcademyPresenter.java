@@ -146,7 +146,10 @@ public class HealthAcademyPresenter extends BasePresenter<IHealthAcademyView>
                     getView().hideHotSortContent();
 
                 // 猜你喜欢
-                handleYouLikeList(indexBean.getYouLike().getYouLikeName(), indexBean.getYouLike().getYouLikeList());
+                if (indexBean.getYouLike() != null)
+                    handleYouLikeList(indexBean.getYouLike().getYouLikeName(), indexBean.getYouLike().getYouLikeList());
+                else
+                    getView().hideYouLikeContent();
 
                 //会员专属
                 mVipCourseList = indexBean.getVipCourseList();
