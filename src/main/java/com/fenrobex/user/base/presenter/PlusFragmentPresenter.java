@@ -133,7 +133,7 @@ public class PlusFragmentPresenter extends BasePresenter<IPlusFragmentView> impl
             if (view != null) {
                 BaseResponseV5<PlusRecordBean> data = (BaseResponseV5<PlusRecordBean>) t;
                 PlusRecordBean recordBean = data.getData();
-                handleDiet(recordBean.getCalorie(), recordBean.getCalorieRecommend());
+                handleDiet(recordBean.getCalorieRecommend(), recordBean.getCalorie());
                 handleMedicine(recordBean.getDrugName(), recordBean.getDrugRecordTime(), recordBean.getDrugRecordTimeExtra(), recordBean.getDrugRecordDose(), recordBean.getDrugRecordStage(), recordBean.getDrugUseMode());
                 handleExerciseRecord(recordBean.getSportName(), recordBean.getSportRecordStartTime(), recordBean.getSportRecordDuration());
                 handleHWRecord(recordBean.getHeight(), recordBean.getWeight());
