@@ -198,9 +198,9 @@ public class FileDownloadUtil {
                 baseUrl = baseUrl + "://";
 
             }
-            baseUrl += urls.getHost();
+            baseUrl += urls.getPort() == -1 ? urls.getHost() : urls.getHost() + ":" + urls.getPort();
 
-            url = urls.getPath();
+            url = urls.getFile();
 
         } catch (MalformedURLException e3) {
 
@@ -217,6 +217,7 @@ public class FileDownloadUtil {
                 maxSize = str.indexOf("/");
             } else {
                 baseUrl = "http://";
+                maxSize = pUrl.indexOf("/");
             }
 
             baseUrl += pUrl.substring(0, maxSize);
