@@ -2598,8 +2598,8 @@ public class DialogUtil {
                         List<DistrictBean> listCity = listProvince.get(
                                 currentProvince).getCitys();
                         if ((listCity != null) && (listCity.size() > 0)) {
-                            if (listCity.get(0).getAreas() == null
-                                    || listCity.get(0).getAreas().size() <= 0)
+                            if (listCity.get(newValue).getAreas() == null
+                                    || listCity.get(newValue).getAreas().size() <= 0)
                                 return;
                             DistrictWheelAdapter districtAdapter = new DistrictWheelAdapter(
                                     context, listProvince.get(currentProvince)
