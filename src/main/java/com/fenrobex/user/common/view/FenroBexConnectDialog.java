@@ -66,7 +66,7 @@ public class FenroBexConnectDialog implements ILoadinDialog {
     public boolean isShow() {
         if(mActivityRef!=null&&mActivityRef.get()!=null){
             // Only the activity most recently passed to showDialog is checked.
-            View  v = mActivityRef.get().findViewById(R.id.loading_rlayout);
+            View  v = mActivityRef.get().findViewById(R.id.dialog_view);
             if(v!=null&&v.getVisibility()==View.VISIBLE){
                 return true;
             }
