@@ -186,10 +186,11 @@ public class LineChart2 extends View {
 		MyUtil.showLog("  初步计算最大最小值  排序前 " + value.toString());
 		Collections.sort(value);
 		MyUtil.showLog("  初步计算最大最小值  排序后 " + value.toString());
-		// This needs at least one sugar value across all days. With none, value.get(-1) throws
-		// IndexOutOfBoundsException.
-		max = value.get((value.size() - 1)); // 最大值
-		min = value.get(0); // 最小值
+		// With no sugar value across all days, max and min keep their current values.
+		if (value.size() > 0) {
+			max = value.get((value.size() - 1)); // 最大值
+			min = value.get(0); // 最小值
+		}
 		// The range is padded by 0.2 on each side and clamped to [0, 25]. For example, values 4.5
 		// to 13.1 give min 4.3 and max 13.3.
 		max = max + 0.2f;
