@@ -267,7 +267,8 @@ public class LineChartHeightWeight extends View {
         MyUtil.showLog(" 重新计算得到新的X轴取值间隔  " + _xValueDivide);
         for (int i = 0; i < date.size(); i += _xValueDivide) {
 
-            drawText(canvas, date.get(i).substring(5, 10), XCood[i] - Xoffset, viewHeight - xScaleHeight, framePaint, isBlod);
+            String label = date.get(i).length() >= 10 ? date.get(i).substring(5, 10) : date.get(i);
+            drawText(canvas, label, XCood[i] - Xoffset, viewHeight - xScaleHeight, framePaint, isBlod);
             MyUtil.showLog(" 绘制X坐标   i == " + i + " 间隔 " + _xValueDivide + " 日期  " + date.get(i));
             // No tick at index 0, because that position lies on the Y axis.
             if (i > 0) {
