@@ -38,6 +38,8 @@ public class KeyboardManager {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     show(editText, keyboard);
+                } else {
+                    hide();
                 }
             }
         });
