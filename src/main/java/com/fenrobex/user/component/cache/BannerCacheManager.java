@@ -145,6 +145,7 @@ public class BannerCacheManager extends AbstractBaseCacheManager {
                 super.onComplete();
                 // A non-empty input with no type-4 banner also clears the launch ad.
                 if (banners.isEmpty()) {
+                    savelaunchAds(null);
                     DataModule.getInstance().removeLaunchAd();
                 } else {
                     savelaunchAds(banners);
