@@ -23,11 +23,11 @@ public class SportProgressView extends AnimationProgressView {
     public static final boolean Debug = true;
 
 
-    public static final int PROGRESS_NORMAL_COLOR = 0xB2D9FF;
+    public static final int PROGRESS_NORMAL_COLOR = 0xFFB2D9FF;
     /**
      * 进度条的颜色
      */
-    public static final int PROGRESS_BAR_COLOR = 0x4AA4FC;
+    public static final int PROGRESS_BAR_COLOR = 0xFF4AA4FC;
     private static final String TAG="SportProgressView";
 
     private float mInnerRimRadius;
