@@ -46,7 +46,7 @@ public class CourseFillInBlankWrapperView extends AbstractBaseCourseWrapperView<
         // input fields are built. For example, "a##b##c" has two blanks.
         final List<Integer> strIndexList = tutorialBean == null ? null : countStr(tutorialBean.getQuestionName(), "##");
         final int childCount = strIndexList == null ? 0 : strIndexList.size();
-        mContentView.setChildCount(childCount, tutorialBean.isAnswered());
+        mContentView.setChildCount(childCount, tutorialBean != null && tutorialBean.isAnswered());
     }
 
     @Override public List<TutorialChoice> getUserAnswers() { return mContentView.getAllSelections(); }
