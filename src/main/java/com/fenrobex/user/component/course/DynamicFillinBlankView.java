@@ -52,17 +52,22 @@ public class DynamicFillinBlankView extends LinearLayout implements ISelectionVi
     /** Restore saved answer state based on the given selectionList */
     @Override public void restoreSelections(List<TutorialChoice> selectionList, final boolean isAnswered) {
         if (CheckUtil.isEmpty(selectionList)) return;
-        // Only the number of saved entries is used. Fields are rebuilt empty, not refilled with
-        // the saved text.
+        // Fields are rebuilt for the saved entries and refilled with the saved text.
         childCount = selectionList.size();
         initOptions(isAnswered);
+        for (int i = 0; i < childCount; i++) {
+            final EditText editText = mChildAnswerView.get(i);
+            editText.setText(selectionList.get(i).getOptionName());
+            editText.setEnabled(!isAnswered);
+        }
     }
 
     /** 初始化子项 */
     @Override public void initOptions(final boolean isAnswered) {
-        // A count of zero or less clears all fields.
+        // Existing fields are always cleared; a count of zero or less leaves none.
+        removeAllViews();
+        if (mChildAnswerView != null) { mChildAnswerView.clear(); }
         if (childCount <= 0) {
-            removeAllViews();
             return;
         }
         // Fields get no option, so they start empty and are not disabled.
