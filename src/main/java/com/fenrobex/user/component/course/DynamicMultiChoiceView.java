@@ -57,6 +57,8 @@ public class DynamicMultiChoiceView extends LinearLayout implements ISelectionVi
             if (getChildCount() > 0) { removeAllViews(); }
             return;
         }
+        removeAllViews();
+        if (mChildAnswerView != null) { mChildAnswerView.clear(); }
         for (int i = 0; i < mChoiceList.size(); i++) { addView(generateChildView(mChoiceList.get(i), isAnswered), i); }
     }
 
