@@ -60,6 +60,8 @@ public class HealthAttachment extends MyCustomAttachment {
 	 */
 	public HealthAttachment(int senderId,int userType,String name,int sex,int age,String diabetesType,String confirmDate){
 		this();
+		this.senderId = senderId;
+		this.userType = userType;
 		this.name = PublicUtil.formatPatientName(null, name);
 		this.sex = sex;
 		this.age = age;
