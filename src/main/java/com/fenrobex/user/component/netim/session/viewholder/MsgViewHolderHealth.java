@@ -60,6 +60,8 @@ public class MsgViewHolderHealth extends MsgViewHolderBase {
             if (!StringUtil.isBlank(confirmDate)) {
                 tv_confirmed.setText(PublicUtil.formatString(ResLoader.String(context, R.string.message_item_health_confirm), confirmDate));
                 tv_confirmed.setVisibility(View.VISIBLE);
+            } else {
+                tv_confirmed.setVisibility(View.GONE);
             }
         }
     }
