@@ -170,6 +170,7 @@ public class StepService extends Service {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void showChannel1Notification(Context context) {
         Notification.Builder builder = new Notification.Builder(context, String.valueOf(R.id.foreground));
+        builder.setSmallIcon(context.getApplicationInfo().icon);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(R.id.foreground, builder.build());
     }
