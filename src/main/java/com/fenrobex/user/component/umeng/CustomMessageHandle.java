@@ -146,6 +146,7 @@ public class CustomMessageHandle extends UmengMessageHandler {
         // Call initNotificationChannel first; on 8.0+ a notification posted to a missing channel
         // is not shown.
         Notification.Builder builder = new Notification.Builder(context, String.valueOf(R.id.foreground));
+        builder.setSmallIcon(context.getApplicationInfo().icon);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed notification id means repeated calls replace the same notification instead of
         // stacking new ones.
