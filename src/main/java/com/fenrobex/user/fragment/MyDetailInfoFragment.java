@@ -74,6 +74,10 @@ public class MyDetailInfoFragment extends BaseFragment implements
      */
     private boolean checkData() {
         boolean flag=false;
+        if (patientBean == null) {
+            ToastUtil.showToast("数据异常");
+            return flag;
+        }
         String name = met_name.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtil.showToast("真实姓名不能为空");
@@ -88,9 +92,12 @@ public class MyDetailInfoFragment extends BaseFragment implements
                 if (TextUtils.isEmpty(diseasetype) || "43".equals(diseasetype)) {
                     ToastUtil.showToast("请选择糖尿病类型");
                 } else {
-                    // The diagnosis date and the other-diagnosis tag are not validated here. They
-                    // are copied into the patient exactly as shown.
+                    // The diagnosis date and the other-diagnosis tag are not validated here. An
+                    // unfilled date keeps the stored value; otherwise the date is copied as shown.
                     String confirmed = mtv_diagnose_date.getText().toString();
+                    if ("未填写".equals(confirmed)) {
+                        confirmed = patientBean.getConfirmed();
+                    }
                     String ondisease = String.valueOf(mtv_onset_type.getTag());
                     if (TextUtils.isEmpty(ondisease) || "43".equals(ondisease)) {
                         ToastUtil.showToast("请选择起病方式");
