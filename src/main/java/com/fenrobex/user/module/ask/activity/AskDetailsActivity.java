@@ -560,6 +560,7 @@ public class AskDetailsActivity extends BaseActivity implements VoicePlayUtil.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ImageView tempImge;
         Object o = view.getTag();
+        current_img = null;
         // The Boolean tag marks the side: false for a patient bubble, true for a doctor bubble.
         // stopPlay reads it to pick the idle icon.
         if (o instanceof AskDetailsAdapter.PatientHolder) {
@@ -579,8 +580,7 @@ public class AskDetailsActivity extends BaseActivity implements VoicePlayUtil.On
                 current_img.setTag(true);
             }
         }
-        // If the clicked row has no visible sound view, current_img keeps its earlier value;
-        // stopPlay resets it to null.
+        // If the clicked row has no visible sound view, current_img stays null and nothing plays.
         if(current_img!=null){
             // A null tag_path means the voice file is still downloading; the string "error" means
             // the download failed.
@@ -592,13 +592,16 @@ public class AskDetailsActivity extends BaseActivity implements VoicePlayUtil.On
                 // 2 为正在播放
                 if (playerState == 2) {
                     if (last_img == current_img) {
+                        stopPlay();
                     } else {
+                        ImageView next = current_img;
+                        stopPlay();
+                        current_img = next;
                         current_img.setBackgroundResource(anim_res);
                         anim = (AnimationDrawable) current_img.getBackground();
                         anim.start();
                         VoicePlayUtil.getInstance().startPlay(current_img.getTag(R.id.tag_path).toString());
                     }
-                    VoicePlayUtil.getInstance().stopPlay();
                 } else {
                     current_img.setBackgroundResource(anim_res);
                     anim = (AnimationDrawable) current_img.getBackground();
@@ -739,6 +742,12 @@ public class AskDetailsActivity extends BaseActivity implements VoicePlayUtil.On
         @Override
         public void onComplete(String Path) {
             filePath = Path;
+            // The replies' downloads report here too: only the question's own file, or a failure
+            // before it arrived, goes on the question's voice.
+            if (Path.equals(new File(FilePathUtil.getVoicePath(), FileUtil.getFileName(question.getAudio())).getAbsolutePath())
+                    || DownloadUtil.ERROR.equals(Path) && ask_sound.getTag(R.id.tag_path) == null) {
+                ask_sound.setTag(R.id.tag_path, Path);
+            }
         }
 
         @Override
