@@ -160,6 +160,12 @@ public class CommentListActivity extends BaseActivity implements
 	public void onFailureCallBack(String msg, String flag) {
 		super.onFailureCallBack(msg, flag);
 		if (flag.endsWith(String.valueOf(30112))) {
+			if (refresh_layout.isHead()) {
+				refresh_layout.onHeaderRefreshComplete();
+			}
+			if (refresh_layout.isFoot()) {
+				refresh_layout.onFooterRefreshComplete();
+			}
 		}
 	}
 
