@@ -134,6 +134,9 @@ public class FaqDetailActivity extends BaseActivity implements PullToRefreshView
     @Override
     public void onFailureCallBack(String errorMsg, String tag) {
         super.onFailureCallBack(errorMsg, tag);
+        if (refresh_layout.isHead()) {
+            refresh_layout.onHeaderRefreshComplete();
+        }
     }
 
     @Override
