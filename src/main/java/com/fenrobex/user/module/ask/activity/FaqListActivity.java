@@ -140,6 +140,14 @@ public class FaqListActivity extends BaseActivity implements
 	@Override
 	public void onFailureCallBack(String msg, String flag) {
 		super.onFailureCallBack(msg, flag);
+		if (flag.endsWith(String.valueOf(11202))) {
+			if (refresh_layout.isHead()) {
+				refresh_layout.onHeaderRefreshComplete();
+			}
+			if (refresh_layout.isFoot()) {
+				refresh_layout.onFooterRefreshComplete();
+			}
+		}
 	}
 	
 	@Override
