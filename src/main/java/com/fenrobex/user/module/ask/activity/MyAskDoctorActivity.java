@@ -232,10 +232,13 @@ public class MyAskDoctorActivity extends BaseActivity implements
 
             case 301:
 
-                // Reloads the patient's own questions from page 1. This is the request made
-                // whatever the index is.
+                // Reloads the list chosen by index from page 1.
                 pageNum = 1;
-                requestMyQuestion(true, pageNum);
+                if(index==1){
+                    requestPublicQuestionList(true, pageNum);
+                }else{
+                    requestMyQuestion(true, pageNum);
+                }
 
                 break;
             default:
