@@ -29,6 +29,7 @@ import com.fenrobex.user.module.pub.util.FilePathUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -175,9 +176,8 @@ public class AskDetailsAdapter extends BaseAdapter<QuesionBean> {
 				// The file is saved in the voice directory under the name FileUtil derives from
 				// the audio URL.
 				DownloadUtil.getInstance().startDown(adb.getAudio(), FileUtil.getFileName(adb.getAudio()), FilePathUtil.getVoicePath().getAbsolutePath());
-				// Stores the path the shared listener holds when this row is bound. It is null
-				// until some download has reported completion.
-				tagPatient.ask_sound.setTag(R.id.tag_path, fileDownLoadFinished.getFilePath());
+				// Stores this row's own audio file path in the voice directory.
+				tagPatient.ask_sound.setTag(R.id.tag_path, new File(FilePathUtil.getVoicePath(), FileUtil.getFileName(adb.getAudio())).getAbsolutePath());
 			} else {
 				tagPatient.ask_sound.setVisibility(View.GONE);
 			}
@@ -301,7 +301,7 @@ public class AskDetailsAdapter extends BaseAdapter<QuesionBean> {
 				tagDoctor.replay_sound.setBackgroundResource(R.drawable.voice_playing__right);
 				tagDoctor.replay_sound.setTag(R.id.tag_url, adb.getAudio());
 				DownloadUtil.getInstance().startDown(adb.getAudio(), FileUtil.getFileName(adb.getAudio()), FilePathUtil.getVoicePath().getAbsolutePath());
-				tagDoctor.replay_sound.setTag(R.id.tag_path, fileDownLoadFinished.getFilePath());
+				tagDoctor.replay_sound.setTag(R.id.tag_path, new File(FilePathUtil.getVoicePath(), FileUtil.getFileName(adb.getAudio())).getAbsolutePath());
 			} else {
 				tagDoctor.replay_sound.setVisibility(View.GONE);
 			}
