@@ -130,6 +130,7 @@ public class AskDoctorAdapter extends BaseAdapter2<QuesionBean> {
 					req.setErrorImageID(R.drawable.default_head_man);
 					req.setDefaultImageID(R.drawable.default_head_man);
 					BaseManagment.loadImage(req,context);
+					viewHolder.tv_name.setText("");
 				}
 			
 			viewHolder.tv_question.setText(dataList.get(position).getContent());
