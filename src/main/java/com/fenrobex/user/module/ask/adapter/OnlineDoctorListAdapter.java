@@ -53,6 +53,7 @@ public class OnlineDoctorListAdapter extends BaseAdapter<DoctorBean> {
             holder.tv_online_time = (TextView) convertView.findViewById(R.id.quickask_item_tv_online);
             holder.tv_cost = (TextView) convertView.findViewById(R.id.quickask_item_tv_cost);
             holder.btn_ask = (Button) convertView.findViewById(R.id.quickask_item_btn_ask);
+            holder.askText = holder.btn_ask.getText();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -98,6 +99,7 @@ public class OnlineDoctorListAdapter extends BaseAdapter<DoctorBean> {
                         R.drawable.quickask_disable));
             }
             holder.tv_online_time.setText(String.format(Locale.getDefault(), getContext().getString(R.string.format_quickask_online), bean.getStartTime(), bean.getEndTime()));
+            holder.btn_ask.setText(holder.askText);
         }
 
         // Enabled state is set both ways because recycled buttons keep the previous row's state.
@@ -130,5 +132,6 @@ public class OnlineDoctorListAdapter extends BaseAdapter<DoctorBean> {
         TextView tv_hospital;
         TextView tv_online_time, tv_cost;
         Button btn_ask;
+        CharSequence askText;
     }
 }
