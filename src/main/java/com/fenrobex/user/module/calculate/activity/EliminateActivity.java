@@ -101,6 +101,7 @@ public class EliminateActivity extends BaseActivity {
             // All three fields must be non-empty and creatinine must be non-zero, which keeps the
             // divisor from being zero. Otherwise the shown value stays as it was, initially "0".
             // An age above 140 gives a negative value.
+            try {
             if (!TextUtils.isEmpty(weight) && !TextUtils.isEmpty(age) && !TextUtils.isEmpty(bloodEliminate) && Double
                     .parseDouble(bloodEliminate) != 0) {
                 if (isMan){
@@ -115,6 +116,9 @@ public class EliminateActivity extends BaseActivity {
                 }
 
                 tv_value.setText(getString(R.string.small_tools_eliminate_calculate_vaule, value));
+            }
+            } catch (NumberFormatException e) {
+                // Unparseable input leaves the shown value as it was.
             }
         }
     }
