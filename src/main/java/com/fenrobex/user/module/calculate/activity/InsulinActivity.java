@@ -77,9 +77,13 @@ public class InsulinActivity extends BaseActivity {
                 if (TextUtils.isEmpty(fasting_insulin) || TextUtils.isEmpty(fasting_blood_glucose)) {
                     return;
                 }
-                // Both fields must parse as decimals, since parseDouble throws on text such as
-                // ".". Example: 5.0 × 9.0 / 22.5 = 2.0.
-                value = CalculateUtil.doubleToString((Double.parseDouble(fasting_blood_glucose) * Double.parseDouble(fasting_insulin)) / 22.5);
+                // Text that doesn't parse as a decimal, such as ".", leaves the previous result.
+                // Example: 5.0 × 9.0 / 22.5 = 2.0.
+                try {
+                    value = CalculateUtil.doubleToString((Double.parseDouble(fasting_blood_glucose) * Double.parseDouble(fasting_insulin)) / 22.5);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 tv_value.setText(getString(R.string.small_tools_insulin_calculate_value, value));
                 break;
             default:
