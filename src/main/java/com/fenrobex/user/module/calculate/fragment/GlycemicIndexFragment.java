@@ -181,6 +181,12 @@ public class GlycemicIndexFragment extends BaseFragment implements
     @Override
     public void onFailureCallBack(String errMsg, String requestCode) {
         super.onFailureCallBack(errMsg, requestCode);
+        if (refresh_layout.isHead()) {// 如果在刷新，通知完成
+            refresh_layout.onHeaderRefreshComplete();
+        }
+        if (refresh_layout.isFoot()) {// 如果在加载更多，通知完成
+            refresh_layout.onFooterRefreshComplete();
+        }
         ToastUtil.showToast(errMsg);
     }
 
