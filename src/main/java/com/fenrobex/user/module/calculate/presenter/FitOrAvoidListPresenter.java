@@ -97,9 +97,9 @@ public class FitOrAvoidListPresenter extends BasePresenter<IFitOrAvoidListView> 
                     getView().setSelectedItem(0);
                 }
                 if (dataList != null && !dataList.isEmpty()) {
-                    // The first category's list is requested only if at least one category came
-                    // back.
-                    getCheckList(dataList.get(0).getId());
+                    // The picked category's list, or else the first category's, is requested only
+                    // if at least one category came back.
+                    getCheckList(mCurrentCategoryId != 0 ? mCurrentCategoryId : dataList.get(0).getId());
                 }
             }
         } else if (requestCode.endsWith(String.valueOf(100705))) {
