@@ -28,7 +28,11 @@ public class CalculateTextWatcher implements TextWatcher {
 			CalculateActivity.textWatcherFlag = false;
 			// Clearing one field clears the other instead of converting.
 			if (!TextUtils.isEmpty(s.toString()))
-				editText_other.setText(calculate(Double.valueOf(Double.parseDouble(String.valueOf(s)))));
+				try {
+					editText_other.setText(calculate(Double.valueOf(Double.parseDouble(String.valueOf(s)))));
+				} catch (NumberFormatException e) {
+					editText_other.setText("");
+				}
 			else
 				editText_other.setText("");
 		} else
