@@ -82,6 +82,7 @@ public class CamcareActivity extends BaseActivity implements AdapterView.OnItemC
 	protected void onPause() {
 		scanLeDevice(false);
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		super.onPause();
 	}
 
@@ -186,6 +187,7 @@ public class CamcareActivity extends BaseActivity implements AdapterView.OnItemC
 			listview.setVisibility(View.VISIBLE);
 
 		} else {
+			mHandler.removeCallbacksAndMessages(null);
 			if (animation != null) {
 				animation.stop();
 			}
@@ -303,7 +305,7 @@ public class CamcareActivity extends BaseActivity implements AdapterView.OnItemC
 		// Any result for request 203 is passed back unchanged to this screen's caller, and this
 		// screen closes.
 		if (requestCode == 203) {
-			MyUtil.showLog(" 接收到同步数据页面反馈   准备反馈到血糖首页  " + data + " "+data.getExtras());
+			MyUtil.showLog(" 接收到同步数据页面反馈   准备反馈到血糖首页  " + data + " "+(data == null ? null : data.getExtras()));
 
 			setResult(RESULT_OK, data);
 			finish();
