@@ -434,8 +434,8 @@ public class EcgRecordActivity extends BaseActivity {
 
             Message msg = displayMessage.obtainMessage(ECG_STAISTICS_RESULT);
             // Statistics are only put in the message when there is a record id and a positive
-            // average. Otherwise the bundle stays empty and the getInt defaults below produce
-            // zeros.
+            // average. Otherwise no bundle is attached and the handler reports the record as
+            // failed.
             if (recordId != null && averageHeartRate > 0) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("avgHeart", averageHeartRate);
@@ -503,7 +503,7 @@ public class EcgRecordActivity extends BaseActivity {
 
                 case ECG_STAISTICS_RESULT:
 
-                    final Bundle data = msg.getData();
+                    final Bundle data = msg.peekData();
                     if (data != null) {
                         MyUtil.showLog(getClass().getSimpleName(), "ECG_STAISTICS_RESULT " + data);
 
