@@ -52,13 +52,13 @@ public class RPBRecordActivity extends BaseActivity implements BlueToothCallBack
 		initView();
 		initData();
 		setListener();
+		// The receiver is registered here and unregistered in onDestroy.
+		registerReceiver(true);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The receiver is registered here and unregistered in onDestroy.
-		registerReceiver(true);
 		if (control == null) {
 			control = new BlueDeviceControl(this);
 		}
@@ -74,7 +74,9 @@ public class RPBRecordActivity extends BaseActivity implements BlueToothCallBack
 		} else {
 			// Recording ON here lets a later turn-off broadcast show the warning.
 			lastBlueState = BluetoothAdapter.STATE_ON;
-			startScan();
+			if (StringUtil.StrTrimInt(btn_action.getTag()) == STATE_UNCONNECT) {
+				startScan();
+			}
 		}
 	}
 
@@ -417,6 +419,7 @@ public class RPBRecordActivity extends BaseActivity implements BlueToothCallBack
 		if (handler == null) {
 			handler = new BlueConnetHandler(this, mac);
 		}
+		isManualDisconnect = false;
 		handler.sendMsg(OrderType.ORDER_MEASURE_START.ordinal());
 		doAnimation(true);
 		connectObserver(true);
@@ -483,8 +486,8 @@ public class RPBRecordActivity extends BaseActivity implements BlueToothCallBack
 
 	@Override
 	public void getData(String data, int type) {
-		// This flag is set when Bluetooth goes off or the watchdog fires. Only startScan clears
-		// it, so until then every incoming packet just resets the screen to unconnected.
+		// This flag is set when Bluetooth goes off or the watchdog fires. startScan and startRecord
+		// clear it, so until then every incoming packet just resets the screen to unconnected.
 		if (isManualDisconnect) {
 			showMeasureResult(null, STATE_UNCONNECT);
 			return;
