@@ -754,7 +754,6 @@ public class YpsgActivity extends BaseActivity implements CustomAdapt {
                             bundle1.putString("startTime", startTime);
                             bundle1.putString("endTime", endTime);
                             YpsgChartActivity.startActivity(YpsgActivity.this, bundle1, true, -1);
-                            skip(YpsgChartActivity.class, bundle1, true);
                         }
 
                         @Override
@@ -862,7 +861,7 @@ public class YpsgActivity extends BaseActivity implements CustomAdapt {
         // plus "-logs".
         if (!CheckUtil.isEmpty(logs)) {
             PublicUtil.savesgDataToFile(FILE_NAME + "-logs", new Gson().toJson(logs), true);
-            logs = null;
+            logs.clear();
         }
         try {
             // Exceptions are swallowed so teardown still reaches stopSearch and listener removal.
