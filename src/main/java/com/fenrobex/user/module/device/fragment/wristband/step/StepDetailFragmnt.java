@@ -76,7 +76,7 @@ public class StepDetailFragmnt extends BaseSecondaryFragment<StepDetailPreseter>
         mStatisticsTvCurrentStep = (TextView) mContentView
                 .findViewById(R.id.stepdetail_statistics_tv_current_step);
         mStatisticsTvStepsToday = (TextView) mContentView
-                .findViewById(R.id.stepdetail_statistics_tv_current_step);
+                .findViewById(R.id.stepdetail_statistics_tv_steps_today);
         mStatisticsTvTarget = (TextView) mContentView.findViewById(R.id.stepdetail_statistics_tv_target);
 
         mTvHeartRange = (TextView) mContentView.findViewById(R.id.stepdetail_tv_heart_range);
