@@ -180,7 +180,7 @@ public class GluDataAnalysisService extends Service {
                 String[] record = reader.getValues();
                 if (null != record && record.length > 0 && null != record[0] && !"".equals(record[0].trim())) {
                     String line = record[0];
-                    String[] items = line.split(";");
+                    String[] items = line.split(";", -1);
                     // Header rows have no '.' in the first field and are neither counted nor
                     // imported.
                     if (items[0].contains(".")) {
@@ -206,7 +206,7 @@ public class GluDataAnalysisService extends Service {
                         }
                         MyUtil.showLog("加入到list   确定加入  " + !dateReadTime.equals(endDate));
                         // A row exactly at the stored time is skipped but still counted in index.
-                        if (!dateReadTime.equals(endDate)) {
+                        if (!dateReadTime.equals(endDate) && isFloat(items[2])) {
                             SugarValueBean bean = new SugarValueBean();
                             bean.setDate(d);
                             bean.setId(0);
@@ -305,6 +305,15 @@ public class GluDataAnalysisService extends Service {
             } else {
                 isRuningFlag = 0;
             }
+        }
+    }
+
+    private boolean isFloat(String s) {
+        try {
+            Float.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
