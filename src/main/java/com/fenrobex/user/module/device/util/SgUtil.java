@@ -6,7 +6,7 @@ import com.fenrobex.user.common.util.MyUtil;
 public class SgUtil {
     public static String foramtBattery(String battery){
         // The value is divided by 100 before banding, so "385" becomes 3.85, which gives "60%".
-        float b =   StringUtil.StrTrimFloat(battery) / 100;
+        double b =   StringUtil.StrTrimFloat(battery) / 100.0;
         MyUtil.showLog("======显示电==" + b);
 
         if(b >= 4.0){
