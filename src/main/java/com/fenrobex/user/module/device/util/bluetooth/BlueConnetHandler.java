@@ -88,6 +88,16 @@ public class BlueConnetHandler extends Handler {
 				g.discoverServices();
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				writable = null;
+				final BluetoothGatt stale = g;
+				post(new Runnable() {
+					@Override
+					public void run() {
+						if (gatt == stale) {
+							stale.close();
+							gatt = null;
+						}
+					}
+				});
 				report(false, null);
 			}
 		}
