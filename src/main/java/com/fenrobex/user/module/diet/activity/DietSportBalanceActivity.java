@@ -111,6 +111,10 @@ public class DietSportBalanceActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void initData() {
+        Bundle mBundle = getIntent().getBundleExtra("data");
+        if (null != mBundle) {
+            rultPoint = mBundle.getInt("rultPoint",0);
+        }
         adapter = new DietSportBalanceAdapter(this,rultPoint);
         View headView = getHeadView();
         // The header is added before setAdapter, which older ListView versions require. It also
@@ -118,7 +122,6 @@ public class DietSportBalanceActivity extends BaseActivity implements AdapterVie
         balance_listview.addHeaderView(headView);
         balance_listview.setAdapter(adapter);
         adapter.setData(dataList);
-        Bundle mBundle = getIntent().getBundleExtra("data");
         if (null != mBundle) {
             isDataInitedError = mBundle.getBoolean("falg", false);
             if (!isDataInitedError) {
