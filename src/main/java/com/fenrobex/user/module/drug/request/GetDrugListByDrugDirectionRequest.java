@@ -13,9 +13,10 @@ public class GetDrugListByDrugDirectionRequest extends BaseRequest {
     }
 
     /**
-     * Sets the four fields without chaining to the no-argument constructor.
+     * Sets the four fields after chaining to the no-argument constructor.
      */
     public GetDrugListByDrugDirectionRequest(int use, int page, int parentCategoryId, int categoryId) {
+        this();
         this.use = use;
         this.page = page;
         this.parentCategoryId = parentCategoryId;
