@@ -179,6 +179,12 @@ public class FoodListActivity extends BaseActivity
     @Override
     public void onFailureCallBack(String message, String action) {
         ToastUtil.showToast(message);
+        if (refresh_layout.isHead()) {
+            refresh_layout.onHeaderRefreshComplete();
+        }
+        if (refresh_layout.isFoot()) {
+            refresh_layout.onFooterRefreshComplete();
+        }
     }
 
     @Override
