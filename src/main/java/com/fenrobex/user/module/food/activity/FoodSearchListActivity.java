@@ -215,6 +215,12 @@ public class FoodSearchListActivity extends BaseActivity implements PullToRefres
         super.onFailureCallBack(errorMsg, wapiKey);
         // Shown for a failure of any request, whatever its key.
         ToastUtil.showToast(errorMsg);
+        if (refresh_layout.isHead()) {
+            refresh_layout.onHeaderRefreshComplete();
+        }
+        if (refresh_layout.isFoot()) {
+            refresh_layout.onFooterRefreshComplete();
+        }
     }
 
     @Override
