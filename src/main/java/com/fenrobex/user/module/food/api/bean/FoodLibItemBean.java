@@ -106,7 +106,7 @@ public class FoodLibItemBean {
             if( !CheckUtil.isEmpty(url)){
                 this.setDetailUrl(url + bean.getId());
             }
-            String desc = String.format(FOODMATERIAL_PATERN, bean.getCalorie(), bean.getAmount());
+            String desc = String.format(COOKBOOK_PATTERN, bean.getCalorie());
             this.setDesc(desc);
         }
         return this;
