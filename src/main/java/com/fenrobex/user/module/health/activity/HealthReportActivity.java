@@ -168,8 +168,8 @@ public class HealthReportActivity extends BaseActivity implements
 		adapter.setData(dataList);
 		listView.setAdapter(adapter);
 		
-		// The weekly medication count is read once here, and every later evaluation on this screen
-		// reuses it.
+		// The weekly medication count is read here first, and each evaluation on this screen
+		// reads it again.
 		medicalcount = MedicalDBUtil.getIntance().selectMedicalCountLatestWeek();
 	}
 
@@ -218,7 +218,8 @@ public class HealthReportActivity extends BaseActivity implements
 	 * 健康评估
 	 */
 	private void getHealthEvaluation() {
-        // medicalcount is set in initData, so initData must run before the first request.
+        // medicalcount is read again here so each request carries the current weekly count.
+        medicalcount = MedicalDBUtil.getIntance().selectMedicalCountLatestWeek();
         RequestAPIUtil.requestAPI(this, new GetEvaluationRequestBean(GlobeConfig.getPatientId(), medicalcount),
 				GetEvaluationResponeBean.class, true, Integer.valueOf(20207));
 	}
@@ -258,8 +259,8 @@ public class HealthReportActivity extends BaseActivity implements
 		// must be mirrored here and in onItemClick.
 		dataList.get(0).setProgress(stringformat(data.getSugar()));
 		dataList.get(1).setProgress(stringformat(data.getDiet()));
-		dataList.get(2).setProgress(stringformat(data.getMedical()));
-		dataList.get(3).setProgress(stringformat(data.getSport()));
+		dataList.get(2).setProgress(stringformat(data.getSport()));
+		dataList.get(3).setProgress(stringformat(data.getMedical()));
 		dataList.get(4).setProgress(stringformat(data.getBmi()));
 		dataList.get(5).setProgress(stringformat(data.getBloodPressure()));
 		dataList.get(6).setProgress(stringformat(data.getBloodFat()));
