@@ -67,6 +67,7 @@ public class HealthEvaluationListAdapter extends BaseAdapter<AssessmentBean> {
 			if (position == 0) {
 				holder.tv_result = new TextView(context);
 				holder.tv_result.setGravity(Gravity.CENTER);
+				holder.img_layout.addView(holder.tv_result, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 			}
 			convertView.setTag(holder);
 		} else {
