@@ -1,6 +1,7 @@
 package com.fenrobex.user.module.health.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,6 +50,8 @@ public class HealthReportListAdapter extends BaseAdapter<ReportStatusBean> {
 		TextView tv_name;
 		TextView tv_error;
 		TextView tv_progress;
+		ColorStateList defaultProgressColors;
+		CharSequence defaultErrorText;
 
 	}
 
@@ -69,6 +72,8 @@ public class HealthReportListAdapter extends BaseAdapter<ReportStatusBean> {
 					.findViewById(R.id.healthreport_item_tv_error);
 			holder.tv_progress = (TextView) convertView
 					.findViewById(R.id.healthreport_item_tv_progress);
+			holder.defaultProgressColors = holder.tv_progress.getTextColors();
+			holder.defaultErrorText = holder.tv_error.getText();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -82,7 +87,7 @@ public class HealthReportListAdapter extends BaseAdapter<ReportStatusBean> {
 		
 		holder.tv_progress.setText(PublicUtil.formatString(ResLoader.String(context, R.string.sugar_report_progress), Integer.valueOf(bean.getProgress())));
 		int reportStatus = bean.getReportStatus();
-		// For status 0 or below, the row keeps the bean's own icon, with no colour or tip applied.
+		// For status 0 or below, the row keeps the bean's own icon and the layout's default colour and tip.
 		if (reportStatus > 0) {
 			switch (reportStatus) {
 			case 1:
@@ -108,6 +113,9 @@ public class HealthReportListAdapter extends BaseAdapter<ReportStatusBean> {
 			if (tips >= 0 && tips < errorTips.length) {
 				holder.tv_error.setText(errorTips[tips]);
 			}
+		} else {
+			holder.tv_progress.setTextColor(holder.defaultProgressColors);
+			holder.tv_error.setText(holder.defaultErrorText);
 		}
 		
 		return convertView;
