@@ -65,6 +65,7 @@ public class AssessmentBean implements Serializable {
 		this.conclusion = bean.conclusion;
 		this.completed = bean.completed;
 		this.lastTime = bean.lastTime;
+		this.color = bean.color;
 	}
 
 	public void setData(AssessmentBean bean) {
