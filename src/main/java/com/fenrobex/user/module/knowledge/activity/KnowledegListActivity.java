@@ -183,7 +183,7 @@ public class KnowledegListActivity extends BaseActivity implements AdapterView.O
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Enter is consumed here. When both its down and up events arrive, the second search is
         // refused by checkInfo, because lastKeyWord already equals the keyword.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && met_search != null) {
             showKeyboard(false);
             if (checkInfo()) {
                 // 添加搜索记录
@@ -347,6 +347,7 @@ public class KnowledegListActivity extends BaseActivity implements AdapterView.O
             }
             refresh_layout.setCanAutoRefresh(true);
             isSearch = false;
+            lastKeyWord = null;
         }
     }
 
