@@ -556,9 +556,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements DownloadUti
 						}
 					}
 
-					// A null hit-test result is taken as a navigation not started by a tap. The
+					// A null or unknown hit-test result is taken as a navigation not started by a tap. The
 					// last recorded entry is then marked as a redirect so doBack skips it.
-					if (view.getHitTestResult() == null) {
+					WebView.HitTestResult hitResult = view.getHitTestResult();
+					if (hitResult == null || hitResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
 						// The index is clamped to 0 for an empty array. get then returns null,
 						// which the bean check covers.
 						int index = urlArray.size() -1 >= 0 ? urlArray.size() -1 : 0;
@@ -610,13 +611,13 @@ public class KnowledgeDetailActivity extends BaseActivity implements DownloadUti
 			public boolean onLongClick(View v) {
 
 				WebView.HitTestResult result = webView.getHitTestResult();
-				// Only image hits open the save dialog, and it saves imageUrl from the launch
-				// bundle. Returning false lets the default long-press handling run as well.
+				// Only image hits open the save dialog, and it saves the pressed image's URL.
+				// Returning false lets the default long-press handling run as well.
 				if (result != null &&(result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
 					// Enables the save-result toast in onComplete. Before any long press, the
 					// share-image pre-download finishes silently.
 					isLongClick = true;
-					downloadDialog(imageUrl);
+					downloadDialog(result.getExtra());
 				}
 				return false;
 			}
