@@ -306,7 +306,8 @@ public class OpenClassDetailActivity extends BaseActivity implements CustomAdapt
 		// Both views stay hidden until onPageFinished or onReceivedError picks one to show.
 		error_layout.setVisibility(View.INVISIBLE);
 		webView.setVisibility(View.INVISIBLE);
-		webView.loadUrl("javascript:window.location.reload(true)");
+		Object failingUrl = webView.getTag();
+		webView.loadUrl(failingUrl != null ? failingUrl.toString() : "javascript:window.location.reload(true)");
 		progressBar.setProgress(0);
 		progressBar.setVisibility(View.VISIBLE);
 	}
@@ -430,9 +431,10 @@ public class OpenClassDetailActivity extends BaseActivity implements CustomAdapt
 
 				}
 				int index = -1;
-				// With no hit-test result there was no user tap, so this call is treated as a
+				// With no hit-test target there was no user tap, so this call is treated as a
 				// redirect. The latest entry is then marked so doBack skips it.
-				if (view.getHitTestResult() == null) {
+				if (view.getHitTestResult() == null
+						|| view.getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
 					// shouldoverride触发回调，判断是否是重定向
 					if (urlArray.size() - 1 >= 0) {
 						index = urlArray.size() - 1;
