@@ -61,6 +61,8 @@ public class KnowledgeListAdapter extends BaseAdapter<ContentBean> {
 			request.setImageView(holder.img);
 			request.setDefaultImageID(R.drawable.default_image);
 			BaseManagment.loadImage(request, getContext());
+		}else {
+			holder.img.setImageResource(R.drawable.default_image);
 		}
 		holder.tv_title.setText(dataList.get(position).getTitle());
 		// Concatenating with "" turns the view count into text whatever its type.
