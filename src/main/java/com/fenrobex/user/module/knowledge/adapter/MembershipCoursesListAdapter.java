@@ -76,6 +76,7 @@ public class MembershipCoursesListAdapter extends BaseAdapter<AcademyMemberCours
                 ImageLoaderUtil.display(bean.getBigPicUrl(),mImgCover, R.drawable.home_banner_default);
                 mTvCourseIndex.setText(bean.getCourseNum());
                 mTvTitle.setText(bean.getTitle());
+                mTvTimeLength.setText("");
                 if (!bean.isArticle()){  //文章类不显示课程时长
                     String courseTime = bean.getCourseTime();
                     if (CheckUtil.isNotEmpty(courseTime)) {
