@@ -168,14 +168,10 @@ public class CourseTutorialClassDetailPresenter extends BaseWebviewPresenter<ICo
             CourseExerciseBean exercise = bean.getExercise();
             if (null != exercise) {
                 hasTutorial = CheckUtil.isNotEmpty(exercise.getCompletionList());
-                if(hasTutorial)return;
-                hasTutorial = CheckUtil.isNotEmpty(exercise.getJudgementList());
-                if(hasTutorial)return;
-                hasTutorial = CheckUtil.isNotEmpty(exercise.getSingleSelectionList());
-                if(hasTutorial)return;
-                hasTutorial = CheckUtil.isNotEmpty(exercise.getMultipleSelectionList());
-                if(hasTutorial)return;
-                hasTutorial = CheckUtil.isNotEmpty(exercise.getShortAnswerList());
+                if(!hasTutorial)hasTutorial = CheckUtil.isNotEmpty(exercise.getJudgementList());
+                if(!hasTutorial)hasTutorial = CheckUtil.isNotEmpty(exercise.getSingleSelectionList());
+                if(!hasTutorial)hasTutorial = CheckUtil.isNotEmpty(exercise.getMultipleSelectionList());
+                if(!hasTutorial)hasTutorial = CheckUtil.isNotEmpty(exercise.getShortAnswerList());
             }
         }
         if (listener != null) {
@@ -235,9 +231,9 @@ public class CourseTutorialClassDetailPresenter extends BaseWebviewPresenter<ICo
         }
 
         int indexOfCmd = message.indexOf("cmd:");
-        // The payload ends at the first "}" anywhere in the message. For example, "x
+        // The payload ends at the first "}" after "cmd:". For example, "x
         // cmd:{\"type\":4}" yields "cmd:{\"type\":4}", so nested objects are cut short.
-        int indexOfAssist = message.indexOf("}");
+        int indexOfAssist = message.indexOf("}", indexOfCmd);
         if (-1 == indexOfAssist) {
             return;
         }
