@@ -60,8 +60,8 @@ public class CourseTutorialPresenter extends AbstractBaseRefreshPresenter<ICours
     private List<TutorialBean> shortAnswerList = null; // 问答
     private int mTutorialCount = 0; // Total number of tutorials shown
     /**
-     * Counts valid answers since the last clearTutorialCount. A submission happens when it reaches
-     * mTutorialCount.
+     * Counts valid answers since the last clearTutorialCount or requestInfo. A submission happens
+     * when it reaches mTutorialCount.
      */
     private int mCurrentResponseCount = 0;
     private OnNotifyActviityListener listener;
@@ -314,6 +314,8 @@ public class CourseTutorialPresenter extends AbstractBaseRefreshPresenter<ICours
     @Override
     public void requestInfo() {
         // Each callback reports back through onInfoResponse.
+        mCurrentResponseCount = 0;
+        completionList = judgementList = singleSelectionList = multipleSelectionList = shortAnswerList = null;
         int size = mCallBacks.size();
         for (int i = 0; i < size; i++) {
             SparseArray<CourseUserAnswerCallBack> callBacks = mCallBacks.get(mCallBacks.keyAt(i));
