@@ -73,7 +73,8 @@ public class MembershipCoursesPresenter extends BasePullToRefreshPresenter<IMemb
         Adapter adapter = adapterView.getAdapter();
         // Positions include the list's header views. A click past the data rows, such as on a
         // footer, is ignored.
-        if (i - ((ListView) adapterView).getHeaderViewsCount() < adapter.getCount()) {
+        if (i - ((ListView) adapterView).getHeaderViewsCount() < adapter.getCount()
+                && adapter.getItem(i) instanceof AcademyMemberCourseBean) {
             // This only logs every item before the clicked one and has no effect on navigation.
             for (int j = 0; j < i; j++) {
                 MyUtil.showLog("com.fenrobex.user.module.knowledge.presenter.MembershipCoursesPresenter.onItemClick.[adapterView, view, position, l] " + adapter.getItem(j));
