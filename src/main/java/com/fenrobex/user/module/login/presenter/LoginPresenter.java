@@ -116,8 +116,8 @@ public class LoginPresenter extends BaseCountDownTimerPresenter<ILoginView> {
 				EventBus.getDefault().post(
 						null == loginResponseBean.getBaseinfo() ? new BaseInfo() : 
 							loginResponseBean.getBaseinfo());
-				PersonalInformationActivity.start(getContext(), loginResponseBean
-						.getPatient().getId());
+				PersonalInformationActivity.start(getContext(),
+						null != patient ? patient.getId() : 0);
 			}
 		} else if (isTagMatch(tag, 20103)) {
 			String phone = null;
