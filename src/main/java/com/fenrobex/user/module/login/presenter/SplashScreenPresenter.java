@@ -141,8 +141,10 @@ public class SplashScreenPresenter extends PermissionCheckPresenter<ISplashView>
 	@Override
 	public void loadData() {
 		// 从桌面重复启动且不在任务栈底部时直接关闭
-		if (taskRoot())
+		if (taskRoot()) {
 			close();
+			return;
+		}
 
 		// Without a network only the error dialog appears, and both of its buttons close the
 		// splash. The ad, the background setup and the permission request start only when online.
@@ -186,7 +188,7 @@ public class SplashScreenPresenter extends PermissionCheckPresenter<ISplashView>
 				if (intent.hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")) {
 					@SuppressWarnings("unchecked")
 					ArrayList<IMMessage> messages  =  (ArrayList<IMMessage>) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
-					if (messages != null && messages.size() <= 1) {
+					if (messages != null && messages.size() == 1) {
 						MyUtil.showLog(SplashScreenActivity.class.getSimpleName(),  "onParseIntent intent.hasExtra(NimIntent.EXTRA_NOTIFY_CONTENT) message.size == 0 "
 								+ "start MainTabActivity message.get() " +  messages.get(0).getContent());
 						goMainTabActivity(new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", (Serializable) messages.get(0)));
@@ -200,6 +202,7 @@ public class SplashScreenPresenter extends PermissionCheckPresenter<ISplashView>
 				} else if (intent.hasExtra("EXTRA_JUMP_P2P") || intent.hasExtra("INTENT_ACTION_AVCHAT")) {
 					MyUtil.showLog(SplashScreenActivity.class.getSimpleName(), "onParseIntent intent.getExtras (intent.hasExtra(Extras.EXTRA_JUMP_P2P) || intent.hasExtra(AVChatActivity.INTENT_ACTION_AVCHAT)) ");
 					goMainTabActivity(intent);
+					return;
 				}
 			}
 			if(!firstEnter && intent == null){
