@@ -75,8 +75,8 @@ public class MedicineActivity extends BaseActivity {
         setListener();
         getDrugUse();
         // Runs after onCreate returns, so the direction request is sent first. The two replies may
-        // still arrive in either order, which is why both the radio listener and the 130121
-        // handler redraw the history.
+        // still arrive in either order, which is why both the 100700 and the 130121 handlers
+        // redraw the history.
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
@@ -348,6 +348,9 @@ public class MedicineActivity extends BaseActivity {
                     // Explicit index keeps the buttons in dictionary order.
                     rg_drugUse.addView(radioButton, index, radioButtonLL);
                     index++;
+                }
+                if (mUsedMedicalRecords != null && mUsedMedicalRecords.size() > 0) {
+                    showMedicationHistory(mUsedMedicalRecords.get(mCurrentDrugDicretion));
                 }
             }
 
