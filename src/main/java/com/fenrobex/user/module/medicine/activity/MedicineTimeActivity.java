@@ -450,9 +450,9 @@ public class MedicineTimeActivity extends BaseActivity implements
 					}
 					// Appends the last character of the unit to the number, so "2" with a unit
 					// ending in X becomes "2X".
-					medicalRecordBean.setCount(value
-							+ medicalBean.getUnit().substring(
-									medicalBean.getUnit().length() - 1));
+					String unit = medicalBean.getUnit();
+					medicalRecordBean.setCount(TextUtils.isEmpty(unit) ? value
+							: value + unit.substring(unit.length() - 1));
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("data", medicalRecordBean);
 					chosen.onClickCallBack(bundle);
