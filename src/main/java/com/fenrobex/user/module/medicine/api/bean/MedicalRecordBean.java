@@ -163,7 +163,10 @@ public class MedicalRecordBean extends BaseBean implements Comparable<MedicalRec
 	@Override
 	public int compareTo(MedicalRecordBean another) {
 		int retval = 0;
-		retval = this.getDate().compareTo(another.getDate());
+		if (this.getDate() == null || another.getDate() == null)
+			retval = this.getDate() == null ? (another.getDate() == null ? 0 : -1) : 1;
+		else
+			retval = this.getDate().compareTo(another.getDate());
 
 		if (retval == 0 && !TextUtils.isEmpty(this.getTime()) && !TextUtils.isEmpty(another.getTime()))
 			retval = this.getTime().compareTo(another.getTime());
