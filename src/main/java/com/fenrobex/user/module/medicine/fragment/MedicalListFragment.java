@@ -324,7 +324,7 @@ public class MedicalListFragment extends BaseFragment implements
     public void onFailureCallBack(String errorMsg, String tag) {
         // A failure on page 1 shows the message in the empty view, while later pages toast it and
         // keep loaded rows. pageNum is unchanged, so a retry repeats the page.
-        if (tag.endsWith(String.valueOf(100724))) {
+        if (tag.endsWith(String.valueOf(100724)) || tag.endsWith(String.valueOf(10030401))) {
             if (listView.getEmptyView() == null) {
                 listView.setEmptyView(emptyview);
             }
