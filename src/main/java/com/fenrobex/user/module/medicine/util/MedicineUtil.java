@@ -6,16 +6,20 @@ import com.fenrobex.user.common.pub.TimeUtil;
 public class MedicineUtil
 {
 	/**
-	 * Set once, when the class loads. Every key uses this date for the life of the process.
+	 * Keys use the current date, read on each call.
 	 */
-	private static final String today = TimeUtil.getInstance().getStandardDate("yyyy-MM-dd");
+	private static String currentDate()
+	{
+		return TimeUtil.getInstance().getStandardDate("yyyy-MM-dd");
+	}
 	
 	public static boolean isEated(int id)
 	{
 		// Before reading, clears the older key built from dateAdd's result, so stale entries are
 		// pruned.
-		remove(id, TimeUtil.getInstance().dateAdd(-1, today, null, 5));
-		return SharedUtil.getBoolean(id + "-" + today, false);
+		String date = currentDate();
+		remove(id, TimeUtil.getInstance().dateAdd(-1, date, null, 5));
+		return SharedUtil.getBoolean(id + "-" + date, false);
 	}
 	
 	public static void remove(int id, String date)
@@ -26,6 +30,6 @@ public class MedicineUtil
 	
 	public static void setEated(int id)
 	{
-		SharedUtil.setBoolean(id + "-" + today, true);
+		SharedUtil.setBoolean(id + "-" + currentDate(), true);
 	}
 }
