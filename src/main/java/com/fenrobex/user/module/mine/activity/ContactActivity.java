@@ -137,6 +137,9 @@ public class ContactActivity extends BaseActivity implements SideBar.OnTouchingL
 					DePinyinHelper pinyinHelper = DePinyinHelper.getInstance(ContactActivity.this);
 					String name = cursor.getString(1);
 					String number = cursor.getString(2);
+					if (number == null) {
+						continue;
+					}
 					String sortKey = cursor.getString(3);
 					ContactBean item = new ContactBean();
 					item.setName(name);
