@@ -118,7 +118,7 @@ public class HealthyEvaluationActivity extends EmptyFragmentContainerActivity<He
         button.setCompoundDrawablePadding((int) ResLoader.Dimension(this, R.dimen.margin_8));
         button.setGravity(Gravity.CENTER);
         button.setText(item.getTypeName());
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 2.1311657E09F);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, button.getTextSize());
         button.setTextColor(ResLoader.Color(this, R.color.color_text_gray_black_333));
         // The id is the item's report type. RadioGroup tells buttons apart by id, so report types
         // must be distinct, and 0 equals the 'nothing checked yet' value of mCurrentCheckId.
