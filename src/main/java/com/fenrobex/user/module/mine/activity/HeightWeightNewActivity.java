@@ -176,7 +176,7 @@ public class HeightWeightNewActivity extends BaseActivity implements
             bean.getBaseinfo().setHeight(height + "");
             bean.getBaseinfo().setWeight(weight + "");
             intent.putExtra(KEY_LOGINDATA, bean);
-            b = new BaseInfo();
+            b = bean.getBaseinfo();
             b.setHeight(height + "");
             b.setWeight(weight + "");
             id = bean.getPatient().getId();
@@ -238,7 +238,11 @@ public class HeightWeightNewActivity extends BaseActivity implements
                 String str = heightTv.getText().toString();
                 if (str.length() != 0) {
                     // Text is converted to tenths, e.g. "172.5" becomes 1725.
-                    horizontalScaleHeight.setCurScale((int) (Double.parseDouble(str) * 10));
+                    try {
+                        horizontalScaleHeight.setCurScale((int) (Double.parseDouble(str) * 10));
+                    } catch (NumberFormatException e) {
+                        // Partial input such as "." leaves the scale where it is.
+                    }
                 }
             }
         });
@@ -249,7 +253,11 @@ public class HeightWeightNewActivity extends BaseActivity implements
                 String str = weightTv.getText().toString();
                 if (str.length() != 0) {
 
-                    horizontalScaleWeight.setCurScale((int) (Double.parseDouble(str) * 10));
+                    try {
+                        horizontalScaleWeight.setCurScale((int) (Double.parseDouble(str) * 10));
+                    } catch (NumberFormatException e) {
+                        // Partial input such as "." leaves the scale where it is.
+                    }
                 }
             }
         });
