@@ -132,6 +132,7 @@ public class MyCollectsActivity extends BaseActivity implements
 		adapter.setDeleteListener(this);
 		listView.setAdapter(adapter);
 		adapter.setData(knowledgeList);
+		requestGetCollectionList(true, pageNum);
 	}
 
 	@Override
