@@ -310,8 +310,8 @@ public class MyIntegralActivity extends BaseActivity implements AdapterView.OnIt
 				}
 
 				// If the first non-empty tab is the current one, that tab's list is shown.
-				// Otherwise the first non-empty list is shown and mCurrentSelectedIdx stays
-				// unchanged.
+				// Otherwise the current tab is reselected if it has tasks, else the first
+				// non-empty tab is selected.
 				if (newTabIndex == mCurrentSelectedIdx) {
 					switch (mCurrentSelectedIdx) {
 						case 1:
@@ -327,7 +327,15 @@ public class MyIntegralActivity extends BaseActivity implements AdapterView.OnIt
 
 
 				}else {
-					adapter.setData(dataList);
+					ImageView[] tabs = {ima_presentexchange_one, ima_presentexchange_two, ima_presentexchange_three};
+					List<TaskBean> current = mCurrentSelectedIdx == 2 ? recordsList : (mCurrentSelectedIdx == 3 ? fileList : interactList);
+					if (!CheckUtil.isEmpty(current)) {
+						tabs[mCurrentSelectedIdx - 1].performClick();
+					} else if (newTabIndex > 0) {
+						tabs[newTabIndex - 1].performClick();
+					} else {
+						adapter.setData(dataList);
+					}
 				}
 			}
 		}
