@@ -166,6 +166,7 @@ public class MyRecommendRecordsActivity extends BaseActivity implements
 	}
 
 	private void requestAddRecommend() {
+		mobileList.clear();
 		mobileList.add(dataList.get(selectedPosition).getMobile());
 		RequestAPIUtil.requestAPI(MyRecommendRecordsActivity.this,
 				new AddRecomentRequestBean(GlobeConfig.getPatientId(), 0, mobileList, 0,tabType),
@@ -269,7 +270,7 @@ public class MyRecommendRecordsActivity extends BaseActivity implements
 						.setBackgroundResource(R.drawable.recommend_record_patient);
 				tabType = 1;
 				pagenumber = 1;
-				getCommentList(pagenumber, 2, "");
+				getCommentList(pagenumber, 2, dataTime != null ? dataTime : "");
 
 			}
 			break;
@@ -283,7 +284,7 @@ public class MyRecommendRecordsActivity extends BaseActivity implements
 						.setBackgroundResource(R.drawable.recommend_record_doctor);
 				tabType = 0;
 				pagenumber = 1;
-				getCommentList(pagenumber, 1, "");
+				getCommentList(pagenumber, 1, dataTime != null ? dataTime : "");
 
 			}
 			break;
@@ -380,6 +381,7 @@ public class MyRecommendRecordsActivity extends BaseActivity implements
 		if (!refresh_layout.isCanAutoRefresh()) {
 			refresh_layout.setCanAutoRefresh(true);
 		}
+		pagenumber = 1;
 		if (dataTime!=null) {
 			
 			if (tabType == 1) {
