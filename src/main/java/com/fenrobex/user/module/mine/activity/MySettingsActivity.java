@@ -159,7 +159,9 @@ public class MySettingsActivity extends BaseActivity implements
 
 		} else if (tag.endsWith(String.valueOf(20107))) {
 			// revert the toggle when the server update failed
+			sugar.setOnCheckedChangeListener(null);
 			sugar.setChecked(!sugar.isChecked());
+			sugar.setOnCheckedChangeListener(this);
 		}
 	}
 
