@@ -1,6 +1,8 @@
 package com.fenrobex.user.module.mine.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,6 +31,8 @@ public class IntegralTaskListAdaper extends BaseAdapter<TaskBean> {
 			holder.tv_arrow_left = (TextView) convertView.findViewById(R.id.tv_arrow_left);
 			holder.tv_arrow_middle = (TextView) convertView.findViewById(R.id.tv_arrow_middle);
 			holder.tv_arrow_right = (TextView) convertView.findViewById(R.id.tv_arrow_right);
+			holder.rightColors = holder.tv_arrow_right.getTextColors();
+			holder.rightDrawables = holder.tv_arrow_right.getCompoundDrawables();
 			// The top and bottom cut lines are hidden once, when the row is inflated. They are
 			// never shown again, so recycled rows keep them hidden.
 			convertView.findViewById(R.id.tv_arrow_cuttop).setVisibility(View.GONE);
@@ -50,6 +54,9 @@ public class IntegralTaskListAdaper extends BaseAdapter<TaskBean> {
 		holder.tv_arrow_middle.setText("+" + addPoint);
 		ImageLoaderUtil.display(bean.getImg(), holder.ima_integral_head, 0);
 		int timeLimit = StringUtil.StrTrimInt(bean.getTimeLimit());
+		holder.tv_arrow_right.setTextColor(holder.rightColors);
+		holder.tv_arrow_right.setCompoundDrawables(holder.rightDrawables[0], holder.rightDrawables[1],
+				holder.rightDrawables[2], holder.rightDrawables[3]);
 		// timeLimit picks the right-hand text. 0 or 1 show nothing, 2 shows gained or not gained,
 		// 3 and 4 show progress, 5 shows monthly progress, and any other value clears it.
 		if (timeLimit == 1 || timeLimit == 0) {
@@ -92,7 +99,6 @@ public class IntegralTaskListAdaper extends BaseAdapter<TaskBean> {
 					+ "/" + monthTimes);
 		} else
 			holder.tv_arrow_right.setText("");
-		bean.getCategory().intValue();
 		return super.getView(position, convertView, parent);
 	}
 
@@ -101,5 +107,7 @@ public class IntegralTaskListAdaper extends BaseAdapter<TaskBean> {
 		TextView tv_arrow_left;
 		TextView tv_arrow_middle;
 		TextView tv_arrow_right;
+		ColorStateList rightColors;
+		Drawable[] rightDrawables;
 	}
 }
