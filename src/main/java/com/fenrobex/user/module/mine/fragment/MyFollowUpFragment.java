@@ -245,12 +245,14 @@ public class MyFollowUpFragment extends BaseFragment {
 		tv_mental.setText(recordBean.getMental(mActivity));//精神状态
 
 		//血糖
+		listData.clear();
 		listData.addAll(recordBean.getBloodsugarList());
 		// listData, gridData and reportGridData are the same list objects handed to the adapters
 		// in initView. Adding to them and notifying each adapter is enough to refresh the rows.
-		// Each call appends to whatever the lists already hold.
+		// Each call replaces whatever the lists held before.
 		listAdapter.notifyDataSetChanged();
 		//检验
+		gridData.clear();
 		updatePicUrl(gridData,recordBean.getBloodFat());
 		// All lab fields go into the same grid list in this order, so their pictures appear in
 		// this order.
@@ -261,6 +263,7 @@ public class MyFollowUpFragment extends BaseFragment {
 		updatePicUrl(gridData,recordBean.getTsh());
 		gridAdapter.notifyDataSetChanged();
 		//报告
+		reportGridData.clear();
 		updatePicUrl(reportGridData,recordBean.getElectrocardiogram());
 		updatePicUrl(reportGridData,recordBean.getFundusPhotography());
 		updatePicUrl(reportGridData,recordBean.getDorsalisPedis());
