@@ -25,7 +25,7 @@ import java.util.List;
 public class MembershipBenefitPresenter extends BasePullToRefreshPresenter<IRefreshLoadMoreView<AdapterViewItem>> {
 
     /**
-     * Starts at -1 so the first package on the first load gets a header.
+     * Reset to -1 on each load so the first package of the loaded list gets a header.
      */
     private int postserviceType = -1;
 
@@ -41,6 +41,7 @@ public class MembershipBenefitPresenter extends BasePullToRefreshPresenter<IRefr
         BaseResponseV5<MembershipBenefitBean> response = (BaseResponseV5<MembershipBenefitBean>) data;
         List<ServicePackInfoBean> servicePackInfoBeanList = response.getData().getServicePackages();
         final List<AdapterViewItem> result = new ArrayList<>();
+        postserviceType = -1;
         add(Observable.fromIterable(servicePackInfoBeanList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
