@@ -469,7 +469,7 @@ public class MyInfoPresenter extends AbstractBaseImageHandlePresenter<IMyInfoVie
             final List<Integer> fieldList = new ArrayList<>(arrFields.length);
             if (arrFields.length > 1) {
                 add(Observable.fromArray(arrFields).map(StringUtil::StrTrimInt) // transform source field
-                        .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(fieldList::add));
+                        .subscribe(fieldList::add));
             } else {
                 fieldList.add(StringUtil.StrTrimInt(arrFields[0])); // only one
             }
