@@ -202,8 +202,8 @@ public class PersonalInformationPresenter extends BaseDateTimePickerPresenter<IP
             return false;
         }
 
-        // A null array passes; only a non-null empty one is rejected.
-        if (seletedType != null && seletedType.size() == 0) {
+        // A null or empty array is rejected.
+        if (seletedType == null || seletedType.size() == 0) {
             ToastUtil.showToast(getString(R.string.text_question_type));
             return false;
         }
