@@ -110,6 +110,7 @@ public class ErrorMsgListActivity extends BaseActivity implements PullToRefreshV
             }
             if (pageNum == 1) {
                 dataList.clear();
+                adapter.notifyDataSetChanged();
             }
             if (refreshView.isHead()) {
                 refreshView.onHeaderRefreshComplete();
