@@ -33,10 +33,11 @@ public class MsgCenterUtil {
     }
 
     /**
-     * Looks up the key exactly as passed and returns false when no entry exists.
+     * Looks up the key contactId followed by the current patient id and returns false when no
+     * entry exists.
      */
     public static boolean getRecentContactStickState(String contactId) {
-        return SharedUtil.getBoolean(contactId, false);
+        return SharedUtil.getBoolean(contactId + GlobeConfig.getPatientId(), false);
     }
 
     /**
