@@ -41,15 +41,19 @@ public class KnowledgeListViewHolder extends BaseRecyclerViewHolder<NormalRecycl
             });
             ImageLoaderUtil.display(bean.getImage(),iv_pic,R.drawable.default_image);
             tv_title.setText(bean.getTitle());
-            // An empty time leaves the text view as it was, so a recycled row can keep an earlier
+            // An empty time clears the text view, so a recycled row does not keep an earlier
             // value.
             if (!CheckUtil.isEmpty(bean.getTime())) {
                 tv_time.setText(TimeUtil.getInstance().formatReplyTime2(bean.getTime()));
+            } else {
+                tv_time.setText("");
             }
             String views = bean.getViews();
-            // The read count is written only when it is above zero.
+            // The read count is shown only when it is above zero.
             if (StringUtil.StrTrimInt(views) > 0) {
                 tv_read_count.setText("阅读 " + views);
+            } else {
+                tv_read_count.setText("");
             }
         }
     }
