@@ -415,6 +415,9 @@ public class AddFoodListNewActivity extends BaseActivity
             }
 
             List<FoodRecordBean> mList = (List<FoodRecordBean>) event.getData().getData();
+            if (mList == null) {
+                mList = new ArrayList<>();
+            }
             if (mList.size() == 0) {
                 refreshView.setVisibility(View.GONE);
             }
