@@ -61,6 +61,10 @@ public class AddPhotoFoodActivity extends BaseActivity {
                 ToastUtil.showToast("请输入所含热量～");
                 return;
             }
+            if (bitmap == null) {
+                ToastUtil.showToast("图片加载失败～");
+                return;
+            }
             showLoadingDialog();
             // The bitmap is compressed before Base64 encoding so the request body is smaller.
             bitmap = ImageUtil.compress(bitmap);
@@ -119,11 +123,11 @@ public class AddPhotoFoodActivity extends BaseActivity {
         // The extra is used as a file path: it is wrapped in a File, decoded for upload, and
         // loaded into the preview.
         String uriStr = getIntent().getStringExtra("uri");
+        foodLogic = new FoodLogic();
         try {
             File file = new File(uriStr);
             bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(file)));
             Glide.with(this).load(uriStr).into(photoIv);
-            foodLogic = new FoodLogic();
         } catch (Exception e) {
             e.printStackTrace();
         }
