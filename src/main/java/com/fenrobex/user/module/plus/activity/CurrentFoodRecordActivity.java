@@ -51,6 +51,10 @@ public class CurrentFoodRecordActivity extends BaseActivity {
      * Add requests sent by the copy that have not been answered yet.
      */
     private int mPendingCopies;
+    /**
+     * Date and time the running copy records its meals at.
+     */
+    private String mCopyDate;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -117,8 +121,14 @@ public class CurrentFoodRecordActivity extends BaseActivity {
         } else if (event.getCode() == 15030304) {
             showRecords((FoodRecoredResponse) event.getData().getData());
         } else if (event.getCode() == 15030301) {
+            if (mPendingCopies <= 0) {
+                return;
+            }
             mPendingCopies--;
-            if (mPendingCopies == 0) {
+            mMeals.removeAt(0);
+            if (mMeals.size() > 0) {
+                sendCopy();
+            } else {
                 ToastUtil.showToast("复制成功");
                 if (FoodActivity.self != null) {
                     FoodActivity.self.refresh();
@@ -152,7 +162,8 @@ public class CurrentFoodRecordActivity extends BaseActivity {
     }
 
     /**
-     * Sends one add request per meal type, dated today at the current time.
+     * Sends one add request per meal type, one after another, dated today at the current time.
+     * A meal type is dropped from the copy once its request succeeds.
      */
     private void copyToToday() {
         if (mMeals.size() == 0) {
@@ -163,21 +174,23 @@ public class CurrentFoodRecordActivity extends BaseActivity {
             return;
         }
         showLoadingDialog();
-        String date = DateUtils.getCurrentDay() + " " + TimeUtil.getInstance().getStandardDate("HH:mm");
-        mPendingCopies = mMeals.size();
-        for (int i = 0; i < mMeals.size(); i++) {
-            FoodRecoredRequestBean bean = new FoodRecoredRequestBean();
-            bean.setActId(15030301);
-            bean.setMealType(mMeals.keyAt(i));
-            bean.setDate(date);
-            bean.setOwner(hashCode());
-            List<AddRecored> foodList = new ArrayList<>();
-            for (FoodRecoredReBean food : mMeals.valueAt(i)) {
-                foodList.add(toAddRecored(food));
-            }
-            bean.setFoodList(foodList);
-            mFoodLogic.AddFoodRecored(bean);
+        mCopyDate = DateUtils.getCurrentDay() + " " + TimeUtil.getInstance().getStandardDate("HH:mm");
+        sendCopy();
+    }
+
+    private void sendCopy() {
+        mPendingCopies = 1;
+        FoodRecoredRequestBean bean = new FoodRecoredRequestBean();
+        bean.setActId(15030301);
+        bean.setMealType(mMeals.keyAt(0));
+        bean.setDate(mCopyDate);
+        bean.setOwner(hashCode());
+        List<AddRecored> foodList = new ArrayList<>();
+        for (FoodRecoredReBean food : mMeals.valueAt(0)) {
+            foodList.add(toAddRecored(food));
         }
+        bean.setFoodList(foodList);
+        mFoodLogic.AddFoodRecored(bean);
     }
 
     /**
