@@ -21,7 +21,7 @@ public class FoodCopyForBeforeActivity extends
 	
 	public static void start(Context context) {
 		context.startActivity(new Intent(context,
-				FoodCopyForBeforeActivity.class));
+				FoodCopyForBeforeActivity.class).putExtra("data", new Bundle()));
 	}
 	
 	public String time;
