@@ -89,6 +89,15 @@ public class HotChartActivty extends BaseActivity implements CustomAdapt {
 		webView.setOnClickListener(this);
 	}
 
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v == error_layout) {
+			_loadingError = false;
+			loadUrl();
+		}
+	}
+
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView() {
 		webView = (WebView) findViewById(R.id.webView);
