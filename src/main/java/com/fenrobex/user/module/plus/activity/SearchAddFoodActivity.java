@@ -209,6 +209,9 @@ public class SearchAddFoodActivity extends BaseActivity implements
             }
             List<FoodRecordBean> list = (List<FoodRecordBean>) event.getData()
                     .getData();
+            if (list == null) {
+                list = new ArrayList<>();
+            }
 
             if (list.size() == 0) {
                 refreshView.setVisibility(View.GONE);
