@@ -171,9 +171,10 @@ public class SearchExerciseActivity extends BaseActivity implements
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Unlike Enter, this path does not call checkInfo or save history. It restarts at
-                // page 1 with the stored keyword and no loading indicator.
+                // page 1 with the typed keyword and no loading indicator.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     showKeyboard(false);
+                    keyword = met_search.getText().toString().trim();
                     pageNum = 1;
                     requestSearchExercise(false,pageNum);
                 }
