@@ -1,6 +1,7 @@
 package com.fenrobex.user.module.plus.activity;
 
 import com.fenrobex.user.base.wapi.BaseV5Response;
+import com.fenrobex.user.common.util.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -27,7 +28,7 @@ class WatchFoodPicDeleteCallback implements Callback<BaseV5Response<String>> {
                 if (FoodActivity.self != null)
                     FoodActivity.self.refresh();
                 listener.activity.finish();
-                listener.activity.requestFail(result.getMsg());
+                ToastUtil.showToast(result.getMsg());
 
             } else {
                 listener.activity.requestFail(result.getMsg());
