@@ -52,9 +52,10 @@ public class LunchAddAdapter extends BaseAdapter2<FoodRecoredReBean> {
         holder.nameTv.setText(bean.getFoodName());
         holder.calorieTv.setText(bean.getCalorie() + "千卡");
         cbs.add(holder.selectCb);
-        // Every row that gets bound is counted as selected, whether or not its checkbox is
-        // checked.
-        add(bean);
+        // The checkbox shows whether this row's record is in the selection; the old listener is
+        // detached first so that syncing the box does not change the selection.
+        holder.selectCb.setOnCheckedChangeListener(null);
+        holder.selectCb.setChecked(isSelected(bean));
         // The listener is replaced on each bind, so a recycled checkbox acts on the bean of the
         // row it now shows.
         holder.selectCb.setOnCheckedChangeListener(((buttonView, isChecked) -> {
@@ -91,6 +92,17 @@ public class LunchAddAdapter extends BaseAdapter2<FoodRecoredReBean> {
                 break;
             }
         }
+    }
+
+    /**
+     * Returns true if an entry has the same dataId.
+     */
+    private boolean isSelected(FoodRecoredReBean bean) {
+        for (FoodRecoredReBean r : beans) {
+            if (bean.getDataId() == r.getDataId())
+                return true;
+        }
+        return false;
     }
 
     /**
