@@ -80,6 +80,8 @@ public class FoodLogic {
                         EventBus.getDefault().post(httpEvent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        httpEvent.setCode(0);
+                        EventBus.getDefault().post(httpEvent);
                     }
                 } else {
                     httpEvent.setCode(0);
@@ -122,6 +124,8 @@ public class FoodLogic {
                         EventBus.getDefault().post(httpEvent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        httpEvent.setCode(0);
+                        EventBus.getDefault().post(httpEvent);
                     }
                 } else {
                     httpEvent.setCode(0);
@@ -160,6 +164,8 @@ public class FoodLogic {
                         EventBus.getDefault().post(httpEvent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        httpEvent.setCode(0);
+                        EventBus.getDefault().post(httpEvent);
                     }
                 } else {
                     httpEvent.setCode(0);
@@ -196,6 +202,8 @@ public class FoodLogic {
                         EventBus.getDefault().post(httpEvent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        httpEvent.setCode(0);
+                        EventBus.getDefault().post(httpEvent);
                     }
                 } else {
                     httpEvent.setCode(0);
@@ -238,11 +246,15 @@ public class FoodLogic {
                         // If the typed parse fails, the raw envelope is parsed again so an event
                         // is still posted. Its code and msg are overwritten with the fixed values
                         // "10000" and "50001", which subscribers receive instead of the server's.
-                        BaseV5Response data = gson.fromJson(responseStr, new TypeToken<BaseV5Response>() {
-                        }.getType());
-                        data.setCode("10000");
-                        data.setMsg("50001");
-                        httpEvent.setData(data);
+                        try {
+                            BaseV5Response data = gson.fromJson(responseStr, new TypeToken<BaseV5Response>() {
+                            }.getType());
+                            data.setCode("10000");
+                            data.setMsg("50001");
+                            httpEvent.setData(data);
+                        } catch (Exception e2) {
+                            httpEvent.setCode(0);
+                        }
                         EventBus.getDefault().post(httpEvent);
                     }
                 } else {
@@ -285,6 +297,8 @@ public class FoodLogic {
                         EventBus.getDefault().post(httpEvent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        httpEvent.setCode(0);
+                        EventBus.getDefault().post(httpEvent);
                     }
                 } else {
                     httpEvent.setCode(0);
@@ -328,11 +342,15 @@ public class FoodLogic {
                     } catch (Exception e) {
                         // The same fallback as the date query applies: the untyped envelope is
                         // posted with code "10000" and msg "50001".
-                        BaseV5Response data = gson.fromJson(responseStr, new TypeToken<BaseV5Response>() {
-                        }.getType());
-                        data.setCode("10000");
-                        data.setMsg("50001");
-                        httpEvent.setData(data);
+                        try {
+                            BaseV5Response data = gson.fromJson(responseStr, new TypeToken<BaseV5Response>() {
+                            }.getType());
+                            data.setCode("10000");
+                            data.setMsg("50001");
+                            httpEvent.setData(data);
+                        } catch (Exception e2) {
+                            httpEvent.setCode(0);
+                        }
                         EventBus.getDefault().post(httpEvent);
                     }
                 } else {
@@ -367,10 +385,15 @@ public class FoodLogic {
                 httpEvent.setCode(request.getActId());
                 if (response.code() == 200) {
                     String responseStr = response.body().string();
-                    BaseV5Response<FoodAnalysisBean> data = gson
-                            .fromJson(responseStr, new TypeToken<BaseV5Response<FoodAnalysisBean>>() {
-                            }.getType());
-                    httpEvent.setData(data);
+                    try {
+                        BaseV5Response<FoodAnalysisBean> data = gson
+                                .fromJson(responseStr, new TypeToken<BaseV5Response<FoodAnalysisBean>>() {
+                                }.getType());
+                        httpEvent.setData(data);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        httpEvent.setCode(0);
+                    }
                     EventBus.getDefault().post(httpEvent);
                 } else {
                     httpEvent.setCode(0);
