@@ -111,6 +111,9 @@ public class AddExerciseFragment extends BaseFragment implements PullToRefreshVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The dialog answers through onClickCallBack with the chosen SportBean.
+        if (position < 0 || position >= dataList.size()) {
+            return;
+        }
         DialogUtil.showExerciseCountDialog(mActivity, mActivity.getString(R.string.basic_cancel),
                 mActivity.getString(R.string.basic_confirm), this, dataList.get(position).convert2SportBean(),
                 false);
