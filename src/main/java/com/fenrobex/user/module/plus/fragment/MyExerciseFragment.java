@@ -82,6 +82,9 @@ public class MyExerciseFragment extends BaseFragment implements AdapterView.OnIt
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position < 0 || position >= dataList.size()) {
+			return;
+		}
 		DialogUtil.showExerciseCountDialog(mActivity,
 				mActivity.getString(R.string.basic_cancel),
 				mActivity.getString(R.string.basic_confirm),
@@ -131,7 +134,8 @@ public class MyExerciseFragment extends BaseFragment implements AdapterView.OnIt
 		if(URL.endsWith(String.valueOf(130211))) {
 			List<SportsTypeBean> dataList = ((GetExerciseListResponseBean)result).getRecordList();
 			if (dataList != null && !dataList.isEmpty()) {
-				// Results are appended to the existing list, not replacing it.
+				// Results replace the existing list.
+				this.dataList.clear();
 				this.dataList.addAll(dataList);
 				adapter.notifyDataSetChanged();
 				default_relative.setVisibility(View.GONE);
