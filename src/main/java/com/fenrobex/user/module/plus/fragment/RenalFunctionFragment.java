@@ -294,7 +294,7 @@ public class RenalFunctionFragment extends BaseFragment {
             // Emissions are observed on the main thread, so the completion block may touch views
             // and the WebView. The chain is asynchronous, so the list update below runs without
             // waiting for the chart strings.
-            subscribe = Observable.fromIterable(renalFunCurBeans)
+            subscribe = Observable.fromIterable(new ArrayList<>(renalFunCurBeans))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.computation())
                     .subscribe(renalFunCurBean -> {
