@@ -180,8 +180,7 @@ public class SugarDetailFragment extends LazyLoadBaseFragment {
 					skip(SugarLineChartActivity.class, bundle, false);
 				} else if (tag == 2) {
 					// 重载(刷新)
-					getSugarStatictics();
-					requestSugarValueList(true);
+					requestSugarDetail(true);
 				}
 				break;
 
@@ -307,6 +306,7 @@ public class SugarDetailFragment extends LazyLoadBaseFragment {
 		}
 
 		btn_fullsc.setVisibility(View.VISIBLE);
+		chart_layout.setTag(1);
 		int screenWidth = AppUtil.getScreenWidth(mActivity == null ? MyApplication.getInstance().getApplicationContext() : mActivity);
 		Resources resources = mActivity.getResources();
 		String fromAssets = FileUtil.getFromAssets(resources, "chart_sugar.html");
