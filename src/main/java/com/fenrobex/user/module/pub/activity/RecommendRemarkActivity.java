@@ -51,11 +51,12 @@ public class RecommendRemarkActivity extends MVPBaseActivity<RecommendRemarkPres
 
 
     /**
-     * Only the type is written; the list argument is not put into the intent.
+     * The type and the list of phrases already chosen are put into the intent.
      */
     public static void start(Context context, int type, ArrayList<RecommendItemBean> data) {
         Intent starter = new Intent(context, RecommendRemarkActivity.class);
         starter.putExtra("type", type);
+        starter.putParcelableArrayListExtra("data", data);
         context.startActivity(starter);
     }
 
