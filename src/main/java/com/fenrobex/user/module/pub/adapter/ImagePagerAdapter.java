@@ -106,6 +106,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                         PublicUtil.doBannerClick(context, bannerBean.getHiddenTitleBar(), hypelink, bannerBean.getName(), StringUtil.StrTrimInt(bannerBean.getType()), bannerBean.getImage());
                     }
                 });
+            } else {
+                holder.imageView.setOnClickListener(null);
             }
         } else {
             final String imgUrl = imgList.get(getPosition(position));
