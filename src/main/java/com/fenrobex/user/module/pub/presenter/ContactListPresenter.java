@@ -76,7 +76,7 @@ public class ContactListPresenter extends BaseRefreshWithPermissionCheckPresente
     }
 
     /**
-     * The data argument is ignored; the view always gets the accumulated contactList.
+     * The data argument is ignored; the view always gets contactList.
      */
     @Override
     protected <T> void handleData(T data) {
@@ -208,6 +208,9 @@ public class ContactListPresenter extends BaseRefreshWithPermissionCheckPresente
                         //联系人电话
                         String mobile = cursor.getString(cursor
                                 .getColumnIndex(PROJECTION[1]));
+                        if (mobile == null) {
+                            continue;
+                        }
 
                         ContactBean contactBean = new ContactBean();
                         contactBean.setName(name);
@@ -226,6 +229,7 @@ public class ContactListPresenter extends BaseRefreshWithPermissionCheckPresente
 
                     onFailureCallBack(-1, QUERY_EMPTY, null);
                 }
+                cursor.close();
             } else {
                 onFailureCallBack(-1, QUERY_ERROR, null);
             }
@@ -239,6 +243,7 @@ public class ContactListPresenter extends BaseRefreshWithPermissionCheckPresente
         final DePinyinHelper helper = DePinyinHelper.getInstance(getContext());
         final TreeSet<String> initialsTreeSet = new TreeSet<>();
         final TreeSet<String> numTreeSet = new TreeSet<>();
+        contactList.clear();
 
         // observeOn sits before the filters, so the filter, map and subscribe steps all run on the
         // main thread. The TreeSets and contactList are therefore touched from one thread only.
