@@ -83,7 +83,7 @@ public class PollingService extends Service {
 
 			// Reschedules itself even when no patient id is set, so polling continues and resumes
 			// checks once one is set.
-			handler.postDelayed(this, SLEEPTIME);
+			handler.postDelayed(this, SLEEPTIME - System.currentTimeMillis() % SLEEPTIME);
 		}
 	};
 
@@ -147,8 +147,9 @@ public class PollingService extends Service {
 			selectlikes = context.getResources().getStringArray(
 					R.array.day_in_week);
 		}
-		// The first check runs one minute after start. Each start request posts the runnable
-		// again.
+		// The first check runs one minute after start. Each start request replaces any pending
+		// runnable.
+		handler.removeCallbacks(pollingRunnable);
 		handler.postDelayed(pollingRunnable, SLEEPTIME);
 		return Service.START_STICKY;
 	}
@@ -160,6 +161,9 @@ public class PollingService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacks(pollingRunnable);
+		}
 		super.onDestroy();
 	}
 
