@@ -694,10 +694,10 @@ public class ShopWebViewActivity extends BaseActivity {
         MyUtil.showLog("ShopWebViewActivity",
                 "handleWebviewGoback.hit=" + (hit == null ? " is null " : ("hit.getType()=" + hit.getType() + ";hit.getExtra()=" + hit.getExtra()))
                         + ";url=" + url);
-        // A null hit-test result is taken as a load not started by a tap, that is, a redirect. The
-        // newest entry is then marked as redirect so doBack skips it. The key is clamped to 0, so
-        // an empty array gives get(0) == null and nothing is marked.
-        if (hit == null) {
+        // A null or unknown hit-test result is taken as a load not started by a tap, that is, a
+        // redirect. The newest entry is then marked as redirect so doBack skips it. The key is
+        // clamped to 0, so an empty array gives get(0) == null and nothing is marked.
+        if (hit == null || hit.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
             // 从初始页面发生了重定向
             int key = urlArray.size() - 1;
             if (key < 0) {
@@ -728,7 +728,7 @@ public class ShopWebViewActivity extends BaseActivity {
         // loadingUrl, ignoring case, is marked as redirect. The search runs from the end, so only
         // the latest match changes.
         if (webView.getProgress() == 0) {
-            if (null != urlArray && urlArray.size() > 0 && !CheckUtil.isEmpty(url)) {
+            if (null != urlArray && urlArray.size() > 0 && !CheckUtil.isEmpty(loadingUrl)) {
                 for (int i = urlArray.size() - 1; i >= 0; i--) {
                     UrlStatusBean urlStatusBeanTmp = urlArray.get(i);
                     String urlTmp = urlStatusBeanTmp.getUrl();
