@@ -14,6 +14,9 @@ import com.fenrobex.user.module.shop.presenter.ShopProductInfoWebViewPresenter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Product web page. The start overloads put url, title and optional share info into extras. The
  * activity listens on the default EventBus while alive.
@@ -62,10 +65,12 @@ public class ShopWebViewActivityV2 extends BaseSecondaryWebViewActivity<ShopProd
                 // "page?rightText=Go&nextUrl=next". The color is appended only when set.
                 if (!url.contains("?")) {
                     stringBuilder.append("?");
+                } else {
+                    stringBuilder.append("&");
                 }
 
-                stringBuilder.append("rightText=").append(content.getRightText());
-                stringBuilder.append("&nextUrl=").append(content.getRightTextUrl());
+                stringBuilder.append("rightText=").append(encodeParam(content.getRightText()));
+                stringBuilder.append("&nextUrl=").append(encodeParam(content.getRightTextUrl()));
                 if (CheckUtil.isNotEmpty(content.getRightTextColor())) {
                     stringBuilder.append("&color=").append(content.getRightTextColor());
                 }
@@ -97,10 +102,12 @@ public class ShopWebViewActivityV2 extends BaseSecondaryWebViewActivity<ShopProd
             StringBuilder stringBuilder = new StringBuilder(url);
             if (!url.contains("?")) {
                 stringBuilder.append("?");
+            } else {
+                stringBuilder.append("&");
             }
 
-            stringBuilder.append("rightText=" + rightText);
-            stringBuilder.append("&nextUrl=" + rightTextUrl);
+            stringBuilder.append("rightText=" + encodeParam(rightText));
+            stringBuilder.append("&nextUrl=" + encodeParam(rightTextUrl));
             if (CheckUtil.isNotEmpty(rightTextColor)) {
                 stringBuilder.append("&color=" + rightTextColor);
             }
@@ -108,6 +115,15 @@ public class ShopWebViewActivityV2 extends BaseSecondaryWebViewActivity<ShopProd
             stringBuilder.setLength(0);
         }
         start(context, url, title, null, 0);
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     @Override
