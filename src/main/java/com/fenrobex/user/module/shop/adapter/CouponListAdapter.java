@@ -30,6 +30,7 @@ public class CouponListAdapter extends MultiChoiceAdapter<VoucherBean>{
 	private boolean showCheckBox = false;
 	public CouponListAdapter(Context ctx) {
 		super(ctx);
+		this.context = ctx;
 	}
 	
 	public CouponListAdapter(Context ctx, boolean showCheckBox) {
