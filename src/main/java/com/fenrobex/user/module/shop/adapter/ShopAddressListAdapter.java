@@ -100,6 +100,7 @@ public class ShopAddressListAdapter extends SingleChoiceAdapter<DeliverBean> {
         ResLoader.setBackgroundDrawable(holder.ima_redact_address, getContext(),
                 R.drawable.address_redact, R.drawable.address_redact_press, 0);
         // A status of 1 checks the box; any other value unchecks it.
+        holder.ima_ischeck_address.setOnCheckedChangeListener(null);
         if (StringUtil.StrTrimInt(deliver.getStatus()) == 1)
             holder.ima_ischeck_address.setChecked(true);
         else
