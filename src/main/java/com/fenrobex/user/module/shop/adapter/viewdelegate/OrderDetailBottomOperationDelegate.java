@@ -89,13 +89,17 @@ public class OrderDetailBottomOperationDelegate implements RecyclerItemViewDeleg
                             .enqueue(mCallBack.getCallBack("15040502", false));
                 });
             } else if (bean.getOrderInfoOrderstatus() == 2) {// 已支付，可电话联系
-                // Statuses 2 and 6 set only the second button's text and action. The pay button's
-                // visibility is not touched in these branches.
+                // Statuses 2 and 6 hide the pay button and show the second button with its own
+                // text and action.
+                holder.setVisible(R.id.order_detail_bottom_operation_btn_pay, false);
+                holder.setVisible(R.id.order_detail_bottom_operation_btn_cancel, true);
                 holder.setText(R.id.order_detail_bottom_operation_btn_cancel, ResLoader.String(holder.getContext(), R.string.order_submit_contact));
                 holder.setOnClickListener(R.id.order_detail_bottom_operation_btn_cancel, v -> {
                     PublicUtil.makePhoneCall(holder.getContext(), bean.getOrderInfoMobile());
                 });
             } else if (bean.getOrderInfoOrderstatus() == 6) {// 待评论，跳转评论页面
+                holder.setVisible(R.id.order_detail_bottom_operation_btn_pay, false);
+                holder.setVisible(R.id.order_detail_bottom_operation_btn_cancel, true);
                 holder.setText(R.id.order_detail_bottom_operation_btn_cancel, ResLoader.String(holder.getContext(), R.string.text_shop_order_product_comment));
                 holder.setOnClickListener(R.id.order_detail_bottom_operation_btn_cancel, v -> {
                     ListSheetsActivity.start(holder.getContext(), bean.getDataId());
