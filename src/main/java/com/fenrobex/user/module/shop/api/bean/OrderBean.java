@@ -201,6 +201,8 @@ public class OrderBean implements Serializable {
         this.fullFreeFee = valueObj.fullFreeFee;
         this.promotionMsg = valueObj.promotionMsg;
         this.payType = valueObj.payType;
+        this.useTotalpoints = valueObj.useTotalpoints;
+        this.authorizationCode = valueObj.authorizationCode;
     }
 
     public void setData(OrderBean valueObj) {
