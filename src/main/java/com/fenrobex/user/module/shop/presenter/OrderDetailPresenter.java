@@ -55,8 +55,8 @@ public class OrderDetailPresenter extends BasePullToRefreshPresenter<IRefreshLoa
 		// The response body is cast to OrderDetailV5Bean. Order info and a non-empty product list
 		// are both required; otherwise the failure toast and empty view are shown.
 		OrderDetailV5Bean orderDetailV5Bean = (OrderDetailV5Bean) ((BaseResponseV5) t).getData();
-		OrderInfoBean orderInfoBean = orderDetailV5Bean.getOrderInfo();
-		List<OrderProductSummaryBean> list = orderDetailV5Bean.getProducts();
+		OrderInfoBean orderInfoBean = orderDetailV5Bean != null ? orderDetailV5Bean.getOrderInfo() : null;
+		List<OrderProductSummaryBean> list = orderDetailV5Bean != null ? orderDetailV5Bean.getProducts() : null;
 		if (orderInfoBean != null && CheckUtil.isNotEmpty(list)) {
 			List<AdapterViewItem> viewItemList = new ArrayList<>(7);
 			// 添加订单状态信息
