@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenrobex.commonlib.view.wheelview.WheelView;
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 
 import stubs.server.SportOperations;
@@ -111,6 +113,47 @@ public class SportRecordTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(kept.isEmpty());
         assertEquals(0, ((ListView) history.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    /** A time picked on the hour keeps its minutes: shown and sent as 08:00, and the picker opens on it again. */
+    @Test
+    public void timeOnTheHourKeepsItsMinutes() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_exercise_record).performClick();
+        DoSportRecordActivity add = AppDriver.next(DoSportRecordActivity.class);
+        add.findViewById(R.id.sportrecord_tv_sport_type).performClick();
+        TabFragmentActivity library = AppDriver.next(TabFragmentActivity.class);
+        AppDriver.idle(1_000);
+        ListView sports = commonSports(library);
+        sports.performItemClick(sports.getAdapter().getView(0, null, sports), 0, 0);
+        AppDriver.idle(200);
+
+        add.findViewById(R.id.sportrecord_tv_sport_time).performClick();
+        AppDriver.idle(100);
+        View picker = add.getSupportFragmentManager().findFragmentByTag("DateTimePicker").getView();
+        ((WheelView) picker.findViewById(R.id.wheel_year)).setCurrentItem(Calendar.getInstance().get(Calendar.YEAR) - 1 - 2018);
+        ((WheelView) picker.findViewById(R.id.wheel_hour)).setCurrentItem(8);
+        ((WheelView) picker.findViewById(R.id.wheel_min)).setCurrentItem(0);
+        picker.findViewById(R.id.fullscreen_datetime_picker_imgbtn_confirm).performClick();
+        AppDriver.idle(1_000); // a second tap on the time within half a second is taken as a double tap
+        String time = ((TextView) add.findViewById(R.id.sportrecord_tv_sport_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} 08:00"));
+
+        add.findViewById(R.id.sportrecord_tv_sport_time).performClick();
+        AppDriver.idle(100);
+        picker = add.getSupportFragmentManager().findFragmentByTag("DateTimePicker").getView();
+        assertEquals(8, ((WheelView) picker.findViewById(R.id.wheel_hour)).getCurrentItem());
+        assertEquals(0, ((WheelView) picker.findViewById(R.id.wheel_min)).getCurrentItem());
+        picker.findViewById(R.id.fullscreen_datetime_picker_imgbtn_close).performClick();
+        AppDriver.idle(100);
+
+        ((EditText) add.findViewById(R.id.sportrecord_et_timelength)).setText("30");
+        add.findViewById(R.id.sportrecord_btn_save).performClick();
+        AppDriver.next(SportRecordListActivitiy.class);
+        AppDriver.idle(500);
+        assertEquals(time, server.patientByMobile(PHONE, false).records("sport").get(0).get("startTime").getAsString());
     }
 
     /** No sport chosen, or no duration: refused with the screen's own messages, and nothing is sent. */
