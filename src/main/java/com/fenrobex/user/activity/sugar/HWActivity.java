@@ -85,7 +85,7 @@ public class HWActivity extends BaseActivity implements DDPullToRefreshView.OnHe
 
         _refreshViewContainer = (DDPullToRefreshView) findViewById(R.id.refreshViewContainer);
         _refreshViewContainer.setOnHeaderRefreshListener(this);
-        // The list area becomes visible only after a successful first-page load.
+        // The list area becomes visible once the first-page load finishes.
         _refreshViewContainer.setVisibility(View.INVISIBLE);
         _listView = (ListView)findViewById(R.id.listView);
         _listView.setOnScrollListener(this);
@@ -191,6 +191,7 @@ public class HWActivity extends BaseActivity implements DDPullToRefreshView.OnHe
                         setGetMoreContent("滑动加载更多", true, false);
                     }else{
                         _refreshViewContainer.onHeaderRefreshComplete();
+                        _refreshViewContainer.setVisibility(View.VISIBLE);
                         _refreshAction = RefreshAction.NONE;
                         if(_loadingDialog != null){
                             _loadingDialog.dismiss();
