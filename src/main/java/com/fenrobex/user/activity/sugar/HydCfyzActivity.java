@@ -295,7 +295,7 @@ public class HydCfyzActivity extends BaseActivity implements DDPullToRefreshView
 
 		_refreshViewContainer = (DDPullToRefreshView) findViewById(R.id.refreshViewContainer);
 		_refreshViewContainer.setOnHeaderRefreshListener(this);
-		_refreshViewContainer.setVisibility(View.INVISIBLE); 		// 加载成功后才显示
+		_refreshViewContainer.setVisibility(View.INVISIBLE); 		// 首页加载结束后才显示
 		_listView = (ListView) findViewById(R.id.listView);
 		_listView.setOnScrollListener(this);
 		_tv_norecord = (TextView) findViewById(R.id.tv_norecord);
@@ -377,7 +377,7 @@ public class HydCfyzActivity extends BaseActivity implements DDPullToRefreshView
 						_dataList.addAll(formatList(_resultList));
 						_adapter.notifyDataSetChanged();
 						_refreshViewContainer.onHeaderRefreshComplete();			// 关闭刷新
-						_refreshViewContainer.setVisibility(View.VISIBLE);			// 加载成功才让其显示
+						_refreshViewContainer.setVisibility(View.VISIBLE);			// 加载结束才让其显示
 						_refreshAction = RefreshAction.NONE;						// 刷新完成
 						// The dialog exists only for the first load (showDialog true), so it is
 						// dismissed only on page-1 paths.
@@ -407,6 +407,7 @@ public class HydCfyzActivity extends BaseActivity implements DDPullToRefreshView
 						setGetMoreContent("滑动加载更多", true, false);
 					}else{
 						_refreshViewContainer.onHeaderRefreshComplete();    // 结束下拉刷新
+						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction = RefreshAction.NONE;
 						if(_loadingDialog != null){
 							_loadingDialog.dismiss();
