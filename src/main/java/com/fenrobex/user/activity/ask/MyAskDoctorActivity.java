@@ -146,6 +146,7 @@ public class MyAskDoctorActivity extends BaseActivity implements
 						setGetMoreContent("滑动加载更多", true, false);
 					} else {
 						_refreshViewContainer.onHeaderRefreshComplete();
+						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction = RefreshAction.NONE;
 						if (_loadingDialog != null) {
 							_loadingDialog.dismiss();
@@ -196,7 +197,7 @@ public class MyAskDoctorActivity extends BaseActivity implements
 		_refreshViewContainer = (DDPullToRefreshView) this
 				.findViewById(R.id.refreshViewContainer);
 		_refreshViewContainer.setOnHeaderRefreshListener(this);
-		// Stays invisible until a first page loads successfully.
+		// Stays invisible until a first page load finishes.
 		_refreshViewContainer.setVisibility(View.INVISIBLE);
 
 		_listView = (ListView) findViewById(R.id.listView);
