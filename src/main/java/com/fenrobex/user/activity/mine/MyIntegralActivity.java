@@ -177,6 +177,7 @@ public class MyIntegralActivity extends BaseActivity implements
                         setGetMoreContent("滑动加载更多", true, false);
                     else {
                         _refreshViewContainer.onHeaderRefreshComplete();
+                        _refreshViewContainer.setVisibility(View.VISIBLE);
                         _refreshAction = RefreshAction.NONE;
 
                         if (_loadingDialog != null)
@@ -238,7 +239,7 @@ public class MyIntegralActivity extends BaseActivity implements
 
         _refreshViewContainer = (DDPullToRefreshView) findViewById(R.id.refreshViewContainer);
         _refreshViewContainer.setOnHeaderRefreshListener(this);
-        // Stays hidden until the first page loads successfully.
+        // Stays hidden until the first page load finishes.
         _refreshViewContainer.setVisibility(View.INVISIBLE);
 
         _listView = (ListView) findViewById(R.id.listView);
