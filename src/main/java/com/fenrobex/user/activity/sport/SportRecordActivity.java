@@ -103,8 +103,7 @@ public class SportRecordActivity extends BaseActivity implements
 		right.setOnClickListener(this);
 		_refreshViewContainer = (DDPullToRefreshView) findViewById(R.id.refreshViewContainer);
 		_refreshViewContainer.setOnHeaderRefreshListener(this);
-		// Hidden until the first page loads successfully. Only the page-1 success path makes it
-		// visible.
+		// Hidden until the first page load finishes, whether it succeeds or fails.
 		_refreshViewContainer.setVisibility(View.INVISIBLE);
 		
 		_listView = (ListView) findViewById(R.id.listView);
@@ -207,6 +206,7 @@ public class SportRecordActivity extends BaseActivity implements
 					}
 					else{
 						_refreshViewContainer.onHeaderRefreshComplete();
+						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction = RefreshAction.NONE;
 						
 						if(_loadingDialog != null){
