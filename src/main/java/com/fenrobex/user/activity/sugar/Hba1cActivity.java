@@ -216,6 +216,7 @@ public class Hba1cActivity extends BaseActivity implements
 					}else{
 						//关闭刷新标识
 						_refreshViewContainer.onHeaderRefreshComplete();
+						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction=RefreshAction.NONE;
 						if(_loadingDialog != null)
 							_loadingDialog.dismiss();
@@ -297,7 +298,7 @@ public class Hba1cActivity extends BaseActivity implements
 		
 		_refreshViewContainer = (DDPullToRefreshView) findViewById(R.id.refreshViewContainer);
 		_refreshViewContainer.setOnHeaderRefreshListener(this);
-		// The list stays hidden until a first-page load succeeds.
+		// The list stays hidden until a first-page load finishes.
 		_refreshViewContainer.setVisibility(View.INVISIBLE);
 		
 		_listView=(ListView) findViewById(R.id.listView);
