@@ -361,6 +361,7 @@ public class DiseaseRecordActivity extends BaseActivity implements
 						setGetMoreContent("滑动加载更多", true, false);
 					} else {
 						_refreshViewContainer.onHeaderRefreshComplete();
+						_refreshViewContainer.setVisibility(View.VISIBLE);
 						_refreshAction = RefreshAction.NONE;
 						if (_loadingDialog != null) {
 							_loadingDialog.dismiss();
