@@ -322,8 +322,8 @@ public class TSLUserInfoStep1Activity extends BaseActivity {
                 startPhotoCrop(data.getData());
         } else if (requestCode == 1) {
             // With EXTRA_OUTPUT set, the camera writes to the temp file, and the photo is read
-            // back from that same filename.
-            if (data == null) {
+            // back from that same filename, whether or not the camera returns data.
+            {
                 String filename = PublicUtil.getTakePhotoTempFilename("photo");
                 File file = new File(filename);
                 if (file.exists())
