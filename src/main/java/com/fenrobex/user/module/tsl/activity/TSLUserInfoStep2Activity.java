@@ -319,9 +319,9 @@ public class TSLUserInfoStep2Activity extends BaseActivity {
 				startPhotoCrop(data.getData());
 			}
 		}else if(requestCode == 1){
-			// With EXTRA_OUTPUT set, the camera writes to the temp file and usually returns no
-			// data. Only that case is handled, and a non-null result is ignored.
-			if(data == null){
+			// With EXTRA_OUTPUT set, the camera writes to the temp file, whether or not it returns
+			// data.
+			{
 				// 拍照
 				String filename = PublicUtil.getTakePhotoTempFilename("photo") ;
 				final File f = new File(filename) ;
