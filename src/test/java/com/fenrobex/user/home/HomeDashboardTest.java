@@ -14,6 +14,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -411,5 +413,17 @@ public class HomeDashboardTest {
         home.findViewById(R.id.bloodsugar_tv_sugarcontroll_title).performClick();
         AppDriver.idle(300);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainTabActivity.TAB_ACADEMY).isVisible());
+    }
+
+    /** The self-test page closes itself by its console command, also when an object was logged before it. */
+    @Test
+    public void selfTestPageClosesOnItsCommand() {
+        View home = home(AppDriver.logIn(server, PHONE));
+        home.findViewById(R.id.bloodsugar_tools_tv_health_test).performClick();
+        ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
+                "answers {\"q1\":2} cmd:{\"type\":4}", "", 1, ConsoleMessage.MessageLevel.LOG));
+        assertTrue(page.isFinishing());
     }
 }
