@@ -10,6 +10,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.plus.activity.SugarHba1cListActivity;
 import com.fenrobex.user.module.sugarmore.activity.AddHba1Activity;
+import com.fenrobex.commonlib.view.wheelview.WheelView;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -94,6 +96,32 @@ public class Hba1cRecordTest {
         }
         TextView card = main.findViewById(R.id.fragment_plus_tv_hba1c_value);
         AppDriver.await("the card's 7.9", () -> "7.9 %".equals(card.getText().toString()));
+    }
+
+    /** A late hour of an earlier day, picked in the time picker, is taken and saved. */
+    @Test
+    public void lateHourOfAnEarlierDayIsSaved() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_thxhdb_record).performClick();
+        AddHba1Activity add = AppDriver.next(AddHba1Activity.class);
+        Screens.draw(add);
+        Screens.type(add, R.id.hba1Tv, "6.5");
+        add.findViewById(R.id.calcTimeRl).performClick();
+        AppDriver.idle(300);
+        View picker = add.getSupportFragmentManager().findFragmentByTag("DateTimePicker").getView();
+        WheelView year = picker.findViewById(R.id.wheel_year);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        ((WheelView) picker.findViewById(R.id.wheel_hour)).setCurrentItem(23);
+        ((WheelView) picker.findViewById(R.id.wheel_min)).setCurrentItem(59);
+        picker.findViewById(R.id.fullscreen_datetime_picker_imgbtn_confirm).performClick();
+        String picked = LocalDate.now().minusYears(1) + " 23:59";
+        assertEquals(picked, ((TextView) add.findViewById(R.id.timeTv)).getText().toString());
+        add.findViewById(R.id.submitBt).performClick();
+        AppDriver.await("the record saved", add::isFinishing);
+        List<JsonObject> saved = server.patientByMobile(PHONE, false).records("hba1c");
+        assertEquals(picked, saved.get(saved.size() - 1).get("recordTime").getAsString());
     }
 
     /** A value above 20 is refused with the screen's own message, and nothing is sent. */
