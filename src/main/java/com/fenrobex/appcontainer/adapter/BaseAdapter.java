@@ -106,9 +106,8 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter implemen
 
     /* 根据当前布局查找ListView */
     private void findListViewOfLayout(ViewGroup viewRoot) {
-        // Depth-first search. The break ends only this level's loop; outer levels keep scanning,
-        // so a later ListView elsewhere in the tree replaces an earlier match, and both get this
-        // listener.
+        // Depth-first search. Every level stops once a ListView is found, so the first ListView
+        // reached keeps this listener.
         int count = viewRoot.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = viewRoot.getChildAt(i);
@@ -120,6 +119,9 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter implemen
 
             if (child instanceof ViewGroup) {
                 findListViewOfLayout((ViewGroup) child);
+                if (this.listview != null) {
+                    break;
+                }
             }
         }
     }
