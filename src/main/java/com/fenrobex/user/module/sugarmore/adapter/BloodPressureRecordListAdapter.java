@@ -51,9 +51,9 @@ public class BloodPressureRecordListAdapter extends BaseMultiViewAdapter<BloodBe
     @Override
     public void addItems(List<BaseGroupItemBean<BloodBean>> list) {
         // When the incoming page starts on the same record date as the last row already held, its
-        // first entry is removed before appending. This modifies the caller's list. The incoming
-        // list must not be empty when rows already exist, or get(0) throws.
-        if(!CheckUtil.isEmpty(dataList)){
+        // first entry is removed before appending. This modifies the caller's list. An empty
+        // incoming list is passed on unchanged.
+        if(!CheckUtil.isEmpty(dataList) && !CheckUtil.isEmpty(list)){
             String tempTime = dataList.get(dataList.size() - 1).getT().getRecordDate();
             String curTime = list.get(0).getT().getRecordDate();
             if (tempTime != null && curTime != null && tempTime.equals(curTime)){
