@@ -69,6 +69,7 @@ public class GrayStepService extends Service {
     public static void showChannel1Notification(Context context) {
         // The channel id passed here must match the one created in initNotificationChannel.
         Notification.Builder builder = new Notification.Builder(context, String.valueOf(R.id.foreground));
+        builder.setSmallIcon(context.getApplicationInfo().icon);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(R.id.foreground, builder.build());
     }
