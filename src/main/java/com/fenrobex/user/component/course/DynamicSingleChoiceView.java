@@ -136,6 +136,7 @@ public class DynamicSingleChoiceView extends RadioGroup implements ISelectionVie
     @Override
     public void initOptions(boolean readOnly) {
         if (mChoiceList != null && !mChoiceList.isEmpty()) {
+            removeAllViews();
             int selectionCount = mChoiceList.size();
             setWeightSum(selectionCount);
             boolean isHorizontal = getOrientation() == HORIZONTAL;
