@@ -96,6 +96,28 @@ public class StartRulesTest {
         assertNull(AppDriver.waitForStarted(1_000));
     }
 
+    /** A launch banner whose image address carries a query is downloaded from that very address. */
+    @Test
+    public void launchAdImageIsFetchedWithItsQuery() {
+        byte[] summer = png(50, 30);
+        server.keepFile("http://cdn.healthapp.example/summer.png?v=2", summer);
+        LoginOperations.addBanner(server, 4, "Summer checkup", "http://cdn.healthapp.example/summer.png?v=2",
+                "http://healthapp.example/summer");
+        try {
+            AppDriver.logIn(server, "13900139024").finish();
+            fetchLaunchAds();
+            AppDriver.await("the launch ad", () -> cached("http://cdn.healthapp.example/summer.png?v=2", summer));
+        } finally {
+            LoginOperations.removeBanners(server);
+        }
+    }
+
+    private static void fetchLaunchAds() {
+        Intent fetch = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(i -> i.getComponent().getClassName().equals(BannerCacheService.class.getName())).findFirst().get();
+        Robolectric.buildIntentService(BannerCacheService.class, fetch).handleIntent();
+    }
+
     private static boolean cached(String url, byte[] image) {
         return new File(FilePathUtil.getImageCachePath(), FileUtil.getMD5FilenameFromUrl(url)).length() == image.length;
     }
