@@ -3,6 +3,7 @@ package com.fenrobex.user;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -31,6 +32,7 @@ import stubs.server.LoginOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +109,31 @@ public class StartRulesTest {
             AppDriver.logIn(server, "13900139024").finish();
             fetchLaunchAds();
             AppDriver.await("the launch ad", () -> cached("http://cdn.healthapp.example/summer.png?v=2", summer));
+        } finally {
+            LoginOperations.removeBanners(server);
+        }
+    }
+
+    /** Once the server's banners hold no launch banner, a start forgets the launch ad: the start after shows none. */
+    @Test
+    public void launchAdIsForgottenWhenNoLaunchBannerIsLeft() {
+        byte[] winter = png(30, 50);
+        server.keepFile("http://cdn.healthapp.example/winter.png", winter);
+        LoginOperations.addBanner(server, 4, "Winter checkup", "http://cdn.healthapp.example/winter.png",
+                "http://healthapp.example/winter");
+        try {
+            AppDriver.logIn(server, "13900139025").finish();
+            fetchLaunchAds();
+            AppDriver.await("the launch ad", () -> cached("http://cdn.healthapp.example/winter.png", winter));
+            LoginOperations.removeBanners(server);
+            LoginOperations.addBanner(server, 9, "Sugar basics", "http://cdn.healthapp.example/basics.png",
+                    "http://healthapp.example/basics");
+            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            AppDriver.await("the skip button", () -> splash.findViewById(R.id.splash_tv_jumpin).isEnabled());
+            AppDriver.idle(500);
+            SplashScreenActivity next = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            Drawable shown = next.findViewById(R.id.splash_img).getBackground();
+            assertFalse("the launch ad is still shown", shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 30);
         } finally {
             LoginOperations.removeBanners(server);
         }
