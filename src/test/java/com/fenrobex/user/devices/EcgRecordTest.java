@@ -111,6 +111,36 @@ public class EcgRecordTest {
         UsbDeviceManager.plugOut();
     }
 
+    /** A record in which no beat was found has no statistics: refused with the app's message, nothing is saved. */
+    @Test
+    public void recordWithoutBeatsIsNotSaved() throws ReflectiveOperationException {
+        Class<?> sdk = Class.forName("com.calnenex.osdk.SdkState"); // the recorder stays ready from the test before
+        java.lang.reflect.Field instance = sdk.getDeclaredField("instance"), ready = sdk.getDeclaredField("deviceReady");
+        instance.setAccessible(true);
+        ready.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((java.util.concurrent.atomic.AtomicBoolean) ready.get(instance.get(null))).set(false);
+        }
+        StubServer.Patient patient = DeviceTestSupport.freshPatient(server, PHONE);
+        UsbDeviceManager.plugIn(new UsbDeviceManager.Recorder("ECG-0042", SAMPLE, new int[SAMPLE * SECONDS]));
+        MainTabActivity main = logIn(true);
+        main.startActivity(new Intent(main, EcgRecordActivity.class));
+        EcgRecordActivity record = AppDriver.next(EcgRecordActivity.class);
+        DeviceTestSupport.await("the recorder", () -> "心电设备已准备好！".equals(ShadowToast.getTextOfLatestToast()));
+        View start = record.findViewById(R.id.ecg_record_frame);
+        start.performClick();
+        DeviceTestSupport.await("the record", EcgOpenApiHelper.getInstance()::isRunningRecord);
+        long end = System.currentTimeMillis() + 20_000;
+        do {
+            AppDriver.idle(500);
+            start.performClick();
+        } while (!"停止记录".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end);
+        DeviceTestSupport.await("the refusal", () -> "记录异常，保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.idle(1_000);
+        assertEquals(0, patient.records("ecg").size());
+        UsbDeviceManager.plugOut();
+    }
+
     /** A phone without USB host cannot use the recorder: refused with the app's message. */
     @Test
     public void phoneWithoutUsbHostIsRefused() {
