@@ -162,6 +162,22 @@ public class UsbImportTest {
         assertEquals(2, patient.records("sugar").size());
     }
 
+    /** The meter leaves the last fields of a row empty when nothing is marked there: the row is still imported. */
+    @Test
+    public void rowEndingInEmptyFieldsIsImported() throws IOException {
+        StubServer.Patient patient = DeviceTestSupport.freshPatient(server, PHONE);
+        AppDriver.logIn(server, PHONE);
+        SugarUtil.setGluACCU_TIME(""); // no import before
+        plugIn(volume("Datum;Zeit;Ergebnis;Einheit;Temperaturwarnung;Außerhalb Zielbereich;Sonstiges;Vor Mahlzeit;Nach Mahlzeit;Kontrolltest",
+                TODAY + ";09:40;9.4;mmol/L;;;;;X;", TODAY + ";07:10;6.2;mmol/L;;;;X;;"));
+        SynBSDataActivity choice = screen(SynBSDataActivity.class);
+        DeviceTestSupport.clickInDialog(choice.getString(R.string.otg_upload_all));
+        runStartedService(BatchUploadService.class);
+        DeviceTestSupport.await("the upload", () -> patient.records("sugar").size() == 2);
+        assertEquals(6.2f, patient.records("sugar").get(1).get("value").getAsFloat(), 0.001f);
+        assertEquals(SugarUtil.SugarTimeType.TypeBeforeBreakfest, patient.records("sugar").get(1).get("type").getAsInt());
+    }
+
     /** A storage without the meter's report folder is not the Roche meter: refused with the app's message. */
     @Test
     public void storageWithoutMeterReportIsRefused() throws IOException {
