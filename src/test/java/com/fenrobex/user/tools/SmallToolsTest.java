@@ -240,6 +240,16 @@ public class SmallToolsTest {
         assertEquals("", text(calc, R.id.et_creatinine_second));
     }
 
+    /** Typing a decimal that starts with its point: "." alone converts to nothing, ".5" then converts. */
+    @Test
+    public void unitConversionOfALeadingDecimalPoint() {
+        CalculateActivity calc = openTool(openSmallTools(2), R.string.small_tools_calculation, CalculateActivity.class);
+        type(calc, R.id.et_bloodsuger_second, ".");
+        assertEquals("", text(calc, R.id.et_bloodsuger_first));
+        type(calc, R.id.et_bloodsuger_second, ".5");
+        assertEquals("9.00", text(calc, R.id.et_bloodsuger_first));
+    }
+
     /** The glycemic index table shows the server's rows of the tab's category (high first). */
     @Test
     public void glycemicIndexFromTheQuickTables() {
