@@ -482,7 +482,8 @@ public class WebViewActivity2 extends BaseActivity implements CustomAdapt {
                         e.printStackTrace();
                     }
                 }
-                if (view.getHitTestResult() == null) {
+                if (view.getHitTestResult() == null
+                        || view.getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                     int index = 0;
                     if (urlArray.size() - 1 >= 0) index = urlArray.size() - 1;
                     UrlStatusBean urlStatusBean = urlArray.get(index);
