@@ -472,9 +472,10 @@ public class YpsgChartActivity extends BaseActivity implements CustomAdapt {
                         }
                     }
 
-                    // A null hit-test result is taken as a navigation not started by a touch. The
+                    // A null or unknown hit-test result is taken as a navigation not started by a touch. The
                     // previous entry is then flagged as a redirect so doBack skips over it.
-                    if (view.getHitTestResult() == null) {
+                    if (view.getHitTestResult() == null
+                            || view.getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                         int lastIndex = urlArray.size() - 1;
                         // The clamp covers an empty history. In that case get returns null and
                         // nothing is flagged.
