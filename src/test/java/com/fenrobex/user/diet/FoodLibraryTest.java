@@ -68,7 +68,7 @@ public class FoodLibraryTest {
         AppDriver.waitFor(() -> shown(material).contains("鸡蛋"));
         assertEquals("蛋类|鸡蛋|144千卡/100克|", shown(material));
 
-        assertEquals("家常菜|番茄炒蛋|86千卡/100克|", shown(tab(library, R.string.food_menu)));
+        assertEquals("家常菜|番茄炒蛋|热量：86千卡|", shown(tab(library, R.string.food_menu)));
         assertEquals("早餐|燕麦粥|燕麦50克 牛奶200毫升|", shown(tab(library, R.string.food_recipe)));
     }
 
