@@ -200,4 +200,17 @@ public class MineHealthScreensTest {
                 .findViewById(R.id.healthevaluation_item_lastevaluation_tv_time);
         assertEquals("上次评估 " + LocalDate.now(), time.getText().toString());
     }
+
+    /** The report shows the sport score on the sport row and the medication score on the medication row. */
+    @Test
+    public void healthReportShowsSportOnTheSportRow() {
+        record(patient, "sport", "startTime", LocalDate.now() + " 08:00");
+        HealthReportActivity report = open(HealthReportActivity.class, null);
+        ListView rows = report.findViewById(R.id.healthreport_listView);
+        AppDriver.await("the screen", () -> report.findViewById(R.id.report_tv_last).getVisibility() == View.VISIBLE);
+        assertEquals("100分", ((TextView) rows.getAdapter().getView(2, null, rows)
+                .findViewById(R.id.healthreport_item_tv_progress)).getText().toString());
+        assertEquals("0分", ((TextView) rows.getAdapter().getView(3, null, rows)
+                .findViewById(R.id.healthreport_item_tv_progress)).getText().toString());
+    }
 }
