@@ -108,6 +108,23 @@ public class KnowledgeLibraryTest {
         assertEquals("胰岛素怎么打", titles(list)[0]);
     }
 
+    /** A word searched, cleared (the category's list comes back) and searched again finds its articles again. */
+    @Test
+    public void theSameKeywordAfterClearingSearchesAgain() {
+        KnowledegListActivity list = category("新手必读");
+        EditText keyword = list.findViewById(R.id.search_title_center_edittext);
+        keyword.setText("胰岛素");
+        list.findViewById(R.id.search_btn_right).performClick();
+        AppDriver.idle(1_500);
+        keyword.setText("");
+        AppDriver.idle(1_500);
+        assertEquals(2, titles(list).length);
+        keyword.setText("胰岛素");
+        list.findViewById(R.id.search_btn_right).performClick();
+        AppDriver.idle(1_500);
+        assertEquals(1, titles(list).length);
+    }
+
     /** Logs in and shows the library page as the old main tab held it. */
     private static ObtainFragment library() {
         MainTabActivity main = AppDriver.logIn(server, PHONE);
