@@ -339,7 +339,11 @@ public class WebViewActivity2 extends BaseActivity implements CustomAdapt {
         MyUtil.showLog("点击重新加载");
         error_layout.setVisibility(View.INVISIBLE);
         webView.setVisibility(View.INVISIBLE);
-        webView.reload();
+        if (webView.getTag() != null) {
+            webView.loadUrl(webView.getTag().toString());
+        } else {
+            webView.reload();
+        }
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -527,6 +531,7 @@ public class WebViewActivity2 extends BaseActivity implements CustomAdapt {
                 if (isFinishing()) return;
                 MyUtil.showLog("加载失败  onReceivedError " + errorCode + " " + description + " " + failingUrl);
                 if (!failingUrl.startsWith(CMD)) {
+                    webView.setTag(failingUrl);
                     view.stopLoading();
                     _loadingError = true;
                     showWebLoadingResult(false);
