@@ -163,6 +163,7 @@ public class WebViewActivity3 extends BaseActivity {
 				MyUtil.showLog("加载失败  " + "onReceivedError " + errorCode + " " + description + " " + failingUrl);
 				// 加载失败，显示错误布局
 				if (!failingUrl.startsWith(CMD)) {
+					webView.setTag(failingUrl);
 					view.stopLoading();
 					_loadingError = true;
 					showWebLoadingResult(false);
@@ -484,7 +485,11 @@ public class WebViewActivity3 extends BaseActivity {
 		MyUtil.showLog("点击重新加载");
 		error_layout.setVisibility(View.INVISIBLE);
 		webView.setVisibility(View.INVISIBLE);
-		webView.reload();
+		if (webView.getTag() != null) {
+			webView.loadUrl(webView.getTag().toString());
+		} else {
+			webView.reload();
+		}
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
