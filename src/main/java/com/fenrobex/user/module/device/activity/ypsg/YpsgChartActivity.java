@@ -342,7 +342,11 @@ public class YpsgChartActivity extends BaseActivity implements CustomAdapt {
         MyUtil.showLog("点击重新加载");
         error_layout.setVisibility(View.INVISIBLE);
         webView.setVisibility(View.INVISIBLE);
-        webView.reload();
+        if (webView.getTag() != null) {
+            webView.loadUrl(webView.getTag().toString());
+        } else {
+            webView.reload();
+        }
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -541,6 +545,7 @@ public class YpsgChartActivity extends BaseActivity implements CustomAdapt {
                 // Failures on "cmd:" URLs are ignored, because those URLs are handled in
                 // shouldOverrideUrlLoading and never meant to render.
                 if (!failingUrl.startsWith(CMD)) {
+                    webView.setTag(failingUrl);
                     view.stopLoading();
                     _loadingError = true;
                     showWebLoadingResult(false);
