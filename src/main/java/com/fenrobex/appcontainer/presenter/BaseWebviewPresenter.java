@@ -113,6 +113,7 @@ public abstract class BaseWebviewPresenter<V extends IWebView, T extends BaseWeb
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             mLoadError = true;
+            view.setTag(failingUrl);
             V webView = getView();
             if (webView != null) {
                 webView.showErrorLayout(true);
