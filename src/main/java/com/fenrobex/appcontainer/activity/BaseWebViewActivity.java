@@ -261,7 +261,11 @@ public abstract class BaseWebViewActivity<Presenter extends BaseWebviewPresenter
 		showErrorLayout(false);
 		// Resetting progress to 0 shows the bar again before the reload starts.
 		updateDateProgress(0);
-		mWebView.reload();
+		if (mWebView.getTag() != null) {
+			mWebView.loadUrl(mWebView.getTag().toString());
+		} else {
+			mWebView.reload();
+		}
 	}
 
 	@Override
