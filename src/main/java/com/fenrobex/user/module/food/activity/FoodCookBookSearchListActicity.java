@@ -200,6 +200,12 @@ public class FoodCookBookSearchListActicity extends BaseActivity implements
         // The previous results stay on screen after a failure; only a toast reports the error.
         super.onFailureCallBack(error, flag);
         ToastUtil.showToast(error);
+        if (refresh_layout.isHead()) {
+            refresh_layout.onHeaderRefreshComplete();
+        }
+        if (refresh_layout.isFoot()) {
+            refresh_layout.onFooterRefreshComplete();
+        }
     }
 
     @Override
