@@ -36,6 +36,7 @@ import java.util.Arrays;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** What the IM server sends to a logged-in patient: a message whose notification is tapped, and a video call. */
@@ -85,6 +86,20 @@ public class ImNotificationTest {
         }
         assertTrue(AskTestSupport.texts(chat).containsAll(Arrays.asList("p" + PHONE + ": Fasting 6.1",
                 "p" + PHONE + ": After lunch 8.4")));
+    }
+
+    /** A tapped call notification opens the splash, which opens the main tabs once, with the call's extra. */
+    @Test
+    public void tappedCallNotificationOpensTheMainTabsOnce() {
+        AskTestSupport.patient(server, PHONE);
+        AppDriver.logIn(server, PHONE);
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)
+                .putExtra("INTENT_ACTION_AVCHAT", true);
+        Robolectric.buildActivity(SplashScreenActivity.class, tapped).setup();
+        Intent main = AppDriver.waitForStarted(15_000);
+        assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("INTENT_ACTION_AVCHAT", false));
+        assertNull(AppDriver.waitForStarted(1_000));
     }
 
     /** A doctor's video call opens the call screen; the patient accepts, then hangs up. */
