@@ -10,11 +10,13 @@ import android.widget.ListView;
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.module.mine.activity.ContactActivity;
 import com.fenrobex.user.module.mine.activity.MyIntegralActivity;
 import com.fenrobex.user.module.mine.activity.MyRecommendRecordsActivity;
 import com.fenrobex.user.module.mine.activity.MyRecommendsActivity;
 import com.fenrobex.user.module.pub.activity.ImageShareActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -120,6 +123,31 @@ public class RecommendTest {
             String row = Points.texts(tasks.getAdapter().getView(Points.rowOf(tasks, "成功推荐患者"), null, tasks));
             assertTrue(row, row.contains("[完成1/5]"));
         }
+    }
+
+    /** A number recommended again from the records is sent alone, not with the number recommended again before it. */
+    @Test
+    public void aNumberRecommendedAgainFromTheRecordsIsSentAlone() {
+        MyRecommendsActivity recommends = recommendPatients(AppDriver.logIn(server, "13700137148"));
+        for (String phone : new String[]{"13900139148", "13900139149"}) {
+            ((EditText) recommends.findViewById(R.id.recommend_et_content)).setText(phone);
+            recommends.findViewById(R.id.recommend_btn_add).performClick();
+        }
+        recommends.findViewById(R.id.recommend_btn_server).performClick();
+        MyRecommendRecordsActivity records = AppDriver.next(MyRecommendRecordsActivity.class);
+        AppDriver.idle(1_000);
+        ListView list = (ListView) records.findViewById(R.id.line_recommrecord_down_list);
+        List<JsonObject> sent = server.patientById(DataModule.getInstance().getLoginedUserId()).records("recommend");
+        int before = sent.size();
+        for (String phone : new String[]{"13900139148", "13900139149"}) {
+            int row = Points.rowOf(list, phone);
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.button_singlebutton_left).performClick();
+            AppDriver.idle(1_000);
+        }
+        assertEquals(before + 2, sent.size());
+        assertEquals("13900139149", sent.get(before + 1).get("mobile").getAsString());
     }
 
     @Test
