@@ -1,5 +1,7 @@
 package com.fenrobex.user.points;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Points balance and tasks, the daily sign-in, the points history and rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,21 @@ public class SigninTest {
         assertTrue(Points.rows(Points.tasks(after)), Points.rows(Points.tasks(after)).contains("[每日签到][+5][已签到]"));
         TextView mineBalance = (TextView) Points.mineTab(main).findViewById(R.id.mine_tv_integral);
         assertEquals("5\n我的积分", mineBalance.getText().toString());
+    }
+
+    /** Back from a task of the record tab, the reloaded tasks are still the record tab's. */
+    @Test
+    public void backFromATaskThePointsScreenStaysOnItsTab() {
+        MyIntegralActivity points = Points.pointsScreen(AppDriver.logIn(server, PHONE));
+        points.findViewById(R.id.ima_presentexchange_two).performClick();
+        ListView tasks = Points.tasks(points);
+        int row = Points.rowOf(tasks, "上传化验单");
+        tasks.performItemClick(tasks.getAdapter().getView(row, null, tasks), row, row);
+        Intent task = shadowOf(points).getNextStartedActivityForResult().intent;
+        shadowOf(points).receiveResult(task, Activity.RESULT_OK, null);
+        AppDriver.idle(800);
+        String rows = Points.rows(tasks);
+        assertTrue(rows, rows.contains("[上传化验单]") && !rows.contains("[每日签到]"));
     }
 
     @Test
