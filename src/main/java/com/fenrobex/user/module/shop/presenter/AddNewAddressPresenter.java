@@ -214,7 +214,7 @@ public class AddNewAddressPresenter
 				String number = cursor.getString(cursor.getColumnIndex(PROJECTION[1]));
 				// Spaces, dashes and "+86" are removed anywhere in the number, e.g. "+86
 				// 138-0000-0000" becomes "13800000000".
-				String mobile = number.replace(" ", "").replace("-", "").replace("+86", "");
+				String mobile = number == null ? "" : number.replace(" ", "").replace("-", "").replace("+86", "");
 				if(com.fenrobex.common.utils.StringUtil.checkPhoneNumber(mobile))
 				{
 					// The contact's name fills the recipient only when that field is empty, so a
