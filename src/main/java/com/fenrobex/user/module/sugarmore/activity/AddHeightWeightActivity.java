@@ -325,8 +325,12 @@ public class AddHeightWeightActivity extends BaseActivity implements
             if (tt.length() != 0) {
                 // Fires on both gaining and losing focus. The typed value is converted to scale
                 // tenths, for example 65.5 becomes 655.
-                horizontalScaleHeight.setCurScale((int) (Double
-                        .parseDouble(tt) * 10));
+                try {
+                    horizontalScaleHeight.setCurScale((int) (Double
+                            .parseDouble(tt) * 10));
+                } catch (NumberFormatException e) {
+                    // Text that is not a number, such as ".", leaves the scale where it is.
+                }
             }
         });
 
@@ -334,8 +338,12 @@ public class AddHeightWeightActivity extends BaseActivity implements
         weightTv.setOnFocusChangeListener((View v, boolean hasFocus) -> {
             String tt = weightTv.getText().toString();
             if (tt.length() != 0) {
-                horizontalScaleWeight.setCurScale((int) (Double
-                        .parseDouble(tt) * 10));
+                try {
+                    horizontalScaleWeight.setCurScale((int) (Double
+                            .parseDouble(tt) * 10));
+                } catch (NumberFormatException e) {
+                    // Text that is not a number, such as ".", leaves the scale where it is.
+                }
             }
         });
 
@@ -343,8 +351,12 @@ public class AddHeightWeightActivity extends BaseActivity implements
         waistTv.setOnFocusChangeListener((View v, boolean hasFocus) -> {
             String tt = waistTv.getText().toString();
             if (tt.length() != 0) {
-                horizontalScaleWaist.setCurScale((int) (Double
-                        .parseDouble(tt) * 10));
+                try {
+                    horizontalScaleWaist.setCurScale((int) (Double
+                            .parseDouble(tt) * 10));
+                } catch (NumberFormatException e) {
+                    // Text that is not a number, such as ".", leaves the scale where it is.
+                }
             }
         });
 
@@ -352,8 +364,12 @@ public class AddHeightWeightActivity extends BaseActivity implements
         hiplineTv.setOnFocusChangeListener((View v, boolean hasFocus) -> {
             String tt = hiplineTv.getText().toString();
             if (tt.length() != 0) {
-                horizontalScaleHipline.setCurScale((int) (Double
-                        .parseDouble(tt) * 10));
+                try {
+                    horizontalScaleHipline.setCurScale((int) (Double
+                            .parseDouble(tt) * 10));
+                } catch (NumberFormatException e) {
+                    // Text that is not a number, such as ".", leaves the scale where it is.
+                }
             }
         });
 
