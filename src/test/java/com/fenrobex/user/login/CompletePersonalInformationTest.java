@@ -68,7 +68,7 @@ public class CompletePersonalInformationTest {
         assertEquals("170cm", text(form, "height"));
         assertEquals("65kg", text(form, "weight"));
         click(form, "btn_save");
-        assertEquals("请选择体力活动量", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择糖尿病类型", ShadowToast.getTextOfLatestToast());
 
         click(form, "tv_diabetes_value");
         LoginSteps.pickInPopup(2);
