@@ -3,6 +3,7 @@ package com.fenrobex.user.mine;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -270,6 +271,32 @@ public class MineTest {
         assertTrue(texts(rightsScreen.getWindow().getDecorView()).contains("你已获得1大权益"));
         assertTrue(texts(rightsScreen.getWindow().getDecorView()).contains("Monthly doctor review"));
         patient.records("servicePack").clear();
+    }
+
+    /** The benefits pulled down to load again still show the title of the first kind of pack. */
+    @Test
+    public void reloadedBenefitsKeepTheFirstTitle() {
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        JsonObject pack = new JsonObject();
+        pack.addProperty("serviceId", 32);
+        pack.addProperty("serviceName", "Sugar care plan");
+        pack.addProperty("serviceType", 1);
+        pack.addProperty("serviceTypeName", "Care packs");
+        patient.records("servicePack").add(pack);
+        mineTab(PHONE).findViewById(R.id.mine_menbership_layout).performClick();
+        MembershipBenefitActivity benefits = AppDriver.next(MembershipBenefitActivity.class);
+        AppDriver.show(benefits);
+        AppDriver.await("the benefits", () -> texts(benefits.getWindow().getDecorView()).contains("Sugar care plan"));
+        long loads = server.received().stream().filter(r -> r.endsWith(" 150605")).count();
+        View pull = benefits.findViewById(R.id.refresh_layout);
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 80}, {MotionEvent.ACTION_MOVE, 1200}, {MotionEvent.ACTION_UP, 1200}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 50, move[1], 0));
+        }
+        AppDriver.await("the reload", () -> server.received().stream().filter(r -> r.endsWith(" 150605")).count() > loads);
+        AppDriver.idle(500);
+        String shown = texts(benefits.getWindow().getDecorView());
+        patient.records("servicePack").clear();
+        assertTrue(shown, shown.contains("[Care packs]") && shown.contains("Sugar care plan"));
     }
 
     /** The follow-us-on-WeChat screen (nothing current starts it) shows its title and the introduction picture. */
