@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,6 +105,25 @@ public class OldSportScreensTest {
         assertEquals("慢跑\n30分钟", last.getText().toString());
         home.findViewById(R.id.btn_right).performClick();
         AppDriver.next(BloodSugarRecordListActivity.class);
+    }
+
+    /** Opened with one keyword, another typed and sent with the keyboard's search key: only what it finds is listed. */
+    @Test
+    public void keyboardSearchUsesTheTypedKeyword() {
+        AppDriver.logIn(server, PHONE);
+        Bundle data = new Bundle();
+        data.putString("keyword", "走");
+        SearchExerciseActivity search = Robolectric.buildActivity(SearchExerciseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchExerciseActivity.class).putExtra("data", data)).setup().get();
+        AppDriver.idle(500);
+        EditText field = search.findViewById(R.id.search_title_center_edittext);
+        field.setText("跑");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.listView);
+        AppDriver.waitFor(() -> found.getAdapter().getCount() > 0);
+        AppDriver.idle(1_000);
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("慢跑", ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.sportlist_item_tv_name)).getText().toString());
     }
 
     /** The older library fragments (nothing in the tree hosts them), in a screen: a common sport added for 20 minutes shows among my exercises. */
