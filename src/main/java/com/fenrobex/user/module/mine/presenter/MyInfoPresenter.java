@@ -395,7 +395,9 @@ public class MyInfoPresenter extends AbstractBaseImageHandlePresenter<IMyInfoVie
 
     private void showDiabeties() {
         if (baseInfo != null && CheckUtil.isNotEmpty(diabetesDictionList)) {
-            currentDiabetisType = StringUtil.StrTrimInt(baseInfo.getDiabetesType());
+            if (CheckUtil.isNotEmpty(baseInfo.getDiabetesType())) {
+                currentDiabetisType = StringUtil.StrTrimInt(baseInfo.getDiabetesType());
+            }
             parseSelectedItemFromDiction(diabetesDictionList, 12, currentDiabetisType);
         }
     }
