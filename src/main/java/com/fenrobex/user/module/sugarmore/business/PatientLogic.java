@@ -73,6 +73,8 @@ public class PatientLogic {
                         EventBus.getDefault().post(httpEvent);
                     }catch (Exception e){
                         e.printStackTrace();
+                        httpEvent.setCode(0);
+                        EventBus.getDefault().post(httpEvent);
                     }
                 }else{
                     httpEvent.setCode(0);
@@ -117,6 +119,8 @@ public class PatientLogic {
                         EventBus.getDefault().post(httpEvent);
                     }catch (Exception e){
                         e.printStackTrace();
+                        httpEvent.setCode(0);
+                        EventBus.getDefault().post(httpEvent);
                     }
                 }else{
                     httpEvent.setCode(0);
@@ -157,6 +161,8 @@ public class PatientLogic {
                         EventBus.getDefault().post(httpEvent);
                     }catch (Exception e){
                         e.printStackTrace();
+                        httpEvent.setCode(0);
+                        EventBus.getDefault().post(httpEvent);
                     }
                 }else{
                     httpEvent.setCode(0);
@@ -195,6 +201,8 @@ public class PatientLogic {
                         EventBus.getDefault().post(httpEvent);
                         }catch (Exception e){
                         e.printStackTrace();
+                        httpEvent.setCode(0);
+                        EventBus.getDefault().post(httpEvent);
                     }
                 }else{
                     httpEvent.setCode(0);
@@ -232,6 +240,8 @@ public class PatientLogic {
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        httpEvent.setCode(0);
+                        EventBus.getDefault().post(httpEvent);
                     }
                 }else{
                     httpEvent.setCode(0);
