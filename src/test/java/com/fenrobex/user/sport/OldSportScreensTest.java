@@ -34,6 +34,7 @@ import stubs.server.SportOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,5 +162,23 @@ public class OldSportScreensTest {
         }
         View row = myList.getAdapter().getView(0, null, myList);
         assertEquals("快走", ((TextView) row.findViewById(R.id.sportlist_item_tv_name)).getText().toString());
+    }
+
+    /** A tap on the space below the library's exercises (the list's footer) opens no dialog. */
+    @Test
+    public void tappingBelowTheLibraryOpensNothing() {
+        AppDriver.logIn(server, PHONE);
+        SearchExerciseActivity host = Robolectric.buildActivity(SearchExerciseActivity.class).setup().get();
+        Bundle common = new Bundle();
+        common.putInt("type", 0);
+        AddExerciseFragment library = new AddExerciseFragment();
+        library.setArguments(common);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+        ListView sports = library.getView().findViewById(R.id.listView);
+        for (long end = System.currentTimeMillis() + 5_000; sports.getAdapter().getCount() < 3 && System.currentTimeMillis() < end; ) {
+            AppDriver.idle(100);
+        }
+        sports.performItemClick(sports.getAdapter().getView(2, null, sports), 2, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
