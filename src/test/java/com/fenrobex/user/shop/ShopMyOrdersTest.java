@@ -105,4 +105,27 @@ public class ShopMyOrdersTest {
         }
         return null;
     }
+
+    /** A paid order's detail shows no pay button. */
+    @Test
+    public void aPaidOrderShowsNoPayButton() {
+        ShopOperations.addProduct(server, 13, "试纸", 80f, 60f);
+        StubServer.Patient patient = server.patientByMobile("13600136003", true);
+        ShopOperations.addAddress(patient, "Wang Fang", "13600136003", "北京市海淀区中关村大街6号");
+        ShopOperations.markPaid(patient, ShopOperations.addOrder(server, patient, 13, 1, ShopOperations.addresses(patient).get(0)));
+        MainTabActivity main = AppDriver.logIn(server, "13600136003");
+        ShopOrderTest.clickLink(ShopOrderTest.shopWebView(main), "cmd:{\"data\":\"goto_orderlist\"}");
+        TabFragmentActivity orders = AppDriver.next(TabFragmentActivity.class);
+        AppDriver.idle(1_000);
+        ListView list = shownList(orders.getWindow().getDecorView());
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        OrderDetailActivity detail = AppDriver.next(OrderDetailActivity.class);
+        AppDriver.idle(1_000);
+        RecyclerView rows = detail.findViewById(R.id.refresh_recyclerview);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppDriver.idle(300);
+        int pay = detail.findViewById(R.id.order_detail_bottom_operation_btn_pay).getVisibility();
+        ShopOperations.orders(patient).clear(); // the other case expects the patient's one order
+        assertEquals(View.GONE, pay);
+    }
 }
