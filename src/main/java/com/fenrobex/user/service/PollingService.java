@@ -50,6 +50,8 @@ public class PollingService extends Service {
 
     @Override
     public void onDestroy() {
+        if (handler != null)
+            handler.removeCallbacks(pollingRunnable);
         super.onDestroy();
     }
 
@@ -63,6 +65,7 @@ public class PollingService extends Service {
         if (selectlikes == null)
             selectlikes = context.getResources().getStringArray(R.array.day_in_week);
 
+        handler.removeCallbacks(pollingRunnable);
         handler.postDelayed(pollingRunnable, 60 * 1000);
         return START_STICKY;
     }
@@ -90,7 +93,7 @@ public class PollingService extends Service {
             if (medicalRemindBeanList != null && medicalRemindBeanList.size() > 0) {
                 showMedicalAlarm(medicalRemindBeanList, "关闭提醒", "稍后提醒");
             }
-            handler.postDelayed(pollingRunnable, SLEEPTIME);
+            handler.postDelayed(pollingRunnable, SLEEPTIME - System.currentTimeMillis() % SLEEPTIME);
         }
     };
 
