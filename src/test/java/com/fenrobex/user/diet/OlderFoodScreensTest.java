@@ -2,6 +2,8 @@ package com.fenrobex.user.diet;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.food.activity.FoodActivity;
 import com.fenrobex.user.module.food.activity.FoodListActivity;
+import com.fenrobex.user.module.food.activity.FoodRecipeListActivity;
+import com.fenrobex.user.module.food.fragment.FoodRecipeCategoryListFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,7 +27,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** The older food screen (nothing on the current path starts it) works when started: a category lists its foods. */
+/** The older food screens (nothing on the current path starts them) work when started: a category lists its foods or recipes. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderFoodScreensTest {
     private static StubServer server;
@@ -35,6 +39,8 @@ public class OlderFoodScreensTest {
         FoodOperations.addCategory(server, 2, "蛋类");
         FoodOperations.addFood(server, 11, 1, "米饭", 100, 116, 25.9, 2.6, 0.3);
         FoodOperations.addFood(server, 21, 2, "鸡蛋", 100, 144, 2.8, 13.3, 8.8);
+        FoodOperations.addLibraryCategory(server, "recipe", 5, "早餐");
+        FoodOperations.addRecipe(server, 51, 5, "燕麦粥", "燕麦50克 牛奶200毫升");
         StubServer.useAsProxy(server.start(0));
     }
 
@@ -67,4 +73,31 @@ public class OlderFoodScreensTest {
         assertEquals(1, foods.getAdapter().getCount());
     }
 
+    @Test
+    public void aRecipeCategoryListsItsRecipes() {
+        MainTabActivity main = AppDriver.logIn(server, "13700139402");
+        Bundle data = new Bundle();
+        data.putInt("id", 3);
+        main.startActivity(new Intent(main, FoodActivity.class).putExtra("data", data));
+        FoodActivity food = AppDriver.next(FoodActivity.class);
+        ((TabLayout) food.findViewById(R.id.tabGroup)).getTabAt(2).select();
+        ListView[] categories = new ListView[1];
+        AppDriver.await("the recipe categories", () -> {
+            for (Fragment f : food.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FoodRecipeCategoryListFragment && f.getView() != null) {
+                    categories[0] = f.getView().findViewById(R.id.lv_category);
+                }
+            }
+            return categories[0] != null && categories[0].getAdapter().getCount() == 1;
+        });
+        categories[0].performItemClick(categories[0].getAdapter().getView(0, null, categories[0]), 0, 0);
+        FoodRecipeListActivity list = AppDriver.next(FoodRecipeListActivity.class);
+        ListView recipes = list.findViewById(R.id.listView);
+        AppDriver.await("the recipes", () -> recipes.getAdapter().getCount() > 0);
+        AppDriver.show(list);
+        View row = recipes.getAdapter().getView(0, null, recipes);
+        assertEquals("燕麦粥", ((TextView) row.findViewById(R.id.tv_food_name)).getText().toString());
+        assertEquals("燕麦50克 牛奶200毫升", ((TextView) row.findViewById(R.id.tv_food_desc_one)).getText().toString());
+        assertEquals(1, recipes.getAdapter().getCount());
+    }
 }
