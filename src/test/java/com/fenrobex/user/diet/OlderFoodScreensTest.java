@@ -39,7 +39,7 @@ public class OlderFoodScreensTest {
         FoodOperations.addCategory(server, 2, "蛋类");
         FoodOperations.addFood(server, 11, 1, "米饭", 100, 116, 25.9, 2.6, 0.3);
         FoodOperations.addFood(server, 21, 2, "鸡蛋", 100, 144, 2.8, 13.3, 8.8);
-        FoodOperations.addLibraryCategory(server, "recipe", 5, "早餐");
+        FoodOperations.addLibraryCategory(server, "recipe", 5, "早餐").addProperty("categoryKcal", 400);
         FoodOperations.addRecipe(server, 51, 5, "燕麦粥", "燕麦50克 牛奶200毫升");
         StubServer.useAsProxy(server.start(0));
     }
@@ -95,6 +95,7 @@ public class OlderFoodScreensTest {
         ListView recipes = list.findViewById(R.id.listView);
         AppDriver.await("the recipes", () -> recipes.getAdapter().getCount() > 0);
         AppDriver.show(list);
+        assertEquals("食谱-400", ((TextView) list.findViewById(R.id.title_center_txt)).getText().toString());
         View row = recipes.getAdapter().getView(0, null, recipes);
         assertEquals("燕麦粥", ((TextView) row.findViewById(R.id.tv_food_name)).getText().toString());
         assertEquals("燕麦50克 牛奶200毫升", ((TextView) row.findViewById(R.id.tv_food_desc_one)).getText().toString());

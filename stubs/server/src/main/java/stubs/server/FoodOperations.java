@@ -82,11 +82,12 @@ public final class FoodOperations {
     }
 
     /** Adds a category of the library's cookbook dishes (kind "cook") or recipes (kind "recipe"). */
-    public static void addLibraryCategory(StubServer server, String kind, int id, String name) {
+    public static JsonObject addLibraryCategory(StubServer server, String kind, int id, String name) {
         JsonObject item = new JsonObject();
         item.addProperty("id", id);
         item.addProperty("categoryName", name);
         catalogue(server).of(kind + "Category").add(item);
+        return item;
     }
 
     /** Adds a cookbook dish of a category: calorie (kcal) in amount grams. */
