@@ -243,19 +243,7 @@ public class FoodLogic {
                         httpEvent.setData(data);
                         EventBus.getDefault().post(httpEvent);
                     } catch (Exception e) {
-                        // If the typed parse fails, the raw envelope is parsed again so an event
-                        // is still posted. Its code and msg are overwritten with the fixed values
-                        // "10000" and "50001", which subscribers receive instead of the server's.
-                        try {
-                            BaseV5Response data = gson.fromJson(responseStr, new TypeToken<BaseV5Response>() {
-                            }.getType());
-                            data.setCode("10000");
-                            data.setMsg("50001");
-                            httpEvent.setData(data);
-                        } catch (Exception e2) {
-                            httpEvent.setCode(0);
-                        }
-                        EventBus.getDefault().post(httpEvent);
+                        postUntypedEnvelope(httpEvent, responseStr);
                     }
                 } else {
                     httpEvent.setCode(0);
@@ -340,18 +328,8 @@ public class FoodLogic {
                         httpEvent.setData(data);
                         EventBus.getDefault().post(httpEvent);
                     } catch (Exception e) {
-                        // The same fallback as the date query applies: the untyped envelope is
-                        // posted with code "10000" and msg "50001".
-                        try {
-                            BaseV5Response data = gson.fromJson(responseStr, new TypeToken<BaseV5Response>() {
-                            }.getType());
-                            data.setCode("10000");
-                            data.setMsg("50001");
-                            httpEvent.setData(data);
-                        } catch (Exception e2) {
-                            httpEvent.setCode(0);
-                        }
-                        EventBus.getDefault().post(httpEvent);
+                        // The same fallback as the date query applies.
+                        postUntypedEnvelope(httpEvent, responseStr);
                     }
                 } else {
                     httpEvent.setCode(0);
@@ -403,4 +381,21 @@ public class FoodLogic {
         });
     }
 
+    /**
+     * Fallback when the typed parse fails: the raw envelope is parsed again so an event is still
+     * posted. Its code and msg are overwritten with the fixed values "10000" and "50001", which
+     * subscribers receive instead of the server's; a body that is no envelope posts code 0.
+     */
+    private void postUntypedEnvelope(HttpEvent httpEvent, String responseStr) {
+        try {
+            BaseV5Response data = new Gson().fromJson(responseStr, new TypeToken<BaseV5Response>() {
+            }.getType());
+            data.setCode("10000");
+            data.setMsg("50001");
+            httpEvent.setData(data);
+        } catch (Exception e) {
+            httpEvent.setCode(0);
+        }
+        EventBus.getDefault().post(httpEvent);
+    }
 }
