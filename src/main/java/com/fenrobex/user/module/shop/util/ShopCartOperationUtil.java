@@ -109,6 +109,7 @@ public class ShopCartOperationUtil {
             shopCart.setCount(numOfItem + shopCart.getCount());
         } else {
             shopCart = transferFromProduct(productBean);
+            shopCart.setCount(numOfItem);
         }
         MyUtil.showLog("com.fenrobex.user.module.shop.util.ShopCartOperationUtil.addToShopCart.[product " +
                 ".getId = " + productBean.getId() + " ; shopCart = " + shopCart);
