@@ -157,7 +157,9 @@ public class ShopUtil {
                     // Trims surrounding text, e.g. "{...}&x=1" is cut to "{...}".
                     int lastIndex=jsonValue.lastIndexOf("}");
                     int firstIndex=jsonValue.indexOf("{");
-                    jsonValue=jsonValue.substring(firstIndex, lastIndex+1);
+                    if(firstIndex>=0 && lastIndex>=firstIndex){
+                        jsonValue=jsonValue.substring(firstIndex, lastIndex+1);
+                    }
                 }
 
                 // On malformed JSON, data stays null and is still stored under "data".
