@@ -268,7 +268,7 @@ public class SportActivityV2 extends BaseActivity {
             if(kcal >= expend) remain = kcal - expend;
             MyUtil.showLog(TAG,"showTodayRecord kcal " + kcal + " expendHeat " + expend);
             // Percentage of the target consumed: 300 of 600 kcal gives 50.
-            showProgress(expend * 100.0f / kcal);
+            showProgress(kcal > 0 ? expend * 100.0f / kcal : 0);
         }
         // This only ever hides the choose button and never shows it again, so once hidden it stays
         // hidden while this activity lives.
@@ -299,6 +299,7 @@ public class SportActivityV2 extends BaseActivity {
         textSizeArray.clear();
 
         if (lastSportBean!=null) {
+            layout_lastsport.setVisibility(View.VISIBLE);
             ImageLoaderUtil.display(StringUtil.StrTrim(lastSportBean.getSportsImgUrl()),img_type,R.drawable.default_image);
             contents.put(1,lastSportBean.getSportsName());
             contents.put(2,"\n"+lastSportBean.getTimeConsuming()+"分钟");
