@@ -96,7 +96,8 @@ public class SportRemindDBUtil {
 		String sql = " update " + SPORTREMIND + " set " + " content = '"
 				+ escapeSql(bean.getContent()) + "', time = '" + escapeSql(bean.getTime())
 				+ "' , routing= '" + escapeSql(bean.getRouting()) + "', parentid = "
-				+ bean.getParentid() + " , remark = '" + escapeSql(bean.getRemark()) + "'";
+				+ bean.getParentid() + " , remark = '" + escapeSql(bean.getRemark()) + "'"
+				+ " where id = " + bean.getId() + " ;";
 		return MyDBUtil.getInstance().execSQL(sql);
 	}
 	
