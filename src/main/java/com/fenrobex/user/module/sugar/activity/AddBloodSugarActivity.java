@@ -353,12 +353,12 @@ public class AddBloodSugarActivity extends BaseActivity implements DiscView.Disc
                     min = bound[3];
                 }
 
-                // Dialog state is 1 for in range, 2 below min and 3 above max. Unlike checkData,
-                // the comparisons are strict, so a value exactly on a limit shows as state 1. Note
-                // that the numbering differs from sugarvalueType.
+                // Dialog state is 1 for in range, 2 below min and 3 above max. As in checkData,
+                // a value exactly on a limit counts as out of range. Note that the numbering
+                // differs from sugarvalueType.
                 int confirmState = 1;
-                if (value < min) confirmState = 2;
-                else if (value > max) confirmState = 3;
+                if (value <= min) confirmState = 2;
+                else if (value >= max) confirmState = 3;
 
                 EventBus.getDefault().post(new SugarUpdateEvent());
                 MyUtil.showLog("com.fenrobex.user.module.sugar.activity.AddBloodSugarActivity.onSuccessCallBack.[t, tag] " + "send update event ");
