@@ -22,6 +22,7 @@ import com.fenrobex.user.module.sugar.util.SugarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edits the lower and upper glucose bounds for before and after meals. It checks them, uploads
@@ -80,11 +81,11 @@ public class SetSugarBoundActivity extends BaseActivity {
         // Each field shows one decimal, so a stored 7 appears as "7.0".
         float[] sugarBoundInfo = SugarUtil.getSugarBound();
         //before
-        et_before_down.setText(String.format("%.1f", sugarBoundInfo[1]));//0:beforeUp,1:beforeDown,2:afterUp,3:afterDown
-        et_before_up.setText(String.format("%.1f", sugarBoundInfo[0]));
+        et_before_down.setText(String.format(Locale.US, "%.1f", sugarBoundInfo[1]));//0:beforeUp,1:beforeDown,2:afterUp,3:afterDown
+        et_before_up.setText(String.format(Locale.US, "%.1f", sugarBoundInfo[0]));
         //after
-        et_after_down.setText(String.format("%.1f", sugarBoundInfo[3]));
-        et_after_up.setText(String.format("%.1f", sugarBoundInfo[2]));
+        et_after_down.setText(String.format(Locale.US, "%.1f", sugarBoundInfo[3]));
+        et_after_up.setText(String.format(Locale.US, "%.1f", sugarBoundInfo[2]));
     }
     
     @Override
@@ -209,6 +210,7 @@ public class SetSugarBoundActivity extends BaseActivity {
         if (tag.endsWith(String.valueOf(130104))) {
             
             SugarUtil.analysisSaveSugarBound(((UplowValueResponseBean) t).getUplowList());
+            initData();
             
         } else if (tag.endsWith(String.valueOf(20206))) {
     
