@@ -269,14 +269,14 @@ public class SugarControllAdavanceDietActivity extends BaseActivity
 
     //读取对应位置输入的饮酒量, 视图不存在时为 0
     private int getDrinksAmount(int position) {
-        // getChildAt counts the RecyclerView's attached child views, and the cast below assumes
-        // the view found there holds a drink amount row.
-        View view = rv.getChildAt(position);
-        MyUtil.showLog("SugarControllAdavanceDietActivity.checkInfo", " position=" + position + ";" + "childAt=" + view);
+        // findViewHolderForAdapterPosition returns the attached holder bound to this list
+        // position, or null when that row isn't laid out.
+        RecyclerView.ViewHolder viewHolder = rv.findViewHolderForAdapterPosition(position);
+        MyUtil.showLog("SugarControllAdavanceDietActivity.checkInfo", " position=" + position + ";" + "childAt=" + viewHolder);
 
-        if (view != null) {
+        if (viewHolder instanceof SugarControllDietDrinkAmountHolder) {
             SugarControllDietDrinkAmountHolder holder =
-                    (SugarControllDietDrinkAmountHolder) rv.getChildViewHolder(view);
+                    (SugarControllDietDrinkAmountHolder) viewHolder;
             String content = holder.getInputContent();
             MyUtil.showLog("SugarControllAdavanceDietActivity.checkInfo", " content=" + content);
             int amount = StringUtil.StrTrimInt(content);
