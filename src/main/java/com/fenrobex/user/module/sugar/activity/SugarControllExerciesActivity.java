@@ -35,6 +35,7 @@ import com.fenrobex.user.module.sugar.api.request.DoSchemeExerciesRequest;
 import com.fenrobex.user.module.sugar.util.CustomSportTypePopupWindow;
 import com.google.android.flexbox.FlexboxLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -344,6 +345,9 @@ public class SugarControllExerciesActivity extends BaseActivity implements OnCli
                 showExerciesSportHabit(id == 0);
                 break;
             case TypeType:
+                if (null == sportTypes || sportTypes.isEmpty()) {
+                    sportTypes = new ArrayList<IllnessBean>();
+                }
                 boolean isExist = false;
                 // Duplicates are detected by name, not id, so re-entering an existing name adds
                 // nothing.
@@ -386,6 +390,9 @@ public class SugarControllExerciesActivity extends BaseActivity implements OnCli
         // The flexbox is rebuilt in full each time, from sportTypes in list order.
         if (0 < mFlexbox.getChildCount()) {
             mFlexbox.removeAllViews();
+        }
+        if (null == sportTypes) {
+            return;
         }
         LayoutInflater inflater = LayoutInflater.from(this);
         View sportTyeView;
