@@ -268,8 +268,8 @@ public class SugarDetailActivity extends BaseActivity implements OnClickCallBack
             case R.id.time_layout_end://选择日期 终止时间
                 DialogUtil.showDateDialog(this, R.color.default_titlebar, getString(R.string.basic_cancel), getString(R.string.basic_confirm), this, endYear, endMonth, endDay, 2);
                 break;
-            // These three ids fall through to one handler. The chart_layout tag is set only by
-            // loadChartFailed: 1 means no data, 2 means the request failed.
+            // These three ids fall through to one handler. The chart_layout tag is set by
+            // loadChartFailed and formatWebData: 1 means no data or a drawn chart, 2 means the request failed.
             case R.id.chart_img:
             case R.id.chart_layout:
                 //根据TAG 设置 点击事件  chart_layout
@@ -550,6 +550,7 @@ public class SugarDetailActivity extends BaseActivity implements OnClickCallBack
             }
         }
         btn_fullsc.setVisibility(View.VISIBLE);
+        chart_layout.setTag(1);
         // The two series are passed through StringUtil.formatStringBuffer with "," before they
         // replace {$before} and {$after} in the page.
         loadChart(StringUtil.formatStringBuffer(mBefore, ","), StringUtil.formatStringBuffer(mAfter, ","));
@@ -634,6 +635,9 @@ public class SugarDetailActivity extends BaseActivity implements OnClickCallBack
                         // From here on, days are compared as "MM/dd" only, so the year is not part
                         // of the match.
                         sugarTime = TimeUtil.getInstance().changeDateFormat(sugarTime, TIMEMODULE, "MM/dd");
+                        if (dataList.isEmpty()) {
+                            requestSugarValueList(false);
+                        }
                         String date;
                         for (int i = 0; i < dataList.size(); i++) {
                             date = dataList.get(i).getDate();
@@ -754,8 +758,8 @@ public class SugarDetailActivity extends BaseActivity implements OnClickCallBack
                                 // 不是同一天
                                 if (TimeUtil.getInstance().compareTime(sugarTime, date, "MM/dd") >= 0 && i != dataList.size() - 1) {//大于  且未到达列表末尾 继续查找
                                 } else {
-                                    // The new row only has its date and the one slot for the given
-                                    // type filled in.
+                                    // The new row only has its date, its record time and the one slot
+                                    // for the given type filled in.
                                     SugarValueBean sugarValueBean = new SugarValueBean();
                                     sugarValueBean.setDate(sugarTime);
                                     sugarValueBean.setType(type);
@@ -763,6 +767,7 @@ public class SugarDetailActivity extends BaseActivity implements OnClickCallBack
 
                                     SugarBean sugarBean = new SugarBean();
                                     sugarBean.setDate(sugarTime);
+                                    sugarBean.setRecordTime(TimeUtil.getInstance().changeDateFormat(dataBundle.getString("time"), getString(R.string.time_format_19), TIMEMODULE));
                                     switch (sugarValueBean.getType()) {
                                         case 0://早餐前
                                             sugarBean.setBeforeBreakfast(sugarValueBean);
