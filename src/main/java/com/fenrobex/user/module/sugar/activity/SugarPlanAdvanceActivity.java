@@ -358,7 +358,6 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
                     mAdapter.removeItem(sportStart);
                     mAdapter.removeItem(sportStart);
                     mAdapter.removeItem(sportStart);
-                    mAdapter.removeItem(sportStart);
                 } else {
                     // With no habit now and none before, the row is only filled when empty, so an
                     // existing answer is not rewritten.
