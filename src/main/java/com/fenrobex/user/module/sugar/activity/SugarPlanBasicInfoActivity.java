@@ -128,6 +128,7 @@ public class SugarPlanBasicInfoActivity extends BaseActivity implements
             mInputBasic.setHeight(StringUtil.StrTrimFloat(GlobeConfig.getPatient().getHeight()));
             mInputBasic.setWeight(StringUtil.StrTrimFloat(GlobeConfig.getPatient().getWeight()));
             mInputBasic.setBirth(GlobeConfig.getPatient().getBirthday());
+            mInputBasic.setPatientId(GlobeConfig.getPatientId());
         }
 
         showUser();
@@ -167,8 +168,11 @@ public class SugarPlanBasicInfoActivity extends BaseActivity implements
         tv_sex.setTag(sex);
 
         currentWeight = mInputBasic.getWeight();
-        // Weight is always shown, so a stored weight of 0 appears as "0kg".
-        tv_weight.setText(String.format("%.0fkg", currentWeight));
+        // Weight is left blank when it is 0 or less, so an unknown weight must be picked before
+        // checkInfo lets the form through.
+        if (currentWeight > 0) {
+            tv_weight.setText(String.format("%.0fkg", currentWeight));
+        }
 
         startTime = mInputBasic.getBirth();
         // With no stored birthday, today's date is used as the initial date for the picker.
