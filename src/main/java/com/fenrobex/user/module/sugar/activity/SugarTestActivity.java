@@ -26,6 +26,7 @@ import com.fenrobex.user.module.sugar.api.bean.SugarValueBean;
 import com.fenrobex.user.module.sugar.fragment.AddBloodSugarFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -289,8 +290,8 @@ public class SugarTestActivity extends BaseActivity implements View.OnClickListe
         .post(new Activity2FragmentBean(bundle, 1));
     MyUtil.showLog(
         "com.fenrobex.user.module.sugar.activity.SugarTestActivity.onRequestPermissionsResult"
-            + ".[requestCode = " + requestCode + ", permissions = " + permissions[0]
-            + ", grantResults  = " + grantResults[0]);
+            + ".[requestCode = " + requestCode + ", permissions = " + Arrays.toString(permissions)
+            + ", grantResults  = " + Arrays.toString(grantResults));
   }
 
   private void request() {
