@@ -40,6 +40,7 @@ public class SugarControlConsultationDoctorDelegate implements RecyclerItemViewD
             holder.setText(R.id.sugar_controll_consultation_doctor_introduce_tv_wx,String.format("微信号 : %s",wxNumber));
             holder.setVisible(R.id.sugar_controll_consultation_doctor_introduce_img_copywx,true);
         }else {
+            holder.setText(R.id.sugar_controll_consultation_doctor_introduce_tv_wx,"");
             holder.setVisible(R.id.sugar_controll_consultation_doctor_introduce_img_copywx,false);
         }
         // A hidden icon gets no clicks, so this copies only a non-empty number.
