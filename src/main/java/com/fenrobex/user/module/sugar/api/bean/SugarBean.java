@@ -497,8 +497,7 @@ public class SugarBean implements Comparable<SugarBean> {
 		 * */
 		// 获取最近的血糖值
 		SugarValueBean mSugarValueBean = null;
-		// midNight is not part of this chain. At least one of the listed slots must be set, or the
-		// final getValue call has nothing to read.
+		// midNight is not part of this chain. When none of the listed slots is set, 0 is returned.
 		mSugarValueBean = compare(beforeBreakfast, afterBreakfast);
 		mSugarValueBean = compare(mSugarValueBean, beforeLunch);
 		mSugarValueBean = compare(mSugarValueBean, afterLunch);
@@ -507,7 +506,7 @@ public class SugarBean implements Comparable<SugarBean> {
 		mSugarValueBean = compare(mSugarValueBean, sleepRecord);
 		mSugarValueBean = compare(mSugarValueBean, suijiRecord);
 
-		return mSugarValueBean.getValue();
+		return mSugarValueBean == null ? 0 : mSugarValueBean.getValue();
 	}
 
 	/**
