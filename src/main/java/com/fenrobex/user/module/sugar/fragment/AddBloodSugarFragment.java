@@ -178,6 +178,7 @@ public class AddBloodSugarFragment extends BaseFragment
 						+ updateBean);
 		if (updateBean == null || CheckUtil.isEmpty(updateBean.getTime())) {
 			mTvRecoretime.setText(TimeUtil.getInstance().getStandardDate(DATEFORMAT_16));
+			parseRecorTime(mTvRecoretime.getText().toString());
 		} else {
 			mTvRecoretime.setText(TimeUtil.getInstance()
 					.changeDateFormat(updateBean.getTime(), this.DATEFORMATYMDHM, this.DATEFORMAT_16));
