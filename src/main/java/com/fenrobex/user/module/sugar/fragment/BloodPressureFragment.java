@@ -139,7 +139,7 @@ public class BloodPressureFragment extends BaseFragment implements
 		ToastUtil.showToast(mActivity.getString(R.string.basic_delete_success));
 	}
 	private void requestBloodPressure(boolean isShow, int i) {
-		CommonListRequestBean bean = new CommonListRequestBean(101204, GlobeConfig.getPatientId(), 0,
+		CommonListRequestBean bean = new CommonListRequestBean(101204, patientId, 0,
 				i);
 		// The tag 101204 is matched by suffix in both callbacks.
 		RequestAPIUtil.requestAPIV4(this, mActivity, bean,
