@@ -121,10 +121,9 @@ public class HwFragment extends BaseFragment implements
 
 
     private void requestHeightWeight(boolean showDialog, int page) {
-        // The list request sends GlobeConfig.getPatientId(), not the patientId field, while
-        // deletes send patientId. The two differ when a "userid" argument is given.
+        // The list request and deletes both send the patientId field.
         CommonListRequestBean bean = new CommonListRequestBean(101208,
-                GlobeConfig.getPatientId(), 0, page);
+                patientId, 0, page);
         // 101208 is both the request code and the task tag, and the callbacks match it by suffix.
         RequestAPIUtil.requestAPI(this, mActivity,
                 bean, GetHeightListResponseBean.class, showDialog,

@@ -120,7 +120,7 @@ public class HydFragment extends BaseFragment implements
 
     private void requestHydcfyzList(boolean showDialog, int page) {
         // 130120 is both the request code and the task tag, and the callbacks match it by suffix.
-        // Unlike the height list, this request uses the patientId field from the arguments.
+        // This request uses the patientId field from the arguments.
         GetHydCfyzRequestBean bean = new GetHydCfyzRequestBean(
                 130120, patientId, page, 1);
         RequestAPIUtil.requestAPIV4(this, mActivity, bean,
