@@ -234,25 +234,41 @@ public class AddBloodFatActivity extends BaseActivity implements OnClickCallBack
         tcTv.setOnFocusChangeListener((view,hasFocus)->{
             String s = tcTv.getText().toString();
             if (s.length()!=0) {
-                horizontalScaleTc.setCurScale((int)(Double.parseDouble(s)*10));
+                try {
+                    horizontalScaleTc.setCurScale((int)(Double.parseDouble(s)*10));
+                } catch (NumberFormatException e) {
+                    // text such as a lone "." leaves the scale where it is
+                }
             }
         });
         tgTv.setOnFocusChangeListener((view,hasFocus)->{
             String s = tgTv.getText().toString();
             if (s.length()!=0) {
-                horizontalScaleTg.setCurScale((int)(Double.parseDouble(s)*10));
+                try {
+                    horizontalScaleTg.setCurScale((int)(Double.parseDouble(s)*10));
+                } catch (NumberFormatException e) {
+                    // text such as a lone "." leaves the scale where it is
+                }
             }
         });
         hdlTv.setOnFocusChangeListener((view,hasFocus)->{
             String s = hdlTv.getText().toString();
             if (s.length()!=0) {
-                horizontalScaleHdl.setCurScale((int)(Double.parseDouble(s)*10));
+                try {
+                    horizontalScaleHdl.setCurScale((int)(Double.parseDouble(s)*10));
+                } catch (NumberFormatException e) {
+                    // text such as a lone "." leaves the scale where it is
+                }
             }
         });
         ldlTv.setOnFocusChangeListener((view,hasFocus)->{
             String s = ldlTv.getText().toString();
             if (s.length()!=0) {
-                horizontalScaleLdl.setCurScale((int)(Double.parseDouble(s)*10));
+                try {
+                    horizontalScaleLdl.setCurScale((int)(Double.parseDouble(s)*10));
+                } catch (NumberFormatException e) {
+                    // text such as a lone "." leaves the scale where it is
+                }
             }
         });
         // Consume the "next" action while the entered value is invalid
