@@ -416,7 +416,10 @@ public class AddHba1Activity extends BaseActivity implements OnClickCallBackList
             if (0 != s.length()) {
                 // The typed value is moved to the scale in tenths: 6.5 becomes 65. Empty text
                 // leaves the scale where it is.
-                horizontalScaleHba1.setCurScale((int) (Double.parseDouble(s) * 10));
+                try {
+                    horizontalScaleHba1.setCurScale((int) (Double.parseDouble(s) * 10));
+                } catch (NumberFormatException ignored) {
+                }
             }
         });
 
