@@ -228,7 +228,11 @@ public class AddRenalFunActivity extends BaseActivity implements OnClickCallBack
                 if (0 == text.length()) {
                     return;
                 } else {
-                    horizontalScaleAcr.setCurScale((int) (Double.parseDouble(text) * 10));
+                    try {
+                        horizontalScaleAcr.setCurScale((int) (Double.parseDouble(text) * 10));
+                    } catch (NumberFormatException e) {
+                        // A partial number leaves the ruler where it is.
+                    }
                 }
             }
         });
@@ -255,7 +259,11 @@ public class AddRenalFunActivity extends BaseActivity implements OnClickCallBack
                 if (0 == text.length()) {
                     return;
                 } else {
-                    horizontalScaleUre.setCurScale((int) (Double.parseDouble(text) * 10));
+                    try {
+                        horizontalScaleUre.setCurScale((int) (Double.parseDouble(text) * 10));
+                    } catch (NumberFormatException e) {
+                        // A partial number leaves the ruler where it is.
+                    }
                 }
             }
         });
@@ -284,7 +292,11 @@ public class AddRenalFunActivity extends BaseActivity implements OnClickCallBack
                 if (0 == text.length()) {
                     return;
                 } else {
-                    horizontalScaleScr.setCurScale((int) (Double.parseDouble(text) * 10));
+                    try {
+                        horizontalScaleScr.setCurScale((int) (Double.parseDouble(text) * 10));
+                    } catch (NumberFormatException e) {
+                        // A partial number leaves the ruler where it is.
+                    }
                 }
             }
         });
@@ -311,7 +323,11 @@ public class AddRenalFunActivity extends BaseActivity implements OnClickCallBack
                 if (0 == text.length()) {
                     return;
                 } else {
-                    horizontalScaleGlobulin.setCurScale((int) (Double.parseDouble(text) * 10));
+                    try {
+                        horizontalScaleGlobulin.setCurScale((int) (Double.parseDouble(text) * 10));
+                    } catch (NumberFormatException e) {
+                        // A partial number leaves the ruler where it is.
+                    }
                 }
             }
         });
@@ -338,7 +354,11 @@ public class AddRenalFunActivity extends BaseActivity implements OnClickCallBack
                 if (0 == text.length()) {
                     return;
                 } else {
-                    horizontalScaleAcid.setCurScale((int) (Double.parseDouble(text) * 10));
+                    try {
+                        horizontalScaleAcid.setCurScale((int) (Double.parseDouble(text) * 10));
+                    } catch (NumberFormatException e) {
+                        // A partial number leaves the ruler where it is.
+                    }
                 }
             }
         });
@@ -350,7 +370,11 @@ public class AddRenalFunActivity extends BaseActivity implements OnClickCallBack
                 if (0 == text.length()) {
                     return;
                 } else {
-                    horizontalScaleEgfr.setCurScale((int) (Double.parseDouble(text) * 10));
+                    try {
+                        horizontalScaleEgfr.setCurScale((int) (Double.parseDouble(text) * 10));
+                    } catch (NumberFormatException e) {
+                        // A partial number leaves the ruler where it is.
+                    }
                 }
             }
         });
