@@ -168,7 +168,7 @@ public class BloodFatHistroyActivity extends BaseActivity {
         }
 
         // Each day becomes a title row followed by its records
-        int count = 0;
+        int count = list.size();
         // count is the next heading's row. A day with 3 records takes 4 rows, so headings fall at
         // 0, then 4.
         for (int i = 0; i < bloodFatBeans.size(); i++) {
