@@ -167,15 +167,18 @@ public class BloodPressureHistroyActivity extends BaseActivity {
                     if ("10000".equals(baseV5Response.getCode())) {
                         handlerData(baseV5Response.getData());
                     } else {
+                        if (page > 1) page -= 1;
                         requestFail(baseV5Response.getMsg());
                     }
                 } else {
+                    if (page > 1) page -= 1;
                     requestFail("");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseV5Response<List<BpRecordResponse>>> call, Throwable t) {
+                if (page > 1) page -= 1;
                 requestFail("");
             }
         });
