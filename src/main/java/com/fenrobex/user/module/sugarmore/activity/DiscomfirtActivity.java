@@ -85,6 +85,7 @@ public class DiscomfirtActivity extends BaseActivity {
         int screenWidth = AppUtil.getScreenWidth(this);
         disList = DataModule.loadDict("troubleitems",TroubleitemBean.class);
         MyUtil.showLog("SIZE",disList.size() + "");
+        buf = new StringBuffer();
         for (int i = 0; i < disList.size(); i++) {
             String dString = StringUtil.StrTrim(disList.get(i).getName());
             int length = dString.length();
