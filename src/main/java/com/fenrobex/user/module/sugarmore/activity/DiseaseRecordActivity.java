@@ -225,7 +225,7 @@ public class DiseaseRecordActivity extends BaseActivity implements AdapterView.O
         diseaseBean.setTime(TimeUtil.getInstance().getStandardDate(getString(R.string.time_format_19)));
         diseaseBean.setType(4);
 
-        if (urlList != null && urlList.size() > 0) {
+        if (urlList != null && urlList.size() > (urlList.contains("ima_add") ? 1 : 0)) {
             StringBuffer buffer = new StringBuffer();
             if (urlList.contains("ima_add")) {
                 urlList.remove("ima_add");
