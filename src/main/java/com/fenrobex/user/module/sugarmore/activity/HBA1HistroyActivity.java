@@ -94,6 +94,7 @@ public class HBA1HistroyActivity extends BaseActivity{
         // first page.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             list.clear();
+            loadMoreWrapper.notifyDataSetChanged();
             page = 1;
             request();
         });
@@ -121,6 +122,7 @@ public class HBA1HistroyActivity extends BaseActivity{
     public void refresh() {
         swipeRefreshLayout.setRefreshing(true);
         list.clear();
+        loadMoreWrapper.notifyDataSetChanged();
         page = 1;
         request();
     }
@@ -167,9 +169,9 @@ public class HBA1HistroyActivity extends BaseActivity{
         if (page == 1 ) {
             titles.clear();
         }
-        // j is the flat-list position of each date title within this response. Dates with 2 and 3
-        // records put titles at 0 and 3, and j ends at 7.
-        int j = 0;
+        // j is the flat-list position of each date title, starting after the rows already in the
+        // list. On the first page, dates with 2 and 3 records put titles at 0 and 3, and j ends at 7.
+        int j = list.size();
 
         for (int i = 0; i < data.size(); i++) {
             List<HBA1ChildRecordBean> recordList = data.get(i).getRecordList();
