@@ -143,8 +143,8 @@ public class HWLineActivty extends BaseActivity implements OnClickCallBackListen
         if (tag.endsWith(String.valueOf(101208))) {
             GetHeightListResponseBean responseBean = (GetHeightListResponseBean) data;
             List<HeightBean> listData = responseBean.getRecordList();
-            // A null or empty result returns without touching the charts, so the previous range's
-            // lines stay on screen.
+            // A null or empty result clears the charts, so no lines from the previous range stay
+            // on screen.
             if (listData != null && listData.size() > 0) {
 
                 ArrayList<HeightNormalBean> listDataWeight = new ArrayList<>();
@@ -172,6 +172,10 @@ public class HWLineActivty extends BaseActivity implements OnClickCallBackListen
                 line_weight.setData(listDataWeight, 0);
                 line_yao.setData(listDataWaist, 1);
                 line_tun.setData(listDataHip, 2);
+            } else {
+                line_weight.setData(new ArrayList<HeightNormalBean>(), 0);
+                line_yao.setData(new ArrayList<HeightNormalBean>(), 1);
+                line_tun.setData(new ArrayList<HeightNormalBean>(), 2);
             }
 
         }
