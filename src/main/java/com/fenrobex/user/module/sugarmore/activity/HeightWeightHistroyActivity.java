@@ -132,9 +132,9 @@ public class HeightWeightHistroyActivity extends BaseActivity {
         if (page == 1) {
             titles.clear();
         }
-        // Keys are counted from the first row of this response. Days with 3 and 2 records give
-        // title keys 0 and 4.
-        int count = 0;
+        // Keys continue from the rows already in the list. On page 1, days with 3 and 2 records
+        // give title keys 0 and 4.
+        int count = list.size();
         for (int i = 0; i < list1.size(); i++) {
             List<HwRecordDayListBean> recordList = list1.get(i).getRecordList();
             int size = recordList.size();
