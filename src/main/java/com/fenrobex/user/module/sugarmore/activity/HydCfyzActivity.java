@@ -90,12 +90,23 @@ public class HydCfyzActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_diseaselist);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
 
         // Must run before initTitle and initView, because both read mtype.
         initData();
         initTitle();
         initView();
         setListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -293,6 +304,10 @@ public class HydCfyzActivity extends BaseActivity {
                                 HydCfyzActivity.this.conunt = HydCfyzActivity.this.conunt - 1;
                                 // Removes the URL whose key equals the frame's child position.
                                 urlList.remove(i);
+                                for (int k = i + 1; urlList.indexOfKey(k) >= 0; k++) {
+                                    urlList.put(k - 1, urlList.get(k));
+                                    urlList.remove(k);
+                                }
                                 currentImgIndex = currentImgIndex - 1;
                                 MyUtil.showLog("setOnClickListener", "===showLog11===" + currentImgIndex);
                             }
