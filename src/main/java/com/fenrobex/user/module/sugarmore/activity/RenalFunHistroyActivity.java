@@ -140,7 +140,7 @@ public class RenalFunHistroyActivity extends BaseActivity {
 
         // Titles are keyed by row position. For example, dates with 2 and 3 records put titles at
         // 0 and 3.
-        int index = 0;
+        int index = this.list.size();
         if (page == 1) {
             titles.clear();
         }
