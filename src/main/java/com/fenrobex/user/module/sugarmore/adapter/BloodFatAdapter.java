@@ -103,7 +103,7 @@ public class BloodFatAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             holder.hdlTv.setText(bean.getHdl()+"mmol/L");
 
-            if(ldl > 1.3 ){
+            if(ldl > 2.6 ){
                 holder.ldlTv.setTextColor(color_high);
                 holder.ldlIv.setVisibility(View.VISIBLE);
                 holder.ldlIv.setBackgroundResource(R.drawable.p_up);
