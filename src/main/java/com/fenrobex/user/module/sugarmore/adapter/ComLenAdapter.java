@@ -43,6 +43,8 @@ public class ComLenAdapter extends RecyclerView.Adapter<ComLenAdapter.ViewHolder
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final ComLanBean bean = data.get(position);
         holder.typeTv.setText(bean.getValue());
+        holder.typeRb.setOnCheckedChangeListener(null);
+        holder.typeRb.setChecked(map.get(bean.getKey()) != null);
 
         // Checking an item stores its value under its key, and unchecking removes it.
         holder.typeRb.setOnCheckedChangeListener((buttonView, isChecked) -> {
