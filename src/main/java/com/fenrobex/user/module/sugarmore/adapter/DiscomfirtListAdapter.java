@@ -56,9 +56,9 @@ public class DiscomfirtListAdapter extends BaseAdapter<TroubleBean> {
 					String[] items = name.split(",");
 					StringBuffer sb = new StringBuffer();
 					for (int i = 0; i < items.length; i++) {
-						// The lookup for the i-th id searches table entries from index i onward
-						// only. An id with no match is left out.
-						for (int j = i; j < _list.size(); j++) {
+						// The lookup for the i-th id searches all table entries.
+						// An id with no match is left out.
+						for (int j = 0; j < _list.size(); j++) {
 							if (Integer.valueOf(items[i]).equals(_list.get(j).getId())) {
 								sb.append(_list.get(j).getName());
 								sb.append(",");
@@ -79,10 +79,11 @@ public class DiscomfirtListAdapter extends BaseAdapter<TroubleBean> {
 				}
 			}
 
-			viewHolder.tv.setText(name);
-			// The time is converted from the 19-character format to the 16-character one.
-			viewHolder.discomfirt_item_time.setText(TimeUtil.getInstance().changeDateFormat(dataList.get(position).getTime(), context.getString(R.string.time_format_19), context.getString(R.string.time_format_16)));
 		}
+
+		viewHolder.tv.setText(name);
+		// The time is converted from the 19-character format to the 16-character one.
+		viewHolder.discomfirt_item_time.setText(TimeUtil.getInstance().changeDateFormat(dataList.get(position).getTime(), context.getString(R.string.time_format_19), context.getString(R.string.time_format_16)));
 		return convertView;
 	}
 
