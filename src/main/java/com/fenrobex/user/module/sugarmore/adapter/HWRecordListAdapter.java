@@ -14,6 +14,8 @@ import com.fenrobex.user.common.pub.TimeUtil;
 import com.fenrobex.user.module.sugarmore.api.bean.HeightBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Binds HeightBean rows into layout_hw_adapter. Each inflated row keeps its looked-up views in a
@@ -84,8 +86,8 @@ public class HWRecordListAdapter extends BaseAdapter<HeightBean> {
 
         String remark = StringUtil.StrTrim(heightBean.getRemark());
         // "###.00" rounds to two decimals with no leading zero, e.g. 0.8567 becomes ".86".
-        // DecimalFormat(String) uses the default locale's decimal separator.
-        DecimalFormat df = new DecimalFormat("###.00");
+        // The formatter always uses a dot as its decimal separator, whatever the device locale.
+        DecimalFormat df = new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US));
         holder.text_hw_yt.setText(StringUtil.StrTrimFloat(df.format(StringUtil.StrTrimFloat(heightBean.getWhr()))) + "");
 
 
