@@ -54,6 +54,7 @@ public class BloodFatBean extends BaseBean implements Comparable<BloodFatBean> {
         this.remark = entity.remark;
         this.setTime(entity.getTime());
         this.patientId = entity.patientId;
+        this.setDate(entity.getDate());
         this.setLayoutType(entity.getLayoutType());
     }
 
