@@ -40,7 +40,7 @@ public class BloodFatBean extends BaseBean implements
 	}
 
 	/**
-	 * Copies inherited time and layout type along with this class's own fields. New fields must be
+	 * Copies inherited time, date and layout type along with this class's own fields. New fields must be
 	 * added here for getData to carry them.
 	 */
 	public void copyFrom(BloodFatBean o) {
@@ -52,6 +52,7 @@ public class BloodFatBean extends BaseBean implements
 		remark = o.remark;
 		setTime(o.getTime());
 		patientId = o.patientId;
+		setDate(o.getDate());
 		setLayoutType(o.getLayoutType());
 
 	}
