@@ -305,14 +305,22 @@ public class BloodPressureChartFragment
 
      private void loadChart(final WebView webView, String xAxisCategories, String chartTemplateName,
                             String... values){
-          // If the x-axis text is empty, both charts show the failure message with error code 2,
-          // not just the chart asked for.
+          // If the x-axis text is empty, the chart asked for shows the failure message with error
+          // code 2.
           if(CheckUtil.isEmpty(xAxisCategories)){
-               loadChartFailed("加载失败...", 2);
+               if(webView == mHeartChartWebView){
+                    loadHeartChartFailed("加载失败...", 2);
+               } else{
+                    loadBloodPressureChartFailed("加载失败...", 2);
+               }
           } else{
-               // This marks both charts as loaded before the page has rendered. The progress
+               // This marks the chart as loaded before the page has rendered. The progress
                // images are hidden here and again in onPageFinished.
-               loadChartSuccess();
+               if(webView == mHeartChartWebView){
+                    loadHeartChartSuccess();
+               } else{
+                    loadBloodPressureChartSuccess();
+               }
                final Resources resources = getContext().getResources();
                String str = FileUtil.getFromAssets(resources, chartTemplateName);
                // The template holds literal {$xAxis}, {$value1} and {$value2} markers that are
