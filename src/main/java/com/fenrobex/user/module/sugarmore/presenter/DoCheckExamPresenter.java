@@ -167,8 +167,9 @@ public class DoCheckExamPresenter extends DeleteOperationPresenter<IDoCheckExamV
 
     @Override
     public void cancelRequest() {
-        mCallBack.onDestroy(String.valueOf(10106));
-        mCallBack.onDestroy(String.valueOf(130119));
+        mCallBack.onDestroy(String.valueOf(100101));
+        mCallBack.onDestroy(String.valueOf(15031101));
+        mCallBack.onDestroy(String.valueOf(15031102));
     }
 
     /**
@@ -254,8 +255,8 @@ public class DoCheckExamPresenter extends DeleteOperationPresenter<IDoCheckExamV
             Observable.zip(Observable.fromIterable(medias), Observable.interval(UPLOADTIMEDELAY, TimeUnit.MILLISECONDS),
                     (baseMedia, aLong) -> baseMedia)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .map(this::getPathFromMedia)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SelfDestructObserver<String>() {
                         @Override
                         public void onNext(String localFile) {
