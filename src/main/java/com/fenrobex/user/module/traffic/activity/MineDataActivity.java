@@ -154,6 +154,12 @@ public class MineDataActivity extends BaseActivity implements PullToRefreshView.
         super.onFailureCallBack(msg, tag);
         // Only list-load failures are toasted here. Other tags are left to the base class.
         if (tag.endsWith(String.valueOf(10803))) {
+            if (refresh_layout.isHead()) {
+                refresh_layout.onHeaderRefreshComplete();
+            }
+            if (refresh_layout.isFoot()) {
+                refresh_layout.onFooterRefreshComplete();
+            }
             ToastUtil.showToast(msg);
         }
     }
