@@ -403,6 +403,9 @@ public class CreateGroupActivity extends BaseActivity implements PullToRefreshVi
         // friend list, 10605 creates the group, 10606 adds a member.
         if (apiName.endsWith(String.valueOf(10616))) {//好友接口
             mList.clear();
+            selectList.clear();
+            linear_add.removeAllViews();
+            linear_all.setVisibility(View.GONE);
             if (refresh_layout.isHead()) {
                 refresh_layout.onHeaderRefreshComplete();
             }
