@@ -251,6 +251,7 @@ public class MyTyqFriendListActivity extends BaseActivity implements PullToRefre
 
 				// 根据a-z进行排序源数据
 				Collections.sort(mList, pinyinComparator);
+				filterData(mClearEditText.getText().toString());
 				adapter.notifyDataSetChanged();
 				refresh_layout.setCanAutoRefresh(false);
 				refresh_layout.setDoneRefresh(" ");
@@ -258,6 +259,7 @@ public class MyTyqFriendListActivity extends BaseActivity implements PullToRefre
 				refresh_layout.setCanAutoRefresh(false);
 				refresh_layout.setDoneRefresh(fList.getErrMsg());
 
+				adapter.setData(mList);
 				adapter.notifyDataSetChanged();
 				default_relative.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
@@ -354,7 +356,7 @@ public class MyTyqFriendListActivity extends BaseActivity implements PullToRefre
 
 	@Override
 	public void deleteData(int position) {
-		deletePatient(mList.get(position));
+		deletePatient((FriendsBean) adapter.getItem(position));
 	}
 
 	private void remove(String accid) {
