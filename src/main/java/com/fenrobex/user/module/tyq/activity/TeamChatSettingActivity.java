@@ -628,9 +628,10 @@ public class TeamChatSettingActivity extends BaseActivity implements AdapterView
 				return;
 			}
 			MyUtil.showLog(TAG, "TeamDataChangedObserver.onRemoveTeam");
-			if (team.getId().equals(tid)) {
-				TeamChatSettingActivity.this.team = team;
+			if (!team.getId().equals(tid)) {
+				return;
 			}
+			TeamChatSettingActivity.this.team = team;
 			
 			ToastUtil.showToast("您被踢出圈子 " + tname);
 			Intent returnIntent = new Intent();
