@@ -42,9 +42,8 @@ public class RoomSetingGridAdapter extends BaseAdapter<ChatRoomMember> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Data is bound only when position equals the parent's current child count. For any other
-        // call the view is returned showing whatever it held before.
-        if (parent.getChildCount() == position) {
+        // Data is bound on every call, so a recycled view always shows the member at this position.
+        if (position < dataList.size()) {
             ChatRoomMember data = dataList.get(position);
             Map<String, Object> mapExt = data.getExtension();
             String imagUrl = "";
