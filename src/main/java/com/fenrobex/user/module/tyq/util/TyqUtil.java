@@ -16,7 +16,9 @@ public class TyqUtil {
 		  
         @Override  
         public int compare(MemberBean myInfoBean1, MemberBean myInfoBean2) {  
-            if (myInfoBean1.getSortLetters().equals("@") || myInfoBean2.getSortLetters().equals("#")) {  
+            if (myInfoBean1.getSortLetters().equals(myInfoBean2.getSortLetters())) {
+                return 0;
+            } else if (myInfoBean1.getSortLetters().equals("@") || myInfoBean2.getSortLetters().equals("#")) {  
                 return -1;  
             } else if (myInfoBean1.getSortLetters().equals("#") || myInfoBean2.getSortLetters().equals("@")) {  
   
