@@ -52,7 +52,7 @@ public class GetGoodsDetailTask extends BaseAsyncTask<String, Void, RetError>
 					JSONObject object = new JSONObject(resp_string);
 					if (object.has("product"))
 					{
-						ProductBean bean = gson.fromJson(object.toString(), ProductBean.class);
+						ProductBean bean = gson.fromJson(object.get("product").toString(), ProductBean.class);
 
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("data", bean);
