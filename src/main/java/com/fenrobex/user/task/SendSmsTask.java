@@ -11,6 +11,7 @@ import org.json.JSONObject;
 public class SendSmsTask extends BaseAsyncTask<String, Void, RetError> {
     String _mobile;
     String _type;
+    String _vcode = "";
 
     public SendSmsTask(String mobile, String type) {
         _mobile = mobile;
@@ -39,7 +40,7 @@ public class SendSmsTask extends BaseAsyncTask<String, Void, RetError> {
                     resp.copyFrom(bean);
                     if (resp.isSuccess()) {
                         JSONObject jsobjct = new JSONObject(ret);
-                        vcode = gson.fromJson(jsobjct.getJSONObject("verify").toString(), String.class);
+                        _vcode = jsobjct.optString("verify");
                     }
                     retError = RetError.NONE;
                 }
@@ -60,7 +61,7 @@ public class SendSmsTask extends BaseAsyncTask<String, Void, RetError> {
             if (retError == RetError.NONE) {
                 if (resp.isSuccess()) {
                     retError = RetError.NONE;
-                    retError.setObject(vcode);
+                    retError.setObject(_vcode);
                 } else {
                     retError = RetError.API_INTERFACE;
                     retError.setErrorMessage(resp.getErrMsg());
