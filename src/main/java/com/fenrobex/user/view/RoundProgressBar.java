@@ -267,7 +267,7 @@ public class RoundProgressBar extends View {
 			}
 		}
 		// At zero progress, no arc, image or dot is drawn.
-		if (progress > 0) {
+		if (progress > 0 && max > 0) {
 			paint.setStrokeWidth(roundWidth); //设置进度条宽度
 			paint.setColor(roundProgressColor);  //设置进度条颜色
 			// 画圆所在的矩形区域
