@@ -236,7 +236,7 @@ public class RulerWheel extends View {
 
 	/** 獲取当前刻度值 */
 	public float getValue() {
-		return mValue;
+		return mModType == MOD_TYPE_HALF ? mValue / 2f : mValue;
 	}
 
 	/**
