@@ -321,7 +321,7 @@ public class QuesionBean implements Parcelable, Comparable<QuesionBean> {
 
 		if (isAdopted())
 			this1 = 1;
-		else if (another.isAdopted())
+		if (another.isAdopted())
 			that = 1;
 
 		int priority = 0;
