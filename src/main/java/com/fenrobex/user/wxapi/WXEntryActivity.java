@@ -213,6 +213,7 @@ public class WXEntryActivity extends BaseActivity implements
 
 			case -3:// arg1 为提示文字的资源id
 				ToastUtil.showToast(getResources().getString(msg.arg1));
+				WXEntryActivity.this.finish();
 				break;
 
 			case -4:
