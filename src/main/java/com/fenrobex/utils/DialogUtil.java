@@ -225,7 +225,7 @@ public class DialogUtil {
 		List<GlucometerBean> glucometerlist=DataModule.loadDict("glucometers",GlucometerBean.class);
 		// The first factory's models fill the second wheel initially, so the "glucometers"
 		// dictionary must hold at least one factory.
-		final List<GlucometerBean> kindList=glucometerlist.get(0).getSubglucometers();
+		final List<GlucometerBean> kindList=new ArrayList<GlucometerBean>(glucometerlist.get(0).getSubglucometers());
 
 		PopupWindow popWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		popWindow.setFocusable(true);
@@ -1327,6 +1327,7 @@ public class DialogUtil {
 			}
 		});
 
+		final FoodNutritionBean[][] shownBeans = {nameMap.get(typeArray[0])};
 		final Button btn_confirm = (Button) view.findViewById(R.id.dialog_btn_ensure);
 		btn_confirm.setVisibility(View.VISIBLE);
 		btn_confirm.setText(context.getResources().getString(R.string.basic_confirm));
@@ -1336,8 +1337,8 @@ public class DialogUtil {
 				Bundle data = new Bundle();
 				data.putInt("type", wl_type.getCurrentItem());
 				data.putString("unit",unit[wl_unit.getCurrentItem()]);
-				// The name index is taken from the foods of the type that is currently selected.
-				FoodNutritionBean[] beans = nameMap.get(typeArray[wl_type.getCurrentItem()]);
+				// The name index is taken from the foods currently shown in the name wheel.
+				FoodNutritionBean[] beans = shownBeans[0];
 				data.putParcelable("data", beans[wl_name.getCurrentItem()]);
 				onClickCallBackListener.onClickCallBack(data);
 				popWindow.dismiss();
@@ -1378,6 +1379,7 @@ public class DialogUtil {
 				FoodNutritionBean[] beans=nameMap.get(typeArray[typeCurrentItem]);
 				// If the new type has no foods, the name wheel keeps the previous list.
 				if(beans!=null&&beans.length>0){
+					shownBeans[0] = beans;
 					ArrayWheelAdapter<FoodNutritionBean> arrayWheelAdapter2 = new ArrayWheelAdapter<FoodNutritionBean>(context, beans);
 					wl_name.setViewAdapter(arrayWheelAdapter2);
 					wl_name.setCurrentItem(0);
