@@ -67,8 +67,8 @@ public final class BufferPool {
     }
 
     public final synchronized boolean release(final Packet element) {
-        // Rejected only when null, or when oversized and already pooled
-        if (element == null || (element.buffer.length > this.maxSize && this.elements.contains(element))) {
+        // Rejected when null, when oversized, or when already pooled
+        if (element == null || element.buffer.length > this.maxSize || this.elements.contains(element)) {
             return false;
         }
         // Keep the pool sorted so the smallest buffers are evicted first
