@@ -30,7 +30,7 @@ public final class PacketHeaderWriter {
                 break;
             }
             case 1: {
-                int byte_size = header.dataLength + 24;
+                int byte_size = header.dataLength + 29;
                 if (buffer.length < byte_size) {
                     buffer = new byte[byte_size];
                 }
@@ -45,7 +45,7 @@ public final class PacketHeaderWriter {
                 break;
             }
             case 2: {
-                int byte_size = header.dataLength + 24;
+                int byte_size = header.dataLength + 29;
                 if (buffer.length < byte_size) {
                     buffer = new byte[byte_size];
                 }
