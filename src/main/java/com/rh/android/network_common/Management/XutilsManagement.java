@@ -110,7 +110,7 @@ public class XutilsManagement<T> implements IHttpManagment<T> {
             } catch (JSONException e) {
                 throw new IllegalArgumentException("json转化异常");
             }
-        } else {
+        } else if (httpBean.getBodyMap() != null) {
             if (httpBean.isShowLog())
                 Log.e(BaseManagment.TAG, "input===" + new JSONObject(httpBean.getBodyMap()).toString());
             params.setBodyEntity(paramsToJsonEntity(new JSONObject(httpBean.getBodyMap()).toString(), httpBean.getCharset()));
