@@ -102,9 +102,10 @@ public class RCProvider {
             if(userId.startsWith(RongCloudIdType.RC_TYPE_DOC.getType())){//医生
                 return getUserFromList(mDocInfos,userId);
             }else if(userId.startsWith(RongCloudIdType.RC_TYPE_PATIENT.getType())){//病友
-                // Any patient id containing mUserId as a substring counts as the logged-in user,
-                // whose name and image come from DataModule instead of the list.
-                if(mUserId!=null&&userId.contains(mUserId)){//个人信息
+                // A patient id equal to mUserId, with or without the patient prefix, is the
+                // logged-in user, whose name and image come from DataModule instead of the list.
+                if(mUserId!=null&&(userId.equals(mUserId)
+                        ||userId.equals(RongCloudIdType.RC_TYPE_PATIENT.getType()+mUserId))){//个人信息
                     try {
                         PatientBean patientBean = DataModule.getInstance().getLoginedUserInfo();
                         RongIMClient.UserInfo info = new RongIMClient.UserInfo(userId,patientBean.getName(),patientBean.getImage());
