@@ -1,5 +1,6 @@
 package com.fenrobex.user.sugar;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -86,6 +87,20 @@ public class OlderSugarScreensTest {
         assertEquals(1, saved.get("type").getAsInt());
         assertEquals(2, saved.get("sugarvalueType").getAsInt());
         assertEquals(today, saved.get("time").getAsString().substring(0, 10));
+    }
+
+    /** A reading right on the upper limit (7.0 before breakfast) is kept as high, and the saved dialog shows it as high too. */
+    @Test
+    public void readingOnTheLimitIsHighInTheDialog() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        AddBloodSugarActivity.start(main, LocalDate.now().toString(), 7.0f, 0);
+        AddBloodSugarActivity screen = AppDriver.next(AddBloodSugarActivity.class);
+        ((CheckBox) screen.findViewById(R.id.check_no_eat)).setChecked(true);
+        screen.findViewById(R.id.btn_right).performClick();
+        SugarTestSupport.await("the saved dialog", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals(3, patient.records("sugar").get(0).get("sugarvalueType").getAsInt());
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.button_ask_now).getVisibility());
     }
 
     /** The older history screen: the week's statistics computed from the records; its menu opens the all-records pager. */
