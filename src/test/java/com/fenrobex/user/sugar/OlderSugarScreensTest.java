@@ -9,6 +9,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.module.sugar.activity.AddBloodSugarActivity;
 import com.fenrobex.user.module.sugar.activity.SugarDetailActivity;
+import com.fenrobex.user.module.sugar.activity.SugarLineChartActivity;
 import com.fenrobex.user.module.sugar.activity.BloodSugarRecordListActivity;
 import com.google.gson.JsonObject;
 
@@ -118,6 +119,29 @@ public class OlderSugarScreensTest {
         assertEquals("偏高1次\n最高值12.5", text(screen, R.id.sugar_statistics_tv_high_num));
         screen.findViewById(R.id.btn_right).performClick();
         AppDriver.next(BloodSugarRecordListActivity.class);
+    }
+
+    /** The week's records fail to load once; a tap on the chart loads them, and then the full-screen button opens the full chart. */
+    @Test
+    public void fullScreenAfterAReload() {
+        SugarTestSupport.seed(patient, 1, "07:00", 0, 6.0f);
+        AppDriver.logIn(server, PHONE);
+        StubServer.Operation records = server.operation(20201);
+        server.on(20201, call -> {
+            throw new StubServer.Refusal("加载失败");
+        });
+        SugarDetailActivity screen;
+        try {
+            screen = Robolectric.buildActivity(SugarDetailActivity.class).setup().get();
+            SugarTestSupport.await("the failure", () -> screen.findViewById(R.id.sugardetail_btn_fullsc).getVisibility() == View.INVISIBLE
+                    && screen.findViewById(R.id.textView).getVisibility() == View.VISIBLE);
+        } finally {
+            server.on(20201, records);
+        }
+        screen.findViewById(R.id.chart_layout).performClick();
+        SugarTestSupport.await("the chart", () -> screen.findViewById(R.id.sugardetail_btn_fullsc).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.sugardetail_btn_fullsc).performClick();
+        AppDriver.next(SugarLineChartActivity.class);
     }
 
     private static ListView popupRows() {
