@@ -66,7 +66,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
     @Override
     public int getCount() {
         // Infinite loop
-        return isInfiniteLoop ? Integer.MAX_VALUE : size;
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : size;
     }
 
     /**
