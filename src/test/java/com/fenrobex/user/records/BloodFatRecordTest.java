@@ -94,4 +94,22 @@ public class BloodFatRecordTest {
             return Screens.shows(history.findViewById(R.id.hwRv), "5.6mmol/L");
         });
     }
+
+    /** A lone "." left in a field and then corrected: the screen stays and the corrected value is saved. */
+    @Test
+    public void loneDotCorrectedBeforeSaving() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_bloodfat_record).performClick();
+        AddBloodFatActivity add = AppDriver.next(AddBloodFatActivity.class);
+        Screens.draw(add);
+        Screens.type(add, R.id.tcTv, ".");
+        Screens.type(add, R.id.tcTv, "4.8");
+        List<JsonObject> saved = server.patientByMobile(PHONE, false).records("bloodFat");
+        int before = saved.size();
+        add.findViewById(R.id.submitBt).performClick();
+        AppDriver.await("the record saved", () -> saved.size() == before + 1);
+        assertEquals(4.8, saved.get(before).get("tc").getAsDouble(), 0.001);
+    }
 }
