@@ -38,6 +38,7 @@ import stubs.server.FoodOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,6 +248,29 @@ public class PlanEditorTest {
         AppDriver.await("the drinks shown", () -> texts(row(rows, 22)).contains("饮酒频率：偶尔"));
         String drinks = texts(row(rows, 22));
         assertTrue(drinks, drinks.contains("葡萄酒150毫升") && drinks.contains("白酒50毫升"));
+    }
+
+    /** A patient who never gave his weight: the basic information shows no weight and asks for one before it is kept. */
+    @Test
+    public void basicInformationWithoutWeight() {
+        ListView self = plans();
+        synchronized (patient) {
+            patient.info.remove("weight");
+        }
+        self.performItemClick(self.getAdapter().getView(1, null, self), 1, 0);
+        SugarPlanAdvanceActivity advance = AppDriver.next(SugarPlanAdvanceActivity.class);
+        RecyclerView rows = advance.findViewById(R.id.commmon_recyclerview);
+        AppDriver.await("the basic information", () -> "Li Hua".equals(text(row(rows, 2).findViewById(R.id.sugar_controll_item_tv_right))));
+
+        row(rows, 0).findViewById(R.id.sugar_controll_title_img_edit).performClick();
+        SugarPlanBasicInfoActivity basic = AppDriver.next(SugarPlanBasicInfoActivity.class);
+        assertEquals("", text(basic.findViewById(R.id.myinfo_tv_weight)));
+        basic.findViewById(R.id.myinfo_tv_labour).performClick();
+        choose(2);
+        basic.findViewById(R.id.btn_made).performClick();
+        assertEquals("请选择体重", ShadowToast.getTextOfLatestToast());
+        AppDriver.idle(300);
+        assertFalse(patient.info.has("schemeInputBasic"));
     }
 
     /** Logs in and starts the plan list (nothing on the current path starts it); returns its self-service list. */
