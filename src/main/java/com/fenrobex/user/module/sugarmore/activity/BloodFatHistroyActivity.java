@@ -98,6 +98,7 @@ public class BloodFatHistroyActivity extends BaseActivity {
         // Clears first so the reply replaces the list instead of appending to it.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             list.clear();
+            loadMoreWrapper.notifyDataSetChanged();
             page = 1;
             request();
         });
@@ -215,6 +216,7 @@ public class BloodFatHistroyActivity extends BaseActivity {
     public void refresh() {
         swipeRefreshLayout.setRefreshing(true);
         list.clear();
+        loadMoreWrapper.notifyDataSetChanged();
         page = 1;
         request();
     }
