@@ -106,6 +106,7 @@ public class BloodPressureHistroyActivity extends BaseActivity {
         // old rows instead of adding to them.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             list.clear();
+            adapter.notifyDataSetChanged();
             page = 1;
             request();
         });
@@ -135,6 +136,7 @@ public class BloodPressureHistroyActivity extends BaseActivity {
     public void refresh() {
         swipeRefreshLayout.setRefreshing(true);
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         request();
     }
