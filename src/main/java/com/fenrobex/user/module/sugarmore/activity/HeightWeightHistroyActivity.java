@@ -89,6 +89,7 @@ public class HeightWeightHistroyActivity extends BaseActivity {
         // Pull to refresh drops all rows and reloads from page 1.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             list.clear();
+            wrapper.notifyDataSetChanged();
             page = 1;
             loadPage();
         });
@@ -110,6 +111,7 @@ public class HeightWeightHistroyActivity extends BaseActivity {
 
     public void refresh() {
         list.clear();
+        wrapper.notifyDataSetChanged();
         page = 1;
         loadPage();
     }
