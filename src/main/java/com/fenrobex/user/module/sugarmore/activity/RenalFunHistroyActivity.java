@@ -124,6 +124,7 @@ public class RenalFunHistroyActivity extends BaseActivity {
 
         swipeRefreshLayout.setRefreshing(true);
         list.clear();
+        loadMoreWrapper.notifyDataSetChanged();
         page = 1;
         request();
     }
@@ -192,6 +193,7 @@ public class RenalFunHistroyActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(() -> {
 
             list.clear();
+            loadMoreWrapper.notifyDataSetChanged();
             page = 1;
             request();
         });
