@@ -141,15 +141,18 @@ public class BloodFatHistroyActivity extends BaseActivity {
                         List<BloodFatRecordBean> bloodFatRecordBeans = body.getData();
                         handlerData(bloodFatRecordBeans);
                     } else {
+                        if (page > 1) page -= 1;
                         requestFail(body.getMsg());
                     }
                 } else {
+                    if (page > 1) page -= 1;
                     requestFail("");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseV5Response<List<BloodFatRecordBean>>> call, Throwable t) {
+                if (page > 1) page -= 1;
                 requestFail("");
             }
         });
