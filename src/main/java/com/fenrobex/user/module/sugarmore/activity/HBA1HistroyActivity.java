@@ -146,16 +146,19 @@ public class HBA1HistroyActivity extends BaseActivity{
                         handlerData(data.getData());
                     } else {
                         //请求失败
+                        if (page > 1) page -= 1;
                         requestFail(data.getMsg());
                     }
                 } else {
                     //请求失败
+                    if (page > 1) page -= 1;
                     requestFail("");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseV5Response<List<HBA1RecordBean>>> call, Throwable t) {
+                if (page > 1) page -= 1;
                 requestFail("");
             }
         });
