@@ -196,15 +196,18 @@ public class HeightWeightHistroyActivity extends BaseActivity {
                     if ("10000".equals(body.getCode())) {
                         handlerData(body.getData());
                     } else {
+                        if (page > 1) page -= 1;
                         requestFail(body.getMsg());
                     }
                 } else {
+                    if (page > 1) page -= 1;
                     requestFail("");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseV5Response<List<HwRecordDayBean>>> call, Throwable t) {
+                if (page > 1) page -= 1;
                 requestFail("");
             }
         });
