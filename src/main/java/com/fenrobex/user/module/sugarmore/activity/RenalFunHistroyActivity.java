@@ -106,15 +106,18 @@ public class RenalFunHistroyActivity extends BaseActivity {
                             if (("10000").equals(body.getCode())) {
                                 handlerData(body.getData());
                             } else {
+                                if (page > 1) page -= 1;
                                 requestFail(body.getMsg());
                             }
                         } else {
+                            if (page > 1) page -= 1;
                             requestFail("");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BaseV5Response<List<RenalFunRecordBean>>> call, Throwable t) {
+                        if (page > 1) page -= 1;
                         requestFail("");
                     }
                 });
