@@ -17,6 +17,7 @@ import com.fenrobex.user.module.sugarmore.activity.ComLanActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class BloodFatRecordTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void clearRecords() {
+        server.patientByMobile(PHONE, true).records("bloodFat").clear();
     }
 
     @Test
@@ -111,5 +117,41 @@ public class BloodFatRecordTest {
         add.findViewById(R.id.submitBt).performClick();
         AppDriver.await("the record saved", () -> saved.size() == before + 1);
         assertEquals(4.8, saved.get(before).get("tc").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void normalLdlIsNotMarkedHighInHistory() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_bloodfat_record).performClick();
+        AddBloodFatActivity add = AppDriver.next(AddBloodFatActivity.class);
+        Screens.draw(add);
+        Screens.type(add, R.id.tcTv, "4.2");
+        Screens.type(add, R.id.tgTv, "1.2");
+        Screens.type(add, R.id.hdlTv, "1.2");
+        Screens.type(add, R.id.ldlTv, "2.0");
+        add.findViewById(R.id.submitBt).performClick();
+        AppDriver.await("the record saved", add::isFinishing);
+        AppDriver.waitForStarted(300); // the list, unless one is open
+
+        main.findViewById(R.id.fragment_plus_ll_bloodfat_record).performClick();
+        BloodFatListActivity list = AppDriver.next(BloodFatListActivity.class);
+        AppDriver.idle(1_000);
+        list.findViewById(R.id.btn_right).performClick();
+        BloodFatHistroyActivity history = AppDriver.next(BloodFatHistroyActivity.class);
+        RecyclerView rows = history.findViewById(R.id.hwRv);
+        AppDriver.await("the history", () -> {
+            Screens.draw(history);
+            return Screens.shows(rows, "2.0mmol/L");
+        });
+        // an LDL of 2.0 is below 2.6 and gets no high mark
+        View record = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.ldlIv) != null) {
+                record = rows.getChildAt(i);
+            }
+        }
+        assertEquals(View.INVISIBLE, record.findViewById(R.id.ldlIv).getVisibility());
     }
 }
