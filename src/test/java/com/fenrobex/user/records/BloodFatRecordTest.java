@@ -154,4 +154,49 @@ public class BloodFatRecordTest {
         }
         assertEquals(View.INVISIBLE, record.findViewById(R.id.ldlIv).getVisibility());
     }
+
+    /** 21 days of records: the second page's day heads its own rows and the first day keeps its heading. */
+    @Test
+    public void secondPageOfHistoryKeepsDayHeadings() {
+        List<JsonObject> kept = server.patientByMobile(PHONE, true).records("bloodFat");
+        for (int day = 0; day < 21; day++) {
+            JsonObject record = new JsonObject();
+            String date = java.time.LocalDate.now().minusDays(day).toString();
+            record.addProperty("recordId", String.valueOf(9000 + day));
+            record.addProperty("recordTime", date + " 08:00");
+            record.addProperty("recordDate", date);
+            record.addProperty("tc", "4.2");
+            record.addProperty("tg", "1.2");
+            record.addProperty("hdl", "1.2");
+            record.addProperty("ldl", "2.0");
+            record.addProperty("remark", "");
+            kept.add(record);
+        }
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_ll_bloodfat_record).performClick();
+        BloodFatListActivity list = AppDriver.next(BloodFatListActivity.class);
+        AppDriver.idle(1_000);
+        list.findViewById(R.id.btn_right).performClick();
+        BloodFatHistroyActivity history = AppDriver.next(BloodFatHistroyActivity.class);
+        RecyclerView rows = history.findViewById(R.id.hwRv);
+        AppDriver.await("the first page", () -> rows.getAdapter().getItemCount() == 41);
+
+        // the user scrolls to the end of the list, and the next page comes
+        Screens.draw(history);
+        rows.smoothScrollBy(0, 100_000);
+        AppDriver.await("the second page", () -> {
+            Screens.draw(history);
+            return rows.getAdapter().getItemCount() == 43;
+        });
+        rows.scrollToPosition(40);
+        AppDriver.idle(300);
+        Screens.draw(history);
+        String last = java.time.LocalDate.now().minusDays(20).toString();
+        assertEquals(true, Screens.shows(rows, last));
+        rows.scrollToPosition(0);
+        Screens.draw(history);
+        assertEquals(true, Screens.shows(rows, java.time.LocalDate.now().toString()));
+    }
 }
