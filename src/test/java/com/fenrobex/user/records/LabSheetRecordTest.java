@@ -92,6 +92,34 @@ public class LabSheetRecordTest {
         assertEquals("血脂复查", ((android.widget.TextView) row.findViewById(R.id.text_dis_content)).getText().toString());
     }
 
+    /** Of two uploaded photos the first is deleted: the sheet is saved with the second. */
+    @Test
+    public void deletingFirstPhotoKeepsSecond() throws Exception {
+        HydCfyzActivity add = recordTask("上传化验单");
+        List<JsonObject> uploads = server.patientByMobile(PHONE, false).records("upload");
+        int before = uploads.size();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        add.findViewById(R.id.disease_image_add).performClick();
+        Screens.pick(0);
+        Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(Screens.photo(add, "sheet1.jpg"));
+        picked.add(Screens.photo(add, "sheet2.jpg"));
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", picked));
+        LinearLayout photos = add.findViewById(R.id.disease_img_layout);
+        Screens.until("the uploaded photos", () -> photos.getChildCount() == 2);
+        photos.getChildAt(0).findViewById(R.id.image_delete).performClick();
+        assertEquals(1, photos.getChildCount());
+        add.findViewById(R.id.disease_button_sure).performClick();
+
+        AppDriver.next(HydListActivity.class);
+        List<JsonObject> saved = server.patientByMobile(PHONE, false).records("labSheet");
+        Screens.until("the saved sheet", () -> saved.size() == 1);
+        assertEquals(uploads.get(before + 1).get("fileUrl").getAsString(), saved.get(0).get("file").getAsString());
+    }
+
     /** A prescription saved from its points task is listed with the prescriptions. */
     @Test
     public void prescriptionListShowsPrescriptions() {
