@@ -8,6 +8,8 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.common.pub.StringUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class SugarMoreUtil {
 
@@ -35,7 +37,7 @@ public class SugarMoreUtil {
      */
     public static float getBMI(float height, float weight) {
         // The result goes through "###.0" text so it keeps one decimal place.
-        DecimalFormat df = new DecimalFormat("###.0");
+        DecimalFormat df = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US));
         // Height is taken in centimetres and weight in kilograms. For example, 170 cm and 65 kg
         // gives 65 / (1.7 * 1.7) ≈ 22.49, which becomes 22.5.
         float heightM = height / 100.0f;
@@ -52,7 +54,7 @@ public class SugarMoreUtil {
      * 腰臀比计算公式：腰围（单位：厘米）/臀围（单位：厘米）
      */
     public static float getWhr(float waist, float pelvis) {
-        DecimalFormat df = new DecimalFormat("###.0");
+        DecimalFormat df = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US));
         float whr = 0.0f;
         // A zero hip value returns 0 instead of dividing by zero. For example, 80 / 100 gives 0.8.
         if (pelvis != 0) {
