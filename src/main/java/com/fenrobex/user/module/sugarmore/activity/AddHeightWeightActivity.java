@@ -37,6 +37,8 @@ import com.fenrobex.user.module.sugarmore.api.request.DeleteHwRecordRequest;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -601,7 +603,7 @@ public class AddHeightWeightActivity extends BaseActivity implements
     private void calcBMI() {
         String bmiTips;
         double tt;
-        DecimalFormat format = new DecimalFormat("#0.#");
+        DecimalFormat format = new DecimalFormat("#0.#", new DecimalFormatSymbols(Locale.US));
         format.setRoundingMode(RoundingMode.HALF_UP);
         // Height is converted from cm to m. Example: 70 kg at 170 cm gives 70 / 1.7² = 24.22.
         double bmi = weight / (Math.pow(height / 100d, 2));
@@ -628,7 +630,7 @@ public class AddHeightWeightActivity extends BaseActivity implements
     private void calcWaistHip() {
         String waistHipTips;
         double tt;
-        DecimalFormat format = new DecimalFormat("#0.##");
+        DecimalFormat format = new DecimalFormat("#0.##", new DecimalFormatSymbols(Locale.US));
         format.setRoundingMode(RoundingMode.HALF_UP);
         // Rounded to two decimals before comparing. Example: waist 70 and hip 90 give 0.777…,
         // which shows as 0.78.
