@@ -12,6 +12,7 @@ import com.fenrobex.user.module.tyq.activity.AddTyqFriendActivity;
 import com.fenrobex.user.module.tyq.activity.MyTyqFriendListActivity;
 import com.fenrobex.user.module.tyq.api.bean.FriendsBean;
 import com.fenrobex.user.module.tyq.activity.TyqActivity;
+import com.google.gson.JsonObject;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 
 import org.junit.AfterClass;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubs.server.AskOperations;
 import stubs.server.StubServer;
@@ -34,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 public class FriendsTest {
     private static final String PHONE = "13800138123";
     private static final String FRIEND = "13800138124";
+    private static final String OTHER_FRIEND = "13800138125";
     private static StubServer server;
 
     @BeforeClass
@@ -99,5 +103,33 @@ public class FriendsTest {
         AskTestSupport.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         AskTestSupport.waitUntil(() -> friends.findViewById(R.id.default_relative).getVisibility() == View.VISIBLE);
         assertEquals(0, me.records("friend").size());
+    }
+
+    /** My friends, searched by phone number: a long press deletes the friend found, not another one. */
+    @Test
+    public void deleteAFriendFoundBySearch() {
+        StubServer.Patient me = AskTestSupport.patient(server, PHONE);
+        StubServer.Patient zhang = AskTestSupport.patient(server, FRIEND);
+        zhang.info.addProperty("name", "Zhang Min");
+        StubServer.Patient an = AskTestSupport.patient(server, OTHER_FRIEND);
+        an.info.addProperty("name", "An Qi");
+        me.records("friend").clear();
+        AskOperations.befriend(me, an);
+        AskOperations.befriend(me, zhang);
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+
+        MyTyqFriendListActivity friends = Robolectric.buildActivity(MyTyqFriendListActivity.class,
+                new Intent(main, MyTyqFriendListActivity.class)).setup().get();
+        ListView list = friends.findViewById(R.id.listView);
+        AskTestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
+        ((EditText) friends.findViewById(R.id.filter_edit)).setText(FRIEND);
+        assertEquals("Zhang Min", ((FriendsBean) list.getItemAtPosition(0)).getName());
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        AskTestSupport.click(ShadowDialog.getLatestDialog(), friends.getString(R.string.basic_confirm));
+        AskTestSupport.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> left = me.records("friend");
+        assertEquals(1, left.size());
+        assertEquals(an.id, left.get(0).get("friendId").getAsInt());
+        left.clear();   // the other cases start with no friend
     }
 }
