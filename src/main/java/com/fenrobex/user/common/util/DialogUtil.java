@@ -1884,6 +1884,7 @@ public class DialogUtil {
                 }
             });
 
+            final FoodNutritionBean[][] shownNames = {nameArray.get(typeName[0])};
             Button button_ensure = (Button) view
                     .findViewById(R.id.dialog_btn_ensure);
             button_ensure.setVisibility(View.VISIBLE);
@@ -1893,11 +1894,10 @@ public class DialogUtil {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    // Sends the unit text, such as "150g", and the food bean at the current type
-                    // and name positions.
+                    // Sends the unit text, such as "150g", and the food bean at the name position
+                    // among the foods the name wheel shows.
                     bundle.putString("unit", unit[wl_unit.getCurrentItem()]);
-                    bundle.putSerializable("data", nameArray
-                            .get(typeName[wl_type.getCurrentItem()])[wl_name
+                    bundle.putSerializable("data", shownNames[0][wl_name
                             .getCurrentItem()]);
                     onClickCallBackListener.onClickCallBack(bundle);
                     popupWindow.dismiss();
@@ -1942,6 +1942,7 @@ public class DialogUtil {
                     // A type without names keeps the previous type's name adapter. The unit wheel
                     // is rebuilt at index 0 either way.
                     if (list != null && list.length > 0) {
+                        shownNames[0] = list;
                         ArrayWheelAdapter<FoodNutritionBean> adapter = new ArrayWheelAdapter<FoodNutritionBean>(
                                 context, list);
                         wl_name.setViewAdapter(adapter);
