@@ -13,6 +13,7 @@ import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.common.data.DataModule;
+import com.fenrobex.user.common.util.ThirdPartyUtil;
 import com.fenrobex.user.module.login.activity.LoginCodeActivity;
 import com.fenrobex.user.module.mine.activity.PersonalInformationActivity;
 import com.fenrobex.user.module.register.activity.BindPhoneActivity;
@@ -106,6 +107,29 @@ public class WeChatLoginTest {
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(login.getString(R.string.login_quick_success), ShadowToast.getTextOfLatestToast());
         assertEquals(created.id, DataModule.getInstance().getLoginedUserId());
+    }
+
+    @Test
+    public void aDeniedWeChatSignInClosesTheEntryScreen() throws Exception {
+        DataModule.getInstance().logout(); // the other test may have logged in
+        Field api = ThirdPartyUtil.class.getDeclaredField("mWechatApi"); // made on the other test's app
+        api.setAccessible(true);
+        api.set(null, null);
+        LoginCodeActivity login = LoginSteps.throughSplashToLogin();
+        installWeChat();
+        login.findViewById(R.id.login_tv_wechat).performClick();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the app did not ask WeChat", request);
+        SendAuth.Req req = new SendAuth.Req(request.getExtras());
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        resp.state = req.state;
+        resp.transaction = req.transaction;
+        WXEntryActivity entry = answer(request, resp, WXEntryActivity.class);
+        AppDriver.idle(300);
+        assertEquals(login.getString(R.string.wx_login_deny), ShadowToast.getTextOfLatestToast());
+        assertEquals(true, entry.isFinishing());
     }
 
     /** The WeChat app, with the signature the WeChat SDK checks it by, is on the phone. */
