@@ -51,11 +51,7 @@ public class OlderFoodScreensTest {
 
     @Test
     public void aCategoryListsItsFoods() {
-        MainTabActivity main = AppDriver.logIn(server, "13700139401");
-        Bundle data = new Bundle();
-        data.putInt("id", 3);
-        main.startActivity(new Intent(main, FoodActivity.class).putExtra("data", data));
-        FoodActivity food = AppDriver.next(FoodActivity.class);
+        FoodActivity food = foodLibrary("13700139401");
         ListView[] categories = new ListView[1];
         AppDriver.waitFor(() -> {
             categories[0] = (ListView) food.findViewById(R.id.viewPagerDrug).findViewById(R.id.lv_category);
@@ -75,11 +71,7 @@ public class OlderFoodScreensTest {
 
     @Test
     public void aRecipeCategoryListsItsRecipes() {
-        MainTabActivity main = AppDriver.logIn(server, "13700139402");
-        Bundle data = new Bundle();
-        data.putInt("id", 3);
-        main.startActivity(new Intent(main, FoodActivity.class).putExtra("data", data));
-        FoodActivity food = AppDriver.next(FoodActivity.class);
+        FoodActivity food = foodLibrary("13700139402");
         ((TabLayout) food.findViewById(R.id.tabGroup)).getTabAt(2).select();
         ListView[] categories = new ListView[1];
         AppDriver.await("the recipe categories", () -> {
@@ -100,5 +92,14 @@ public class OlderFoodScreensTest {
         assertEquals("燕麦粥", ((TextView) row.findViewById(R.id.tv_food_name)).getText().toString());
         assertEquals("燕麦50克 牛奶200毫升", ((TextView) row.findViewById(R.id.tv_food_desc_one)).getText().toString());
         assertEquals(1, recipes.getAdapter().getCount());
+    }
+
+    /** Logs in with the phone and opens the food library (the screen of id 3). */
+    private static FoodActivity foodLibrary(String phone) {
+        MainTabActivity main = AppDriver.logIn(server, phone);
+        Bundle data = new Bundle();
+        data.putInt("id", 3);
+        main.startActivity(new Intent(main, FoodActivity.class).putExtra("data", data));
+        return AppDriver.next(FoodActivity.class);
     }
 }

@@ -104,11 +104,8 @@ public class BloodFatRecordTest {
     /** A lone "." left in a field and then corrected: the screen stays and the corrected value is saved. */
     @Test
     public void loneDotCorrectedBeforeSaving() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_tv_add_bloodfat_record).performClick();
-        AddBloodFatActivity add = AppDriver.next(AddBloodFatActivity.class);
+        AddBloodFatActivity add = Screens.addScreen(server, PHONE, R.id.fragment_plus_tv_add_bloodfat_record,
+                AddBloodFatActivity.class);
         Screens.draw(add);
         Screens.type(add, R.id.tcTv, ".");
         Screens.type(add, R.id.tcTv, "4.8");

@@ -101,11 +101,8 @@ public class Hba1cRecordTest {
     /** A late hour of an earlier day, picked in the time picker, is taken and saved. */
     @Test
     public void lateHourOfAnEarlierDayIsSaved() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_tv_add_thxhdb_record).performClick();
-        AddHba1Activity add = AppDriver.next(AddHba1Activity.class);
+        AddHba1Activity add = Screens.addScreen(server, PHONE, R.id.fragment_plus_tv_add_thxhdb_record,
+                AddHba1Activity.class);
         Screens.draw(add);
         Screens.type(add, R.id.hba1Tv, "6.5");
         add.findViewById(R.id.calcTimeRl).performClick();

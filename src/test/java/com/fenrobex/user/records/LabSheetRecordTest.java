@@ -65,15 +65,7 @@ public class LabSheetRecordTest {
         add.findViewById(R.id.disease_button_sure).performClick();
         Screens.toast("请至少上传一张图片或填写内容");
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        add.findViewById(R.id.disease_image_add).performClick();
-        Screens.pick(0);
-        Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(Screens.photo(add, "sheet.jpg"));
-        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", picked));
+        pickPhotos(add, "sheet.jpg");
         LinearLayout photos = add.findViewById(R.id.disease_img_layout);
         Screens.until("the uploaded photo", () -> photos.getChildCount() == 1);
         Screens.type(add, R.id.disease_et_content, "血脂复查");
@@ -98,16 +90,7 @@ public class LabSheetRecordTest {
         HydCfyzActivity add = recordTask("上传化验单");
         List<JsonObject> uploads = server.patientByMobile(PHONE, false).records("upload");
         int before = uploads.size();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        add.findViewById(R.id.disease_image_add).performClick();
-        Screens.pick(0);
-        Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(Screens.photo(add, "sheet1.jpg"));
-        picked.add(Screens.photo(add, "sheet2.jpg"));
-        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", picked));
+        pickPhotos(add, "sheet1.jpg", "sheet2.jpg");
         LinearLayout photos = add.findViewById(R.id.disease_img_layout);
         Screens.until("the uploaded photos", () -> photos.getChildCount() == 2);
         photos.getChildAt(0).findViewById(R.id.image_delete).performClick();
@@ -146,5 +129,20 @@ public class LabSheetRecordTest {
         int task = Screens.rowOf(tasks, text);
         tasks.performItemClick(null, task, task);
         return AppDriver.next(HydCfyzActivity.class);
+    }
+
+    /** Adds the photos, named as given, from the album to the sheet screen, its camera and storage permissions granted. */
+    private static void pickPhotos(HydCfyzActivity add, String... names) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        add.findViewById(R.id.disease_image_add).performClick();
+        Screens.pick(0);
+        Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : names) {
+            picked.add(Screens.photo(add, name));
+        }
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", picked));
     }
 }

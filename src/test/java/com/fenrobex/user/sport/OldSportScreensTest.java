@@ -133,15 +133,7 @@ public class OldSportScreensTest {
         AppDriver.logIn(server, PHONE);
         server.patientByMobile(PHONE, false).records("sport").clear();
         SearchExerciseActivity host = Robolectric.buildActivity(SearchExerciseActivity.class).setup().get();
-        Bundle common = new Bundle();
-        common.putInt("type", 0);
-        AddExerciseFragment library = new AddExerciseFragment();
-        library.setArguments(common);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
-        ListView sports = library.getView().findViewById(R.id.listView);
-        for (long end = System.currentTimeMillis() + 5_000; sports.getAdapter().getCount() < 3 && System.currentTimeMillis() < end; ) {
-            AppDriver.idle(100);
-        }
+        ListView sports = commonLibrary(host);
         assertEquals(3, sports.getAdapter().getCount()); // two sports and the footer
         sports.performItemClick(sports.getAdapter().getView(0, null, sports), 0, 0);
         View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -169,6 +161,13 @@ public class OldSportScreensTest {
     public void tappingBelowTheLibraryOpensNothing() {
         AppDriver.logIn(server, PHONE);
         SearchExerciseActivity host = Robolectric.buildActivity(SearchExerciseActivity.class).setup().get();
+        ListView sports = commonLibrary(host);
+        sports.performItemClick(sports.getAdapter().getView(2, null, sports), 2, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    /** The older library fragment of common sports, added to the host: its list, once it holds the two sports and the footer. */
+    private static ListView commonLibrary(SearchExerciseActivity host) {
         Bundle common = new Bundle();
         common.putInt("type", 0);
         AddExerciseFragment library = new AddExerciseFragment();
@@ -178,7 +177,6 @@ public class OldSportScreensTest {
         for (long end = System.currentTimeMillis() + 5_000; sports.getAdapter().getCount() < 3 && System.currentTimeMillis() < end; ) {
             AppDriver.idle(100);
         }
-        sports.performItemClick(sports.getAdapter().getView(2, null, sports), 2, 0);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        return sports;
     }
 }

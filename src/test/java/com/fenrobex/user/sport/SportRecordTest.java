@@ -118,11 +118,7 @@ public class SportRecordTest {
     /** A time picked on the hour keeps its minutes: shown and sent as 08:00, and the picker opens on it again. */
     @Test
     public void timeOnTheHourKeepsItsMinutes() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_tv_add_exercise_record).performClick();
-        DoSportRecordActivity add = AppDriver.next(DoSportRecordActivity.class);
+        DoSportRecordActivity add = addScreen();
         add.findViewById(R.id.sportrecord_tv_sport_type).performClick();
         TabFragmentActivity library = AppDriver.next(TabFragmentActivity.class);
         AppDriver.idle(1_000);
@@ -159,11 +155,7 @@ public class SportRecordTest {
     /** No sport chosen, or no duration: refused with the screen's own messages, and nothing is sent. */
     @Test
     public void missingSportOrDurationIsRefused() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_tv_add_exercise_record).performClick();
-        DoSportRecordActivity add = AppDriver.next(DoSportRecordActivity.class);
+        DoSportRecordActivity add = addScreen();
         ((EditText) add.findViewById(R.id.sportrecord_et_timelength)).setText("30");
         add.findViewById(R.id.sportrecord_btn_save).performClick();
         assertEquals("请选择运动类型", ShadowToast.getTextOfLatestToast());
@@ -185,11 +177,7 @@ public class SportRecordTest {
     /** The remark picker lists the phrases of exercise records. */
     @Test
     public void remarkPickerListsPhrases() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_tv_add_exercise_record).performClick();
-        AppDriver.next(DoSportRecordActivity.class).findViewById(R.id.sportrecord_tv_recommend_remark).performClick();
+        addScreen().findViewById(R.id.sportrecord_tv_recommend_remark).performClick();
         ListView phrases = AppDriver.next(RecommendRemarkActivity.class).findViewById(R.id.listView);
         AppDriver.await("the phrases", () -> phrases.getAdapter().getCount() == 4);
         View row = phrases.getAdapter().getView(0, null, phrases);
@@ -199,16 +187,21 @@ public class SportRecordTest {
     /** The sport library's search lists the typed word's sports as the result screen opens. */
     @Test
     public void searchListsTheWordsSports() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_tv_add_exercise_record).performClick();
-        AppDriver.next(DoSportRecordActivity.class).findViewById(R.id.sportrecord_tv_sport_type).performClick();
+        addScreen().findViewById(R.id.sportrecord_tv_sport_type).performClick();
         ListView found = DrugLibraryTest.searchResults(AppDriver.next(TabFragmentActivity.class), "跑")
                 .findViewById(R.id.listView);
         assertEquals(1, found.getAdapter().getCount());
         assertEquals("慢跑", ((TextView) found.getAdapter().getView(0, null, found)
                 .findViewById(R.id.search_result_medicine_tv_name)).getText().toString());
+    }
+
+    /** Logs in and opens the exercise record's add screen from the records tab. */
+    private static DoSportRecordActivity addScreen() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_tv_add_exercise_record).performClick();
+        return AppDriver.next(DoSportRecordActivity.class);
     }
 
     /** The list of the first tab (common sports) of the library. */
