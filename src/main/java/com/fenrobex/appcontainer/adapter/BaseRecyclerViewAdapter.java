@@ -121,8 +121,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
 					RecyclerItemViewDelegate viewDelegate = getItemViewDelegate(position);
 					// With spanCount 6, a delegate of size 3 takes 2 spans and one of size 2 takes
 					// 3. A delegate span size of 0 throws ArithmeticException.
-					int spanSize = spanCount / viewDelegate.getSpanSize();
-					return spanSize;
+					return spanCount / viewDelegate.getSpanSize();
 				}
 			});
 		}

@@ -154,14 +154,12 @@ public class DateTimePickerHelper implements IDateTimePicker {
 
 	private boolean isDateTimeExceed(int year, int month, int dayOfMonth) {
 		String dateTime = formatDateTimeString(year, month, dayOfMonth, -1, -1);
-		boolean isTimeExceed = TimeUtil.getInstance().afterToday(dateTime, DATEFORMAT);
-		return isTimeExceed;
+		return TimeUtil.getInstance().afterToday(dateTime, DATEFORMAT);
 	}
 
 	private boolean isDateTimeHMExceed(int year, int month, int dayOfMonth, int hourOfDay, int minute) {
 		String dateTime = formatDateTimeString(year, month, dayOfMonth, hourOfDay, minute);
-		boolean isTimeExceed = TimeUtil.getInstance().afterToday(dateTime, DATEFORMATYMDHM);
-		return isTimeExceed;
+		return TimeUtil.getInstance().afterToday(dateTime, DATEFORMATYMDHM);
 	}
 
     /**

@@ -585,8 +585,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         // Request code 1 and an empty Intent are the same on every call, so all callers share one
         // PendingIntent identity. flags decide whether an existing one is reused, updated or
         // cancelled.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, new Intent(), flags);
     }
     /**
      * 未登陆跳转到登陆页面
@@ -764,8 +763,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         String result = resultbfBuffer.toString();
         // Parsed with DATEFORMAT, so only the day decides. Any time on today counts as not
         // exceeded.
-        boolean afterToday = TimeUtil.getInstance().afterToday(result, DATEFORMAT);
-        return afterToday;
+        return TimeUtil.getInstance().afterToday(result, DATEFORMAT);
     }
 
     public boolean isTimeExceedHM(int year, int month, int day, int hour, int minute) {
@@ -783,8 +781,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 +", day = " + day+", hour = " + hour +", minute = "+minute +" ; result = " + resultbfBuffer);
         String result = resultbfBuffer.toString();
         // Parsed with minutes, so a later time on today counts as exceeded.
-        boolean afterToday = TimeUtil.getInstance().afterToday(result, DATEFORMATYMDHM);
-        return afterToday;
+        return TimeUtil.getInstance().afterToday(result, DATEFORMATYMDHM);
     }
 
     /**

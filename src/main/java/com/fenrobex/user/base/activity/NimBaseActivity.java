@@ -155,8 +155,7 @@ public abstract class NimBaseActivity extends TActivity implements
             case MotionEvent.ACTION_POINTER_DOWN:
                 return true;
         }
-        boolean retuVal = super.dispatchTouchEvent(ev);
-        return retuVal;
+        return super.dispatchTouchEvent(ev);
     }
 
     /**
@@ -428,8 +427,7 @@ public abstract class NimBaseActivity extends TActivity implements
      * Looked up on every call; it is not cached in btn_right.
      */
     protected Button getRightButton() {
-        Button button = (Button) findViewById(R.id.btn_right);
-        return button;
+        return (Button) findViewById(R.id.btn_right);
     }
 
     protected Button getRightButtonText(String title) {

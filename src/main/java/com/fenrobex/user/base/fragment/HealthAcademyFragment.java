@@ -489,8 +489,7 @@ public class HealthAcademyFragment extends
 
     @Override
     public View generateDivider() {
-        View view = mInflater.inflate(R.layout.layout_healthyacademy_divider, null, false);
-        return view;
+        return mInflater.inflate(R.layout.layout_healthyacademy_divider, null, false);
     }
 
     @Override

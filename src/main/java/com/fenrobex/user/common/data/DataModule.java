@@ -210,8 +210,7 @@ public class DataModule {
     }
 
     public boolean getLoginStatus() {
-        boolean loginStatus = SharedUtil.getBoolean("loginStatus", false);
-        return loginStatus;
+        return SharedUtil.getBoolean("loginStatus", false);
     }
     public void setLoginStatus(boolean loginStatus) {
         SharedUtil.setBoolean("loginStatus", loginStatus);
@@ -430,8 +429,7 @@ public class DataModule {
 
     public static String getDictFilePath()
     {
-        String path = MyApplication.getInstance().getFilesDir().toString();
-        return path;
+        return MyApplication.getInstance().getFilesDir().toString();
     }
 
     /**

@@ -46,8 +46,7 @@ public class HtmlUtil {
         @Override
         public Drawable getDrawable(String source) {
 
-            Drawable drawable = null;
-            return drawable;
+            return null;
         }
 
     }

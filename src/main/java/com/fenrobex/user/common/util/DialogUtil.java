@@ -3962,8 +3962,7 @@ public class DialogUtil {
 
                     @Override
                     public ImageView convertViewIv(View view, DateBean date) {
-                        ImageView iv = (ImageView) view.findViewById(R.id.currentStatus);
-                        return iv;
+                        return (ImageView) view.findViewById(R.id.currentStatus);
                     }
                 })
                 .init();

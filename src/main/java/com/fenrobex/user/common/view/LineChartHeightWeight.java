@@ -389,8 +389,7 @@ public class LineChartHeightWeight extends View {
         // Linear map from value to screen y, where larger values sit higher. For example, min 95,
         // max 125, YStart 500, YLength 300 and value 110 give 500 - 15/30*300 = 350. The padding
         // in setData keeps max - min above zero whenever a point exists.
-        float v = YStart - (value - min) / (max - min) * YLength;
-        return v;
+        return YStart - (value - min) / (max - min) * YLength;
     }
 
     private boolean isYLocValid(float yAxis) { // true--需要继续绘制，false--超出区域，需要跳出循环的

@@ -120,8 +120,7 @@ public class BannerCacheManager extends AbstractBaseCacheManager {
         if (object == null) {
             return null;
         }
-        ArrayList<BannerBean> beans = (ArrayList<BannerBean>) object;
-        return beans;
+        return (ArrayList<BannerBean>) object;
     }
 
     /**

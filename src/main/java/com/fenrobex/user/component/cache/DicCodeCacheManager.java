@@ -68,7 +68,6 @@ public class DicCodeCacheManager extends AbstractBaseCacheManager {
         if (object == null) {
             return new ArrayList<>();
         }
-        ArrayList<DictionItemBean> list = (ArrayList<DictionItemBean>) object;
-        return list;
+        return (ArrayList<DictionItemBean>) object;
     }
 }

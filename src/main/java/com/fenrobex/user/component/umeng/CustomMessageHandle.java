@@ -110,8 +110,7 @@ public class CustomMessageHandle extends UmengMessageHandler {
         // Auto-cancel removes the notification once the user taps it.
         builder.setSmallIcon(getSmallIconId(context, msg)).setTicker(msg.ticker).setAutoCancel(true);
 
-        Notification mNotification = builder.getNotification();
-        return mNotification;
+        return builder.getNotification();
     }
 
     /**
