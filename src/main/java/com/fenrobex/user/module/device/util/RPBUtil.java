@@ -305,8 +305,7 @@ public class RPBUtil {
      */
     public static String formatnum(double value, String format) {
         DecimalFormat df = new DecimalFormat(format);
-        String strtemp = df.format(value);
-        return strtemp;
+        return df.format(value);
     }
 
 
@@ -319,8 +318,7 @@ public class RPBUtil {
             sum = bytes[i] ^ bytes[i + 1];
         }
         // formatnum writes the XOR result in decimal, padded to two digits.
-        String _tp = RPBUtil.formatnum(sum, "00");
-        return _tp;
+        return RPBUtil.formatnum(sum, "00");
     }
 
     /**

@@ -363,8 +363,7 @@ public class LoginActivity extends BaseActivity {
 
 		@Override
 		public void onComplete(Object response) {
-			JSONObject json = (JSONObject) response;
-			doComplete(json);
+			doComplete((JSONObject) response);
 		}
 
 		@Override

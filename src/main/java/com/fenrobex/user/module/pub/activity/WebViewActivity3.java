@@ -589,8 +589,7 @@ public class WebViewActivity3 extends BaseActivity {
 			is.close();
 			baos.close();
 			byte[] result = baos.toByteArray();
-			String temp = new String(result, "UTF-8");
-			return temp;
+			return new String(result, "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

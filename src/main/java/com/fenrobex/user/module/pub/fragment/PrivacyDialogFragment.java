@@ -20,9 +20,7 @@ public class PrivacyDialogFragment extends BaseSecondaryDialogFragment<PrivacyDi
 
     public static PrivacyDialogFragment newInstance() {
 
-        PrivacyDialogFragment privacyDialogFragment = new PrivacyDialogFragment();
-
-        return privacyDialogFragment;
+        return new PrivacyDialogFragment();
     }
 
     @Override

@@ -398,8 +398,7 @@ public class ShopProductInfoWebViewPresenter extends
   }
 
   private boolean isArticleCollection() {
-    boolean result = false;
-    return result;
+    return false;
   }
   
   /**

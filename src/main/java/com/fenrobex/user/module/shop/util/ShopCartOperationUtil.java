@@ -167,11 +167,10 @@ public class ShopCartOperationUtil {
             return 0;
         }
         // Counts cart rows, not the sum of quantities. Two rows with counts 3 and 1 give 2.
-        int totalCount = (int) mShopCartBox.query()
+        return (int) mShopCartBox.query()
                 .equal(ShopCart_.userId, GlobeConfig.getPatientId())
                 .build()
                 .count();
-        return totalCount;
     }
 
 
@@ -198,8 +197,7 @@ public class ShopCartOperationUtil {
         if (mShopCartBox == null) {
             return Collections.emptyList();
         }
-        List<ShopCart> shopCartList = mShopCartBox.query().equal(ShopCart_.userId, GlobeConfig.getPatientId()).build().find();
-        return shopCartList;
+        return mShopCartBox.query().equal(ShopCart_.userId, GlobeConfig.getPatientId()).build().find();
     }
 
     private ShopCart queryByProductId(int productId) {
@@ -209,10 +207,9 @@ public class ShopCartOperationUtil {
         }
         // findUnique expects at most one row per user and product. addToShopCart keeps that by
         // merging into an existing row.
-        ShopCart shopCart = (ShopCart) mShopCartBox.query().equal(ShopCart_.userId, GlobeConfig.getPatientId())
+        return (ShopCart) mShopCartBox.query().equal(ShopCart_.userId, GlobeConfig.getPatientId())
                 .equal(ShopCart_.productId, productId)
                 .build()
                 .findUnique();
-        return shopCart;
     }
 }

@@ -279,8 +279,7 @@ public class SugarControllAdavanceDietActivity extends BaseActivity
                     (SugarControllDietDrinkAmountHolder) viewHolder;
             String content = holder.getInputContent();
             MyUtil.showLog("SugarControllAdavanceDietActivity.checkInfo", " content=" + content);
-            int amount = StringUtil.StrTrimInt(content);
-            return amount;
+            return StringUtil.StrTrimInt(content);
         }
         return 0;
     }
@@ -342,9 +341,7 @@ public class SugarControllAdavanceDietActivity extends BaseActivity
         itemBean2.setContent(content);
         itemBean2.setItemType(sugarItemType);
 
-        NormalRecyclerViewItem
-                item2 = new NormalRecyclerViewItem<>(itemType, itemBean2);
-        return item2;
+        return new NormalRecyclerViewItem<>(itemType, itemBean2);
     }
 
     private NormalRecyclerViewItem generateDrinksFrequence() {
@@ -353,9 +350,7 @@ public class SugarControllAdavanceDietActivity extends BaseActivity
         bean.setId(sugarItemType);
         bean.setTitle(getString(R.string.text_sugarplan_drinks_frequence));
         bean.setItemType(sugarItemType);
-        NormalRecyclerViewItem viewItem =
-                new NormalRecyclerViewItem<>(sugarItemType, bean);
-        return viewItem;
+        return new NormalRecyclerViewItem<>(sugarItemType, bean);
     }
 
 
@@ -367,9 +362,7 @@ public class SugarControllAdavanceDietActivity extends BaseActivity
         singleButton.setWidth(84);
         singleButton.setHeight(26);
 
-        NormalRecyclerViewItem item =
-                new NormalRecyclerViewItem<>(192, singleButton);
-        return item;
+        return new NormalRecyclerViewItem<>(192, singleButton);
     }
 
     private NormalRecyclerViewItem generateSubTitleItem(int type, String subTitle, int drawableLeft) {
@@ -378,9 +371,7 @@ public class SugarControllAdavanceDietActivity extends BaseActivity
         subTitleBean.setSubTitle(subTitle);
         subTitleBean.setLeftDrawableRes(drawableLeft);
 
-        NormalRecyclerViewItem
-                item = new NormalRecyclerViewItem<>(id, subTitleBean);
-        return item;
+        return new NormalRecyclerViewItem<>(id, subTitleBean);
     }
 
     @Override
@@ -492,8 +483,7 @@ public class SugarControllAdavanceDietActivity extends BaseActivity
             case 192: //添加饮食
                 MyUtil.showLog("SugarControllAdavanceDietActivity.onItemClick",
                         "[view, o, position=" + position + ", eventType=" + eventType + " add diet ");
-                Class<?> clazz = CommonFoodListActivity.class;
-                skipForResult(clazz, 192);
+                skipForResult(CommonFoodListActivity.class, 192);
                 break;
             // 177 is the item type of food rows. Drink amount rows use 176 and don't reach this
             // case.

@@ -772,16 +772,14 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
 
     private NormalRecyclerViewItem generateTitleItem(int viewType, String content) {
         SingleTextBean bean = new SingleTextBean(content);
-        NormalRecyclerViewItem normalItem = new NormalRecyclerViewItem<>(viewType, bean);
-        return normalItem;
+        return new NormalRecyclerViewItem<>(viewType, bean);
     }
 
     private NormalRecyclerViewItem generateSubTitleItem(int viewType, String content, int imgId) {
         SugarControllSubtitleBean bean = new SugarControllSubtitleBean();
         bean.setSubTitle(content);
         bean.setLeftDrawableRes(imgId);
-        NormalRecyclerViewItem normalItem = new NormalRecyclerViewItem<>(viewType, bean);
-        return normalItem;
+        return new NormalRecyclerViewItem<>(viewType, bean);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class BloodSugarRecordFragment extends BaseFragment implements
 	private int patientId;
 
 	public static BloodSugarRecordFragment newInstance() {
-		BloodSugarRecordFragment fragment = new BloodSugarRecordFragment();
-		return fragment;
+		return new BloodSugarRecordFragment();
 	}
 
 	@Override

@@ -176,8 +176,7 @@ public class TSLOrderDetailActivity extends BaseActivity {
         super.onSuccessCallBack(responseBean, action);
 
         if (action.endsWith(String.valueOf(50113))) {
-            GetTslOrderDetailResponseBean commonResponse = (GetTslOrderDetailResponseBean) responseBean;
-            on_submit_task_finished(commonResponse);
+            on_submit_task_finished((GetTslOrderDetailResponseBean) responseBean);
         }
     }
 
