@@ -108,8 +108,7 @@ public class RCProvider {
                         ||userId.equals(RongCloudIdType.RC_TYPE_PATIENT.getType()+mUserId))){//个人信息
                     try {
                         PatientBean patientBean = DataModule.getInstance().getLoginedUserInfo();
-                        RongIMClient.UserInfo info = new RongIMClient.UserInfo(userId,patientBean.getName(),patientBean.getImage());
-                        return info;
+                        return new RongIMClient.UserInfo(userId,patientBean.getName(),patientBean.getImage());
                     }catch (Exception e){
                         Log.e("","个人信息为空");
                     }

@@ -74,8 +74,7 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
         notifyIndexRange(xCenterIndex,startIndex, endIndex);
         ArrayList dataList = this.dataSourceReader.read(offsetStart, (int) (offsetEnd-offsetStart));
         for(Object obj: dataList) {
-            int[] data = (int[])obj;
-            ecgPackage(data);
+            ecgPackage((int[])obj);
         }
         int shortage = (int) (borderDropPkg - packageNum);
         if (shortage > 0) {
@@ -154,8 +153,7 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
             notifyIndexRange(xCenterIndex,startIndex, endIndex);
             ArrayList dataList = this.dataSourceReader.read(offsetStart, (int) (offsetEnd-offsetStart));
             for(Object obj: dataList) {
-                int[] data = (int[])obj;
-                ecgPackage(data);
+                ecgPackage((int[])obj);
             }
             // When the whole source is narrower than the screen, one-value packages fill the gap
             // and the time labels are not shifted.

@@ -238,8 +238,7 @@ public class RoundProgressBar extends View {
 		paint.setTextSize(textSize);
 
 		paint.setStyle(Paint.Style.FILL);
-		Typeface font = Typeface.DEFAULT_BOLD;
-		paint.setTypeface(font);
+		paint.setTypeface(Typeface.DEFAULT_BOLD);
 
 		// 画进度百分比
 		if (style == STROKE) {

@@ -2411,9 +2411,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
                 }
             }
         }
-        final String[] p = paths;
-        final int r = deadline;
-        handler.post(new RecordFinishedRunnable(this, p, r));
+        handler.post(new RecordFinishedRunnable(this, paths, deadline));
     }
 
     @Override

@@ -63,7 +63,6 @@ public final class PacketHeaderWriter {
         }
         writer.writeBytes(header.data, header.dataLength);
 
-        int count = writer.copyTo(bytes);
-        return count;
+        return writer.copyTo(bytes);
     }
 }

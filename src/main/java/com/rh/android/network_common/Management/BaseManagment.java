@@ -272,8 +272,7 @@ public class BaseManagment {
             callBack.onStartCallBack(sign);
         }
         if (imageView != null) {
-            final ImageView target = imageView;
-            builder.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(target) {
+            builder.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     super.onResourceReady(resource, transition);
