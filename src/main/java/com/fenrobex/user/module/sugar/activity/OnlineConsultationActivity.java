@@ -68,8 +68,8 @@ public class OnlineConsultationActivity extends AbstractRecyclerViewRefreshLoadM
     @Override
     protected int[] getRefreshViewPadding() {
         // Dimensions are cast to int, so fractional pixels are dropped.
-        int padding_9 = (int) ResLoader.Dimension(this, R.dimen.margin_9);
-        int padding_14 = (int) ResLoader.Dimension(this, R.dimen.margin_14);
+        int padding_9 = ResLoader.Dimension(this, R.dimen.margin_9);
+        int padding_14 = ResLoader.Dimension(this, R.dimen.margin_14);
         // The two outer entries use margin_14, the second uses margin_9 and the last is 0.
         return new int[]{padding_14, padding_9, padding_14, 0};
     }

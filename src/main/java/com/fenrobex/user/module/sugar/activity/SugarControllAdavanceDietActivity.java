@@ -176,7 +176,7 @@ public class SugarControllAdavanceDietActivity extends BaseActivity
                 int idx = this.mCountBeforeDrinkFrequence
                         + (this.mDietList == null ? 0 : this.mDietList.size()) * 2;
                 NormalRecyclerViewItem dateItem =
-                        (NormalRecyclerViewItem) this.mAdapter.getItem(idx);
+                        this.mAdapter.getItem(idx);
                 SugarControllItemBean itemBean = (SugarControllItemBean) dateItem.getT();
                 itemBean.setContent(this.mDrinksFrequenceList.get(matchedIdx).getName());
                 this.mDrinkFrequenceName = this.mDrinksFrequenceList.get(matchedIdx).getName();
@@ -192,7 +192,7 @@ public class SugarControllAdavanceDietActivity extends BaseActivity
         }
     }
     protected void updateDrinkAmount(int idx, int amount){
-        NormalRecyclerViewItem item = (NormalRecyclerViewItem) this.mAdapter.getItem(idx);
+        NormalRecyclerViewItem item = this.mAdapter.getItem(idx);
         SugarControllItemBean itemBean = (SugarControllItemBean) item.getT();
         itemBean.setContent(String.valueOf(amount));
         this.mAdapter.updateItem(item, idx);
@@ -449,7 +449,7 @@ public class SugarControllAdavanceDietActivity extends BaseActivity
                             // Food index 1 maps to row 2 + 1 * 2 = 4.
                             idx = 2 + idx * 2;
                             NormalRecyclerViewItem t =
-                                    (NormalRecyclerViewItem) this.mAdapter.getItem(idx);
+                                    this.mAdapter.getItem(idx);
                             MyUtil.showLog(
                                     "com.fenrobex.user.module.sugar.activity.SugarControllAdavanceDietActivity.onActivityResult.[requestCode, resultCode, data]" + " idx = " + (idx - 2) / 2 + " ; idx*2+2= " + idx);
                             itemBean = (SugarControllItemBean) t.getT();
@@ -553,7 +553,7 @@ public class SugarControllAdavanceDietActivity extends BaseActivity
                 MyUtil.showLog(
                         "com.fenrobex.user.module.sugar.activity.SugarControllAdavanceDietActivity.onClickCallBack.[data] mCountBeforeDrinkFrequence = ");
 
-                t = (NormalRecyclerViewItem) this.mAdapter.getItem(idx);
+                t = this.mAdapter.getItem(idx);
                 itemBean = (SugarControllItemBean) t.getT();
                 if (name.contains("无")) {
                     itemBean.setContent(name);

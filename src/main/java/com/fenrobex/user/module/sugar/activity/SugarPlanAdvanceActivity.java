@@ -254,7 +254,7 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
         int treatmentPosition = mIdxOfDiet + mCountSport + mCountDiet + mItemBetweenDietAndSport + mItemBetweenSportAndTreat;
         int mode = 0;
         try {
-            NormalRecyclerViewItem modeItem = (NormalRecyclerViewItem) mAdapter.getItem(treatmentPosition);
+            NormalRecyclerViewItem modeItem = mAdapter.getItem(treatmentPosition);
             SugarControllItemBean modeBean = (SugarControllItemBean) modeItem.getT();
             mode = inputTreatment.getTreatmentMode();
             String modeStr = inputTreatment.getTreatmentModeName();
@@ -278,7 +278,7 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
             // Treatment mode 4 picks the second stage dictionary. If reading the mode failed
             // above, mode stays 0 and the first list is used.
             List<IllnessBean> list = mode == 4 ? mStageList2 : mStageList; //判断显示什么阶段---方案
-            NormalRecyclerViewItem stageItem = (NormalRecyclerViewItem) mAdapter.getItem(treatmentPosition);
+            NormalRecyclerViewItem stageItem = mAdapter.getItem(treatmentPosition);
             SugarControllItemBean stageBean = (SugarControllItemBean) stageItem.getT();
             int stage = inputTreatment.getTreatmentStage();
             String stageStr = inputTreatment.getTreatmentStageName();
@@ -304,7 +304,7 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
         if (CheckUtil.isNull(inputExercise)) return;
         int sportStart = mIdxOfDiet + mCountDiet + mItemBetweenDietAndSport;
         try {
-            NormalRecyclerViewItem regulationItem = (NormalRecyclerViewItem) mAdapter.getItem(sportStart);
+            NormalRecyclerViewItem regulationItem = mAdapter.getItem(sportStart);
             SugarControllItemBean regulationBean = (SugarControllItemBean) regulationItem.getT();
             // Reads the id left on the habit row by the previous pass, before it is overwritten.
             // It decides whether the detail rows already exist (update in place) or must be
@@ -388,7 +388,7 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
             }
         }
         if (isNeedToUpdate) {
-            NormalRecyclerViewItem frequencyItem = (NormalRecyclerViewItem) mAdapter.getItem(start);
+            NormalRecyclerViewItem frequencyItem = mAdapter.getItem(start);
             ((SugarControllItemBean) frequencyItem.getT()).setContent(frequencyStr);
             mAdapter.updateItem(frequencyItem, start);
         } else {
@@ -436,7 +436,7 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
             }
         }
         if (isNeedToUpdate) {
-            NormalRecyclerViewItem kindsItem = (NormalRecyclerViewItem) mAdapter.getItem(start);
+            NormalRecyclerViewItem kindsItem = mAdapter.getItem(start);
             ((SugarControllItemBean) kindsItem.getT()).setContent(strBuf.toString());
             mAdapter.updateItem(kindsItem, start);
         } else {
@@ -460,7 +460,7 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
             }
         }
         if (isNeedToUpdate) {
-            NormalRecyclerViewItem lengthItem = (NormalRecyclerViewItem) mAdapter.getItem(start);
+            NormalRecyclerViewItem lengthItem = mAdapter.getItem(start);
             ((SugarControllItemBean) lengthItem.getT()).setContent(content);
             mAdapter.updateItem(lengthItem, start);
         } else {
@@ -483,7 +483,7 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
             }
         }
         if (isNeedToUpdate) {
-            NormalRecyclerViewItem timeItem = (NormalRecyclerViewItem) mAdapter.getItem(start);
+            NormalRecyclerViewItem timeItem = mAdapter.getItem(start);
             ((SugarControllItemBean) timeItem.getT()).setContent(content);
             mAdapter.updateItem(timeItem, start);
         } else {
@@ -506,7 +506,7 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
             }
         }
         if (isNeedToUpdate) {
-            NormalRecyclerViewItem rule1Item = (NormalRecyclerViewItem) mAdapter.getItem(start);
+            NormalRecyclerViewItem rule1Item = mAdapter.getItem(start);
             ((SugarControllItemBean) rule1Item.getT()).setContent(content);
             mAdapter.updateItem(rule1Item, start);
         } else {
@@ -529,7 +529,7 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
             // Two list items per food, for example three foods give 6, which moves the drink text
             // to 18+6+2 = 26.
             mCountDiet = list.size() * 2;
-            NormalRecyclerViewItem dietItem = (NormalRecyclerViewItem) mAdapter.getItem(startOdDoet);
+            NormalRecyclerViewItem dietItem = mAdapter.getItem(startOdDoet);
             MyUtil.showLog("com.fenrobex.user.module.sugar.activity.SugarPlanAdvanceActivity.showDietInfo.startOdDoet = " + startOdDoet + " ; viewType = " + Integer.toHexString(dietItem.getViewType()));
             int count = mAdapter.getItemCount();
             List<Integer> list1 = new ArrayList<>(2);
@@ -617,7 +617,7 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
             // Drink text row: diet start plus diet block plus subtitle and divider, e.g. 18+2+2 =
             // 22.
             int position = mIdxOfDiet + mCountDiet + 2;
-            NormalRecyclerViewItem viewType = (NormalRecyclerViewItem) mAdapter.getItem(position);
+            NormalRecyclerViewItem viewType = mAdapter.getItem(position);
             MyUtil.showLog("SugarPlanAdvanceActivity.showDietInfo", " startOdDiet=" + startOdDoet + " ; 对应位置视图为 " + Integer.toHexString(mAdapter.getItemViewType(startOdDoet)) + ";"
                     + "position=" + position + "; 对应位置为 = " + Integer.toHexString(viewType.getViewType()));
             ((SingleTextBean) viewType.getT()).setContent(drinksSituation);
@@ -634,13 +634,13 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
                 basicItemPositionBirth = 6, basicItemPositionHeight = 8,
                 basicItemPositionWeight = 10, basicItemPositionIntensity = 12;
         //姓名
-        NormalRecyclerViewItem itemName = (NormalRecyclerViewItem) mAdapter.getItem(basicItemPositionName);
+        NormalRecyclerViewItem itemName = mAdapter.getItem(basicItemPositionName);
         SugarControllItemBean beanName = (SugarControllItemBean) itemName.getT();
         if (!TextUtils.equals(inputBasic.getName(), beanName.getContent())) {
             beanName.setContent(inputBasic.getName());
             mAdapter.updateItem(itemName, basicItemPositionName);
         }
-        NormalRecyclerViewItem itemGender = (NormalRecyclerViewItem) mAdapter.getItem(basicItemPositionGender);
+        NormalRecyclerViewItem itemGender = mAdapter.getItem(basicItemPositionGender);
         SugarControllItemBean beanGender = (SugarControllItemBean) itemGender.getT();
         // The gender row is rewritten unless its text already matches: 0 shows 男 and any other
         // value shows 女.
@@ -649,13 +649,13 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
             mAdapter.updateItem(itemGender, basicItemPositionGender);
         }
 
-        NormalRecyclerViewItem itemBirth = (NormalRecyclerViewItem) mAdapter.getItem(basicItemPositionBirth);
+        NormalRecyclerViewItem itemBirth = mAdapter.getItem(basicItemPositionBirth);
         SugarControllItemBean beanBirth = (SugarControllItemBean) itemBirth.getT();
         if (!TextUtils.equals(inputBasic.getBirth(), beanBirth.getContent())) {
             beanBirth.setContent(inputBasic.getBirth());
             mAdapter.updateItem(itemBirth, basicItemPositionBirth);
         }
-        NormalRecyclerViewItem itemHeight = (NormalRecyclerViewItem) mAdapter.getItem(basicItemPositionHeight);
+        NormalRecyclerViewItem itemHeight = mAdapter.getItem(basicItemPositionHeight);
         SugarControllItemBean beanHeight = (SugarControllItemBean) itemHeight.getT();
         // Height and weight are truncated to whole numbers for display, e.g. 172.6 shows as "172".
         String heightStr = String.valueOf((int) inputBasic.getHeight());
@@ -663,14 +663,14 @@ public class SugarPlanAdvanceActivity extends BaseActivity implements RecyclerVi
             beanHeight.setContent(heightStr);
             mAdapter.updateItem(itemHeight, basicItemPositionHeight);
         }
-        NormalRecyclerViewItem itemWeight = (NormalRecyclerViewItem) mAdapter.getItem(basicItemPositionWeight);
+        NormalRecyclerViewItem itemWeight = mAdapter.getItem(basicItemPositionWeight);
         SugarControllItemBean beanWeight = (SugarControllItemBean) itemWeight.getT();
         String weightStr = String.valueOf((int) inputBasic.getWeight());
         if (!TextUtils.equals(weightStr, beanWeight.getContent())) {
             beanWeight.setContent(weightStr);
             mAdapter.updateItem(itemWeight, basicItemPositionWeight);
         }
-        NormalRecyclerViewItem itemIntensity = (NormalRecyclerViewItem) mAdapter.getItem(basicItemPositionIntensity);
+        NormalRecyclerViewItem itemIntensity = mAdapter.getItem(basicItemPositionIntensity);
         SugarControllItemBean beanIntensity = (SugarControllItemBean) itemIntensity.getT();
         if (inputBasic.getLabourIntensity() != beanIntensity.getId()) {
              String[] arr = getResources().getStringArray(R.array.labour);

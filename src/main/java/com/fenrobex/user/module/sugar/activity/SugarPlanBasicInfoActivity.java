@@ -284,7 +284,7 @@ public class SugarPlanBasicInfoActivity extends BaseActivity implements
 
     @Override
     public void onClickCallBack(Bundle data) {
-        int type = (int) data.getInt("type");
+        int type = data.getInt("type");
         String resultStr = data.getString("name");
         // The type is the ChooseType ordinal that onClick passed to the dialog, mapped back to the
         // enum to route the result.

@@ -67,7 +67,7 @@ public class BloodSugarPagerAdapter extends RecyclingPagerAdapter {
                         PublicUtil.doBannerClick(context,
                                 StringUtil.StrTrimInt(img.getTag(R.id.tag_path)),
                                 WAPI.urlFormatRemote(link),
-                                StringUtil.StrTrim((Object) img.getTag(R.id.tag_name)), 10);
+                                StringUtil.StrTrim(img.getTag(R.id.tag_name)), 10);
                     }
                 }
             });

@@ -34,7 +34,7 @@ public class SugarControllStarListAdapter extends BaseAdapter<SugarControllStarB
             convertView.setTag(new ViewHolder(convertView));
         }
 
-        initializeViews((SugarControllStarBean) getItem(position), (ViewHolder) convertView.getTag());
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag());
 
         return convertView;
     }

@@ -27,7 +27,7 @@ public class SugarPlanListAdapter extends BaseAdapter<SchemeServiceBean> {
 		ViewHolder holder = null;
 		SchemeServiceBean bean =dataList.get(position); 
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.layout_sugar_plan_list_item, null);
+			convertView = inflater.inflate(R.layout.layout_sugar_plan_list_item, null);
 			holder = new ViewHolder();
 			holder.iv_self_service_standard = (ImageView) convertView.findViewById(R.id.iv_self_service_standard);
 			holder.tv_self_service_standard_right = (TextView) convertView.findViewById(R.id.tv_self_service_standard_right);

@@ -29,7 +29,7 @@ public class SugerControlFAQAdapter extends BaseAdapter<EmsFaqBean> {
 		ViewHolder holder = null;
 		EmsFaqBean bean = dataList.get(position);
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.layout_food_list_item, null);
+			convertView = inflater.inflate(R.layout.layout_food_list_item, null);
 			holder = new ViewHolder();
 			holder.iv_food_icon = (ImageView) convertView.findViewById(R.id.iv_food_icon);
 			holder.tv_food_name = (TextView) convertView.findViewById(R.id.tv_food_name);

@@ -94,7 +94,7 @@ public class AppointmentDoctorPresenter extends BasePullToRefreshPresenter<IRefr
     public void onItemClick(View v, BaseRecyclerViewHolder holder, int position, AdapterViewItem data) {
         // Only doctor rows react to clicks; the header is ignored.
         if (data.getViewType() == 1) {
-            AppointmentDoctorRequestBean bean = (AppointmentDoctorRequestBean) ((AdapterViewItem) data).getT();
+            AppointmentDoctorRequestBean bean = (AppointmentDoctorRequestBean) data.getT();
 
             // An isValid of 1 shows the purchase dialog instead of the booking page.
             if (bean.getIsValid() == 1) {
