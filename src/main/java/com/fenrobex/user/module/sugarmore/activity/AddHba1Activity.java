@@ -404,7 +404,7 @@ public class AddHba1Activity extends BaseActivity implements OnClickCallBackList
                 // The scale works in tenths, so 6.0 becomes 60 and a stored 7.2 becomes 72. This
                 // runs only on the first scroll callback; isHba1 then turns false, so later
                 // scrolls keep the user's position.
-                horizontalScaleHba1.setCurScale(isEdit ? (int) (bean.getHba1c() * 10) : (int) (60));
+                horizontalScaleHba1.setCurScale(isEdit ? (int) (bean.getHba1c() * 10) : 60);
                 isHba1 = false;
             }
         });

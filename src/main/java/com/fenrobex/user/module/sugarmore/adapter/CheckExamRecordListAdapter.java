@@ -119,7 +119,7 @@ public class CheckExamRecordListAdapter extends TimeGroupMultiViewAdapter<DateGr
 		@Override
 		public void show(int position) {
 			showDivider(position);
-			DateGroupCheckExamBean data = (DateGroupCheckExamBean) getItem(position);
+			DateGroupCheckExamBean data = getItem(position);
 			if (data != null) {
 				tvTime.setText(data.getRecordTimeHM());
 				// All four slots are hidden first, so a recycled row keeps none of the previous
@@ -159,7 +159,7 @@ public class CheckExamRecordListAdapter extends TimeGroupMultiViewAdapter<DateGr
 
 		@Override
 		public DateGroupCheckExamBean getItemAtPosition(int position) {
-			return (DateGroupCheckExamBean) getItem(position);
+			return getItem(position);
 		}
 
 	}
@@ -170,7 +170,7 @@ public class CheckExamRecordListAdapter extends TimeGroupMultiViewAdapter<DateGr
 	class CheckExamRecordCategoryViewHolder extends CategoryViewHolder {
 		@Override
 		public void show(int position) {
-			DateGroupCheckExamBean data = (DateGroupCheckExamBean) getItem(position);
+			DateGroupCheckExamBean data = getItem(position);
 			tv.setText(String.format("%1s %2s", data.getRecordDate(), data.getRecordWeek()));
 		}
 	}
