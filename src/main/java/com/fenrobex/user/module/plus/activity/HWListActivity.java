@@ -108,9 +108,9 @@ public class HWListActivity extends BaseActivity{
                     ((TextView) rl_two_weeks.getChildAt(0)).setTextColor(selectedColor);
                     ((TextView) rl_one_month.getChildAt(0)).setTextColor(normalColor);
                     ((TextView) rl_three_months.getChildAt(0)).setTextColor(normalColor);
-                    ((View)rl_two_weeks.getChildAt(1)).setVisibility(View.VISIBLE);
-                    ((View)rl_one_month.getChildAt(1)).setVisibility(View.GONE);
-                    ((View)rl_three_months.getChildAt(1)).setVisibility(View.GONE);
+                    rl_two_weeks.getChildAt(1).setVisibility(View.VISIBLE);
+                    rl_one_month.getChildAt(1).setVisibility(View.GONE);
+                    rl_three_months.getChildAt(1).setVisibility(View.GONE);
                     rl_two_weeks.setEnabled(false);
                     rl_one_month.setEnabled(true);
                     rl_three_months.setEnabled(true);
@@ -119,9 +119,9 @@ public class HWListActivity extends BaseActivity{
                     ((TextView) rl_two_weeks.getChildAt(0)).setTextColor(normalColor);
                     ((TextView) rl_one_month.getChildAt(0)).setTextColor(selectedColor);
                     ((TextView) rl_three_months.getChildAt(0)).setTextColor(normalColor);
-                    ((View)rl_two_weeks.getChildAt(1)).setVisibility(View.GONE);
-                    ((View)rl_one_month.getChildAt(1)).setVisibility(View.VISIBLE);
-                    ((View)rl_three_months.getChildAt(1)).setVisibility(View.GONE);
+                    rl_two_weeks.getChildAt(1).setVisibility(View.GONE);
+                    rl_one_month.getChildAt(1).setVisibility(View.VISIBLE);
+                    rl_three_months.getChildAt(1).setVisibility(View.GONE);
                     rl_two_weeks.setEnabled(true);
                     rl_one_month.setEnabled(false);
                     rl_three_months.setEnabled(true);
@@ -129,9 +129,9 @@ public class HWListActivity extends BaseActivity{
                     ((TextView) rl_two_weeks.getChildAt(0)).setTextColor(normalColor);
                     ((TextView) rl_one_month.getChildAt(0)).setTextColor(normalColor);
                     ((TextView) rl_three_months.getChildAt(0)).setTextColor(selectedColor);
-                    ((View)rl_two_weeks.getChildAt(1)).setVisibility(View.GONE);
-                    ((View)rl_one_month.getChildAt(1)).setVisibility(View.GONE);
-                    ((View)rl_three_months.getChildAt(1)).setVisibility(View.VISIBLE);
+                    rl_two_weeks.getChildAt(1).setVisibility(View.GONE);
+                    rl_one_month.getChildAt(1).setVisibility(View.GONE);
+                    rl_three_months.getChildAt(1).setVisibility(View.VISIBLE);
                     rl_two_weeks.setEnabled(true);
                     rl_one_month.setEnabled(true);
                     rl_three_months.setEnabled(false);

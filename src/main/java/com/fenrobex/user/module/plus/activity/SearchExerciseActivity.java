@@ -253,7 +253,7 @@ public class SearchExerciseActivity extends BaseActivity implements
             }
 
             GetExerciseListResponseBean responseBean = (GetExerciseListResponseBean) response;
-            List<SportsTypeBean> list = (List<SportsTypeBean>)responseBean.getRecordList();
+            List<SportsTypeBean> list = responseBean.getRecordList();
             // A null or empty page ends paging. It stops auto-loading and shows the server message
             // as the finished text, and pageNum stays put.
             if (list == null || list.isEmpty()) {

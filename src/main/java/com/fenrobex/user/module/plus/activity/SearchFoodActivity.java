@@ -247,7 +247,7 @@ public class SearchFoodActivity extends BaseActivity implements
             }
 
             GetSearchFoodListResponseBean responseBean = (GetSearchFoodListResponseBean) response;
-            List<EmsFoodBean> list = (List<EmsFoodBean>)responseBean.getRecordList();
+            List<EmsFoodBean> list = responseBean.getRecordList();
             // A null or empty page ends paging. It stops auto-loading and shows the server
             // message, and pageNum stays put.
             if (list == null || list.isEmpty()) {
