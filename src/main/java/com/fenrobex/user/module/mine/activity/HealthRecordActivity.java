@@ -37,14 +37,14 @@ public class HealthRecordActivity extends AbstractRefreshLoadMoreActivity<Health
     protected int[] getListViewPadding() {
         // The same 14 margin on all four sides; the cast drops the fractional part of the
         // dimension, giving whole pixels.
-        int temp = (int) ResLoader.Dimension(this, R.dimen.margin_14);
+        int temp = ResLoader.Dimension(this, R.dimen.margin_14);
         return new int[]{temp, temp, temp, temp};
     }
 
     @Override
     protected int getDividerHeight() {
         // The divider height matches the padding, so items are spaced evenly with the edges.
-        return (int) ResLoader.Dimension(this, R.dimen.margin_14);
+        return ResLoader.Dimension(this, R.dimen.margin_14);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class HealthyEvaluationActivity extends EmptyFragmentContainerActivity<He
 
         button.setBackground(new ColorDrawable(Color.RED));
         button.setButtonDrawable(null);
-        button.setCompoundDrawablePadding((int) ResLoader.Dimension(this, R.dimen.margin_8));
+        button.setCompoundDrawablePadding(ResLoader.Dimension(this, R.dimen.margin_8));
         button.setGravity(Gravity.CENTER);
         button.setText(item.getTypeName());
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, button.getTextSize());

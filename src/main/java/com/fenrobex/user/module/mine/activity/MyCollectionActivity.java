@@ -53,7 +53,7 @@ public class MyCollectionActivity extends AbstractRefreshLoadMoreActivity<MyColl
     @Override
     protected int[] getListViewPadding() {
         // Only the first padding entry is nonzero.
-        return new int[]{(int) ResLoader.Dimension(this, R.dimen.padding_14), 0, 0, 0};
+        return new int[]{ResLoader.Dimension(this, R.dimen.padding_14), 0, 0, 0};
     }
 
     @Subscribe

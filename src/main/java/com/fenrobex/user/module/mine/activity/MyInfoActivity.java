@@ -52,7 +52,7 @@ public class MyInfoActivity extends MVPBaseActivity<MyInfoPresenter> implements 
     @Override
     protected void bindView() {
         super.bindView();
-        ((MyInfoPresenter) mPresenter).bindView(this);
+        mPresenter.bindView(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MyInfoActivity extends MVPBaseActivity<MyInfoPresenter> implements 
         mPresenter.parseIntent(getIntent().getExtras());
 
         // 延迟加载数据
-        getWindow().getDecorView().postDelayed(() -> ((MyInfoPresenter) mPresenter).loadData(), 300);
+        getWindow().getDecorView().postDelayed(() -> mPresenter.loadData(), 300);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class HealthyEvaluationFragment extends BaseSecondaryListViewRefreshLoadM
      */
     @Override
     protected int[] getAdapterViewPadding() {
-        int padding = (int) ResLoader.Dimension(getContext(), R.dimen.margin_14);
+        int padding = ResLoader.Dimension(getContext(), R.dimen.margin_14);
         return new int[]{padding, padding, padding, padding};
     }
 

@@ -41,7 +41,7 @@ public class ProductsCollectionFragment extends BaseSecondaryListViewRefreshLoad
      */
     @Override
     protected int[] getAdapterViewPadding() {
-        int padding = (int) ResLoader.Dimension(getContext(), R.dimen.margin_14);
+        int padding = ResLoader.Dimension(getContext(), R.dimen.margin_14);
         return new int[]{padding, 0, padding, 0};
     }
 

@@ -75,7 +75,7 @@ public class MembershipBenefitActivity extends AbstractRecyclerViewRefreshLoadMo
     @Override
     protected int[] getRefreshViewPadding() {
         // The float dimension is cast down to whole pixels, so 14.7 becomes 14.
-        int margin = (int) ResLoader.Dimension(this, R.dimen.margin_14);
+        int margin = ResLoader.Dimension(this, R.dimen.margin_14);
         // margin_14 goes in the first, third and fourth slots, with 0 in the second.
         return new int[]{margin, 0, margin, margin};
     }

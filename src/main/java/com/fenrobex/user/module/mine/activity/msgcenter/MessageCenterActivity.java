@@ -43,7 +43,7 @@ public class MessageCenterActivity extends AbstractRefreshLoadMoreActivity<Messa
     @Override
     protected int[] getListViewPadding() {
         // Only the first slot gets margin_14; the other three are 0.
-        return new int[]{(int) ResLoader.Dimension(this, R.dimen.margin_14), 0, 0, 0};
+        return new int[]{ResLoader.Dimension(this, R.dimen.margin_14), 0, 0, 0};
     }
 
     /**
