@@ -23,7 +23,7 @@ public class FreeTrialReportListActivity extends AbstractRefreshLoadMoreActivity
     @Override
     protected int[] getListViewPadding() {
         // margin_14 goes to the first and third entries and zero to the other two.
-        int padding = (int) ResLoader.Dimension(this, R.dimen.margin_14);
+        int padding = ResLoader.Dimension(this, R.dimen.margin_14);
         return new int[]{padding, 0, padding, 0};
     }
 

@@ -50,7 +50,7 @@ public class ListSheetsActivity extends AbstractRefreshLoadMoreActivity<ListShee
 
     @Override
     protected int[] getListViewPadding() {
-        int padding = (int) ResLoader.Dimension(this, R.dimen.margin_14);
+        int padding = ResLoader.Dimension(this, R.dimen.margin_14);
         return new int[]{padding, 0, padding, 0};
     }
 

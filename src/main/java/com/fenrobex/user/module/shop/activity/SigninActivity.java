@@ -77,7 +77,7 @@ public class SigninActivity extends BaseActivity {
         tv_middle = (TextView) findViewById(R.id.dailyintegral_tv_middle);
         tv_right = (TextView) findViewById(R.id.dailyintegral_tv_right);
         layout = (LinearLayout) findViewById(R.id.dailyintegral_layout);
-        cut = (View) findViewById(R.id.dailyintegral_cut);
+        cut = findViewById(R.id.dailyintegral_cut);
         tv_content = (TextView) findViewById(R.id.dailyintegral_tv_content);
         tv_rules = (TextView) findViewById(R.id.dailyintegral_tv_rules);
         dailyIntegralView = (DailyIntegralView) findViewById(R.id.dailyintegral_dailyintegralview);

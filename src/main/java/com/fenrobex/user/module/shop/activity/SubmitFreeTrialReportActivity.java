@@ -96,7 +96,7 @@ public class SubmitFreeTrialReportActivity extends MVPBaseActivity<SubmitFreeTri
         final View view = LayoutInflater.from(this).inflate(
                 R.layout.layout_common_imageview_item, null, false);
         // Right padding spaces the thumbnails apart.
-        view.findViewById(R.id.common_img_root).setPadding(0, 0, (int) ResLoader.Dimension(this, R.dimen.dimen_2_dip), 0);
+        view.findViewById(R.id.common_img_root).setPadding(0, 0, ResLoader.Dimension(this, R.dimen.dimen_2_dip), 0);
         final ImageView mImg = (ImageView) view
                 .findViewById(R.id.common_img);
         ImageLoaderUtil.display(imagePath, mImg, R.drawable.default_image);

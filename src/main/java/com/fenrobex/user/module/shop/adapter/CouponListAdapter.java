@@ -43,7 +43,7 @@ public class CouponListAdapter extends MultiChoiceAdapter<VoucherBean>{
 	@Override
 	public void setData(List<VoucherBean> dataList,
 			List<VoucherBean> chosedList) {
-		super.setData(dataList, (List<VoucherBean>)chosedList);
+		super.setData(dataList, chosedList);
 
 		// Must run after super.setData so init works on the new dataList and chosed lists.
 		init();

@@ -207,7 +207,7 @@ public class ShopCartOperationUtil {
         }
         // findUnique expects at most one row per user and product. addToShopCart keeps that by
         // merging into an existing row.
-        return (ShopCart) mShopCartBox.query().equal(ShopCart_.userId, GlobeConfig.getPatientId())
+        return mShopCartBox.query().equal(ShopCart_.userId, GlobeConfig.getPatientId())
                 .equal(ShopCart_.productId, productId)
                 .build()
                 .findUnique();
