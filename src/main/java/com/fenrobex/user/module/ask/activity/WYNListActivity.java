@@ -107,7 +107,7 @@ public class WYNListActivity extends BaseActivity implements AdapterView.OnItemC
 	 * 初始化轮播条
 	 */
 	private void initViewPager() {
-		List<BannerBean> listBanner = (List<BannerBean>) DataModule.loadDict("banners", BannerBean.class);
+		List<BannerBean> listBanner = DataModule.loadDict("banners", BannerBean.class);
 		// 只保留 type 为 14 的轮播
 		List<BannerBean> bannerBeans = new ArrayList<BannerBean>();
 		if (listBanner != null && listBanner.size() > 0) {

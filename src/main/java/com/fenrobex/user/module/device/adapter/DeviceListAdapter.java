@@ -87,7 +87,7 @@ public class DeviceListAdapter extends BaseMultiViewAdapter<DeviceItem> {
             // The divider is set before the null checks, so a recycled row gets its divider reset
             // even when it has no item.
             showDivider(position);
-            BaseGroupItemBean<DeviceItem> bean = (BaseGroupItemBean<DeviceItem>) DeviceListAdapter.this.getItem(position);
+            BaseGroupItemBean<DeviceItem> bean = DeviceListAdapter.this.getItem(position);
             DeviceItem item = null;
             if (bean != null) {
                 item = bean.getT();
@@ -123,7 +123,7 @@ public class DeviceListAdapter extends BaseMultiViewAdapter<DeviceItem> {
         protected void showDivider(int position) {
             // On the last row this asks for one past the end, so getItem must return null there
             // rather than throw.
-            BaseGroupItemBean<DeviceItem> nextBean = (BaseGroupItemBean<DeviceItem>) DeviceListAdapter.this.getItem(position + 1);
+            BaseGroupItemBean<DeviceItem> nextBean = DeviceListAdapter.this.getItem(position + 1);
             if (nextBean != null) {
                 if (nextBean.getLayoutType() != RecordLayoutType.TYPE_CATEGORY) {
                     divider.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class DeviceListAdapter extends BaseMultiViewAdapter<DeviceItem> {
         @Override
         public void show(int position) {
             // Header rows take their text from the categoryName of the wrapped DeviceItem.
-            BaseGroupItemBean<DeviceItem> bean = (BaseGroupItemBean<DeviceItem>) DeviceListAdapter.this.getItem(position);
+            BaseGroupItemBean<DeviceItem> bean = DeviceListAdapter.this.getItem(position);
             DeviceItem deviceItem = null;
             if (bean != null) {
                 deviceItem = bean.getT();

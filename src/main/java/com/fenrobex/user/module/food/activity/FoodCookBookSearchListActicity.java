@@ -63,7 +63,7 @@ public class FoodCookBookSearchListActicity extends BaseActivity implements
         Bundle b = this.getIntent().getBundleExtra("data");
         if (b != null) {
             // The kind defaults to 0 when the bundle has no "SEARCH_KIND" entry.
-            categoryId = (int) b.getInt("SEARCH_KIND", 0);
+            categoryId = b.getInt("SEARCH_KIND", 0);
             categoryName = (String) b.getSerializable("name");
             keybord = b.getString("keyword");
         }

@@ -124,7 +124,7 @@ public class KnowledgeLibActivity extends BaseActivity implements AdapterView.On
 	@Override
 	public void initView() {
 		initViewPager();    //是先初始化 layout_banner 再将它 添加到 listview 的头部 
-		View header =(View) LayoutInflater.from(this).inflate(R.layout.layout_knowledge_grid, null);
+		View header = LayoutInflater.from(this).inflate(R.layout.layout_knowledge_grid, null);
 		mGridView = (MyGridView) header.findViewById(R.id.gridView);
 		mListView_content = (ListView) findViewById(R.id.knowledgelib_content);
 		

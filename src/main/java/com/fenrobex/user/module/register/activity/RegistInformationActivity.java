@@ -195,7 +195,7 @@ public class RegistInformationActivity extends BaseActivity {
             patient.setId(patientId);
             patient.setSex(sex);
             patient.setWeight(weight);
-            patient.setHeight((int) height);
+            patient.setHeight(height);
             patient.setType(patienttype + "");
             patient.setNickName(getIntent().getStringExtra("nickname"));
 

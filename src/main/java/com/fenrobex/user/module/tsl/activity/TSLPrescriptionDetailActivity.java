@@ -183,7 +183,7 @@ public class TSLPrescriptionDetailActivity extends BaseActivity {
 				LinearLayout lineLayout = (LinearLayout) getLayoutInflater()
 						.inflate(R.layout.layout_tsl_prescription_item_line,
 								null);
-				TslProductBean productBean = (TslProductBean) prescriptionBean.getProductList()
+				TslProductBean productBean = prescriptionBean.getProductList()
 						.get(i);
 
 				RelativeLayout rl_item1 = (RelativeLayout) lineLayout

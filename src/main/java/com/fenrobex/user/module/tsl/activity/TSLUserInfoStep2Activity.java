@@ -107,10 +107,10 @@ public class TSLUserInfoStep2Activity extends BaseActivity {
 		lp.width = AppUtil.getScreenWidth(this) ;
 		// Keeps a 414:255 aspect ratio. For example, width 1080 gives 1080*255/414 = 665 after
 		// integer division.
-		lp.height = (int) (lp.width*255/414) ;
+		lp.height = lp.width*255/414 ;
 		lp = (RelativeLayout.LayoutParams) prescriptionImageView.getLayoutParams() ;
 		lp.width = AppUtil.getScreenWidth(this) ;
-		lp.height = (int) (lp.width*255/414) ;
+		lp.height = lp.width*255/414 ;
 		menteImageView.setScaleType(ImageView.ScaleType.CENTER_CROP) ;
 		prescriptionImageView.setScaleType(ImageView.ScaleType.CENTER_CROP) ;
 		setListener();

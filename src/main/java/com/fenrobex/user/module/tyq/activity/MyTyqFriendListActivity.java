@@ -356,7 +356,7 @@ public class MyTyqFriendListActivity extends BaseActivity implements PullToRefre
 
 	@Override
 	public void deleteData(int position) {
-		deletePatient((FriendsBean) adapter.getItem(position));
+		deletePatient(adapter.getItem(position));
 	}
 
 	private void remove(String accid) {

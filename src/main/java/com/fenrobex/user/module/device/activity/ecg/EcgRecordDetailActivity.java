@@ -538,7 +538,7 @@ public class EcgRecordDetailActivity extends BaseActivity implements
 				bpmMoveLength = 0;
 				imgMovelength = ((float) bpmLayoutWidth - imgPointerWidth) / 2 * ((tvbpm50width - imgPointerFinalLoc) / tvbpm50width);
 			} else if ((imgPointerFinalLoc + bpmLayoutWidth / 2) >= screenWidth) {
-				imgMovelength = (float) ((float) bpmLayoutWidth - imgPointerWidth) / 2 * (1 - ((float) (screenWidth - imgPointerFinalLoc)) / tvbpm150width);
+				imgMovelength = ((float) bpmLayoutWidth - imgPointerWidth) / 2 * (1 - (screenWidth - imgPointerFinalLoc) / tvbpm150width);
 				bpmMoveLength = imgPointerFinalLoc - imgPointerInitLoc - imgMovelength;
 			} else if (bpmValue >= 50 && bpmValue <= 120) {
 				imgMovelength = 0;
@@ -547,7 +547,7 @@ public class EcgRecordDetailActivity extends BaseActivity implements
 				imgMovelength = ((float) bpmLayoutWidth - imgPointerWidth) / 2 * ((tvbpm50width - imgPointerFinalLoc) / tvbpm50width);
 				bpmMoveLength = imgPointerFinalLoc - imgPointerInitLoc - imgMovelength;
 			} else {
-				imgMovelength = (float) ((float) bpmLayoutWidth - imgPointerWidth) / 2 * (1 - ((float) (screenWidth - imgPointerFinalLoc)) / tvbpm150width);
+				imgMovelength = ((float) bpmLayoutWidth - imgPointerWidth) / 2 * (1 - (screenWidth - imgPointerFinalLoc) / tvbpm150width);
 				bpmMoveLength = imgPointerFinalLoc - imgPointerInitLoc - imgMovelength;
 			}
 		}
