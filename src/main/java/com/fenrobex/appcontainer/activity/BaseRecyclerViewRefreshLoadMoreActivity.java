@@ -31,7 +31,7 @@ public abstract class BaseRecyclerViewRefreshLoadMoreActivity<P extends BasePull
 
     @Override
     public void initView() {
-        View inflateLayout = (View) findViewById(R.id.refreshViewContainer);
+        View inflateLayout = findViewById(R.id.refreshViewContainer);
 
         // 加载刷新控件 控制type
         mRefreshLayout = (PullToRefreshView) inflateLayout.findViewById(R.id.refresh_layout);

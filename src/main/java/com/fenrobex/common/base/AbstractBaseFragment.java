@@ -101,7 +101,7 @@ public abstract class AbstractBaseFragment<P extends AbstractBasePresenter> exte
     public Context getContext() {
         // Falls back to the framework context before onAttach. Returns null once the weak
         // reference has been cleared.
-        return this.mContextRef != null ? (Context) this.mContextRef.get() : super.getContext();
+        return this.mContextRef != null ? this.mContextRef.get() : super.getContext();
     }
 
     public void onDestroy() {

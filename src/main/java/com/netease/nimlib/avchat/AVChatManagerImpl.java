@@ -131,7 +131,7 @@ public final class AVChatManagerImpl extends AVChatManager {
 
     @Override
     public final SurfaceView getSurfaceRender(String account) {
-        return this.rtcEngine == null ? null : this.rtcEngine.getSurfaceRender((Long)this.accountToUid.get(account));
+        return this.rtcEngine == null ? null : this.rtcEngine.getSurfaceRender(this.accountToUid.get(account));
     }
 
     @Override
@@ -376,7 +376,7 @@ public final class AVChatManagerImpl extends AVChatManager {
     @Override
     public final void switchRender(String account1, String account2) {
         if (this.rtcEngine != null) {
-            this.rtcEngine.switchRender((Long)this.accountToUid.get(account1), (Long)this.accountToUid.get(account2));
+            this.rtcEngine.switchRender(this.accountToUid.get(account1), this.accountToUid.get(account2));
         }
     }
 

@@ -602,7 +602,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
             // Only one receive entry is reported. onUserJoin tracks a single remote user, so
             // normally there is at most one.
             if (statistic.voEStatRXMap.size() > 0) {
-                StatisticInfo.VoEStatRX voeStatRX = (StatisticInfo.VoEStatRX) statistic.voEStatRXMap.values().iterator().next(); //取第一个
+                StatisticInfo.VoEStatRX voeStatRX = statistic.voEStatRXMap.values().iterator().next(); //取第一个
                 gap = voeStatRX.gap;
                 freq = voeStatRX.out;
                 buffer = voeStatRX.freeze;
@@ -797,7 +797,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
             throw new IllegalArgumentException("RtcConfig invalid [encrypt_type]");
         }
 
-        OrcTrace.info("Config", "type:" + config.rtc_type + ", user_id:" + config.user_id + ", user_type:" + (int) config.user_type + ", remote_user_type:" + (int) config.peer_user_type);
+        OrcTrace.info("Config", "type:" + config.rtc_type + ", user_id:" + config.user_id + ", user_type:" + config.user_type + ", remote_user_type:" + config.peer_user_type);
         OrcTrace.info("Config", "channel:" + config.channel);
         // The token value is masked in the log.
         OrcTrace.info("Config", "encrypt_type:" + config.encrypt_type + ", token:*********************");
@@ -1103,7 +1103,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
         }
         ExtraConfigParser extraConfig = new ExtraConfigParser(path);
         OrcTrace.info("RtcEngine_Java", extraConfig.toString());
-        String p2p = (String) extraConfig.values.get("net.p2p");
+        String p2p = extraConfig.values.get("net.p2p");
         if (!TextUtils.isEmpty(p2p)) {
             boolean p2pEnable = Boolean.parseBoolean(p2p);
             if (config.net_optional_param == null) {
@@ -1115,7 +1115,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
             config.net_optional_param.p2p.enable = p2pEnable;
         }
 
-        String jitter = (String) extraConfig.values.get("voe.jitter");
+        String jitter = extraConfig.values.get("voe.jitter");
         if (!TextUtils.isEmpty(jitter)) {
             try {
                 int jitterValue = Integer.parseInt(jitter);
@@ -1124,7 +1124,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
                 e.printStackTrace();
             }
         }
-        String codec = (String) extraConfig.values.get("voe.codec");
+        String codec = extraConfig.values.get("voe.codec");
         if (!TextUtils.isEmpty(codec)) {
             try {
                 int codecValue = Integer.parseInt(codec);
@@ -1133,7 +1133,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
                 e.printStackTrace();
             }
         }
-        String packetSize = (String) extraConfig.values.get("voe.packet_size");
+        String packetSize = extraConfig.values.get("voe.packet_size");
         if (!TextUtils.isEmpty(packetSize)) {
             try {
                 int size = Integer.parseInt(packetSize);
@@ -1483,7 +1483,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
         if (EngineUtils.screenResolutions == null) {
             EngineUtils.initScreenResolutions();
         }
-        screenResolution = (VideoResolution) EngineUtils.screenResolutions.get(videoOtherScreenResolution);
+        screenResolution = EngineUtils.screenResolutions.get(videoOtherScreenResolution);
         OrcTrace.info("RtcEngine_Java", "video other resolution -> " + (screenResolution == null ? "null" : (Object) Float.valueOf(screenResolution.ratio)));
         // The encode resolution can only shrink, because it is the minimum of the current value
         // and the peer's decode resolution. It stays lowered across reconnects. For example, local
@@ -1909,7 +1909,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
     public final void onVideoReceive(byte[] data, long user_id, int offset, int size, int ts) {
         if (videoRunning) {
             VideoEngine engine = videoEngine;
-            VideoEngine.RemoteRenderer c = (VideoEngine.RemoteRenderer) engine.receivers.get(user_id);
+            VideoEngine.RemoteRenderer c = engine.receivers.get(user_id);
             if (c != null) {
                 c.onPacket(offset, data, ts);
                 engine.receivedFrames++;
@@ -2206,7 +2206,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
         if (config.user_id != user) { // 本地用户不做处理
             VideoEngine engine = videoEngine;
             if (user != -1) {
-                VideoEngine.RemoteRenderer receiver = (VideoEngine.RemoteRenderer) engine.receivers.get(user);
+                VideoEngine.RemoteRenderer receiver = engine.receivers.get(user);
                 if (receiver != null) {
                     receiver.stop();
                     engine.receivers.remove(Long.valueOf(user));
@@ -2283,7 +2283,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
      */
     private int getCameraId() {
         boolean front = frontCamera;
-        for (CameraCatalog.CameraEntry entry : (List<CameraCatalog.CameraEntry>) videoEngine.cameraCatalog.cameras) {
+        for (CameraCatalog.CameraEntry entry : videoEngine.cameraCatalog.cameras) {
             if (front) {
                 if (entry.facing == 1) {
                     return entry.id;

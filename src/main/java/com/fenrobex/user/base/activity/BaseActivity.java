@@ -459,7 +459,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public void setTitleBackground(int colorID) {
         // colorID goes to setBackgroundColor, so it must be a color value, not a color resource
         // id. The layout must contain R.id.titlebar.
-        View titlebar = (View) findViewById(R.id.titlebar);
+        View titlebar = findViewById(R.id.titlebar);
         titlebar.setBackgroundColor(colorID);
     }
 

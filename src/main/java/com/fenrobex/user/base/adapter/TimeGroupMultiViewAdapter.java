@@ -61,7 +61,7 @@ public abstract class TimeGroupMultiViewAdapter<T extends BaseTimeGroupRecordBea
 
 	@Override
 	public int getItemViewType(int position) {
-		T obj = (T)getItem(position);
+		T obj = getItem(position);
 		if(obj != null) {
 			return obj.getLayoutType().ordinal();
 		}
@@ -72,7 +72,7 @@ public abstract class TimeGroupMultiViewAdapter<T extends BaseTimeGroupRecordBea
 	@Override
 	public boolean isEnabled(int position) {
 		super.isEnabled(position);
-		T obj = (T)getItem(position);
+		T obj = getItem(position);
 		// Only non-null content rows can be clicked. That is why areAllItemsEnabled returns false.
 		return !(obj == null || RecordLayoutType.TYPE_CATEGORY == obj.getLayoutType());
 	}

@@ -353,7 +353,7 @@ public class HealthAcademyFragment extends
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // One params object is shared by every article row in this section, giving each row a
         // margin_14 gap above and below.
-        params.topMargin = params.bottomMargin = (int) ResLoader.Dimension(getContext(), R.dimen.margin_14);
+        params.topMargin = params.bottomMargin = ResLoader.Dimension(getContext(), R.dimen.margin_14);
         clearViewGroup(mLayoutPublicArticles);
         for (int i = 0; i < itemList.size(); i++) {
             AcademyWordList wordList = itemList.get(i);
@@ -447,7 +447,7 @@ public class HealthAcademyFragment extends
         View view = mInflater.inflate(R.layout.layout_healthyacademy_img, null, false);
         ImageView imgView = (ImageView) view.findViewById(R.id.healthyacademy_img);
         ImageLoaderUtil.display(imgUrl, imgView);
-        imgView.setOnClickListener(v -> ((HealthAcademyPresenter) mPresenter).goArticleListActivity(type));
+        imgView.setOnClickListener(v -> mPresenter.goArticleListActivity(type));
         return view;
     }
 
@@ -470,7 +470,7 @@ public class HealthAcademyFragment extends
         // The row keeps a reference to its bean, so a click opens the article the row was built
         // from.
         view.setOnClickListener(v -> {
-            ((HealthAcademyPresenter) mPresenter).goKnowledgeDetailActivity(bean);
+            mPresenter.goKnowledgeDetailActivity(bean);
         });
         return view;
     }
@@ -536,7 +536,7 @@ public class HealthAcademyFragment extends
         // state name.
         tvState.setChecked(courseBean.isLearded());
         tvState.setText(courseBean.getStudyStateName());
-        view.setOnClickListener(v -> ((HealthAcademyPresenter) mPresenter).goMemberCourseActivity(courseBean));
+        view.setOnClickListener(v -> mPresenter.goMemberCourseActivity(courseBean));
         return view;
     }
 

@@ -102,7 +102,7 @@ public class PlusFragmentV2 extends BaseSecondaryFragment<PlusFragmentPresenter>
 
     @Override
     public void bindView() {
-        ((PlusFragmentPresenter) mPresenter).bindView(this);
+        mPresenter.bindView(this);
         // The guard keeps a repeated bindView from registering twice, which EventBus rejects with
         // an exception.
         if (!EventBus.getDefault().isRegistered(this))

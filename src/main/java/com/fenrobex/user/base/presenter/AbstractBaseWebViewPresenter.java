@@ -194,7 +194,7 @@ public abstract class AbstractBaseWebViewPresenter<V extends ICommonWebView, T e
 	 */
 	@Override
 	protected void onPageLoadFinished(String pageUrl) {
-		V webView = (V) getView();
+		V webView = getView();
 		MyUtil.showLog("com.fenrobex.user.base.presenter.AbstractBaseWebViewPresenter.onPageLoadFinished.[url]  ");
 		if (webView != null) {
 			WebBackForwardList wbfl = webView.getWebBackForwardList();

@@ -156,7 +156,7 @@ public class DialogUtil {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                setAlpha((Activity) context, 1f);
+                setAlpha(context, 1f);
             }
         });
         Button left = (Button) view.findViewById(R.id.button_ratingbar_left);
@@ -203,7 +203,7 @@ public class DialogUtil {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                setAlpha((Activity) context, 1f);
+                setAlpha(context, 1f);
                 if (onClickCallBackListener != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("KEY_PASS", "CLOSE");
@@ -292,7 +292,7 @@ public class DialogUtil {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                setAlpha((Activity) context, 1f);
+                setAlpha(context, 1f);
             }
         });
         final Button left = (Button) view.findViewById(R.id.button_singlebutton_left);

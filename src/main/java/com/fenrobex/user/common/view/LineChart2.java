@@ -302,7 +302,7 @@ public class LineChart2 extends View {
 		// Space is kept right of the axis for the bound labels drawn at XEnd + 3.
 		XEnd = (int) (viewWidth - 4 * marginInPx - width); // X轴的终点坐标
 		XLength = XEnd - XStart; // X轴的长度
-		Xoffset = (float) (width * 5) / 7; // 每一个X点偏移值
+		Xoffset = width * 5 / 7; // 每一个X点偏移值
 		xScaleHeight = width / 4;
 		// 画Y轴
 		YStart = (int) (viewHeight - marginInPx * 2 - width / 2);
@@ -311,7 +311,7 @@ public class LineChart2 extends View {
 		YOffset = width;
 		// A single day skips the (size - 1) division, which would be by zero.
 		if (date.size() == 1) {
-			XCood[0] = (float) XLength / 2;
+			XCood[0] = XLength / 2;
 		} else {
 			for (int i = 0; i < date.size(); i++) {
 				// The days are spread evenly from XStart to XEnd. For example, 4 days with XStart
@@ -427,7 +427,7 @@ public class LineChart2 extends View {
 		MyUtil.showLog(" 随机  大小 " + sjList.size() + " " + sjList.toString());
 
 		// 画血糖Y轴 坐标 和标准说明线
-		float gap = (float) (max - min) / YDIVIDE;
+		float gap = (max - min) / YDIVIDE;
 		// Labels are rounded to one decimal, and each yLoc is computed from the rounded value.
 		// Half a margin is added to the baseline so the text sits near its level. For example, min
 		// 3 and max 15 give 3, 5, ..., 15.
@@ -661,7 +661,7 @@ public class LineChart2 extends View {
 	private float calculateHeight(final float value) {
 		// This is a linear map from [min, max] onto [YStart, YStart - YLength]; larger values sit
 		// higher. For example, min 3, max 15, YStart 500 and YLength 400 put 9 at y = 300.
-		return YStart - ((float) (value - min) / (max - min)) * YLength;
+		return YStart - ((value - min) / (max - min)) * YLength;
 	}
 
 	/**

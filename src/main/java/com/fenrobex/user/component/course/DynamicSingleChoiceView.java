@@ -113,7 +113,7 @@ public class DynamicSingleChoiceView extends RadioGroup implements ISelectionVie
         // only selection indicator.
         radioButton.setBackground(null);
         radioButton.setButtonDrawable(null);
-        radioButton.setCompoundDrawablePadding((int) ResLoader.Dimension(getContext(), R.dimen.margin_9));
+        radioButton.setCompoundDrawablePadding(ResLoader.Dimension(getContext(), R.dimen.margin_9));
         radioButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_course_pactise, 0, 0, 0);
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With weight 1 on each button and weightSum equal to the option count, the buttons split

@@ -120,7 +120,7 @@ public class HorizontalScaleIntegerScrollView extends BaseScaleView
         double mTempScale2 = scrollX / (double)mScaleMargin;
         int tempCountScale = (int)Math.rint(mTempScale2);
         
-        mCountScale = (int) (countScale + tempCountScale + mMin);
+        mCountScale = countScale + tempCountScale + mMin;
         MyUtil.showLog("com.fenrobex.user.common.view.scaleview.HorizontalScaleIntegerScrollView.onDrawPointer."
         		+ "[canvas  , paint  mMin = " + mMin + " ; countScale = " + countScale + " ; tmpCountScale = "
         		+ tempCountScale + " ; mScaleMargin = " + mScaleMargin + " ; mScaleScrollViewRange = " + mScaleScrollViewRange);
@@ -131,7 +131,7 @@ public class HorizontalScaleIntegerScrollView extends BaseScaleView
         
             // These are canvas coordinates; adding scrollX keeps the pointer at the view's centre
             // on screen.
-            canvas.drawLine((int) (mScaleMargin * countScale + scrollX), 0, (int) (mScaleMargin * countScale + scrollX),
+            canvas.drawLine(mScaleMargin * countScale + scrollX, 0, mScaleMargin * countScale + scrollX,
                             mRectHeight - mScaleMaxHeight - mScaleHeight - 40, paint);
     }
 

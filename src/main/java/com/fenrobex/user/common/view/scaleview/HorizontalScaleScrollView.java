@@ -117,7 +117,7 @@ public class HorizontalScaleScrollView extends BaseScaleView
         double mTempScale2 = scrollX / (double)mScaleMargin;
         int tempCountScale = (int)Math.rint(mTempScale2);
         
-        mCountScale = (int) (countScale + tempCountScale + mMin);
+        mCountScale = countScale + tempCountScale + mMin;
         if(mScrollListener != null)
         {
         	mScrollListener.onScroll(mCountScale / 10.0);
@@ -129,7 +129,7 @@ public class HorizontalScaleScrollView extends BaseScaleView
         
             // These are canvas coordinates; adding scrollX keeps the pointer at the view's centre
             // on screen.
-            canvas.drawLine((int) (mScaleMargin * countScale + scrollX), 0, (int) (mScaleMargin * countScale + scrollX),
+            canvas.drawLine(mScaleMargin * countScale + scrollX, 0, mScaleMargin * countScale + scrollX,
                             mRectHeight - mScaleMaxHeight - mScaleHeight - 40, paint);
     }
 
