@@ -8,7 +8,7 @@ import java.util.Map;
  * Action that calls the fragment's _lambda$fillData$4$RenalFunctionFragment with the thirteen
  * values it captured.
  */
-public final class _$$Lambda$RenalFunctionFragment$AVmJvBaivlQVmmjab4qmTkVvv1g implements Action {
+public final class RenalFunctionFillDataAction implements Action {
     /**
      * Fields are declared out of numeric order. Only the numbering matters: f$1 to f$13 follow the
      * constructor parameter order.
@@ -28,7 +28,7 @@ public final class _$$Lambda$RenalFunctionFragment$AVmJvBaivlQVmmjab4qmTkVvv1g i
     private final StringBuffer f$8;
     private final Map f$9;
 
-    public _$$Lambda$RenalFunctionFragment$AVmJvBaivlQVmmjab4qmTkVvv1g(RenalFunctionFragment renalFunctionFragment, Map map, StringBuffer stringBuffer, StringBuffer stringBuffer2, StringBuffer stringBuffer3, Map map2, StringBuffer stringBuffer4, Map map3, StringBuffer stringBuffer5, Map map4, StringBuffer stringBuffer6, Map map5, StringBuffer stringBuffer7, Map map6) {
+    public RenalFunctionFillDataAction(RenalFunctionFragment renalFunctionFragment, Map map, StringBuffer stringBuffer, StringBuffer stringBuffer2, StringBuffer stringBuffer3, Map map2, StringBuffer stringBuffer4, Map map3, StringBuffer stringBuffer5, Map map4, StringBuffer stringBuffer6, Map map5, StringBuffer stringBuffer7, Map map6) {
         this.f$0 = renalFunctionFragment;
         this.f$1 = map;
         this.f$2 = stringBuffer;
