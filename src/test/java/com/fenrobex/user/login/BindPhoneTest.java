@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: after a QQ sign-in of a new account, bind a phone with the SMS code the server sends; the bound
+ * After a QQ sign-in of a new account, bind a phone with the SMS code the server sends; the bound
  * patient goes on to fill in the basic profile. A code other than the one sent is refused with the app's
  * message.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11: the records tab asks a patient whose personal information is incomplete to complete it before the
+ * The records tab asks a patient whose personal information is incomplete to complete it before the
  * diet record; the screen shows what the server holds, the patient adds diabetes type, activity and the
  * diabetes details, which are kept on the server and shown again when the screen is reopened. Saving
  * without the activity level is refused with the app's message.

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9, the diabetes details of the profile (screens nothing in the app starts, opened by their intents
+ * The diabetes details of the profile (screens nothing in the app starts, opened by their intents
  * after the app's own login): height and weight, then the diabetes details picked from the server's
  * dictionaries, kept on the server; the main tabs then open with the welcome for a complete profile. Saving
  * with a detail missing is refused with the app's message, and "complete later" offers to go on or to leave.

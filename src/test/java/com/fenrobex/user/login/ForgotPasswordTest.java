@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: forgot password from the login screen: an SMS code, a new password, then a login with it. A number
+ * Forgot password from the login screen: an SMS code, a new password, then a login with it. A number
  * the server does not know is refused with its message, and two different passwords with the app's own.
  */
 @RunWith(RobolectricTestRunner.class)

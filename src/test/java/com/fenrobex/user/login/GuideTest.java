@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the first-run guide. Its pages offer the enter button on the last page only; leaving it (here with
+ * The first-run guide. Its pages offer the enter button on the last page only; leaving it (here with
  * the back key) returns to the splash, which goes on to the login screen; the next start skips the guide.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 10: the older password login screen. Nothing in the app starts it any more; opened by its intent from
+ * The older password login screen. Nothing in the app starts it any more; opened by its intent from
  * the login screen, it logs in with the password the server keeps, and refuses a wrong one with the server's
  * message.
  */

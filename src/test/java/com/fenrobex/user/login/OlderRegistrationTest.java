@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: the older three-step registration (phone, code and password; sex, weight, height and year of
+ * The older three-step registration (phone, code and password; sex, weight, height and year of
  * birth; photo). Nothing in the app starts it any more; opened by its intent from the login screen, it
  * registers the patient on the server and ends in the main tabs, or in the page of the first health banner the
  * server has. A password shorter than six characters is refused with the app's message.

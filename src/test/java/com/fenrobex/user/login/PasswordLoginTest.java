@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: log in with phone and password after switching the login screen to the password way. */
+/** Log in with phone and password after switching the login screen to the password way. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
     private static final String PHONE = "13900001111";

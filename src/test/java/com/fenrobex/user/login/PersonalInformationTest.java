@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3 and 9: a new number logs in with its SMS code (a wrong code is refused with the server's message;
+ * A new number logs in with its SMS code (a wrong code is refused with the server's message;
  * the right one registers the number) and fills in the basic profile: name,
  * sex, birth month and what the patient wants help with. The profile is kept on the server, and the main
  * tabs open with a welcome to the new patient, as they do at the app's next start (height and weight not given

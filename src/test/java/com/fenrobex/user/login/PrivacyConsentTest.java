@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18a: the privacy consent on the home tab. Its user agreement link opens "about us" with the text the
+ * The privacy consent on the home tab. Its user agreement link opens "about us" with the text the
  * server gives; declining keeps asking on the next home load, agreeing ends it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: quick login with QQ from the login screen. The test answers the sign-in request as the QQ app does.
+ * Quick login with QQ from the login screen. The test answers the sign-in request as the QQ app does.
  * A QQ account the server has not seen goes on to bind a phone; one bound to a patient with a complete profile
  * opens the main tabs; a sign-in the user cancels in QQ is reported with the app's message.
  */

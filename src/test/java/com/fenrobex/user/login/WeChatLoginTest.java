@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: quick login with WeChat. Without the WeChat app the app says so. With it, the app asks WeChat to
+ * Quick login with WeChat. Without the WeChat app the app says so. With it, the app asks WeChat to
  * sign in; the test answers as the WeChat app does, through the WeChat SDK's own channel, with a code from
  * the stand-in of WeChat's sign-in web API, which the app trades for the user's open id. A WeChat account
  * the server has not seen goes on to bind a phone; one with a phone but no profile goes on to the basic

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9, the labour intensity of the profile (a screen nothing in the app starts, opened by its intent after
+ * The labour intensity of the profile (a screen nothing in the app starts, opened by its intent after
  * the app's own login): picked from the server's dictionary, kept on the server, then on to the diet screen.
  */
 @RunWith(RobolectricTestRunner.class)
