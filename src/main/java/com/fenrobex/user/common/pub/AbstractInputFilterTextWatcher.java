@@ -10,7 +10,7 @@ import android.widget.EditText;
 public abstract class AbstractInputFilterTextWatcher implements TextWatcher {
 
     protected EditText mEt;
-    protected CharSequence tmp;
+    protected CharSequence textBefore;
 
     public AbstractInputFilterTextWatcher(EditText pEt) {
 
@@ -22,15 +22,15 @@ public abstract class AbstractInputFilterTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Keeps the text as it was before the change.
-        tmp = s.toString();
+        textBefore = s.toString();
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         String bef = mEt.getText().toString();
-        if (!isValueValid(bef) && tmp != null && !bef.equals(tmp.toString())) {
-            String last = tmp.toString();
+        if (!isValueValid(bef) && textBefore != null && !bef.equals(textBefore.toString())) {
+            String last = textBefore.toString();
             mEt.setText(last);
             mEt.setSelection(last.length());
         }
