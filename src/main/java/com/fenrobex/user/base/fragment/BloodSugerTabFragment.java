@@ -40,14 +40,14 @@ public class BloodSugerTabFragment extends BaseFragment {
     private View contentView;
 
     /**
-     * param1 becomes "id" (the tab kind) and param2 becomes "data" (the icon list). Both are
+     * tabId becomes "id" (the tab kind) and iconList becomes "data" (the icon list). Both are
      * stored as Serializable arguments.
      */
-    public static BloodSugerTabFragment newInstance(int param1, ArrayList<SugarIconBean> param2) {
+    public static BloodSugerTabFragment newInstance(int tabId, ArrayList<SugarIconBean> iconList) {
         BloodSugerTabFragment fragment = new BloodSugerTabFragment();
         Bundle args = new Bundle();
-        args.putSerializable("id", param1);
-        args.putSerializable("data", param2);
+        args.putSerializable("id", tabId);
+        args.putSerializable("data", iconList);
         fragment.setArguments(args);
         return fragment;
     }
