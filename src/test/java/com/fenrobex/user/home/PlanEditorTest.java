@@ -194,10 +194,10 @@ public class PlanEditorTest {
         choose(0);
         treatment.findViewById(R.id.sugarcontroll_scheme_btn_save).performClick();
         AppDriver.await("the treatment kept", () -> patient.info.has("schemeInputTreatment"));
-        JsonObject kept2 = patient.info.getAsJsonObject("schemeInputTreatment");
-        assertEquals(3, kept2.get("treatmentMode").getAsInt());
-        assertEquals("胰岛素", kept2.get("treatmentModeName").getAsString());
-        assertEquals(text(stage), kept2.get("treatmentStageName").getAsString());
+        JsonObject keptTreatment = patient.info.getAsJsonObject("schemeInputTreatment");
+        assertEquals(3, keptTreatment.get("treatmentMode").getAsInt());
+        assertEquals("胰岛素", keptTreatment.get("treatmentModeName").getAsString());
+        assertEquals(text(stage), keptTreatment.get("treatmentStageName").getAsString());
 
         advance.findViewById(R.id.sugarcontroll_advance_btn_made).performClick();
         ShopWebViewActivityV2 page = AppDriver.next(ShopWebViewActivityV2.class);
