@@ -374,7 +374,7 @@ public class AskDetailsActivity extends BaseActivity implements VoicePlayUtil.On
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		MyUtils.showLog("requestCode=" + requestCode + " resultCode=" + resultCode);
 		// A result code of 0 (RESULT_CANCELED) does nothing.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			
 		}
 		else {

@@ -89,7 +89,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener
 		_listView.setAdapter(_adapter);
 		
 		// Default result, so leaving without a pick or a deletion returns 0 and no data.
-		setResult(0, null);
+		setResult(RESULT_CANCELED, null);
 		
 		loadDataList();
 	}

@@ -468,7 +468,7 @@ public class AskDetailsActivity extends BaseActivity implements VoicePlayUtil.On
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // A result code of 0 is Activity.RESULT_CANCELED, so cancelled pickers are ignored.
         // Request code 0 is the gallery, 1 the camera and 2 the voice recorder.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == 0) {// 相册
                 if (intent != null) {
                     MyUtil.showLog("photoUri", intent.getData() + "");

@@ -225,7 +225,7 @@ public class MyAskDoctorActivity extends BaseActivity implements
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelled results leave the list as it is.
-        if (!(resultCode == -1)) {
+        if (!(resultCode == RESULT_OK)) {
             return;
         }
         switch (requestCode) {

@@ -159,7 +159,7 @@ public class MyAskQuestionActivity extends BaseActivity {
             // The box is cleared before finish(), so onDestroy stores an empty draft and a posted
             // question is not restored next time.
             ask_question_content.setText("");
-            setResult(-1);
+            setResult(RESULT_OK);
             ToastUtil.showToast(result.getErrMsg());
             finish();
         }

@@ -206,7 +206,7 @@ public class DietSportBalanceActivity extends BaseActivity implements AdapterVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returning result, whatever its code, reports -1 (RESULT_OK) and closes this screen.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -329,7 +329,7 @@ public class FoodActivity extends BaseActivity implements OnClickCallBackListene
         if (event.getCode() == 15030304 && event.getOnwer() == hashCode()) {
             // 饮食记录查询
             if (event.getData().getMsg().equals("50001")) {
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
             } else {
                 updateView((FoodRecoredResponse) event.getData().getData());

@@ -64,7 +64,7 @@ public class AddressListActivity extends BaseActivity implements AdapterView.OnI
         mAdapter = new AddressAdapter(this);
         mListView.setAdapter(mAdapter);
         // Leaving without a choice returns result 0 and no data.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         loadAddressList();
     }
 

@@ -460,7 +460,7 @@ public class HydCfyzActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode 0 is RESULT_CANCELED, so nothing is processed.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
 
         } else {
             // Code 0 returns an album list of file paths. Each path is decoded, resized with 500

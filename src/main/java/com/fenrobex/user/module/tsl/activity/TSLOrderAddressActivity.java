@@ -99,7 +99,7 @@ public class TSLOrderAddressActivity extends BaseActivity implements OnItemClick
 		}
 		// A default result of 0 with no data is set first. Leaving with back returns 0, which the
 		// caller ignores because it only acts on 100.
-		setResult(0, null);
+		setResult(RESULT_CANCELED, null);
 	}
 
 	@Override
