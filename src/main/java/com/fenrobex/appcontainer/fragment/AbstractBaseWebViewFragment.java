@@ -1,6 +1,7 @@
 package com.fenrobex.appcontainer.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebBackForwardList;
@@ -49,8 +50,7 @@ public abstract class AbstractBaseWebViewFragment<P extends BaseWebviewPresenter
         if (mContentView.findViewById(R.id.webview_parent_layout) != null) {
             mProgress = mContentView.findViewById(R.id.progress);
             mLayoutProgress = mContentView.findViewById(R.id.progress_layout);
-            // 0 is a fully transparent color.
-            mLayoutProgress.setBackgroundColor(0);
+            mLayoutProgress.setBackgroundColor(Color.TRANSPARENT);
             mWebView = mContentView.findViewById(R.id.webView);
             mTvError = mContentView.findViewById(R.id.tv_error);
             mErrorLoadLayout = mContentView.findViewById(R.id.load_error);

@@ -1,6 +1,7 @@
 package com.fenrobex.user.base.presenter;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -49,7 +50,7 @@ public abstract class ChartViewPresenter<V extends IChartView> extends BasePrese
         WebView mWebView = mWebViewRef.get();
         // Colour 0 plus a zero-alpha background drawable makes the WebView transparent over the
         // screen behind it.
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         Drawable drawable = mWebView.getBackground();
         if (drawable != null){
             drawable.setAlpha(0);

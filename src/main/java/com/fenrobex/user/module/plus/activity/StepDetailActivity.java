@@ -2,6 +2,7 @@ package com.fenrobex.user.module.plus.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.http.SslError;
 import android.support.constraint.ConstraintLayout;
@@ -137,7 +138,7 @@ public class StepDetailActivity extends MVPBaseActivity<StepDetailPresenter> imp
     @Override
     public void initChartView() {
         mLayoutChart = findViewById(R.id.chart_layout);
-        mLayoutChart.setBackgroundColor(0);
+        mLayoutChart.setBackgroundColor(Color.TRANSPARENT);
         mWebView = findViewById(R.id.webView);
         mProgressImg = findViewById(R.id.progressBarImageView);
         mTextView = findViewById(R.id.textView);

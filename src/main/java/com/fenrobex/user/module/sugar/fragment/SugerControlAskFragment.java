@@ -2,6 +2,7 @@ package com.fenrobex.user.module.sugar.fragment;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -193,7 +194,7 @@ public class SugerControlAskFragment extends BaseFragment {
             webView.setVisibility(View.GONE);
             tv_error.setText("轻触屏幕重新加载");
             tv_error.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            tv_error.setBackgroundColor(0);
+            tv_error.setBackgroundColor(Color.TRANSPARENT);
             tv_error.setTextColor(getResources().getColor(R.color.color_text_gray_light));
             error_layout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
