@@ -242,7 +242,7 @@ public class AskDetailsAdapter extends BaseAdapter<QuesionBean> {
 						@Override
 						public void run() {
 							int lineCount = tv.getLineCount();
-							int gravity = 19;
+							int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 							if (lineCount <= 1) {
 								gravity = Gravity.RIGHT | Gravity.CENTER;
 							}

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -437,7 +438,7 @@ public class AddHba1Activity extends BaseActivity implements OnClickCallBackList
 
         // Returning true consumes the action. Action id 5 is the IME "next" action, so focus
         // cannot leave the field while its value is flagged by isCheck.
-        hba1Tv.setOnEditorActionListener((v, actionId, event) -> actionId == 5 && isCheck);
+        hba1Tv.setOnEditorActionListener((v, actionId, event) -> actionId == EditorInfo.IME_ACTION_NEXT && isCheck);
     }
 
     /**

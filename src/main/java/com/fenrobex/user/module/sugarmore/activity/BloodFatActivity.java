@@ -125,8 +125,7 @@ public class BloodFatActivity extends BaseActivity implements OnClickCallBackLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishBack();
         }
         return super.onKeyDown(keyCode, event);
