@@ -190,14 +190,14 @@ public class WXEntryActivity extends BaseActivity implements
 		public boolean handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case -1:
+			case WXHttpHelper.MSG_NO_CODE:
 				WXHttpHelper.getInstance().setFalg(false);
 				break;
-			case -2:
+			case WXHttpHelper.MSG_FAILURE:
 				ToastUtil.showToast((String) msg.obj);
 				WXHttpHelper.getInstance().setFalg(false);
 				break;
-			case 0:// 获取access_token成功
+			case WXHttpHelper.MSG_SUCCESS:// 获取access_token成功
 				Bundle bundle = msg.getData();
 				openId = bundle.getString("openid");
 				if (DataModule.getInstance().isLogined()) {

@@ -93,7 +93,7 @@ public class RPBRecordActivity extends BaseActivity implements BlueToothCallBack
 		if (handler != null) {
 			// Send the same message that is sent wherever the link is dropped: when Bluetooth is
 			// switched off and when a connection fails.
-			handler.sendEmptyMessage(1118486);
+			handler.sendEmptyMessage(BlueConnetHandler.MSG_DISCONNECT);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class RPBRecordActivity extends BaseActivity implements BlueToothCallBack
 							MyUtil.showLog(" 之前蓝牙是打开的    现在状态  " + blueToothAdapter.getState() + " 蓝牙已关闭，请打开蓝牙后再试 ");
 							showMeasureResult("蓝牙已关闭，请打开蓝牙后再试", STATE_UNCONNECT);
 							if (handler != null) {
-								handler.sendEmptyMessage(1118486);
+								handler.sendEmptyMessage(BlueConnetHandler.MSG_DISCONNECT);
 							}
 						}
 						lastBlueState = blueToothAdapter.getState();
@@ -353,7 +353,7 @@ public class RPBRecordActivity extends BaseActivity implements BlueToothCallBack
 		if (handler == null) {
 			handler = new BlueConnetHandler(this, mac);
 		}
-		handler.sendEmptyMessage(1118481);
+		handler.sendEmptyMessage(BlueConnetHandler.MSG_CONNECT);
 	}
 
 	/**
@@ -479,7 +479,7 @@ public class RPBRecordActivity extends BaseActivity implements BlueToothCallBack
 			deviceFound = false;
 			showMeasureResult(null, STATE_UNCONNECT);
 			if (handler != null) {
-				handler.sendEmptyMessage(1118486);
+				handler.sendEmptyMessage(BlueConnetHandler.MSG_DISCONNECT);
 			}
 		}
 	}
