@@ -811,7 +811,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             Toast.makeText(BaseActivity.this,
                     getString(R.string.reterror_network_java_net_error), Toast.LENGTH_LONG
             ).show();
-        } else if (!event.getData().getCode().equals("10000")) {
+        } else if (!event.getData().getCode().equals(BaseV5Response.SUCCESS)) {
             if (CheckUtil.isNotEmpty(event.getData().getData())) {
                 Toast.makeText(BaseActivity.this,
                         event.getData().getData().toString(), Toast.LENGTH_LONG

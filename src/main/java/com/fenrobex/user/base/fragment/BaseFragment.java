@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements IHttpCallBack,
         else {
             // Only the business code "10000" counts as success and shows nothing. Any other code
             // shows the response's data payload as text.
-            if (!event.getData().getCode().equals("10000"))
+            if (!event.getData().getCode().equals(BaseV5Response.SUCCESS))
                 Toast.makeText(getActivity(), event.getData().getData().toString(), Toast.LENGTH_LONG).show();
         }
     }

@@ -48,7 +48,7 @@ public class HttpCallBackBase implements IHttpUploadAndDownloadCallBack {
         }
 
         BaseRespone baseRespone = (BaseRespone) info;
-        if (baseRespone.getCode() == 1) {
+        if (baseRespone.getCode() == BaseRespone.SUCCESS) {
             callBack.onSuccessCallBack(baseRespone, sign);
         } else {
             onFailureCallBack(baseRespone.getErrMsg(), sign);

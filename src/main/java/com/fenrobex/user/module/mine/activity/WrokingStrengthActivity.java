@@ -167,7 +167,7 @@ public class WrokingStrengthActivity extends BaseActivity implements OnClickCall
             MyUtil.showLog("com.fenrobex.user.module.mine.activity.WrokingStrengthActivity.onSuccessCallBack.[t, tag] edit");
 
             BaseV5Response ret = (BaseV5Response) t;
-            if (ret.getCode().equals("10000")) {
+            if (ret.getCode().equals(BaseV5Response.SUCCESS)) {
                 ToastUtil.showToast(ret.getMsg());
 
             } else {

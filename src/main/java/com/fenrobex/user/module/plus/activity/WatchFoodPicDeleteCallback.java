@@ -24,7 +24,7 @@ class WatchFoodPicDeleteCallback implements Callback<BaseV5Response<String>> {
         listener.activity.dismissLoadingDialog();
         if (200 == (response.code())) {
             BaseV5Response<String> result = response.body();
-            if ("10000".equals(result.getCode())) {
+            if (BaseV5Response.SUCCESS.equals(result.getCode())) {
                 if (FoodActivity.self != null)
                     FoodActivity.self.refresh();
                 listener.activity.finish();

@@ -390,7 +390,7 @@ public class FoodLogic {
         try {
             BaseV5Response data = new Gson().fromJson(responseStr, new TypeToken<BaseV5Response>() {
             }.getType());
-            data.setCode("10000");
+            data.setCode(BaseV5Response.SUCCESS);
             data.setMsg("50001");
             httpEvent.setData(data);
         } catch (Exception e) {

@@ -184,7 +184,7 @@ public class BloodFatFragment extends BaseFragment {
                     BaseV5Response<List<BloodFatCurBean>> v5Response = response.body();
                     // Putting the constant first means a null code counts as failure instead of
                     // throwing.
-                    if ("10000".equals(v5Response.getCode())) {
+                    if (BaseV5Response.SUCCESS.equals(v5Response.getCode())) {
                         //请求数据成功的代码块
                         handleData(response.body().getData());
                     } else {

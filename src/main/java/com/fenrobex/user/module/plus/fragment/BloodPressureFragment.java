@@ -257,7 +257,7 @@ public class BloodPressureFragment extends BaseFragment {
 				if (response.code() == 200) {
 					BaseV5Response<List<BpRecordBean>> v5Response = response.body();
 					// The constant-first equals treats a null code as failure.
-					if ("10000".equals(v5Response.getCode())) {
+					if (BaseV5Response.SUCCESS.equals(v5Response.getCode())) {
 						//请求数据成功的代码块
 						handleData(response.body().getData());
 					} else {

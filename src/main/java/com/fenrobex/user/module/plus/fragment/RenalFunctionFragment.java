@@ -235,7 +235,7 @@ public class RenalFunctionFragment extends BaseFragment {
                 // passes the server message on, and transport failures pass an empty message.
                 if(response1.code() == 200){
                     BaseV5Response<List<RenalFunCurBean>> response2 = response1.body();
-                    if("10000".equals(response2.getCode())){
+                    if(BaseV5Response.SUCCESS.equals(response2.getCode())){
                         fillData(response2.getData());
                     }else{
                         requestFail(response2.getMsg());

@@ -157,7 +157,7 @@ public class SugarHba1cFragment extends BaseFragment {
 			public void onResponse(Call<BaseV5Response<List<HBA1RecordDurBean>>> call, Response<BaseV5Response<List<HBA1RecordDurBean>>> response) {
 				if (response.code() == 200) {
 					BaseV5Response<List<HBA1RecordDurBean>> beanV5Response = response.body();
-					if ("10000".equals(beanV5Response.getCode())) {
+					if (BaseV5Response.SUCCESS.equals(beanV5Response.getCode())) {
 						fillData(beanV5Response.getData());
 					} else {
 						requestFail(beanV5Response.getMsg());

@@ -310,7 +310,7 @@ public class AddBloodFatActivity extends BaseActivity implements OnClickCallBack
                         // Success needs both HTTP 200 and body code "10000". Every other outcome,
                         // including a network failure, goes to requestFail.
                         if (response.code()==200) {
-                            if ("10000".equals(baseResponse.getCode())) {
+                            if (BaseV5Response.SUCCESS.equals(baseResponse.getCode())) {
                                 ToastUtil.showToast(baseResponse.getMsg());
                                 saveAfter();
                             } else {
@@ -347,7 +347,7 @@ public class AddBloodFatActivity extends BaseActivity implements OnClickCallBack
                                     public void onResponse(Call<BaseV5Response<String>> call, Response<BaseV5Response<String>> response) {
                                         BaseV5Response<String> baseResponse = response.body();
                                         if (response.code()==200) {
-                                            if ("10000".equals(baseResponse.getCode())) {
+                                            if (BaseV5Response.SUCCESS.equals(baseResponse.getCode())) {
                                                 ToastUtil.showToast(baseResponse.getMsg());
                                                 deleteAfter();
                                             } else {

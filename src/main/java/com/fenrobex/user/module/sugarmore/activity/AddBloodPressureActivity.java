@@ -303,7 +303,7 @@ public class AddBloodPressureActivity extends BaseActivity implements OnClickCal
                         // A save counts as successful only with HTTP 200 and a body code of
                         // "10000". The body is read only inside the 200 branch.
                         if (response.code() == 200) {
-                            if ("10000".equals(baseEntity.getCode())) {
+                            if (BaseV5Response.SUCCESS.equals(baseEntity.getCode())) {
                                 ToastUtil.showToast(baseEntity.getMsg());
                                 saveAfter();
                             } else
@@ -344,7 +344,7 @@ public class AddBloodPressureActivity extends BaseActivity implements OnClickCal
                                         dismissLoadingDialog();
                                         BaseV5Response<String> baseEntity = response.body();
                                         if (response.code() == 200) {
-                                            if ("10000".equals(baseEntity.getCode())) {
+                                            if (BaseV5Response.SUCCESS.equals(baseEntity.getCode())) {
                                                 ToastUtil.showToast(baseEntity.getMsg());
                                                 deleteAfter();
                                             } else

@@ -301,7 +301,7 @@ public class AddHba1Activity extends BaseActivity implements OnClickCallBackList
                 if (bean != null) {
                     // Only the code "10000" counts as success. Any other code, an empty body or a
                     // network failure goes to requestFail.
-                    if ("10000".equals(bean.getCode())) {
+                    if (BaseV5Response.SUCCESS.equals(bean.getCode())) {
                         ToastUtil.showToast(bean.getMsg());
                         saveAfter();
                     } else {
@@ -339,7 +339,7 @@ public class AddHba1Activity extends BaseActivity implements OnClickCallBackList
                     requestFail("");
                     return;
                 }
-                if ("10000".equals(bean.getCode())) {
+                if (BaseV5Response.SUCCESS.equals(bean.getCode())) {
                     ToastUtil.showToast(bean.getMsg());
                     deleteAfter();
                 } else {

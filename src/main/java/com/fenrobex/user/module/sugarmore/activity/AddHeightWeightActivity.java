@@ -426,7 +426,7 @@ public class AddHeightWeightActivity extends BaseActivity implements
                         // The body is read only after a 200 status. "10000" is the only code
                         // treated as success; any other code shows the server's message.
                         if (response.code() == 200) {
-                            if ("10000".equals(model.getCode())) {
+                            if (BaseV5Response.SUCCESS.equals(model.getCode())) {
                                 ToastUtil.showToast(model.getMsg());
                                 saveAfter();
                             } else {
@@ -475,7 +475,7 @@ public class AddHeightWeightActivity extends BaseActivity implements
                                         dismissLoadingDialog();
                                         BaseV5Response<String> model = response.body();
                                         if (response.code() == 200) {
-                                            if ("10000".equals(model.getCode())) {
+                                            if (BaseV5Response.SUCCESS.equals(model.getCode())) {
                                                 ToastUtil.showToast(model.getMsg());
                                                 deleteAfter();
                                             } else {

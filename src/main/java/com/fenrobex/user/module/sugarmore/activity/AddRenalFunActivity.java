@@ -432,7 +432,7 @@ public class AddRenalFunActivity extends BaseActivity implements OnClickCallBack
                         // Other codes show the server's message. Non-200 responses and network
                         // failures pass an empty message.
                         if(response.code() == 200){
-                            if ("10000".equals(body.getCode())) {
+                            if (BaseV5Response.SUCCESS.equals(body.getCode())) {
                                 ToastUtil.showToast(body.getMsg());
                                 saveAfter();
                             }else{
@@ -471,7 +471,7 @@ public class AddRenalFunActivity extends BaseActivity implements OnClickCallBack
                                         public void onResponse(Call<BaseV5Response<String>> call, Response<BaseV5Response<String>> response) {
                                             BaseV5Response<String> body = response.body();
                                             if(response.code() == 200){
-                                                if ("10000".equals(body.getCode())) {
+                                                if (BaseV5Response.SUCCESS.equals(body.getCode())) {
                                                     ToastUtil.showToast(body.getMsg());
                                                     deleteAfter();
                                                 }else{

@@ -137,7 +137,7 @@ public class BloodFatHistroyActivity extends BaseActivity {
                 // an empty message.
                 if (response.code() == 200) {
                     BaseV5Response<List<BloodFatRecordBean>> body = response.body();
-                    if ("10000".equals(body.getCode())) {
+                    if (BaseV5Response.SUCCESS.equals(body.getCode())) {
                         List<BloodFatRecordBean> bloodFatRecordBeans = body.getData();
                         handlerData(bloodFatRecordBeans);
                     } else {

@@ -166,7 +166,7 @@ public class BloodPressureHistroyActivity extends BaseActivity {
                 // server message on; transport failures pass an empty message.
                 if (response.code() == 200) {
                     BaseV5Response<List<BpRecordResponse>> baseV5Response = response.body();
-                    if ("10000".equals(baseV5Response.getCode())) {
+                    if (BaseV5Response.SUCCESS.equals(baseV5Response.getCode())) {
                         handlerData(baseV5Response.getData());
                     } else {
                         if (page > 1) page -= 1;

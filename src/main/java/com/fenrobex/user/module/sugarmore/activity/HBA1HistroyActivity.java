@@ -142,7 +142,7 @@ public class HBA1HistroyActivity extends BaseActivity{
                 // requestFail.
                 if (response.code() == 200) {
                     BaseV5Response<List<HBA1RecordBean>> data = response.body();
-                    if ("10000".equals(data.getCode())) {
+                    if (BaseV5Response.SUCCESS.equals(data.getCode())) {
                         handlerData(data.getData());
                     } else {
                         //请求失败

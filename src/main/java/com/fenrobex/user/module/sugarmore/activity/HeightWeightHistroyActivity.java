@@ -193,7 +193,7 @@ public class HeightWeightHistroyActivity extends BaseActivity {
                 // including a transport failure, goes to requestFail.
                 if (response.code() == 200) {
                     BaseV5Response<List<HwRecordDayBean>> body = response.body();
-                    if ("10000".equals(body.getCode())) {
+                    if (BaseV5Response.SUCCESS.equals(body.getCode())) {
                         handlerData(body.getData());
                     } else {
                         if (page > 1) page -= 1;

@@ -103,7 +103,7 @@ public class RenalFunHistroyActivity extends BaseActivity {
                             BaseV5Response<List<RenalFunRecordBean>> body = response.body();
                             // Success needs both HTTP 200 and body code "10000"; anything else
                             // goes to requestFail.
-                            if (("10000").equals(body.getCode())) {
+                            if (BaseV5Response.SUCCESS.equals(body.getCode())) {
                                 handlerData(body.getData());
                             } else {
                                 if (page > 1) page -= 1;

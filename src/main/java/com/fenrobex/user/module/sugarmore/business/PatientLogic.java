@@ -113,7 +113,7 @@ public class PatientLogic {
                         BaseV5Response<GetComLanResponse> baseV5Response=new BaseV5Response<GetComLanResponse>();
                         // The wrapper is built here and given a fixed code, because the version 4
                         // reply has no code field of its own.
-                        baseV5Response.setCode("10000");
+                        baseV5Response.setCode(BaseV5Response.SUCCESS);
                         baseV5Response.setData(getComLanResponse);
                         httpEvent.setData(baseV5Response);
                         EventBus.getDefault().post(httpEvent);
