@@ -9,6 +9,7 @@ import android.widget.GridView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
+import com.fenrobex.user.common.constant.RequestCode;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.module.health.adapter.HealthEvaluationListAdapter;
 import com.fenrobex.user.module.health.bean.AssessmentBean;
@@ -113,7 +114,7 @@ public class HealthEvaluationActivity extends BaseActivity implements AdapterVie
         // The first item always opens the guidance screen (request 413). Every other item opens
         // its own hyperlink in the web view (request 200).
         if (position == 0) {
-            skipForResult(HealthReportGuidanceActivity.class, 413);
+            skipForResult(HealthReportGuidanceActivity.class, RequestCode.HEALTH_REPORT_REQUEST_CODE);
         } else {
             AssessmentBean assessmentBean = dataList.get(position);
             ShopWebViewActivity.startActivity(this, assessmentBean.getHyperlink(), assessmentBean.getName(), assessmentBean.getColor(), null, false, 200);
@@ -128,7 +129,7 @@ public class HealthEvaluationActivity extends BaseActivity implements AdapterVie
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 413) {
+        if (requestCode == RequestCode.HEALTH_REPORT_REQUEST_CODE) {
             Bundle bundle = data.getBundleExtra("data");
             MyUtil.showLog("HealthEvaluationActivity onActivityResult " + bundle);
             // A missing "time" becomes an empty string, so the comparison below never sees null.

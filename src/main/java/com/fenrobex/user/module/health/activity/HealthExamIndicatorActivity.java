@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
+import com.fenrobex.user.common.constant.RequestCode;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.health.bean.HealthExamIndicatorbean;
 import com.fenrobex.user.module.health.response.HealthExamIndicatorResponseBean;
@@ -206,12 +207,12 @@ public class HealthExamIndicatorActivity extends BaseActivity {
 		case R.id.healthexam_layout_bp_low:
 			b = new Bundle();
 			b.putBoolean("falg", true);
-			skipForResult(BloodPressureActivity.class, b, 414);
+			skipForResult(BloodPressureActivity.class, b, RequestCode.BP_REQUEST_CODE);
 			break;
 		case R.id.healthexam_layout_bloodfat:
 			b = new Bundle();
 			b.putBoolean("falg", true);
-			skipForResult(BloodFatActivity.class, b, 415);
+			skipForResult(BloodFatActivity.class, b, RequestCode.BLOODFAT_REQUEST_CODE);
 			break;
 
 		}
@@ -229,7 +230,7 @@ public class HealthExamIndicatorActivity extends BaseActivity {
 			return;
 		Serializable ser = null;
 		switch (requestCode) {
-		case 415:
+		case RequestCode.BLOODFAT_REQUEST_CODE:
 			// A missing or wrong-typed bean throws a cast or null error. The error is reported and
 			// the displayed values stay as they were.
 			try {
@@ -241,7 +242,7 @@ public class HealthExamIndicatorActivity extends BaseActivity {
 			}
 
 			break;
-		case 414:
+		case RequestCode.BP_REQUEST_CODE:
 			try {
 				ser = b.getSerializable("data");
 				BloodBean bloodBean = (BloodBean) ser;

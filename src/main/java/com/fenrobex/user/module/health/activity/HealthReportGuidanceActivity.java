@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.common.constant.RequestCode;
 
 /**
  * Explains the health report before it is made; its button opens HealthReportActivity, whose result (the
@@ -46,14 +47,14 @@ public class HealthReportGuidanceActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.guidance_btn_start) {
-            skipForResult(HealthReportActivity.class, 413);
+            skipForResult(HealthReportActivity.class, RequestCode.HEALTH_REPORT_REQUEST_CODE);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 413 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.HEALTH_REPORT_REQUEST_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
         }

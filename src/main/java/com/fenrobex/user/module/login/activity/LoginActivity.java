@@ -15,6 +15,7 @@ import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.common.bean.PatientBean;
+import com.fenrobex.user.common.constant.RequestCode;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.MyUtil;
@@ -207,7 +208,7 @@ public class LoginActivity extends BaseActivity {
 		
 		case R.id.login_tv_newpwd://忘记密码
 			skipForResult(FindBackPwdStep1Activity.class, null,
-					111);
+					RequestCode.FINDBACKPW_REQUEST_CODE1);
 			break;
 		default:
 			break;
@@ -264,7 +265,7 @@ public class LoginActivity extends BaseActivity {
 				Bundle bundle = new Bundle();
 				bundle.putInt("patientId", patientId);
 				skipForResult(BindPhoneActivity.class, bundle,
-						110);
+						RequestCode.BINDMOBILE_REQUEST_CODE);
 			}
 
 		}
@@ -293,11 +294,11 @@ public class LoginActivity extends BaseActivity {
 			// Screens returning under these codes hand back a "data" bundle. Its trimmed "mobile"
 			// (empty when absent) refills the phone field and clears the password.
 			switch (requestCode) {
-			 case 102:
-			 case 103:
-			 case 104:
-              case 111:
-            	  case 112:
+			 case RequestCode.REGISTPHONE_REQUEST_CODE:
+			 case RequestCode.REGISTINFO_REQUEST_CODE:
+			 case RequestCode.REGISTPHOTO_REQUEST_CODE:
+              case RequestCode.FINDBACKPW_REQUEST_CODE1:
+            	  case RequestCode.FINDBACKPW_REQUEST_CODE2:
             	  Bundle bundle = intent.getBundleExtra("data");
             	  if (bundle != null) {
             		  String mobile = StringUtil.StrTrim(bundle.getString("mobile",""));

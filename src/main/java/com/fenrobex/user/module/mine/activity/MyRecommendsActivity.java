@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
+import com.fenrobex.user.common.constant.RequestCode;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.MyUtil;
@@ -218,7 +219,7 @@ public class MyRecommendsActivity extends BaseActivity {
 			}
 			break;
 		case R.id.recommend_et_content_ima:
-			skipForResult(ContactActivity.class, null, 901);
+			skipForResult(ContactActivity.class, null, RequestCode.CONTACT_REQUEST_CODE);
 			break;
 		}
 	}
@@ -326,7 +327,7 @@ public class MyRecommendsActivity extends BaseActivity {
 		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
-		if (requestCode == 901) {
+		if (requestCode == RequestCode.CONTACT_REQUEST_CODE) {
 			Bundle phoneData = data.getBundleExtra("data");
 			if(mobileList==null){
 				mobileList = new ArrayList<String>();

@@ -13,6 +13,7 @@ import com.fenrobex.commonlib.view.ClearEditText;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.wapi.FenroBexRequestHttp;
+import com.fenrobex.user.common.constant.RequestCode;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.ToastUtil;
@@ -107,7 +108,7 @@ public class FindBackPwdStep1Activity extends BaseActivity {
                     bundle.putString("mobile", mobile);
                     bundle.putString("verify", verify);
                     setResult(111, new Intent().putExtra("data", bundle));
-                    skipForResult(FindBackPwdStep2Activity.class, bundle, 112);
+                    skipForResult(FindBackPwdStep2Activity.class, bundle, RequestCode.FINDBACKPW_REQUEST_CODE2);
                 }
                 break;
             default:
@@ -140,7 +141,7 @@ public class FindBackPwdStep1Activity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 112) {
+        if (requestCode == RequestCode.FINDBACKPW_REQUEST_CODE2) {
             edittext_vcode.setText("");
             updateSendButtonText(true);
             countDownTimer.cancel();

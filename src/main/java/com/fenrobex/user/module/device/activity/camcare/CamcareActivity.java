@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.common.constant.RequestCode;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.MyUtil;
@@ -68,7 +69,7 @@ public class CamcareActivity extends BaseActivity implements AdapterView.OnItemC
 		// onActivityResult.
 		if (!mBluetoothAdapter.isEnabled()) {
 			Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-			startActivityForResult(enableBtIntent, 200);
+			startActivityForResult(enableBtIntent, RequestCode.REQUESTCODE_OPENBLUETOOTH);
 		} else {
 			MyUtil.showLog("onrsume 蓝牙已开启");
 			scanLeDevice(true);
@@ -292,7 +293,7 @@ public class CamcareActivity extends BaseActivity implements AdapterView.OnItemC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Reply to the enable-Bluetooth request from onResume. Refusal closes the screen.
-		if (requestCode == 200) {
+		if (requestCode == RequestCode.REQUESTCODE_OPENBLUETOOTH) {
 			if (resultCode == Activity.RESULT_OK) {
 				ToastUtil.showToast("蓝牙已经开启");
 				scanLeDevice(true);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.common.constant.RequestCode;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
@@ -302,7 +303,7 @@ public class RPBRecordActivity extends BaseActivity implements BlueToothCallBack
 	private void openBlueTooth() {
 		Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 		// Request code 200 is the one checked in onActivityResult.
-		startActivityForResult(intent, 200);
+		startActivityForResult(intent, RequestCode.REQUESTCODE_OPENBLUETOOTH);
 	}
 
 	/**
@@ -440,7 +441,7 @@ public class RPBRecordActivity extends BaseActivity implements BlueToothCallBack
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 当请求打开蓝牙
-		if (requestCode == 200) {
+		if (requestCode == RequestCode.REQUESTCODE_OPENBLUETOOTH) {
 			if (resultCode == RESULT_OK) {
 				ToastUtil.showToast("蓝牙已经开启");
 				// Same as in onResume: the adapter is known to be on, so a later switch-off will

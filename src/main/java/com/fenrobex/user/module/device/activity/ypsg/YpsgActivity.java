@@ -23,6 +23,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.common.bean.UploadBean;
+import com.fenrobex.user.common.constant.RequestCode;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.pub.TimeUtil;
@@ -177,7 +178,7 @@ public class YpsgActivity extends BaseActivity implements CustomAdapt {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // Request code 200 is the one onActivityResult checks. Any other result code for it is
             // ignored there.
-            startActivityForResult(enableBtIntent, 200);
+            startActivityForResult(enableBtIntent, RequestCode.REQUESTCODE_OPENBLUETOOTH);
         } else {
             MyUtil.showLog("onrsume 蓝牙已开启");
             search(true, "onResume");
@@ -218,7 +219,7 @@ public class YpsgActivity extends BaseActivity implements CustomAdapt {
                     tv_state.setText("正在重新扫描血糖仪");
                     if (!mBluetoothAdapter.isEnabled()) {
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                        startActivityForResult(enableBtIntent, 200);
+                        startActivityForResult(enableBtIntent, RequestCode.REQUESTCODE_OPENBLUETOOTH);
                     } else {
                         MyUtil.showLog(TAG, "onClick.[v] START scan");
                         search(true, "tv_state");
@@ -238,7 +239,7 @@ public class YpsgActivity extends BaseActivity implements CustomAdapt {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 200) {
+        if (requestCode == RequestCode.REQUESTCODE_OPENBLUETOOTH) {
             if (resultCode == RESULT_OK) {
                 ToastUtil.showToast("蓝牙已经开启");
                 search(true, "onact");

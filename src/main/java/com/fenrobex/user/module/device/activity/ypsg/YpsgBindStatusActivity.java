@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
+import com.fenrobex.user.common.constant.RequestCode;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.DialogUtil;
@@ -164,7 +165,7 @@ public class YpsgBindStatusActivity extends BaseActivity {
         // starts it.
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enableBtIntent, 200);
+            startActivityForResult(enableBtIntent, RequestCode.REQUESTCODE_OPENBLUETOOTH);
         } else {
             MyUtil.showLog("onrsume 蓝牙已开启  开始搜索");
             search(true);
