@@ -1112,7 +1112,7 @@ public class BloodSugarFragment extends BaseFragment implements
 		if ((requestCode == 200 && resultCode == 3333)) {
 			startGetChartData(true);
 			getTodayTaskData();
-		} else if (requestCode == 1 && resultCode == 1) {
+		} else if (requestCode == 1 && resultCode == QRScanActivity.RESULT_SCAN) {
 			String scanresult = (String) data
 					.getSerializableExtra("__camera_data__");
 			int sacn_typekey = data.getIntExtra("sacn_typekey", 0);

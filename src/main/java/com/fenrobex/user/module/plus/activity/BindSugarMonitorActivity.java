@@ -85,7 +85,7 @@ public class BindSugarMonitorActivity extends BaseActivity {
 
         // The scan screen reports a decoded code with result code 1 and puts the text under
         // "__camera_data__". An empty string is treated as a failed decode.
-        if (resultCode == 1) {// 扫描二维码
+        if (resultCode == QRScanActivity.RESULT_SCAN) {// 扫描二维码
             String result = data.getStringExtra("__camera_data__");
             if (result.length() > 0) {
                 bindBox(result);
