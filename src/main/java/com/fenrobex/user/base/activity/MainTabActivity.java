@@ -204,7 +204,7 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
         if (resultCode == RESULT_OK && data != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("data", Boxing.getResult(data));
-            EventBus.getDefault().post(new Activity2FragmentBean(bundle, 2));
+            EventBus.getDefault().post(new Activity2FragmentBean(bundle, Activity2FragmentBean.Operations.OPERATION_ACTIVITYRESULT));
         }
     }
 

@@ -121,13 +121,13 @@ public class MinePresenter extends
      */
     public void parseMessageEvent(Activity2FragmentBean event) {
         // 选择图片后
-        if (event.getOperation() == 2) {
+        if (event.getOperation() == Activity2FragmentBean.Operations.OPERATION_ACTIVITYRESULT) {
             Bundle bundleData = event.getParams();
             if (isBundleEmpty(bundleData))
                 return;
             onImageSelected(bundleData.getParcelableArrayList(
                     "data"));
-        } else if (event.getOperation() == 3) {
+        } else if (event.getOperation() == Activity2FragmentBean.Operations.OPERATION_ONACTION) {
 
             MyUtil.showLog(MinePresenter.class.getName() + ".parseMessageEvent.[event]");
 

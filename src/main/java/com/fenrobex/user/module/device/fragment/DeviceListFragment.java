@@ -39,14 +39,14 @@ public class DeviceListFragment extends BaseSecondaryListViewRefreshLoadMoreFrag
             MyUtil.showLog("com.fenrobex.user.module.sugar.fragment.SugarDeviceFragment.onMessageEvent.[info = "+bean);
             Bundle params = bean.getParams();
             switch (bean.getOperation()) {
-                case 1:
+                case Activity2FragmentBean.Operations.OPERATION_PERMISSION_REQUEST_CALLBACK:
                     // Operation 1 passes on a permission result: names under "data", grant codes
                     // under "type", request code under "code" (default 1).
                     String[] permissions = params.getStringArray("data");
                     int[] grantResults = params.getIntArray("type");
                     mPresenter.onRequestPermissionsResult(params.getInt("code", 1), permissions, grantResults);
                     break;
-                case 2:
+                case Activity2FragmentBean.Operations.OPERATION_ACTIVITYRESULT:
                     MyUtil.showLog("com.fenrobex.user.module.sugar.fragment.SugarDeviceFragment.onMessageEvent.[info] params = "+params);
                     // A null or empty bundle is dropped, so the presenter only gets a QR call when
                     // the scan bundle has content.
@@ -56,7 +56,7 @@ public class DeviceListFragment extends BaseSecondaryListViewRefreshLoadMoreFrag
                         mPresenter.handlerQRCode(scanInfo);
                     }
                     break;
-                case 5:
+                case Activity2FragmentBean.Operations.OPERATION_DEVICE_UNBIND:
                     mPresenter.loadData();
                     break;
             }

@@ -51,7 +51,7 @@ public class MyDeviceActivity extends EmptyFragmentContainerActivity<EmptyPresen
         // Activity results are forwarded to the fragment over EventBus with tag 2. Results with no
         // data intent are dropped.
         if (data != null) {
-            EventBus.getDefault().post(new Activity2FragmentBean(data.getExtras(), 2));
+            EventBus.getDefault().post(new Activity2FragmentBean(data.getExtras(), Activity2FragmentBean.Operations.OPERATION_ACTIVITYRESULT));
         }
     }
 
@@ -64,7 +64,7 @@ public class MyDeviceActivity extends EmptyFragmentContainerActivity<EmptyPresen
         bundle.putStringArray("data", permissions);
         bundle.putIntArray("type", grantResults);
         bundle.putInt("code", requestCode);
-        EventBus.getDefault().post(new Activity2FragmentBean(bundle, 1));
+        EventBus.getDefault().post(new Activity2FragmentBean(bundle, Activity2FragmentBean.Operations.OPERATION_PERMISSION_REQUEST_CALLBACK));
         // an interrupted permission request delivers empty arrays
         MyUtil.showLog("com.fenrobex.user.module.mine.activity.MyDeviceActivity.onRequestPermissionsResult." + "[requestCode = " + requestCode + ", permissions = "
                 + (permissions.length > 0 ? permissions[0] : null) + ", grantResults  = "

@@ -33,7 +33,7 @@ public class HealthyEvaluationFragment extends BaseSecondaryListViewRefreshLoadM
     protected <E> void handleEvent(E e) {
         if(e instanceof Activity2FragmentBean){
             Activity2FragmentBean bean = (Activity2FragmentBean) e;
-            if(bean.getOperation() == 6){
+            if(bean.getOperation() == Activity2FragmentBean.Operations.OPERATION_UPDATE_SERVICE_TYPE){
                 clearData();
                 mPresenter.setServiceType(bean.getMsgId());
                 reload();

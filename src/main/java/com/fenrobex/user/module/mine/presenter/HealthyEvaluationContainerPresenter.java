@@ -51,7 +51,7 @@ public class HealthyEvaluationContainerPresenter extends BaseFragmentContainerPr
      */
     public void updateServiceType(int id) {
         Activity2FragmentBean eventBean = new Activity2FragmentBean();
-        eventBean.setOperation(6);
+        eventBean.setOperation(Activity2FragmentBean.Operations.OPERATION_UPDATE_SERVICE_TYPE);
         eventBean.setMsgId(id);
         EventBus.getDefault().post(eventBean);
     }

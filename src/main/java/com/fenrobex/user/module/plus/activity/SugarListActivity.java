@@ -382,7 +382,7 @@ public class SugarListActivity extends BaseActivity {
 	 */
 	private void sendDeviceUnbindEvent() {
 		Activity2FragmentBean bean = new Activity2FragmentBean();
-		bean.setOperation(5);
+		bean.setOperation(Activity2FragmentBean.Operations.OPERATION_DEVICE_UNBIND);
 		EventBus.getDefault().post(bean);
 		// The rebind goes on with the scan of the new meter's code, which onActivityResult takes.
 		QRScanActivity.start(this, mCurrentDeviceCategory, false);

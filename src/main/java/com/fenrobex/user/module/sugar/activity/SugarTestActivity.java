@@ -160,7 +160,7 @@ public class SugarTestActivity extends BaseActivity implements View.OnClickListe
       case R.id.sugar_test_tv_save:
         // Event code 3 asks the entry fragment to save. Code 1 carries permission results and code
         // 2 carries activity results.
-        EventBus.getDefault().post(new Activity2FragmentBean(3));
+        EventBus.getDefault().post(new Activity2FragmentBean(Activity2FragmentBean.Operations.OPERATION_ONACTION));
         break;
       default:
         break;
@@ -273,7 +273,7 @@ public class SugarTestActivity extends BaseActivity implements View.OnClickListe
       return;
     }
     EventBus.getDefault()
-        .post(new Activity2FragmentBean(data.getExtras(), 2));
+        .post(new Activity2FragmentBean(data.getExtras(), Activity2FragmentBean.Operations.OPERATION_ACTIVITYRESULT));
   }
 
   @Override
@@ -287,7 +287,7 @@ public class SugarTestActivity extends BaseActivity implements View.OnClickListe
     bundle.putIntArray("type", grantResults);
     bundle.putInt("code", requestCode);
     EventBus.getDefault()
-        .post(new Activity2FragmentBean(bundle, 1));
+        .post(new Activity2FragmentBean(bundle, Activity2FragmentBean.Operations.OPERATION_PERMISSION_REQUEST_CALLBACK));
     MyUtil.showLog(
         "com.fenrobex.user.module.sugar.activity.SugarTestActivity.onRequestPermissionsResult"
             + ".[requestCode = " + requestCode + ", permissions = " + Arrays.toString(permissions)

@@ -364,7 +364,7 @@ public class AddBloodSugarFragment extends BaseFragment
 	public void onMessageEvent(Activity2FragmentBean msg) {
 		// Operation 3 from the host activity is the save trigger. Nothing is sent if checkData
 		// rejects the input.
-		if (msg != null && msg.getOperation() == 3 && checkData()) {
+		if (msg != null && msg.getOperation() == Activity2FragmentBean.Operations.OPERATION_ONACTION && checkData()) {
 			requestData(true);
 		}
 	}
