@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.fenrobex.user.R;
 import com.fenrobex.user.component.netim.session.extension.ArticleShopAttachment;
+import com.fenrobex.user.component.netim.session.extension.CustomAttachmentType;
 import com.fenrobex.user.module.tyq.activity.RecommendListActivity;
 import com.fenrobex.user.module.tyq.api.bean.RecommendContentBean;
 import com.netease.nim.uikit.session.actions.BaseAction;
@@ -57,7 +58,7 @@ public class ArticleAction extends BaseAction {
             } catch (Throwable e) {
                 return;
             }
-            ArticleShopAttachment articleAttachment = new ArticleShopAttachment(6, item.getContentId(), item.getName(),
+            ArticleShopAttachment articleAttachment = new ArticleShopAttachment(CustomAttachmentType.ARTICLE, item.getContentId(), item.getName(),
                     item.getImage(), item.getDesc(), item.getKnowledgeUrl(), "", "");
 
             IMMessage message = null;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.fenrobex.user.R;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.component.netim.session.extension.ArticleShopAttachment;
+import com.fenrobex.user.component.netim.session.extension.CustomAttachmentType;
 import com.fenrobex.user.module.mine.activity.MyCollectsActivity;
 import com.netease.nim.uikit.session.actions.BaseAction;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -50,7 +51,7 @@ public class CollectionAction extends BaseAction {
             MyUtil.showLog(CollectionAction.class.getSimpleName(), "onActivityResult " + item);
             // Bundle keys "id", "title", "image", "content" and "data" fill the attachment, with 8
             // as the first argument. A missing "id" reads as 0.
-            ArticleShopAttachment articleAttachment = new ArticleShopAttachment(8, item.getInt("id"), item.getString("title"),
+            ArticleShopAttachment articleAttachment = new ArticleShopAttachment(CustomAttachmentType.COLLECTIONS_ARTICLE, item.getInt("id"), item.getString("title"),
                     item.getString("image"), item.getString("content"), item.getString("data"), "", "");
             IMMessage message = null;
                 // Always built with MessageBuilder, since there is no chat-room branch here.

@@ -6,6 +6,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.application.MyApplication;
 import com.fenrobex.user.common.view.ResLoader;
 import com.fenrobex.user.component.netim.session.extension.ArticleShopAttachment;
+import com.fenrobex.user.component.netim.session.extension.CustomAttachmentType;
 import com.fenrobex.user.module.tyq.activity.RecommendListActivity;
 import com.fenrobex.user.module.tyq.api.bean.RecommendContentBean;
 import com.netease.nim.uikit.session.actions.BaseAction;
@@ -59,7 +60,7 @@ public class ShopAction extends BaseAction {
             }
             // The description slot carries the discount price with a "￥" prefix, so 39.9 becomes
             // "￥39.9".
-            ArticleShopAttachment shopAttachment = new ArticleShopAttachment(5, item.getContentId(), item.getName(),
+            ArticleShopAttachment shopAttachment = new ArticleShopAttachment(CustomAttachmentType.SHOP, item.getContentId(), item.getName(),
                     item.getImage(), "￥" + item.getDiscountPrice(), item.getKnowledgeUrl(), "", "");
 
             IMMessage message = null;

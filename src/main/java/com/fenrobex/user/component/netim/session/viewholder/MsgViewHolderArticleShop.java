@@ -14,6 +14,7 @@ import com.fenrobex.user.common.pub.ImageLoaderUtil;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.view.ResLoader;
 import com.fenrobex.user.component.netim.session.extension.ArticleShopAttachment;
+import com.fenrobex.user.component.netim.session.extension.CustomAttachmentType;
 import com.fenrobex.user.module.knowledge.activity.KnowledgeDetailActivity;
 import com.fenrobex.user.module.shop.activity.ShopWebViewActivity;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
@@ -62,17 +63,17 @@ public class MsgViewHolderArticleShop extends MsgViewHolderBase {
     private void refreshContent() {
         ArticleShopAttachment attachment = (ArticleShopAttachment)message.getAttachment();
         switch (attachment.getType()) {
-            case 6: {
+            case CustomAttachmentType.ARTICLE: {
                 img_icon.setBackgroundResource(R.drawable.message_item_icon_article);
                 tv_subtitle.setText(ResLoader.String(context, R.string.input_panel_article));
                 break;
             }
-            case 5: {
+            case CustomAttachmentType.SHOP: {
                 img_icon.setBackgroundResource(R.drawable.message_item_icon_shop);
                 tv_subtitle.setText(ResLoader.String(context, R.string.input_panel_shop));
                 break;
             }
-            case 10: {
+            case CustomAttachmentType.DIARY: {
                 img_icon.setBackgroundResource(R.drawable.message_item_icon_diary);
                 tv_subtitle.setText(ResLoader.String(context, R.string.input_panel_diary_sc));
                 break;
@@ -84,7 +85,7 @@ public class MsgViewHolderArticleShop extends MsgViewHolderBase {
         if (!StringUtil.isBlank(txt)) {
             tv_content.setText(txt);
             int colorId = ResLoader.Color(MyApplication.getInstance().getApplicationContext(), R.color.color_text_gray_light);
-            if (attachment.getType() == 5) {
+            if (attachment.getType() == CustomAttachmentType.SHOP) {
                 colorId = ResLoader.Color(MyApplication.getInstance().getApplicationContext(), R.color.red);
             }
             tv_content.setTextColor(colorId);
@@ -93,7 +94,7 @@ public class MsgViewHolderArticleShop extends MsgViewHolderBase {
             tv_content.setVisibility(View.GONE);
         }
 
-        if (attachment.getType() == 10) {
+        if (attachment.getType() == CustomAttachmentType.DIARY) {
             tv_name.setText(attachment.getTitle());
             if (StringUtil.StrTrim(attachment.getImg()).length() > 0) {
                 String[] urls = attachment.getImg().split("\\|");
@@ -104,7 +105,7 @@ public class MsgViewHolderArticleShop extends MsgViewHolderBase {
         } else {
             tv_name.setText(attachment.getName());
             ImageLoaderUtil.display(attachment.getImg(), img,
-                    (attachment.getType() == 5)
+                    (attachment.getType() == CustomAttachmentType.SHOP)
                             ? R.drawable.shop_list_default_pic : R.drawable.default_image);
         }
     }
@@ -117,7 +118,7 @@ public class MsgViewHolderArticleShop extends MsgViewHolderBase {
         bundle.putString("title", attachment.getName());
 
         switch (attachment.getType()) {
-            case 5: {
+            case CustomAttachmentType.SHOP: {
                 StringBuilder str = new StringBuilder();
                 str.append(attachment.getUrl()).append("&");
                 str.append("userid").append("=").append(GlobeConfig.getPatientId());
@@ -128,10 +129,10 @@ public class MsgViewHolderArticleShop extends MsgViewHolderBase {
                 break;
             }
 
-            case 8:
+            case CustomAttachmentType.COLLECTIONS_ARTICLE:
                 bundle.putBoolean("collect", true);
                 // falls through
-            case 6: {
+            case CustomAttachmentType.ARTICLE: {
                 bundle.putString("content", attachment.getUrl());
                 bundle.putString("image", attachment.getImg());
                 KnowledgeDetailActivity.start(context, bundle);
