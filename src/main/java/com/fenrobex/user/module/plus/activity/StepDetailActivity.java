@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -168,7 +169,7 @@ public class StepDetailActivity extends MVPBaseActivity<StepDetailPresenter> imp
     public void initWebView() {
         // The chart pages are script-driven and render nothing without JavaScript.
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setCacheMode(2);
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.setWebChromeClient(new WebChromeClient());
         // The chart is display-only; touches are not handled by the WebView.
         mWebView.setEnabled(false);

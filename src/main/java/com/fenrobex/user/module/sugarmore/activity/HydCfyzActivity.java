@@ -3,6 +3,7 @@ package com.fenrobex.user.module.sugarmore.activity;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -208,7 +209,7 @@ public class HydCfyzActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The picker opens only if exactly three results came back and all are 0
         // (PERMISSION_GRANTED); any other outcome offers to open the app settings.
-        if (grantResults.length == 3 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
+        if (grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             showSelectDialog();
         } else {
             DialogUtil.confirmDialog(HydCfyzActivity.this, getString(R.string.permiss_content), getString(R.string.goto_setting), getString(R.string.basic_cancel), new DialogUtil.ConfirmDialog() {
