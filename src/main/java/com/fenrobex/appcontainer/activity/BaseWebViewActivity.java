@@ -124,7 +124,7 @@ public abstract class BaseWebViewActivity<Presenter extends BaseWebviewPresenter
 		webSettings.setAllowFileAccess(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
 		//允许https页面以兼容模式加载http的混合内容
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		// mPresenter must already be set when initView runs, because its clients are read here.

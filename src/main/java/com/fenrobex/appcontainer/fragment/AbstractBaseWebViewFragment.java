@@ -119,7 +119,7 @@ public abstract class AbstractBaseWebViewFragment<P extends BaseWebviewPresenter
         settings.setJavaScriptCanOpenWindowsAutomatically(false);// 不允许JS自动打开新的窗口
 
         //5.0以后会禁止loading http 的图片
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets an HTTPS page load passive HTTP content such as images, but not scripts.
             // setMixedContentMode exists only from API 21, hence the guard.
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -11,7 +11,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
 	@SuppressLint("NewApi")
 	public void executeParallel(Params... params)
 	{
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			super.execute(params);
 		}

@@ -245,7 +245,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
         String[] abis = null;
         // Build.SUPPORTED_ABIS exists only from API 21. Older devices fall back to the single
         // CPU_ABI.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abis = Build.SUPPORTED_ABIS;
         }
         if (abis == null) {
@@ -396,7 +396,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouter.Liste
             String versionName = pi.versionName;
             int versionCode = pi.versionCode;
             String[] abis;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 abis = Build.SUPPORTED_ABIS;
             } else {
                 abis = new String[]{Build.CPU_ABI};

@@ -102,7 +102,7 @@ public class CustomMessageHandle extends UmengMessageHandler {
         myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, msg));
         // setCustomContentView exists from API 24; older versions take the view through
         // setContent.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setCustomContentView(myNotificationView);
         } else {
             builder.setContent(myNotificationView);
@@ -119,7 +119,7 @@ public class CustomMessageHandle extends UmengMessageHandler {
     public void showNotification(Context context) {
         // Any exception is printed and swallowed, so callers never see a failure here.
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 showChannel1Notification(context);
             }
         } catch (Exception ex) {

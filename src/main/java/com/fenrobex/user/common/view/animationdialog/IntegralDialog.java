@@ -109,7 +109,7 @@ public class IntegralDialog extends BaseDialog<IntegralDialog>{
 				MyUtil.showLog(TAG, "img_close.onTouch  ");
 				// This listener sees every action, so the first ACTION_DOWN already closes the
 				// dialog; callOnClick needs API 15.
-				if (Build.VERSION.SDK_INT >= 15) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					img_close.callOnClick();
 				}
 				// Returning false lets img_close's own touch handling still run.

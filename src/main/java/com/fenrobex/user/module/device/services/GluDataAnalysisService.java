@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -47,7 +48,7 @@ public class GluDataAnalysisService extends Service {
         super.onCreate();
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         userId = DataModule.getInstance().getLoginedUserId();

@@ -110,7 +110,7 @@ public class TabFragmentActivity extends MVPBaseActivity<TabFragmentListPresente
 	@Override
 	public void setListener() {
 		mTvTips.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			mTabLayout.addOnTabSelectedListener(mPresenter);
 		} else {
 			mTabLayout.setOnTabSelectedListener(mPresenter);

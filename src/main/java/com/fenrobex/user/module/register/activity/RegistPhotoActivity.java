@@ -203,7 +203,7 @@ public class RegistPhotoActivity extends BaseActivity {
 	 */
 	public void startPhotoCrop(Uri uri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			String path = ChooseImageUtils.getPath(this, uri);
 			MyUtil.showLog("=========" + path);
 			intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -149,7 +150,7 @@ public class YpsgActivity extends BaseActivity implements CustomAdapt {
         sgBleReader = new SGBleReader("YOUR_SGBLE_READER_KEY", sglistener);
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public void initData() {
         Bundle bundle = getIntent().getBundleExtra("data");
