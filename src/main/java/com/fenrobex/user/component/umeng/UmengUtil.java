@@ -266,7 +266,7 @@ public class UmengUtil {
                             // to 4, after the start call.
                             MainTabActivity.startWithNewTAsk(context, type);
                             if (type >= 0 && type <= 4) {
-                                Activity2ActivityBean bean = new Activity2ActivityBean(7);
+                                Activity2ActivityBean bean = new Activity2ActivityBean(MainTabActivity.EVENT_CHANGE_TAB);
                                 bean.setMsgId(type);
                                 EventBus.getDefault().post(bean);
                             }

@@ -12,6 +12,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MVPBaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ThirdPartyUtil;
 import com.fenrobex.user.module.login.presenter.LoginPresenter;
@@ -105,7 +106,7 @@ public class LoginCodeActivity extends MVPBaseActivity<LoginPresenter> implement
     public void onMessageEvent(Activity2ActivityBean bean) {
         MyUtil.showLog("com.fenrobex.user.module.login.activity.LoginCodeActivity.onMessageEvent.[event]");
         switch (bean.getEventType()) {
-            case 153:
+            case EventType.TYPE_CLOSE_PAGE:
                 MyUtil.showLog("com.fenrobex.user.module.login.activity.LoginCodeActivity.onMessageEvent.[event] 接收到关闭页面事件");
                 finish();
                 break;

@@ -15,6 +15,7 @@ import com.fenrobex.common.utils.CheckUtil;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MVPBaseActivity;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.pub.ButtonUtils;
 import com.fenrobex.user.module.medicine.api.bean.MedicalDoseBean;
 import com.fenrobex.user.module.medicine.presenter.MedicinePresenter;
@@ -301,9 +302,9 @@ public class MedicineActivityV2 extends MVPBaseActivity<MedicinePresenter> imple
         if (null == bundle || bundle.isEmpty()) {
             return;
         }
-        if (event.getEventType() == 2) {
+        if (event.getEventType() == EventType.TypeMedicine) {
             mPresenter.parseEvent(bundle);
-        } else if (event.getEventType() == 1) {
+        } else if (event.getEventType() == EventType.TypeRemark) {
             showRemark(bundle.<RecommendItemBean>getParcelableArrayList("data"));
         }
     }

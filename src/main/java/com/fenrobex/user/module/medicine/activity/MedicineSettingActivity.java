@@ -17,6 +17,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.MyUtil;
@@ -294,7 +295,7 @@ public class MedicineSettingActivity extends BaseActivity implements OnClickCall
 	@Subscribe
 	public void onMessageEvent(Activity2ActivityBean event) {
 		Bundle b = event.getBundle();
-		if (event.getEventType() != 2 || b == null) {
+		if (event.getEventType() != EventType.TypeMedicine || b == null) {
 			return;
 		}
 		MedicalBean drug = new MedicalBean();

@@ -25,6 +25,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.pub.TimeUtil;
 import com.fenrobex.user.common.util.DialogUtil;
@@ -89,7 +90,7 @@ public class MedicineTimeActivity extends BaseActivity implements
 	@Subscribe
 	public void onMessageEvent(Activity2ActivityBean event) {
 		Bundle b = event.getBundle();
-		if (event.getEventType() != 2 || b == null) {
+		if (event.getEventType() != EventType.TypeMedicine || b == null) {
 			return;
 		}
 		MedicalBean drug = new MedicalBean();

@@ -15,6 +15,7 @@ import com.fenrobex.commonlib.view.PullToRefreshView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.fragment.BaseFragment;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.common.view.ResLoader;
@@ -206,7 +207,7 @@ public class MedicalListFragment extends BaseFragment implements
             MyUtil.showLog("com.fenrobex.user.module.medicine.fragment.MedicalListFragment.onItemClick.[arg0, arg1, position = " + pos + ", id] drugBean = " + drugBean);
             // Sends id, name, spec and use mode to the listening screen. The use mode string is
             // converted with StrTrimInt.
-            Activity2ActivityBean bean = new Activity2ActivityBean(2);
+            Activity2ActivityBean bean = new Activity2ActivityBean(EventType.TypeMedicine);
             Bundle bundle = new Bundle();
             bundle.putInt("id", drugBean.getId());
             bundle.putString("title", drugBean.getNameTrade());

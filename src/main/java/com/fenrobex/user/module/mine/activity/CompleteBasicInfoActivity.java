@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MVPBaseActivity;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.module.mine.presenter.CompleteBasicInfoPresenter;
@@ -76,7 +77,7 @@ public class CompleteBasicInfoActivity extends MVPBaseActivity<CompleteBasicInfo
     @Subscribe
     public void onMessageEvent(Activity2ActivityBean bean) {
         MyUtil.showLog("com.fenrobex.user.module.mine.activity.CompleteBasicInfoActivity.onMessageEvent.[event]");
-        if (153 == bean.getEventType()) {
+        if (EventType.TYPE_CLOSE_PAGE == bean.getEventType()) {
             MyUtil.showLog("com.fenrobex.user.module.mine.activity.CompleteBasicInfoActivity.onMessageEvent.[event] 接收到关闭页面事件");
             finish();
         }

@@ -9,6 +9,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MVPBaseActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.enums.ChooseType;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.module.mine.presenter.CompleteDiabeteInfoPresenter;
@@ -89,7 +90,7 @@ public class CompleteDiabeteInfoActivity extends MVPBaseActivity<CompleteDiabete
 	public void onMessageEvent(Activity2ActivityBean event) {
 		MyUtil.showLog("com.fenrobex.user.module.login.activity.CompleteDiabetes.onMessageEvent.[event]");
 		// 153: close-page event
-		if (event.getEventType() == 153) {
+		if (event.getEventType() == EventType.TYPE_CLOSE_PAGE) {
 			MyUtil.showLog("com.fenrobex.user.module.login.activity.CompleteDiabetes.onMessageEvent.[event] 接收到关闭页面事件");
 			finish();
 		}

@@ -12,6 +12,7 @@ import com.fenrobex.commonlib.view.ruler.BooheeRuler;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MVPBaseActivity;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.view.LastInputEditText;
 import com.fenrobex.user.module.mine.presenter.HeightWeightPresenter;
@@ -138,7 +139,7 @@ public class HeightWeightActivity extends MVPBaseActivity<HeightWeightPresenter>
     public void onMessageEvent(Activity2ActivityBean msg) {
         switch (msg.getEventType()) {
             // Event type 153 closes this screen; every other event type is ignored.
-            case 153:
+            case EventType.TYPE_CLOSE_PAGE:
                 this.finish();
                 break;
         }

@@ -22,6 +22,7 @@ import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.base.okhttp.HttpEvent;
 import com.fenrobex.user.base.wapi.BaseV5Response;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
@@ -114,7 +115,7 @@ public class HeightWeightNewActivity extends BaseActivity implements
         if (null == bean)
             return;
         // Event type 153 closes this screen.
-        if (bean.getEventType() == 153) {
+        if (bean.getEventType() == EventType.TYPE_CLOSE_PAGE) {
             finish();
         }
     }

@@ -16,6 +16,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MVPBaseActivity;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.pub.StringUtil;
 import com.fenrobex.user.common.util.MyUtil;
@@ -139,7 +140,7 @@ public class PersonalInformationActivity extends MVPBaseActivity<PersonalInforma
         MyUtil.showLog("com.fenrobex.user.module.mine.activity.CompleteBasicInfoActivity.onMessageEvent.[event]");
         int type = bean.getEventType();
         // Only event type 153 closes this page. Other events are ignored.
-        if(type == 153){
+        if(type == EventType.TYPE_CLOSE_PAGE){
             MyUtil.showLog("com.fenrobex.user.module.mine.activity.CompleteBasicInfoActivity.onMessageEvent.[event] 接收到关闭页面事件");
             finish();
         }

@@ -19,6 +19,7 @@ import com.fenrobex.user.base.wapi.BaseResponseV5;
 import com.fenrobex.user.base.wapi.BaseV5Response;
 import com.fenrobex.user.common.bean.PatientBean;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
@@ -120,7 +121,7 @@ public class WrokingStrengthActivity extends BaseActivity implements OnClickCall
     private void saveAfter() {
         DataModule.getInstance().saveBaseInfo(baseInfo);
         skip(FoodActivity.class, true);
-        EventBus.getDefault().post(new Activity2ActivityBean(153));
+        EventBus.getDefault().post(new Activity2ActivityBean(EventType.TYPE_CLOSE_PAGE));
         finish();
     }
 

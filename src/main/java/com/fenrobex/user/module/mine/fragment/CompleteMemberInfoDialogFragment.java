@@ -10,6 +10,7 @@ import com.fenrobex.common.base.AbstractBaseView;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.module.mine.presenter.CompleteMemberInfoPresenter;
@@ -77,7 +78,7 @@ public class CompleteMemberInfoDialogFragment extends AbstractMVPBaseDialogFragm
             case R.id.member_information_completion_later_tv:
                 DataModule.getInstance().setLoginStatus(true);
                 MainTabActivity.startOne(getContext(), "CompleteDiabeteInfo", 0);
-                EventBus.getDefault().post(new Activity2ActivityBean(153));
+                EventBus.getDefault().post(new Activity2ActivityBean(EventType.TYPE_CLOSE_PAGE));
                 break;
             default:
                 break;

@@ -15,6 +15,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.pub.SelfDestructObserver;
 import com.fenrobex.user.common.util.DialogUtil;
@@ -164,7 +165,7 @@ public class CompleteDiabeteInfoPresenter extends BaseDateTimePickerPresenter<IC
             DataModule.getInstance().saveBaseInfo(baseInfo);
             LoginDataUtil.getInstance().saveCompleteDiabeteInfoTag();
             MainTabActivity.startOne(getContext(), "CompleteDiabeteInfo", 1);
-            EventBus.getDefault().post(new Activity2ActivityBean(153));
+            EventBus.getDefault().post(new Activity2ActivityBean(EventType.TYPE_CLOSE_PAGE));
         }
     }
 

@@ -19,6 +19,7 @@ import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.base.wapi.BaseRequest;
 import com.fenrobex.user.base.wapi.BaseResponseV5;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.enums.ChooseType;
 import com.fenrobex.user.common.util.DialogUtil;
@@ -488,7 +489,7 @@ public class CompletePersonalInformationPresenter extends
             // Save succeeded. Post the sticky event and store the info locally before the screen
             // is swapped.
             ToastUtil.showToast(getString(R.string.basic_update_success));
-            Activity2ActivityBean dataBean = new Activity2ActivityBean(9);
+            Activity2ActivityBean dataBean = new Activity2ActivityBean(EventType.TYPE_COMPLETE_INFO);
             EventBus.getDefault().postSticky(dataBean);
             DataModule.getInstance().saveBaseInfo(baseInfo);
             LoginDataUtil.getInstance().saveCompleteDiabeteInfoTag();

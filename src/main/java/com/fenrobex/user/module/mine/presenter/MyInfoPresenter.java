@@ -22,6 +22,7 @@ import com.fenrobex.user.base.wapi.BaseRequest;
 import com.fenrobex.user.base.wapi.BaseResponseV5;
 import com.fenrobex.user.common.bean.UploadBean;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.constant.Gender;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.enums.ChooseType;
@@ -277,7 +278,7 @@ public class MyInfoPresenter extends AbstractBaseImageHandlePresenter<IMyInfoVie
             ToastUtil.showToast(getString(R.string.basic_update_success));
             // Sticky, so subscribers registering after this screen finishes still receive the
             // event.
-            EventBus.getDefault().postSticky(new Activity2ActivityBean(9));
+            EventBus.getDefault().postSticky(new Activity2ActivityBean(EventType.TYPE_COMPLETE_INFO));
             // The saved profile is stored locally before finishing, so later reads from DataModule
             // see the new values.
             DataModule.getInstance().saveBaseInfo(baseInfo);

@@ -16,6 +16,7 @@ import com.fenrobex.user.base.interfaces.OnClickCallBackListener;
 import com.fenrobex.user.base.wapi.BaseRequest;
 import com.fenrobex.user.base.wapi.BaseResponseV5;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.enums.ChooseType;
 import com.fenrobex.user.common.util.DialogUtil;
@@ -94,7 +95,7 @@ public class PersonalInformationPresenter extends BaseDateTimePickerPresenter<IP
         DataModule.getInstance().setLoginStatus(true);
         DataModule.getInstance().saveBaseInfo(baseInfo);
         getView().showRegisterSuccessDialog();// 展示加入【糖门江湖】对话框
-        EventBus.getDefault().post(new Activity2ActivityBean(153));
+        EventBus.getDefault().post(new Activity2ActivityBean(EventType.TYPE_CLOSE_PAGE));
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MVPBaseActivity;
 import com.fenrobex.user.base.adapter.MultiChoiceHolder;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.pub.adapter.RecommendRemarkMultiChoiceAdapter;
@@ -166,7 +167,7 @@ public class RecommendRemarkActivity extends MVPBaseActivity<RecommendRemarkPres
 
                 // Event code 1 with the chosen items under "data"; subscribers depend on both the
                 // code and the key.
-                Activity2ActivityBean bean = new Activity2ActivityBean(1);
+                Activity2ActivityBean bean = new Activity2ActivityBean(EventType.TypeRemark);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("data", list);
 

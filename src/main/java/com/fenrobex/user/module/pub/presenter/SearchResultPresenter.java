@@ -12,6 +12,7 @@ import com.fenrobex.user.base.wapi.WAPI;
 import com.fenrobex.user.common.bean.SearchHistoryItemBean;
 import com.fenrobex.user.common.bean.SearchHistoryItemBean_;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ThirdPartyUtil;
@@ -221,9 +222,9 @@ public class SearchResultPresenter extends BasePullToRefreshPresenter<ISearchRes
         // unset.
         Activity2ActivityBean bean = new Activity2ActivityBean();
         if (searchType == 1) {
-            bean.setEventType(2);
+            bean.setEventType(EventType.TypeMedicine);
         } else if (searchType == 2) {
-            bean.setEventType(3);
+            bean.setEventType(EventType.TypeSport);
         }
 
         Bundle bundle = new Bundle();

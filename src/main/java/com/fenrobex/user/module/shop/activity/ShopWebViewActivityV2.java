@@ -8,6 +8,7 @@ import com.fenrobex.user.base.activity.BaseSecondaryWebViewActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.common.bean.ShareInfoBean;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.module.shop.api.bean.ShopWebViewParameters;
 import com.fenrobex.user.module.shop.presenter.ShopProductInfoWebViewPresenter;
 
@@ -138,9 +139,9 @@ public class ShopWebViewActivityV2 extends BaseSecondaryWebViewActivity<ShopProd
     @Subscribe
     public void onMessageEvent(Activity2ActivityBean activity2ActivityBean) {
         // Only event types 9 and 10 call page JavaScript. Every other type is ignored.
-        if (activity2ActivityBean.getEventType() == 9) {
+        if (activity2ActivityBean.getEventType() == EventType.TYPE_COMPLETE_INFO) {
             mWebView.loadUrl("javascript:fill_personal_file('1')");
-        } else if (activity2ActivityBean.getEventType() == 10) {
+        } else if (activity2ActivityBean.getEventType() == EventType.TYPE_FREETRIAL_APPLY_SUCCESS) {
             // The presenter's zero id and the patient id are concatenated unquoted into the script
             // argument.
             mWebView.loadUrl("javascript:getSpikeDetailV4OnTrialData({    \"actId\":\"15041002\", \"zeroId\":" + mPresenter.getZeroId() + ", \"patientId\":" + GlobeConfig.getPatientId() + "})");

@@ -7,6 +7,7 @@ import com.fenrobex.common.utils.CheckUtil;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.base.wapi.BaseResponseV5;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
 import com.fenrobex.user.module.shop.activity.ReceiveAddressManageActivity;
@@ -50,7 +51,7 @@ public class FreeTrialApplicationPresenter
 			BaseResponseV5 BaseResponseV5 = (BaseResponseV5) t;
 			ToastUtil.showToast(BaseResponseV5.getMsg());
 			// Subscribers are notified before the screen finishes.
-			EventBus.getDefault().post(new Activity2ActivityBean(10));
+			EventBus.getDefault().post(new Activity2ActivityBean(EventType.TYPE_FREETRIAL_APPLY_SUCCESS));
 			getView().finish();
 		}
 	}

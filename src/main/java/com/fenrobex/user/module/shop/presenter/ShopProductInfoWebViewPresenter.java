@@ -7,10 +7,12 @@ import com.fenrobex.appcontainer.bean.ActivityBean;
 import com.fenrobex.appcontainer.bean.UrlStatusBean;
 import com.fenrobex.common.utils.CheckUtil;
 import com.fenrobex.user.R;
+import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.base.config.GlobeConfig;
 import com.fenrobex.user.base.presenter.AbstractBaseWebViewPresenter;
 import com.fenrobex.user.base.wapi.BaseResponseV5;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.util.DialogUtil;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.util.ToastUtil;
@@ -367,7 +369,7 @@ public class ShopProductInfoWebViewPresenter extends
     // 跳转
     if (LoginDataUtil.getInstance().isCompleteDiabeteInfo()) {
       if (url != null && url.contains(KEY_CHECKIN)) {
-        EventBus.getDefault().post(new Activity2ActivityBean(9));
+        EventBus.getDefault().post(new Activity2ActivityBean(EventType.TYPE_COMPLETE_INFO));
       }
     }
   }
@@ -439,7 +441,7 @@ public class ShopProductInfoWebViewPresenter extends
         case "goto_record": {// 进入我的记录
           // Event type 7 is posted for another screen to act on, and then this page closes.
           Activity2ActivityBean activity2ActivityBean = new Activity2ActivityBean();
-          activity2ActivityBean.setEventType(7);
+          activity2ActivityBean.setEventType(MainTabActivity.EVENT_CHANGE_TAB);
           activity2ActivityBean.setMsgId(2);
           EventBus.getDefault().post(activity2ActivityBean);
           getView().finish();
@@ -448,7 +450,7 @@ public class ShopProductInfoWebViewPresenter extends
         }
         case "goto_shop": {// 进入商城
           Activity2ActivityBean activity2ActivityBean = new Activity2ActivityBean();
-          activity2ActivityBean.setEventType(7);
+          activity2ActivityBean.setEventType(MainTabActivity.EVENT_CHANGE_TAB);
           activity2ActivityBean.setMsgId(3);
           EventBus.getDefault().post(activity2ActivityBean);
           getView().finish();

@@ -12,6 +12,7 @@ import com.fenrobex.common.utils.CheckUtil;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MVPBaseActivity;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.util.MyUtil;
 import com.fenrobex.user.common.view.LastInputEditText;
 import com.fenrobex.user.common.view.scaleview.HorizontalScaleIntegerScrollView;
@@ -319,7 +320,7 @@ public class BloodPressureActivity extends MVPBaseActivity<EditBloodPressurePres
         int eventType = event.getEventType();
         Bundle bundle = event.getBundle();
         // 接收回传的备注列表
-        if((eventType == 1)&&bundle!=null&&!bundle.isEmpty()){
+        if((eventType == EventType.TypeRemark)&&bundle!=null&&!bundle.isEmpty()){
             ArrayList recommendResponses = bundle.getParcelableArrayList("data");
             mPresenter.handleRemarkList(recommendResponses);
         }

@@ -8,6 +8,7 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.BaseActivity;
 import com.fenrobex.user.common.bean.BaseTimeGroupRecordBean;
 import com.fenrobex.user.common.bean.eventbus.Activity2ActivityBean;
+import com.fenrobex.user.common.constant.EventType;
 import com.fenrobex.user.common.pub.TimeUtil;
 import com.fenrobex.user.common.util.ToastUtil;
 import com.fenrobex.user.module.pub.util.RequestAPIUtil;
@@ -75,7 +76,7 @@ public class RPBReportActivity extends BaseActivity {
 		public <T> void onSuccess(T data, String tag) {
 			ToastUtil.showToast("保存成功");
 			// the blood pressure screens that are open show it
-			EventBus.getDefault().post(new Activity2ActivityBean(5));
+			EventBus.getDefault().post(new Activity2ActivityBean(EventType.TypeBloodPressure));
 			EventBus.getDefault().post(new BaseTimeGroupRecordBean());
 		}
 
