@@ -118,25 +118,8 @@ public class BloodFatRecordTest {
 
     @Test
     public void normalLdlIsNotMarkedHighInHistory() {
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_tv_add_bloodfat_record).performClick();
-        AddBloodFatActivity add = AppDriver.next(AddBloodFatActivity.class);
-        Screens.draw(add);
-        Screens.type(add, R.id.tcTv, "4.2");
-        Screens.type(add, R.id.tgTv, "1.2");
-        Screens.type(add, R.id.hdlTv, "1.2");
-        Screens.type(add, R.id.ldlTv, "2.0");
-        add.findViewById(R.id.submitBt).performClick();
-        AppDriver.await("the record saved", add::isFinishing);
-        AppDriver.waitForStarted(300); // the list, unless one is open
-
-        main.findViewById(R.id.fragment_plus_ll_bloodfat_record).performClick();
-        BloodFatListActivity list = AppDriver.next(BloodFatListActivity.class);
-        AppDriver.idle(1_000);
-        list.findViewById(R.id.btn_right).performClick();
-        BloodFatHistroyActivity history = AppDriver.next(BloodFatHistroyActivity.class);
+        keepRecord(server.patientByMobile(PHONE, true).records("bloodFat"), 0);
+        BloodFatHistroyActivity history = openHistory();
         RecyclerView rows = history.findViewById(R.id.hwRv);
         AppDriver.await("the history", () -> {
             Screens.draw(history);
@@ -157,26 +140,9 @@ public class BloodFatRecordTest {
     public void secondPageOfHistoryKeepsDayHeadings() {
         List<JsonObject> kept = server.patientByMobile(PHONE, true).records("bloodFat");
         for (int day = 0; day < 21; day++) {
-            JsonObject record = new JsonObject();
-            String date = java.time.LocalDate.now().minusDays(day).toString();
-            record.addProperty("recordId", String.valueOf(9000 + day));
-            record.addProperty("recordTime", date + " 08:00");
-            record.addProperty("recordDate", date);
-            record.addProperty("tc", "4.2");
-            record.addProperty("tg", "1.2");
-            record.addProperty("hdl", "1.2");
-            record.addProperty("ldl", "2.0");
-            record.addProperty("remark", "");
-            kept.add(record);
+            keepRecord(kept, day);
         }
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        main.changeTab(MainTabActivity.TAB_RECORDS);
-        AppDriver.idle(300);
-        main.findViewById(R.id.fragment_plus_ll_bloodfat_record).performClick();
-        BloodFatListActivity list = AppDriver.next(BloodFatListActivity.class);
-        AppDriver.idle(1_000);
-        list.findViewById(R.id.btn_right).performClick();
-        BloodFatHistroyActivity history = AppDriver.next(BloodFatHistroyActivity.class);
+        BloodFatHistroyActivity history = openHistory();
         RecyclerView rows = history.findViewById(R.id.hwRv);
         AppDriver.await("the first page", () -> rows.getAdapter().getItemCount() == 41);
 
@@ -195,5 +161,32 @@ public class BloodFatRecordTest {
         rows.scrollToPosition(0);
         Screens.draw(history);
         assertEquals(true, Screens.shows(rows, java.time.LocalDate.now().toString()));
+    }
+
+    /** Keeps a normal record of the given number of days ago on the server, as the app's add screen saves one. */
+    private static void keepRecord(List<JsonObject> kept, int day) {
+        JsonObject record = new JsonObject();
+        String date = java.time.LocalDate.now().minusDays(day).toString();
+        record.addProperty("recordId", String.valueOf(9000 + day));
+        record.addProperty("recordTime", date + " 08:00");
+        record.addProperty("recordDate", date);
+        record.addProperty("tc", "4.2");
+        record.addProperty("tg", "1.2");
+        record.addProperty("hdl", "1.2");
+        record.addProperty("ldl", "2.0");
+        record.addProperty("remark", "");
+        kept.add(record);
+    }
+
+    /** Logs in and opens the blood fat history from the records tab's blood fat list. */
+    private static BloodFatHistroyActivity openHistory() {
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        main.changeTab(MainTabActivity.TAB_RECORDS);
+        AppDriver.idle(300);
+        main.findViewById(R.id.fragment_plus_ll_bloodfat_record).performClick();
+        BloodFatListActivity list = AppDriver.next(BloodFatListActivity.class);
+        AppDriver.idle(1_000);
+        list.findViewById(R.id.btn_right).performClick();
+        return AppDriver.next(BloodFatHistroyActivity.class);
     }
 }
