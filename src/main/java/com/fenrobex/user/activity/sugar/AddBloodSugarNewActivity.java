@@ -108,7 +108,7 @@ public class AddBloodSugarNewActivity extends BaseActivity implements DiscView.D
 
         initTitle();
         // Must run before findViewAndClick, which reads isUpdate to decide whether to fill the
-        // add-mode defaults.
+        // add-mode defaults or the record's values.
         getIntentInfo();
         findViewAndClick();
         // true shows a loading dialog and fills the glucometer label with the default device.
@@ -190,6 +190,20 @@ public class AddBloodSugarNewActivity extends BaseActivity implements DiscView.D
             _value = "7.0";
             setDiscViewValue(Float.parseFloat(_value));
             addbs_tv_value_mmol.setText(_value);
+        } else {// 修改
+            // The inverse of checkData's shift: type 7 comes back to index 0, type 2 to index 3.
+            _typeId = (sugarValueBean.getType() + 1) % 8;
+            addbs_tv_type.setText(typeArray[_typeId]);
+            String time = sugarValueBean.getTime();
+            addbs_tv_time.setText(TimeUtil.getInstance().changeDateFormat(time, getResources().getString(R.string.time_format_19), getResources().getString(R.string.time_format_16)));
+            setTitle(TimeUtil.getInstance().changeDateFormat(time, getResources().getString(R.string.time_format_19), "MM/dd"));
+            _value = String.format(Locale.CHINESE, "%.01f", sugarValueBean.getValue());
+            setDiscViewValue(Float.parseFloat(_value));
+            addbs_tv_value_mmol.setText(_value);
+            if (sugarValueBean.getRemark() != null) {
+                _chosedResult = sugarValueBean.getRemark();
+                addbs_tv_remark.setText(_chosedResult.replace("|", "、"));
+            }
         }
     }
 
