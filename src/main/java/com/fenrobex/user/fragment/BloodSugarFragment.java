@@ -452,10 +452,11 @@ public class BloodSugarFragment extends BaseFragment {
 	 */
 	private void loadChart(String before, String after) {
 		// Falls back to the application context when the fragment has no activity, since this runs
-		// from a task callback that can finish after the fragment is detached.
+		// from a task callback that can finish after the fragment is detached; the assets are read
+		// through the application too, as getResources() throws once detached.
 		int h = MyUtils.getScreenWidth(getActivity() == null ? MyApplication
 				.getInstance().getApplicationContext() : getActivity());
-		String html = FileUtils.getFromAssets(getResources(),
+		String html = FileUtils.getFromAssets(MyApplication.getInstance().getResources(),
 				"home_chart.html").replace("{$AndroidContainerWidth}", "" + h)
 				.replace("{$AndroidContainerHeight}", "" + _webView.getHeight())
 				.replace("{$before}", before)
@@ -485,7 +486,7 @@ public class BloodSugarFragment extends BaseFragment {
 		for (int i = 0; i < data.size(); i++) {
 			SugarValueBean vb = data.get(i);
 			String slot = TimeUtil.getInstance().changeDateFormat(vb.getTime(),
-					getString(R.string.time_format_19), "MM/dd");
+					MyApplication.getInstance().getString(R.string.time_format_19), "MM/dd");
 			SugarBean sb = null;
 			int index = getIndexByDate(slot);
 			if (!categoryList.contains(slot)) {
