@@ -321,12 +321,12 @@ public class BaseInfo implements Serializable {
                 return new BaseInfo();
             else {
                 // Gender is built from the value StrTrimInt gives for the patient's sex plus one.
-                // If that value is 0, gender comes from 1, and 1 gives 2. Labels and labour
-                // intensity both take getLabour, so they always match after this call.
+                // If that value is 0, gender comes from 1, and 1 gives 2. Labels come from the
+                // patient's own base info, if any; labour intensity takes getLabour.
                 withName(patientBean.getName())
                         .withGender(StringUtil.StrTrim(Integer.valueOf(StringUtil.StrTrimInt(patientBean.getSex()) + 1)))
                         .withBirth(patientBean.getBirthday())
-                        .withLabels(patientBean.getLabour())
+                        .withLabels(patientBean.getBaseinfo() == null ? null : patientBean.getBaseinfo().getLabels())
                         .withHeight(StringUtil.StrTrim(patientBean.getHeight()))
                         .withWeight(StringUtil.StrTrim(patientBean.getWeight()))
                         .withLabourIntensity(patientBean.getLabour());
