@@ -3,6 +3,8 @@ package com.fenrobex.user.academy;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +33,9 @@ import stubs.server.ShopOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,6 +95,29 @@ public class KnowledgeLibraryTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cmd:{\"data\":\"goto_buy\",\"productId\":21}");
         OrderSubmitActivity order = AppDriver.next(OrderSubmitActivity.class);
         assertEquals("应付金额：￥49.00", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
+    }
+
+    /** A class page's video shown full screen takes the page's place; when it closes, the page comes back. */
+    @Test
+    public void aClassVideoShowsFullScreenAndGivesThePageBack() {
+        ObtainFragment obtain = library();
+        obtain.getView().findViewById(R.id.rl_one_month).performClick();
+        AppDriver.idle(1_500);
+        ListView classes = Screens.find(child(obtain, OpenClassFragment.class).getView(), ListView.class);
+        shadowOf(classes).performItemClick(classes.getHeaderViewsCount());
+        OpenClassDetailActivity detail = AppDriver.next(OpenClassDetailActivity.class);
+        WebView page = Screens.find(detail.getWindow().getDecorView(), WebView.class);
+        ViewGroup holder = (ViewGroup) page.getParent();
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        View video = new View(detail);
+        boolean[] closed = {false};
+        chrome.onShowCustomView(video, () -> closed[0] = true);
+        assertSame(holder, video.getParent());
+        assertNull(page.getParent());
+        chrome.onHideCustomView();
+        assertNull(video.getParent());
+        assertSame(holder, page.getParent());
+        assertTrue(closed[0]);
     }
 
     @Test
