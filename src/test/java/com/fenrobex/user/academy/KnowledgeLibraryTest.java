@@ -29,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AcademyOperations;
+import stubs.server.LoginOperations;
 import stubs.server.ShopOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +120,24 @@ public class KnowledgeLibraryTest {
         assertNull(video.getParent());
         assertSame(holder, page.getParent());
         assertTrue(closed[0]);
+    }
+
+    /** A library banner kept at the start shows above the categories, and every article row still follows. */
+    @Test
+    public void aLibraryBannerShowsAboveTheCategories() {
+        LoginOperations.addBanner(server, 3, "控糖讲堂", "http://cdn.healthapp.example/lecture.png",
+                "http://healthapp.example/lecture");
+        try {
+            RecyclerView grid = Screens.find(child(library(), KnowledgeLibFragment.class).getView(), RecyclerView.class);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 4000);
+            assertNotNull(grid.getChildAt(0).findViewById(R.id.viewPager));
+            TextView last = grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_title);
+            assertEquals("胰岛素怎么打", last.getText().toString());
+        } finally {
+            LoginOperations.removeBanners(server);
+        }
     }
 
     @Test

@@ -171,7 +171,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     @Override
     public int getItemCount() {
-        return mItems == null ? 0 : mItems.size();
+        return mItems == null ? 0 : mItems.size() + (mHeaderView != null ? 1 : 0);
     }
 
     public void clear() {

@@ -173,6 +173,7 @@ public class KnowledgeLibFragment extends BaseFragment implements RecyclerViewIt
             indicator.setPageDotGroup(viewGroup);
             indicator.setItemsCount(bannerList.size());
             indicator.init();
+            mAdapter.setHeaderView(layout_banner);
         }
     }
 
