@@ -12,16 +12,19 @@ import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
 import com.fenrobex.user.component.netim.chatroom.activity.ChatRoomActivity;
 import com.fenrobex.user.component.netim.chatroom.helper.ChatRoomHelper;
+import com.fenrobex.user.component.netim.session.extension.CustomAttachParser;
 import com.fenrobex.user.module.mine.activity.MyInfoActivity;
 import com.fenrobex.user.module.tyq.activity.ChatRoomListActivity;
 import com.fenrobex.user.module.tyq.activity.RoomSettingActivity;
 import com.netease.nimlib.chatroom.ChatRoomServiceImpl;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -135,6 +138,23 @@ public class ChatRoomTest {
         ChatRoomActivity room = AppDriver.next(ChatRoomActivity.class);
         assertEquals("Morning Walkers", ((TextView) room.findViewById(R.id.title_center_txt)).getText().toString());
         assertFalse(ShadowToast.getTextOfLatestToast(), room.isFinishing());
+    }
+
+    /** A message of a kind the app doesn't know, arriving with empty data, is listed in the room as its text. */
+    @Test
+    public void anUnknownMessageWithEmptyDataIsListed() {
+        AskTestSupport.patient(server, PHONE);
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        rooms().addRoom(new ChatRoomInfo("9004", "Night Walkers", "host4"));
+
+        ChatRoomHelper.startChatRoom(main, "9004", "Night Walkers", 200);
+        ChatRoomActivity room = AppDriver.next(ChatRoomActivity.class);
+        MsgAttachment unknown = new CustomAttachParser().parse("{\"type\":99,\"data\":{}}");
+        rooms().receiveMessage(ChatRoomMessageBuilder.createChatRoomCustomMessage("9004", unknown));
+        ListView shown = room.findViewById(R.id.chatroom_message_list);
+        assertEquals(1, shown.getAdapter().getCount());
+        String row = shown.getAdapter().getItem(0).toString();
+        assertTrue(row, row.endsWith(": {\"type\":0,\"data\":{}}"));
     }
 
     /** Without an identity card number the list asks for the profile instead of entering. */

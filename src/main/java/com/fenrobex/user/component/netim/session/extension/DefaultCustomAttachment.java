@@ -28,13 +28,15 @@ public class DefaultCustomAttachment extends CustomAttachment {
 	}
 
 	/**
-	 * If content is not valid JSON, an empty object is sent instead.
+	 * If content is missing (the data arrived empty) or not valid JSON, an empty object is sent instead.
 	 */
 	@Override
 	protected JSONObject packData() {
 		JSONObject data = new JSONObject();
 		try {
-			 data = new JSONObject(content);
+			if (content != null) {
+				data = new JSONObject(content);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
