@@ -24,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +41,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The older message center (nothing current starts it): its pages and the friend requests it lists. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MineOldMessageCenterTest.ResultAtFinish.class)
 public class MineOldMessageCenterTest {
     private static final String PHONE = "13800138108";
     private static StubServer server;
@@ -142,6 +147,45 @@ public class MineOldMessageCenterTest {
         assertEquals(sender.id, friends.get(0).get("friendId").getAsInt());
         AppDriver.idle(500);
         assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.basic_agree).getVisibility());
+    }
+
+    /** Activity's finish as Android runs it: the opener is handed the result that is set when finish first runs. */
+    @Implements(Activity.class)
+    public static class ResultAtFinish extends ShadowActivity {
+        static Integer handed;
+
+        @Implementation
+        @Override
+        protected void finish() {
+            if (!isFinishing()) {
+                handed = getResultCode();
+            }
+            super.finish();
+        }
+    }
+
+    /** After a request is deleted, the title's back button hands the opener an OK: the requests changed. */
+    @Test
+    public void backAfterDeletingReturnsOk() {
+        int doctor = AskOperations.addDoctor(server, "Zheng Yu", "zhengyu", "Third Hospital");
+        StubServer.Patient patient = server.patientByMobile(PHONE, true);
+        patient.records("oldMessage").clear();
+        JsonObject m = new JsonObject();
+        m.addProperty("id", 15);
+        m.addProperty("kind", "apply");
+        m.addProperty("deviantId", doctor);
+        m.addProperty("content", "Dr. Zheng asks to be your doctor");
+        patient.records("oldMessage").add(m);
+        AddMsgListActivity requests = open(AddMsgListActivity.class);
+        ListView list = requests.findViewById(R.id.listView);
+        assertTrue(rows(requests.getWindow().getDecorView(), 1).contains("Dr. Zheng"));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.await("the delete", () -> requests.getString(R.string.basic_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        ResultAtFinish.handed = null;
+        requests.findViewById(R.id.btn_left).performClick();
+        assertTrue(requests.isFinishing());
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), ResultAtFinish.handed);
     }
 
     /** A doctor's add request is accepted: the doctor becomes the patient's doctor. */

@@ -124,11 +124,11 @@ public class AddMsgListActivity extends BaseActivity implements PullToRefreshVie
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         MyUtil.showLog(AddMsgListActivity.class.getSimpleName() + " onBackPressed 结束页面 返回上一页  doOperation" + doOperation);
         if (doOperation) {
             setResult(RESULT_OK);
         }
+        super.onBackPressed();
         finish();
     }
 
