@@ -42,13 +42,11 @@ public abstract class BaseEmptyFragmentContainerActivity<P extends BasePresenter
 
         final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        // A restored fragment is already attached. It is not added again; only its onResume is
-        // called directly.
+        // A restored fragment is already attached. It is not added again; the fragment manager
+        // resumes it with the activity.
         if (!fragment.isAdded()) {
             fragmentTransaction.add(getFragmentContainerViewId(), fragment, getFragmentTag())
                 .commit();
-        } else {
-            fragment.onResume();
         }
     }
 
