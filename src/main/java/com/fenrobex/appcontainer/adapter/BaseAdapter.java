@@ -138,7 +138,8 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter implemen
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // listview must be set when deletion is enabled. Header and footer rows are refused. With
-        // 1 header, 10 rows and 1 footer (count 12), only positions 1 to 10 go on.
+        // 1 header, 10 rows and 1 footer (count 12), only positions 1 to 10 go on, as data
+        // indexes 0 to 9.
         if (!isDelete)
             return false;
 
@@ -156,7 +157,7 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter implemen
             deleteContent = getString(R.string.basic_delete_tips);
         }
 
-        showDeletePromptDialog(position);
+        showDeletePromptDialog(position - listview.getHeaderViewsCount());
         return true;
     }
 

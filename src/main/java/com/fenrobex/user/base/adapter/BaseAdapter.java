@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Adapter over a shared data list. When delete mode is on, a long press on a data row asks for
- * confirmation and then passes the position to the delete listener.
+ * confirmation and then passes the row's index in the data list to the delete listener.
  */
 public class BaseAdapter<T> extends android.widget.BaseAdapter implements AdapterView.OnItemLongClickListener {
     protected Context context = null;
@@ -155,10 +155,10 @@ public class BaseAdapter<T> extends android.widget.BaseAdapter implements Adapte
                 context.getString(R.string.basic_cancel), new DialogUtil.ConfirmDialog() {
                     @Override
                     public void onOKClick(Bundle data) {
-                        // This is the raw ListView position, which includes headers, not an index
-                        // into dataList.
+                        // The header rows are taken off the ListView position, so the listener
+                        // gets an index into dataList.
                         if (deleteListener != null) {
-                            deleteListener.deleteData(position);
+                            deleteListener.deleteData(position - listview.getHeaderViewsCount());
                         }
                         // The refresh runs even when no listener is set.
                         notifyDataSetChanged();
