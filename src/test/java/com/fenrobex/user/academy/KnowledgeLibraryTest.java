@@ -1,6 +1,7 @@
 package com.fenrobex.user.academy;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,21 @@ public class KnowledgeLibraryTest {
         ListView classes = Screens.find(child(obtain, OpenClassFragment.class).getView(), ListView.class);
         assertEquals(1, classes.getAdapter().getCount());
         assertEquals("名医谈并发症", ((ContentBean) classes.getAdapter().getItem(0)).getTitle());
+    }
+
+    /** The header shows one tab for each page of the library, so no tab leads to a page that isn't there. */
+    @Test
+    public void theLibraryShowsATabForEachPage() {
+        ObtainFragment obtain = library();
+        ViewPager pages = obtain.getView().findViewById(R.id.free_consult_viewpager);
+        ViewGroup tabs = (ViewGroup) obtain.getView().findViewById(R.id.rl_two_weeks).getParent();
+        int shown = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown++;
+            }
+        }
+        assertEquals(pages.getAdapter().getCount(), shown);
     }
 
     @Test

@@ -22,7 +22,8 @@ import java.util.ArrayList;
 
 /**
  * Three header tabs over a ViewPager. The selected tab is highlighted, shows its indicator and is
- * disabled so it cannot be clicked again.
+ * disabled so it cannot be clicked again. The pager has two pages, so the layout hides the third
+ * tab.
  */
 public class ObtainFragment extends BaseFragment {
 
