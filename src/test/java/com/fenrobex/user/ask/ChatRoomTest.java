@@ -18,8 +18,10 @@ import com.fenrobex.user.module.tyq.activity.ChatRoomListActivity;
 import com.fenrobex.user.module.tyq.activity.RoomSettingActivity;
 import com.netease.nimlib.chatroom.ChatRoomServiceImpl;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -125,6 +127,34 @@ public class ChatRoomTest {
         rooms().kickOut("9002", ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER);
         assertEquals(room.getString(R.string.chatroom_bekickedout), ShadowToast.getTextOfLatestToast());
         assertTrue(room.isFinishing());
+    }
+
+    /** Entering the saved rooms enters every one of them, each time it is done. */
+    @Test
+    public void everySavedRoomIsEntered() {
+        AskTestSupport.patient(server, PHONE);
+        AppDriver.logIn(server, PHONE);
+        rooms().addRoom(new ChatRoomInfo("9011", "Insulin Talk", "host11"));
+        rooms().addRoom(new ChatRoomInfo("9012", "Evening Walkers", "host12"));
+        ChatRoomHelper.saveChatRoomIds(new String[]{"9011", "9012"});
+        for (int round = 0; round < 20; round++) {
+            rooms().exitChatRoom("9011");
+            rooms().exitChatRoom("9012");
+            ChatRoomHelper.enterChatRooms();
+            assertEquals(1, online("9011"));
+            assertEquals(1, online("9012"));
+        }
+    }
+
+    private static int online(String roomId) {
+        int[] count = new int[1];
+        rooms().fetchRoomMembers(roomId, MemberQueryType.ONLINE_NORMAL, 0, 100).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
+            @Override
+            public void onResult(int code, List<ChatRoomMember> members, Throwable exception) {
+                count[0] = members.size();
+            }
+        });
+        return count[0];
     }
 
     /** The room list loads the server's rooms on a pull; tapping a room's button enters it. */

@@ -24,7 +24,6 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 //  聊天室Helper
 
@@ -164,13 +163,7 @@ public class ChatRoomHelper {
         if (TextUtils.isEmpty(roomIds))
             return;
         String roomId[] = roomIds.split(",");
-        // 随机跳过一个聊天室；随机数可能超出下标范围，此时全部进入
-        int i = new Random().nextInt(roomId.length+1);
-        // With three ids, nextInt(4) gives 0 to 3; 3 matches no index, so all three are entered,
-        // and each id is skipped one time in four.
         for (int j = 0; j < roomId.length; j++) {
-            if(j == i)
-                continue;
             enterChatRoom(roomId[j]);
         }
     }
