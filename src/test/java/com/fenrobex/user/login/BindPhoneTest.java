@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * After a QQ sign-in of a new account, bind a phone with the SMS code the server sends; the bound
- * patient goes on to fill in the basic profile. A code other than the one sent is refused with the app's
+ * patient goes on to fill in the basic profile. A code other than the one sent is refused with the server's
  * message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,8 @@ public class BindPhoneTest {
 
         LoginSteps.type(bind, R.id.edittext_vcode, code.equals("1111") ? "2222" : "1111");
         bind.findViewById(R.id.regist_next).performClick();
-        assertEquals(bind.getString(R.string.check_verify_code_correct), ShadowToast.getTextOfLatestToast());
+        AppDriver.idle(1_000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(AppDriver.waitForStarted(300));
 
         LoginSteps.type(bind, R.id.edittext_vcode, code);

@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The older three-step registration (phone, code and password; sex, weight, height and year of
  * birth; photo). Nothing in the app starts it any more; opened by its intent from the login screen, it
  * registers the patient on the server and ends in the main tabs, or in the page of the first health banner the
- * server has. A password shorter than six characters is refused with the app's message.
+ * server has. A password shorter than six characters is refused with the app's message, a mistyped code with
+ * the server's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderRegistrationTest {
@@ -86,6 +87,13 @@ public class OlderRegistrationTest {
         assertNull(server.patientByMobile(phone, false));
 
         LoginSteps.type(step1, R.id.edittext_password, "123456");
+        LoginSteps.type(step1, R.id.edittext_vcode, "1111".equals(code) ? "2222" : "1111");
+        step1.findViewById(R.id.regist_next).performClick();
+        AppDriver.idle(1_000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(server.patientByMobile(phone, false));
+
+        LoginSteps.type(step1, R.id.edittext_vcode, code);
         step1.findViewById(R.id.regist_next).performClick();
         RegistInformationActivity step2 = AppDriver.next(RegistInformationActivity.class);
         StubServer.Patient patient = server.patientByMobile(phone, false);

@@ -62,8 +62,8 @@ public class MineAccountTest {
 
         ((EditText) change.findViewById(R.id.changeaccount_et_code)).setText("0000".equals(code) ? "1111" : "0000");
         change.findViewById(R.id.btn).performClick();
-        AppDriver.idle(300);
-        assertEquals(change.getString(R.string.check_verify_code_correct), ShadowToast.getTextOfLatestToast());
+        AppDriver.idle(1000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         ((EditText) change.findViewById(R.id.changeaccount_et_code)).setText(code);
         change.findViewById(R.id.btn).performClick();

@@ -61,8 +61,8 @@ public class MinePasswordTest {
 
         ((EditText) update.findViewById(R.id.updatepwd_et_code)).setText("0000".equals(code) ? "1111" : "0000");
         update.findViewById(R.id.btn).performClick();
-        AppDriver.idle(300);
-        assertEquals(update.getString(R.string.check_verify_code_correct), ShadowToast.getTextOfLatestToast());
+        AppDriver.idle(1000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(server.patientByMobile(PHONE, false).password);
 
         ((EditText) update.findViewById(R.id.updatepwd_et_code)).setText(code);

@@ -114,9 +114,8 @@ public final class MineOperations {
             if ("2".equals(type) && known == null) {
                 throw new StubServer.Refusal("该手机号未注册");
             }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("verify", call.server.newSmsCode(mobile));
-            return reply;
+            call.server.newSmsCode(mobile);
+            return new JsonObject();
         });
         // a new password for a known phone, checked by the verify code sent to it
         server.on(20104, call -> {

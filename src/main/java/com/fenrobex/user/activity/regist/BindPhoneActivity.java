@@ -36,7 +36,6 @@ public class BindPhoneActivity extends BaseActivity {
 	private EditText						_edittext_mobile;
 	private EditText						_edittext_vcode;
 
-	private String							_vcode				= "";
 	private static final int				COUNTDOWN_TIME		= 60;
 	private int								_count				= COUNTDOWN_TIME;
 
@@ -128,11 +127,6 @@ public class BindPhoneActivity extends BaseActivity {
 			return;
 		}
 
-		if (!vcode.equals(_vcode)) {
-			ToastUtil.showToast("请输入正确的验证码!");
-			return;
-		}
-
 		bindPhone(mobile, vcode);
 	}
 
@@ -158,8 +152,6 @@ public class BindPhoneActivity extends BaseActivity {
 			@Override
 			public void taskFinish(RetError result) {
 				if (result == RetError.NONE) {
-					_vcode = (String) result.getObject();
-
 					_dialog.dismiss();
 
 					startTimer();

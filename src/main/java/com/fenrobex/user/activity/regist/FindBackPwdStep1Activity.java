@@ -32,7 +32,6 @@ public class FindBackPwdStep1Activity extends BaseActivity {
 	private EditText						_edittext_mobile;
 	private EditText						_edittext_vcode;
 
-	private String							_vcode				= "";
 	private static final int				COUNTDOWN_TIME		= 60;
 	private int								_count				= COUNTDOWN_TIME;
 
@@ -93,11 +92,6 @@ public class FindBackPwdStep1Activity extends BaseActivity {
 			return;
 		}
 
-		if (!vcode.equals(_vcode)) {
-			ToastUtil.showToast("请输入正确的验证码!");
-			return;
-		}
-
 		DataModule.getInstance().registerInfoMap.put("newpwd_activity", this);
 
 		Bundle bundle = new Bundle();
@@ -128,8 +122,6 @@ public class FindBackPwdStep1Activity extends BaseActivity {
 			@Override
 			public void taskFinish(RetError result) {
 				if (result == RetError.NONE) {
-					_vcode = (String) result.getObject();
-
 					_dialog.dismiss();
 
 					startTimer();

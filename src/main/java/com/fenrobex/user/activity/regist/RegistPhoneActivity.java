@@ -37,8 +37,6 @@ public class RegistPhoneActivity extends BaseActivity {
 	private EditText _edittext_password;
 	private EditText _edittext_vcode;
 
-	private String _vcode = "";
-
 	private int _count = COUNTDOWN_TIME;
 	private Timer _timer = null;
 	TimerTask _timerTask = null;
@@ -81,10 +79,6 @@ public class RegistPhoneActivity extends BaseActivity {
 			ToastUtil.showToast("请输入验证码！");
 			return;
 		}
-		if (!vcode.equals(_vcode)) {
-			ToastUtil.showToast("请输入正确的验证码!");
-			return;
-		}
 		// 保存
 		DataModule.getInstance().registerInfoMap.put("mobile", mobile);
 		DataModule.getInstance().registerInfoMap.put("password", password);
@@ -109,7 +103,6 @@ public class RegistPhoneActivity extends BaseActivity {
 					@Override
 					public void taskFinish(RetError result) {
 						if (result == RetError.NONE) {
-							_vcode = (String) result.getObject();
 							_dialog.dismiss();
 							startTimer();
 							String tip = "验证码已发送到您的手机！";

@@ -38,7 +38,6 @@ public class ChangAccountActivity extends BaseActivity {
 
 	private CountDownTimer countDownTimer;
 	private int count = COUNTDOWN_TIME;
-	private String verify;
 	private String code;
 	private String mobile;
 
@@ -146,10 +145,6 @@ public class ChangAccountActivity extends BaseActivity {
 			ToastUtil.showToast(getString(R.string.check_verify_code_notnull));
 			return false;
 		}
-		if (!num.equals(verify)) {
-			ToastUtil.showToast(getString(R.string.check_verify_code_correct));
-			return false;
-		}
 		code = num;
 		mobile = et_phone.getText().toString();
 		if (!StringUtil.checkPhoneNumber(mobile)) {
@@ -182,8 +177,6 @@ public class ChangAccountActivity extends BaseActivity {
 		super.onSuccessCallBack(response, tag);
 		if (tag.endsWith(String.valueOf(10104))) {
 			// 请求成功
-			verify = StringUtil
-					.StrTrim(((SendVerifyResponseBean) response).getVerify());
 			ToastUtil.showToast(getString(R.string.regist_sended_vcode));
 		} else if (tag.endsWith(String.valueOf(60201))) {
 			// 修改服务器数据库手机号 成功后， 数据库 改， 本地文件修改， 内存中变量修改

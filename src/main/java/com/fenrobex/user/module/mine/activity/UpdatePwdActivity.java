@@ -118,8 +118,6 @@ public class UpdatePwdActivity extends BaseActivity {
     public <T> void onSuccessCallBack(T t, String tag) {
         super.onSuccessCallBack(t, tag);
         if (tag.endsWith(String.valueOf(10104))) {
-            SendVerifyResponseBean sendVerifyRET = (SendVerifyResponseBean) t;
-            verify = StringUtil.StrTrim(sendVerifyRET.getVerify());
             ToastUtil.showToast(getString(R.string.regist_sended_vcode));
         } else if (tag.endsWith(String.valueOf(20104))) {
             ToastUtil.showToast(getString(R.string.login_reg_updatepwd_success));
@@ -198,10 +196,7 @@ public class UpdatePwdActivity extends BaseActivity {
             return false;
         }
 
-        if (!str_code.equals(verify)) {
-            ToastUtil.showToast(getString(R.string.check_verify_code_correct));
-            return false;
-        }
+        verify = str_code;
 
         password = et_pwd.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {

@@ -132,8 +132,6 @@ public class BindPhoneActivity extends BaseActivity {
     public <T> void onSuccessCallBack(T results, String TAG) {
         super.onSuccessCallBack(results, TAG);
         if (TAG.endsWith(String.valueOf(10104))) {
-            SendVerifyResponseBean bean = (SendVerifyResponseBean) results;
-            verify = bean.getVerify();
             ToastUtil.showToast(getString(R.string.regist_sended_vcode));
         } else if (TAG.endsWith(String.valueOf(20105))) {
             LoginResponseBean bean = (LoginResponseBean) results;
@@ -203,10 +201,7 @@ public class BindPhoneActivity extends BaseActivity {
             return false;
         }
 
-        if (!StrEditTextVcode.equals(verify)) {
-            ToastUtil.showToast(getString(R.string.check_verify_code_correct));
-            return false;
-        }
+        verify = StrEditTextVcode;
         return true;
     }
 

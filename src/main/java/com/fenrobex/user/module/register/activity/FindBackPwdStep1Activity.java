@@ -120,8 +120,6 @@ public class FindBackPwdStep1Activity extends BaseActivity {
     public <T> void onSuccessCallBack(T results, String TAG) {
         super.onSuccessCallBack(results, TAG);
         if (TAG.endsWith(String.valueOf(10104))) {
-            SendVerifyResponseBean bean = (SendVerifyResponseBean) results;
-            verify = StringUtil.StrTrim(bean.getVerify());
             ToastUtil.showToast(getString(R.string.regist_sended_vcode));
             verify_sended_tv.setText(String.format(Locale.getDefault(), getString(R.string.format_verify_sended), mobile));
             if (verify_sended_layout.getVisibility() != View.VISIBLE) {
@@ -202,10 +200,7 @@ public class FindBackPwdStep1Activity extends BaseActivity {
             return false;
         }
 
-        if (!codeText.equals(verify)) {
-            ToastUtil.showToast(getString(R.string.check_verify_code_correct));
-            return false;
-        }
+        verify = codeText;
         return true;
     }
 }

@@ -149,8 +149,6 @@ public class RegistPhoneActivity extends BaseActivity implements OnClickCallBack
     public <T> void onSuccessCallBack(T data, String tag) {
         super.onSuccessCallBack(data, tag);
         if (tag.endsWith(String.valueOf(10104))) {//发送验证码
-            SendVerifyResponseBean bean = (SendVerifyResponseBean) data;
-            verify = bean.getVerify();
             ToastUtil.showToast(getString(R.string.regist_sended_vcode));
 
         } else if (tag.endsWith(String.valueOf(20101))) {
@@ -241,10 +239,7 @@ public class RegistPhoneActivity extends BaseActivity implements OnClickCallBack
             return false;
         }
 
-        if (!code.equals(verify)) {
-            ToastUtil.showToast(getString(R.string.check_verify_code_correct));
-            return false;
-        }
+        verify = code;
 
 
         username = edittext_nickname.getText().toString().trim();
