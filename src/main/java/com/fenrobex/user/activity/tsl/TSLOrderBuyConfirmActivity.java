@@ -276,7 +276,7 @@ public class TSLOrderBuyConfirmActivity extends BaseActivity {
                     _vcode = (String) dr.getObject();
                     _dialog.dismiss();
                     startTimer();
-                    ToastUtil.showToast(String.format("验证码已发送到您的手机！(%s)", _vcode));
+                    ToastUtil.showToast("验证码已发送到您的手机！");
                 } else {
                     _dialog.dismiss();
                     ToastUtil.showToast(dr.getErrorMessage());
