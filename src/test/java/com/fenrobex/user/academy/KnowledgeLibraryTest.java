@@ -102,12 +102,7 @@ public class KnowledgeLibraryTest {
     @Test
     public void anOpenClassCourseIsBoughtThroughTheShopOrder() {
         ShopOperations.addProduct(server, 21, "并发症系列课", 99f, 49f);
-        ObtainFragment obtain = library();
-        obtain.getView().findViewById(R.id.rl_one_month).performClick();
-        AppDriver.idle(1_500);
-        ListView classes = Screens.find(child(obtain, OpenClassFragment.class).getView(), ListView.class);
-        shadowOf(classes).performItemClick(classes.getHeaderViewsCount());
-        OpenClassDetailActivity detail = AppDriver.next(OpenClassDetailActivity.class);
+        OpenClassDetailActivity detail = firstClass();
         WebView page = Screens.find(detail.getWindow().getDecorView(), WebView.class);
         // the class page's "buy the course" link
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cmd:{\"data\":\"goto_buy\",\"productId\":21}");
@@ -118,12 +113,7 @@ public class KnowledgeLibraryTest {
     /** A class page's video shown full screen takes the page's place; when it closes, the page comes back. */
     @Test
     public void aClassVideoShowsFullScreenAndGivesThePageBack() {
-        ObtainFragment obtain = library();
-        obtain.getView().findViewById(R.id.rl_one_month).performClick();
-        AppDriver.idle(1_500);
-        ListView classes = Screens.find(child(obtain, OpenClassFragment.class).getView(), ListView.class);
-        shadowOf(classes).performItemClick(classes.getHeaderViewsCount());
-        OpenClassDetailActivity detail = AppDriver.next(OpenClassDetailActivity.class);
+        OpenClassDetailActivity detail = firstClass();
         WebView page = Screens.find(detail.getWindow().getDecorView(), WebView.class);
         ViewGroup holder = (ViewGroup) page.getParent();
         WebChromeClient chrome = shadowOf(page).getWebChromeClient();
@@ -187,6 +177,16 @@ public class KnowledgeLibraryTest {
         list.findViewById(R.id.search_btn_right).performClick();
         AppDriver.idle(1_500);
         assertEquals(1, titles(list).length);
+    }
+
+    /** Opens the first class on the library's open-class page. */
+    private static OpenClassDetailActivity firstClass() {
+        ObtainFragment obtain = library();
+        obtain.getView().findViewById(R.id.rl_one_month).performClick();
+        AppDriver.idle(1_500);
+        ListView classes = Screens.find(child(obtain, OpenClassFragment.class).getView(), ListView.class);
+        shadowOf(classes).performItemClick(classes.getHeaderViewsCount());
+        return AppDriver.next(OpenClassDetailActivity.class);
     }
 
     /** Logs in and shows the library page as the old main tab held it. */

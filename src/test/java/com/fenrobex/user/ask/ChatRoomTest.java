@@ -118,12 +118,7 @@ public class ChatRoomTest {
 
     @Test
     public void aManagerPutsTheUserOut() {
-        AskTestSupport.patient(server, PHONE);
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        rooms().addRoom(new ChatRoomInfo("9002", "Diet Talk", "host2"));
-
-        ChatRoomHelper.startChatRoom(main, "9002", "Diet Talk", 200);
-        ChatRoomActivity room = AppDriver.next(ChatRoomActivity.class);
+        ChatRoomActivity room = enterNewRoom("9002", "Diet Talk");
         rooms().kickOut("9002", ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER);
         assertEquals(room.getString(R.string.chatroom_bekickedout), ShadowToast.getTextOfLatestToast());
         assertTrue(room.isFinishing());
@@ -144,6 +139,15 @@ public class ChatRoomTest {
             assertEquals(1, online("9011"));
             assertEquals(1, online("9012"));
         }
+    }
+
+    /** Logs in and enters a room the chat service has just been given. */
+    private static ChatRoomActivity enterNewRoom(String roomId, String name) {
+        AskTestSupport.patient(server, PHONE);
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        rooms().addRoom(new ChatRoomInfo(roomId, name, "host" + roomId));
+        ChatRoomHelper.startChatRoom(main, roomId, name, 200);
+        return AppDriver.next(ChatRoomActivity.class);
     }
 
     private static int online(String roomId) {
@@ -173,12 +177,7 @@ public class ChatRoomTest {
     /** A message of a kind the app doesn't know, arriving with empty data, is listed in the room as its text. */
     @Test
     public void anUnknownMessageWithEmptyDataIsListed() {
-        AskTestSupport.patient(server, PHONE);
-        MainTabActivity main = AppDriver.logIn(server, PHONE);
-        rooms().addRoom(new ChatRoomInfo("9004", "Night Walkers", "host4"));
-
-        ChatRoomHelper.startChatRoom(main, "9004", "Night Walkers", 200);
-        ChatRoomActivity room = AppDriver.next(ChatRoomActivity.class);
+        ChatRoomActivity room = enterNewRoom("9004", "Night Walkers");
         MsgAttachment unknown = new CustomAttachParser().parse("{\"type\":99,\"data\":{}}");
         rooms().receiveMessage(ChatRoomMessageBuilder.createChatRoomCustomMessage("9004", unknown));
         ListView shown = room.findViewById(R.id.chatroom_message_list);
