@@ -70,11 +70,9 @@ public class DynamicShortAnswerView extends LinearLayout implements ISelectionVi
     @Override public void initOptions(final boolean isAnswered) {
         // With no choice, no field is built.
         if (choice == null) return;
-        // If a field already exists, this call removes it and builds nothing. Successive calls
-        // therefore alternate between adding and clearing.
+        // A field that already exists is removed and a new one is built in its place.
         if (getChildCount() > 0) {
             removeAllViews();
-            return;
         }
         addView(generateChildView(choice,isAnswered));
     }
