@@ -2,6 +2,7 @@ package com.fenrobex.user.component.course;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,8 @@ public class DynamicSingleChoiceView extends RadioGroup implements ISelectionVie
      * @param readOnly    是否只读，true只显示，不能操作
      */
     public void setChoiceList(List<TutorialChoice> mChoiceList, boolean readOnly) {
-        // The list is kept by reference, so onDetachedFromWindow clears the caller's own list.
-        this.mChoiceList = mChoiceList;
+        // The list is copied, so onDetachedFromWindow clears only this view's copy.
+        this.mChoiceList = mChoiceList == null ? null : new ArrayList<>(mChoiceList);
         initOptions(readOnly);
         setEnabled(!readOnly);
     }
@@ -96,6 +97,8 @@ public class DynamicSingleChoiceView extends RadioGroup implements ISelectionVie
                     if (mChildViewId != -1) {
                         View availableChild = floatView.findViewById(mChildViewId);
                         if (availableChild instanceof RadioButton) childView = (RadioButton) availableChild;
+                        // A button nested in the item layout is taken out of its container first.
+                        if (childView != null && childView.getParent() instanceof ViewGroup) ((ViewGroup) childView.getParent()).removeView(childView);
                     }
                 }
             }
@@ -107,7 +110,7 @@ public class DynamicSingleChoiceView extends RadioGroup implements ISelectionVie
 
     private RadioButton dynamicGenerateRadioButton() {
         RadioButton radioButton = new RadioButton(getContext());
-        radioButton.setTextSize(ResLoader.Dimension(getContext(), R.dimen.library_textsize_default));
+        radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.Dimension(getContext(), R.dimen.library_textsize_default));
         radioButton.setTextColor(ResLoader.Color(getContext(), R.color.color_text_gray_black_333));
         // The default background and check mark are removed, so the left selector drawable is the
         // only selection indicator.
