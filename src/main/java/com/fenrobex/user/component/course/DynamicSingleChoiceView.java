@@ -139,6 +139,8 @@ public class DynamicSingleChoiceView extends RadioGroup implements ISelectionVie
     @Override
     public void initOptions(boolean readOnly) {
         if (mChoiceList != null && !mChoiceList.isEmpty()) {
+            // The old check is cleared too, so only the new options' selected flags count.
+            clearCheck();
             removeAllViews();
             int selectionCount = mChoiceList.size();
             setWeightSum(selectionCount);
