@@ -37,10 +37,10 @@ public class DynamicMultiChoiceView extends LinearLayout implements ISelectionVi
     }
 
     /**
-     * Keeps the caller's list object itself; detaching calls clear() on that same list.
+     * Keeps a copy of the caller's list, so detaching clears only this view's copy.
      */
     public void setChoiceList(final List<TutorialChoice> choiceList, final boolean isAnswered) {
-        mChoiceList = choiceList;
+        mChoiceList = choiceList == null ? null : new ArrayList<>(choiceList);
         initOptions(isAnswered);
     }
 
@@ -127,7 +127,6 @@ public class DynamicMultiChoiceView extends LinearLayout implements ISelectionVi
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mChoiceList != null) {
-            // This empties the list originally passed to setChoiceList.
             mChoiceList.clear();
             mChoiceList = null;
         }
