@@ -222,6 +222,7 @@ public class BloodSugarFragment extends BaseFragment {
 				.findViewById(R.id.sugar_statistics_tv_high_num);
 		_tv_sugar_high.setTextColor(Color.WHITE);	
 		
+		_viewList.clear();
 		_viewList.add(personalLayout);
 		_viewList.add(_sugar_statictics_layout);
 		
@@ -1146,8 +1147,9 @@ public class BloodSugarFragment extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Refreshes the profile figures and the chart every time this page becomes visible.
-		if (isVisibleToUser) {
+		// Refreshes the profile figures and the chart every time this page becomes visible. Before
+		// the view exists there is nothing to refresh; onViewCreated and onResume load them then.
+		if (isVisibleToUser && getView() != null) {
 			MyUtils.showLog("", "重见天日  " + System.currentTimeMillis());
 			updateUserInfo();
 			startGetChartData();
