@@ -250,6 +250,34 @@ public class PlanEditorTest {
         assertTrue(drinks, drinks.contains("葡萄酒150毫升") && drinks.contains("白酒50毫升"));
     }
 
+    /** A kept exercise with a sport of the patient's own (jumping rope): saved again unchanged, it keeps that sport. */
+    @Test
+    public void keptExerciseKeepsOwnSport() {
+        JsonObject kept = new JsonObject();
+        kept.addProperty("habit", 1);
+        kept.addProperty("mode", "2");
+        kept.addProperty("modeName", "慢跑");
+        kept.addProperty("modeOther", "跳绳");
+        kept.addProperty("frequency", 2);
+        kept.addProperty("period", 2);
+        kept.addProperty("time", 2);
+        kept.addProperty("contraindication", 1);
+        patient.info.add("schemeInputExercise", kept);
+        ListView self = plans();
+        self.performItemClick(self.getAdapter().getView(1, null, self), 1, 0);
+        SugarPlanAdvanceActivity advance = AppDriver.next(SugarPlanAdvanceActivity.class);
+        RecyclerView rows = advance.findViewById(R.id.commmon_recyclerview);
+        AppDriver.await("the exercise shown", () -> texts(row(rows, 26)).contains("是"));
+
+        row(rows, 24).findViewById(R.id.sugar_controll_title_img_edit).performClick();
+        SugarControllExerciesActivity exercise = AppDriver.next(SugarControllExerciesActivity.class);
+        exercise.findViewById(R.id.btn_right).performClick();
+        AppDriver.await("the exercise kept", exercise::isFinishing);
+        JsonObject sport = patient.info.getAsJsonObject("schemeInputExercise");
+        assertEquals("跳绳", sport.get("modeOther").getAsString());
+        assertEquals("2", sport.get("mode").getAsString());
+    }
+
     /** A patient who never gave his weight: the basic information shows no weight and asks for one before it is kept. */
     @Test
     public void basicInformationWithoutWeight() {

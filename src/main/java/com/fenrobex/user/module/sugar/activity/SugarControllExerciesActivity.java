@@ -290,7 +290,9 @@ public class SugarControllExerciesActivity extends BaseActivity implements OnCli
                 int key = mSelectedItems.keyAt(i);
                 String value = mSelectedItems.valueAt(i);
                 // Keys above 1000 are custom types. Only their names are sent, in modeOther. Other
-                // keys send both the id and the name, in parallel lists.
+                // keys send both the id and the name, in parallel lists. A comma follows a dictionary
+                // entry only when another dictionary entry comes next, so {2:"A", 1001:"X"} gives
+                // mode "2", modeName "A" and modeOther "X".
                 if (key > 1000) {
                     otherBuffer.append(value);
                     if (i < mSelectedItems.size() - 1) {
@@ -299,7 +301,7 @@ public class SugarControllExerciesActivity extends BaseActivity implements OnCli
                 } else {
                     buffer.append(key);
                     modeName.append(value);
-                    if (i < mSelectedItems.size() - 1) {
+                    if (i < mSelectedItems.size() - 1 && mSelectedItems.keyAt(i + 1) <= 1000) {
                         buffer.append(",");
                         modeName.append(",");
                     }
@@ -509,6 +511,27 @@ public class SugarControllExerciesActivity extends BaseActivity implements OnCli
                                 mSelectedItems.put(sportTypes.get(index).getId(), sportTypes.get(index).getName());
                             }
                         }
+                    }
+                }
+                // Saved custom types come back from modeOther as checked entries at the front of
+                // sportTypes, in their saved order, so a save sends them again. Their ids start at
+                // 240000, above 1000 as checkInfo expects and above any HHmmss id the popup gives.
+                String modeOther = mInputExercise.getModeOther();
+                if (!CheckUtil.isEmpty(modeOther)) {
+                    if (null == sportTypes || sportTypes.isEmpty()) {
+                        sportTypes = new ArrayList<IllnessBean>();
+                    }
+                    if (null == mSelectedItems) {
+                        mSelectedItems = new SparseArray<String>();
+                    }
+                    String[] others = modeOther.split(",");
+                    for (int i = 0; i < others.length; i++) {
+                        IllnessBean bean = new IllnessBean();
+                        bean.setId(240000 + i);
+                        bean.setName(others[i]);
+                        bean.setType("0");
+                        sportTypes.add(i, bean);
+                        mSelectedItems.put(bean.getId(), bean.getName());
                     }
                 }
                 //运动频率
