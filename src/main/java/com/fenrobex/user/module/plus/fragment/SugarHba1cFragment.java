@@ -152,6 +152,7 @@ public class SugarHba1cFragment extends BaseFragment {
 		HBA1DurRequest dur = new HBA1DurRequest();
 		dur.setType(period + "");
 		dur.setActId(15030804);
+		dur.setPatientId(patientId);
 		service.getHBA1Dur(dur).enqueue(new Callback<BaseV5Response<List<HBA1RecordDurBean>>>() {
 			@Override
 			public void onResponse(Call<BaseV5Response<List<HBA1RecordDurBean>>> call, Response<BaseV5Response<List<HBA1RecordDurBean>>> response) {
