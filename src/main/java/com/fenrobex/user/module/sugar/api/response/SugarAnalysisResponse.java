@@ -6,7 +6,8 @@ import com.fenrobex.user.module.sugar.api.bean.SugarAnalysisRecord;
 import java.util.List;
 
 /**
- * Keeps its own errMsg field. getErrMsg and setErrMsg use that field, not the base one.
+ * Keeps its own errMsg field, which setErrMsg fills. getErrMsg returns it when set, else the base
+ * one, which holds the message of the server's reply.
  */
 public class SugarAnalysisResponse extends BaseRespone {
 	private String endDate;
@@ -25,7 +26,8 @@ public class SugarAnalysisResponse extends BaseRespone {
 
 	/**
 	 * Takes two messages. errMsg goes to the base together with errCode, while errMsg1 fills this
-	 * class's field and is what getErrMsg returns. The dates are kept as given, with no parsing.
+	 * class's field and is what getErrMsg returns when not null. The dates are kept as given, with
+	 * no parsing.
 	 */
 	public SugarAnalysisResponse(String errMsg, int errCode, String endDate, int rate, String errMsg1, List<SugarAnalysisRecord> list, String startDate, int recordCnt) {
 		super(errMsg, errCode);
@@ -55,7 +57,7 @@ public class SugarAnalysisResponse extends BaseRespone {
 
 	@Override
 	public String getErrMsg() {
-		return errMsg;
+		return errMsg != null ? errMsg : super.getErrMsg();
 	}
 
 	@Override
