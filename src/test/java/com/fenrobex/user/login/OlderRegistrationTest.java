@@ -1,6 +1,7 @@
 package com.fenrobex.user.login;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -66,6 +67,7 @@ public class OlderRegistrationTest {
     @Test
     public void threeStepRegistrationCreatesThePatient() {
         String phone = "13000001234";
+        DataModule.getInstance().logout(); // the other tests log in
         LoginCodeActivity login = LoginSteps.throughSplashToLogin();
         login.startActivity(new Intent(login, RegistPhoneActivity.class));
         RegistPhoneActivity step1 = AppDriver.next(RegistPhoneActivity.class);
@@ -132,6 +134,34 @@ public class OlderRegistrationTest {
         Intent page = AppDriver.waitForStarted(5_000);
         assertEquals(ShopWebViewActivityV2.class.getName(), page.getComponent().getClassName());
         assertEquals("http://healthapp.example/basics", page.getStringExtra("url"));
+    }
+
+    /** The second step fails to save once; the weight chosen after that is the one saved. */
+    @Test
+    public void secondStepSendsTheWeightChangedAfterAFailure() {
+        DataModule.getInstance().logout(); // the other tests log in
+        MainTabActivity main = AppDriver.logIn(server, "13000003456");
+        StubServer.Patient patient = server.patientByMobile("13000003456", false);
+        Bundle data = new Bundle();
+        data.putInt("patientId", patient.id);
+        data.putInt("type", 2);
+        main.startActivity(new Intent(main, RegistInformationActivity.class).putExtra("data", data));
+        RegistInformationActivity step2 = AppDriver.next(RegistInformationActivity.class);
+        drag(step2.findViewById(R.id.ruler_weihgt), 58);
+        StubServer.Operation update = server.operation(20107);
+        server.on(20107, call -> {
+            throw new StubServer.Refusal("保存失败");
+        });
+        try {
+            step2.findViewById(R.id.regist_next).performClick();
+            AppDriver.await("the failure", () -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.on(20107, update);
+        }
+        drag(step2.findViewById(R.id.ruler_weihgt), 70);
+        step2.findViewById(R.id.regist_next).performClick();
+        AppDriver.next(RegistPhotoActivity.class);
+        assertEquals(70, patient.info.get("weight").getAsInt());
     }
 
     /** Drags the ruler slowly, a pixel at a time, until it shows the value, and lets go, as a finger does. */

@@ -192,19 +192,19 @@ public class RegistInformationActivity extends BaseActivity {
 
         if (patient == null) {
             patient = new PatientBean();
-            patient.setId(patientId);
-            patient.setSex(sex);
-            patient.setWeight(weight);
-            patient.setHeight(height);
-            patient.setType(patienttype + "");
-            patient.setNickName(getIntent().getStringExtra("nickname"));
-
-            String birthday = String.format("%d-01-01", year);
-            if (birthday.startsWith("null")) {
-                birthday = birthday.replace("null", String.valueOf(TimeUtil.getInstance().getCurrentYear()));
-            }
-            patient.setBirthday(birthday);
         }
+        patient.setId(patientId);
+        patient.setSex(sex);
+        patient.setWeight(weight);
+        patient.setHeight(height);
+        patient.setType(patienttype + "");
+        patient.setNickName(getIntent().getStringExtra("nickname"));
+
+        String birthday = String.format("%d-01-01", year);
+        if (birthday.startsWith("null")) {
+            birthday = birthday.replace("null", String.valueOf(TimeUtil.getInstance().getCurrentYear()));
+        }
+        patient.setBirthday(birthday);
 
         requestUpdateUserinfo();
     }
