@@ -1,6 +1,8 @@
 package com.fenrobex.user.tsl;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.common.data.DataModule;
 import com.fenrobex.user.common.view.DiscView;
 import com.fenrobex.user.module.shop.activity.ShopWebViewActivityV2;
 import com.fenrobex.user.module.tsl.activity.TSLOrderAddressActivity;
@@ -154,6 +157,60 @@ public class TslOrderTest {
         line = lines.getAdapter().getView(3, null, lines);
         assertEquals("消渴丸", text(line.findViewById(R.id.tv_title)));
         assertEquals("15天", text(line.findViewById(R.id.tv_buy_num)));
+    }
+
+    /** Eleven orders: the list shows ten, pulling up at its end the eleventh, pulling down a new one on top. */
+    @Test
+    public void theOrderListLoadsTheNextPageAndRefreshes() {
+        DataModule.getInstance().logout(); // the other test may have logged in
+        MainTabActivity main = AppDriver.logIn(server, "13900139039");
+        List<JsonObject> kept = TslOperations.orders(server.patientByMobile("13900139039", false));
+        for (int i = 11; i >= 1; i--) {
+            kept.add(order(i));
+        }
+        TSLOrderListActivity orders = TslSteps.open(main, TSLOrderListActivity.class);
+        ListView rows = orders.findViewById(R.id.listView);
+        assertEquals(10, rows.getAdapter().getCount());
+
+        scrollToEnd(rows, 1);
+        drag(orders.findViewById(R.id.refresh_layout), -600);
+        AppDriver.await("the next page", () -> rows.getAdapter().getCount() == 11);
+
+        kept.add(0, order(12));
+        scrollToEnd(rows, -1);
+        drag(orders.findViewById(R.id.refresh_layout), 600);
+        AppDriver.await("the new order", () -> "订单号：TSL12".equals(
+                text(rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_title))));
+        assertEquals(10, rows.getAdapter().getCount());
+    }
+
+    private static JsonObject order(int id) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.addProperty("tslOrderNo", "TSL" + id);
+        order.addProperty("state", TslOperations.ORDER_NEW);
+        order.addProperty("createTime", "2026-12-01 08:00");
+        return order;
+    }
+
+    /** Scrolls the list to its end in the direction (1 down, -1 up), as a finger flinging it would. */
+    private static void scrollToEnd(ListView rows, int direction) {
+        while (rows.canScrollVertically(direction)) {
+            rows.scrollListBy(direction * rows.getHeight());
+            AppDriver.idle(300);
+        }
+    }
+
+    /** A finger put on the view and moved by dy pixels (down when positive), then lifted. */
+    private static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 20 : view.getHeight() - 20;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private static PopupWindow popup() {

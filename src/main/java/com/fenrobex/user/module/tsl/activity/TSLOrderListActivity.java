@@ -35,15 +35,15 @@ import java.util.Locale;
  * products. Orders passed to addOrderToList go to the top.
  */
 public class TSLOrderListActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
 
 	private PullToRefreshView refresh_layout;
 	private ListAdapter adapter;
 	private List<TslOrderBean> dataList = new ArrayList<TslOrderBean>();
 	private ListView listView;
 	/**
-	 * Next page to ask for. It starts at 1 and only moves forward after a page that returned
-	 * items.
+	 * Next page to ask for. It starts at 1, only moves forward after a page that returned
+	 * items, and goes back to 1 when the list is pulled down.
 	 */
 	private int pageNum = 1;
 
@@ -93,6 +93,8 @@ public class TSLOrderListActivity extends BaseActivity implements
 	@Override
 	public void setListener() {
 		listView.setOnItemClickListener(this);
+		refresh_layout.setOnHeaderRefreshListener(this);
+		refresh_layout.setOnFooterRefreshListener(this);
 	}
 
 	@Override
@@ -204,6 +206,17 @@ public class TSLOrderListActivity extends BaseActivity implements
 		bundle.putSerializable("orderBean", orderBean);
 		in.putExtras(bundle);
 		startActivity(in);
+	}
+
+	@Override
+	public void onHeaderRefresh(PullToRefreshView view) {
+		pageNum = 1;
+		getTSLOrderList(false, pageNum);
+	}
+
+	@Override
+	public void onFooterRefresh(PullToRefreshView view) {
+		getTSLOrderList(false, pageNum);
 	}
 
 	private void on_btn_add() {
