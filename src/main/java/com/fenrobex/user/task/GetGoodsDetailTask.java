@@ -14,6 +14,7 @@ import org.json.JSONObject;
 public class GetGoodsDetailTask extends BaseAsyncTask<String, Void, RetError>
 {
 	private int productId;
+	private Bundle bundle;
 
 
 	public GetGoodsDetailTask(int productId)
@@ -54,9 +55,8 @@ public class GetGoodsDetailTask extends BaseAsyncTask<String, Void, RetError>
 					{
 						ProductBean bean = gson.fromJson(object.get("product").toString(), ProductBean.class);
 
-						Bundle bundle = new Bundle();
+						bundle = new Bundle();
 						bundle.putParcelable("data", bean);
-						RetError.NONE.setBundle(bundle);
 
 						return RetError.NONE;
 					}
@@ -97,5 +97,14 @@ public class GetGoodsDetailTask extends BaseAsyncTask<String, Void, RetError>
 		{
 		}
 		return result;
+	}
+
+	@Override
+	protected void onPostExecute(RetError result)
+	{
+		// The bundle goes on the shared constant only here, on the main thread just before the
+		// callback reads it, so another task finishing in between cannot replace it.
+		result.setBundle(bundle);
+		super.onPostExecute(result);
 	}
 }

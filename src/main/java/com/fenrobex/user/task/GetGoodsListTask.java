@@ -18,6 +18,7 @@ import org.json.JSONObject;
 public class GetGoodsListTask extends BaseAsyncTask<String, Void, RetError> {
 	public int wsec = 0;
 	private int page;
+	private Bundle bundle;
 
 	public GetGoodsListTask(int page) {
 		this.page = page;
@@ -49,10 +50,9 @@ public class GetGoodsListTask extends BaseAsyncTask<String, Void, RetError> {
 							}.getType();
 							listBean = gson.fromJson(jsonArry.toString(), type);
 							if (listBean != null) {
-								Bundle bundle = new Bundle();
+								bundle = new Bundle();
 								bundle.putParcelableArrayList("list", listBean);
 								result = RetError.NONE;
-								result.setBundle(bundle);
 								result.setErrorMessage(respBean.getErrMsg());
 							} else {
 								result = RetError.API_INTERFACE;
@@ -91,6 +91,14 @@ public class GetGoodsListTask extends BaseAsyncTask<String, Void, RetError> {
 			result = RetError.ERROR;
 		}
 		return result;
+	}
+
+	@Override
+	protected void onPostExecute(RetError result) {
+		// The bundle goes on the shared constant only here, on the main thread just before the
+		// callback reads it, so another task finishing in between cannot replace it.
+		result.setBundle(bundle);
+		super.onPostExecute(result);
 	}
 
 }
