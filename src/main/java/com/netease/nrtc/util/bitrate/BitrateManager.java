@@ -27,26 +27,26 @@ public final class BitrateManager {
     public final void update(final int networkType, final int scene, final int resolution, final int codec) {
         int networkThreshold;
         int bandwidth;
-        // Network types map to strategy and fields as follows: 1 gives 11 with 4g, 2 gives 1 with
-        // 2g, 3 gives 12 with 3g, and 10 gives 2 with wifi. Any other type gives strategy 0 with
+        // Network types map to strategy and fields as follows: 1 gives 11 with 2g, 2 gives 1 with
+        // 3g, 3 gives 12 with 4g, and 10 gives 2 with wifi. Any other type gives strategy 0 with
         // the 4g fields.
         switch (networkType) {
             case 1: {
                 this.networkConfig.strategy = 11;
-                bandwidth = this.networkConfig.bitrate4g;
-                networkThreshold = this.networkConfig.minBitrate4g;
-                break;
-            }
-            case 2: {
-                this.networkConfig.strategy = 1;
                 bandwidth = this.networkConfig.bitrate2g;
                 networkThreshold = this.networkConfig.minBitrate2g;
                 break;
             }
-            case 3: {
-                this.networkConfig.strategy = 12;
+            case 2: {
+                this.networkConfig.strategy = 1;
                 bandwidth = this.networkConfig.bitrate3g;
                 networkThreshold = this.networkConfig.minBitrate3g;
+                break;
+            }
+            case 3: {
+                this.networkConfig.strategy = 12;
+                bandwidth = this.networkConfig.bitrate4g;
+                networkThreshold = this.networkConfig.minBitrate4g;
                 break;
             }
             case 10: {
