@@ -393,8 +393,17 @@ public class NetIMUserInfoCache implements IHttpCallBack {
     }
 
     @Override
-    public void onFailureCallBack(String tag, String error) {
-
+    public void onFailureCallBack(String error, String tag) {
+        // A failed user-info request does not name its accounts, so every pending account is given
+        // up: its callbacks hear of the failure and a later fetch sends a new request.
+        if (tag.endsWith(String.valueOf(60204))) {
+            for (List<RequestCallbackWrapper<NimUserBaseBean>> callbacks : requestUserInfoMap.values()) {
+                for (RequestCallbackWrapper<NimUserBaseBean> callback : callbacks) {
+                    callback.onException(new Exception(error));
+                }
+            }
+            requestUserInfoMap.clear();
+        }
     }
 
     @Override
