@@ -2,6 +2,8 @@ package com.fenrobex.user.ask;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +20,11 @@ import com.fenrobex.user.module.tyq.activity.TyqSearchActiity;
 import com.fenrobex.user.module.tyq.api.bean.FriendsBean;
 import com.fenrobex.user.module.tyq.api.bean.MemberBean;
 import com.netease.nim.uikit.session.activity.TeamMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.team.TeamServiceImpl;
+
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +39,7 @@ import stubs.server.AskOperations;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Groups (circles): make one with friends and open its settings from the team chat; rename it, take a member out, hand it over. */
@@ -40,6 +48,7 @@ public class GroupTest {
     private static final String PHONE = "13800138151";
     private static final String ZHANG = "13800138152";
     private static final String WU = "13800138153";
+    private static final String ZHAO = "13800138154";
     private static StubServer server;
 
     @BeforeClass
@@ -171,5 +180,45 @@ public class GroupTest {
         groups.performItemClick(groups.getChildAt(0), 0, 0);
         TeamMessageActivity chat = AppDriver.next(TeamMessageActivity.class);
         assertEquals(tid, chat.getIntent().getStringExtra("account"));
+    }
+
+    /**
+     * With the keyboard the owner picks the remove tile and takes a member out; when the IM tells
+     * the screen of it, the grid lays its second row out first, and no tile keeps the member.
+     */
+    @Test
+    public void memberTakenOutWithTheKeyboardLeavesTheGrid() {
+        StubServer.Patient[] p = people();
+        AskTestSupport.patient(server, ZHAO).info.addProperty("nickName", "Zhao Yun");
+        MainTabActivity main = AppDriver.logIn(server, PHONE);
+        String tid = AskOperations.addGroup(server, p[0], "Night Walkers", "p" + PHONE, "p" + ZHANG, "p" + WU, "p" + ZHAO);
+        NIMClient.getService(TeamService.class).addMembers(tid, Arrays.asList("p" + ZHANG, "p" + WU, "p" + ZHAO));
+
+        TeamChatSettingActivity.startActivityForResult(main, tid, 4);
+        TeamChatSettingActivity settings = AppDriver.next(TeamChatSettingActivity.class);
+        TextView members = settings.findViewById(R.id.team_tv_teammemeber);
+        AskTestSupport.waitUntil(() -> "全部成员（4）".equals(members.getText().toString()));
+        GridView grid = settings.findViewById(R.id.team_gridview);
+        grid.requestFocus();
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_ENTER}) {
+            grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        DoGroupMemberOperationActivity takeOut = AppDriver.next(DoGroupMemberOperationActivity.class);
+        ListView list = takeOut.findViewById(R.id.listView);
+        AskTestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
+        int zhao = 0;
+        while (!"Zhao Yun".equals(((MemberBean) list.getItemAtPosition(zhao)).getNickName())) {
+            zhao++;
+        }
+        list.performItemClick(list.getChildAt(zhao), zhao, zhao);
+        AskTestSupport.click(ShadowDialog.getLatestDialog(), settings.getString(R.string.basic_confirm));
+        AskTestSupport.waitUntil(takeOut::isFinishing);
+        ((TeamServiceImpl) NIMClient.getService(TeamService.class)).removeMember(tid, "p" + ZHAO);
+        AskTestSupport.waitUntil(() -> "全部成员（3）".equals(members.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertNotEquals("Zhao Yun", ((TextView) grid.getChildAt(i).findViewById(R.id.text_adapter_name)).getText().toString());
+        }
     }
 }

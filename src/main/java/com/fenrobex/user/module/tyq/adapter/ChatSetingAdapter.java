@@ -37,42 +37,37 @@ public class ChatSetingAdapter extends BaseAdapter<MemberBean> {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// The row is bound only when its position equals the parent's child count, that is, when
-		// it is being added as the next child. Any other call returns the view as inflated or
-		// recycled.
-		if (parent.getChildCount() == position) {
-			MemberBean memberBean = dataList.get(position);
+		MemberBean memberBean = dataList.get(position);
 
-			// Ids -1 and -2 are the invite and delete tiles, which use fixed images instead of an
-			// avatar.
-			if (-1 == memberBean.getId()) {
-				viewHolder.img_head.setImageResource(R.drawable.invite_gridview_logo);
+		// Ids -1 and -2 are the invite and delete tiles, which use fixed images instead of an
+		// avatar.
+		if (-1 == memberBean.getId()) {
+			viewHolder.img_head.setImageResource(R.drawable.invite_gridview_logo);
 
-			} else if(-2 == memberBean.getId()){
-				viewHolder.img_head.setImageResource(R.drawable.delete_gridview_logo);
+		} else if(-2 == memberBean.getId()){
+			viewHolder.img_head.setImageResource(R.drawable.delete_gridview_logo);
 
+		} else {
+			int sex = memberBean.getSex();
+			int userType = memberBean.getUserType();
+			int drawableId;
+			// userType 2 gets the doctor default heads and the logo. sex 0 picks the man image
+			// and any other value the woman image.
+			if (userType == 2) {
+				drawableId = sex == 0 ? R.drawable.default_head_man_doctor : R.drawable.default_head_woman_doctor;
 			} else {
-				int sex = memberBean.getSex();
-				int userType = memberBean.getUserType();
-				int drawableId;
-				// userType 2 gets the doctor default heads and the logo. sex 0 picks the man image
-				// and any other value the woman image.
-				if (userType == 2) {
-					drawableId = sex == 0 ? R.drawable.default_head_man_doctor : R.drawable.default_head_woman_doctor;
-				} else {
-					drawableId = sex == 0 ? R.drawable.default_head_man : R.drawable.default_head_woman;
-				}
-				// 圆形或者圆角头像
-				ImageLoaderUtil.displayRoundedCorner(StringUtil.StrTrim(memberBean.getImage()),
-						viewHolder.img_head, 150, drawableId);
-
+				drawableId = sex == 0 ? R.drawable.default_head_man : R.drawable.default_head_woman;
 			}
-			String name =StringUtil.StrTrim(memberBean.getName());
-			String nickName = StringUtil.StrTrim(memberBean.getNickName());
-			// The nickname is preferred, and the name is used when the nickname is blank.
-			viewHolder.tv_name.setText(StringUtil.isBlank(nickName) ? name : nickName);
-			viewHolder.img_logo.setVisibility(memberBean.getUserType() == 2 ? View.VISIBLE : View.GONE);
+			// 圆形或者圆角头像
+			ImageLoaderUtil.displayRoundedCorner(StringUtil.StrTrim(memberBean.getImage()),
+					viewHolder.img_head, 150, drawableId);
+
 		}
+		String name =StringUtil.StrTrim(memberBean.getName());
+		String nickName = StringUtil.StrTrim(memberBean.getNickName());
+		// The nickname is preferred, and the name is used when the nickname is blank.
+		viewHolder.tv_name.setText(StringUtil.isBlank(nickName) ? name : nickName);
+		viewHolder.img_logo.setVisibility(memberBean.getUserType() == 2 ? View.VISIBLE : View.GONE);
 
 		return convertView;
 	}
