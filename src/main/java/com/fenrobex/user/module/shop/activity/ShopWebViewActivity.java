@@ -919,10 +919,11 @@ public class ShopWebViewActivity extends BaseActivity {
         @Override
         public void run() {
             super.run();
-            // prepare() gives this thread a message queue for the download. loop() does not return
-            // until the looper quits, so the thread stays alive after startDown returns.
+            // prepare() gives this thread a message queue for the download. The looper is told to
+            // quit once startDown returns, so loop() runs what is queued and the thread ends.
             Looper.prepare();
             DownloadUtil.getInstance().startDown(url, saveName, savePath);
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     }
