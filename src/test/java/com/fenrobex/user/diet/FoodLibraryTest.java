@@ -10,12 +10,15 @@ import android.widget.TextView;
 import com.fenrobex.user.AppDriver;
 import com.fenrobex.user.R;
 import com.fenrobex.user.base.activity.MainTabActivity;
+import com.fenrobex.user.common.bean.eventbus.TabChangeEvent;
 import com.fenrobex.user.module.food.activity.FoodLibSearchActivity;
 import com.fenrobex.user.module.food.fragment.FoodLibListFragment;
 import com.fenrobex.user.module.food.fragment.FoodLibSearchListFragment;
 import com.fenrobex.user.module.pub.activity.SearchIndexActivity;
 import com.fenrobex.user.module.pub.activity.TabFragmentActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,6 +73,37 @@ public class FoodLibraryTest {
 
         assertEquals("家常菜|番茄炒蛋|热量：86千卡|", shown(tab(library, R.string.food_menu)));
         assertEquals("早餐|燕麦粥|燕麦50克 牛奶200毫升|", shown(tab(library, R.string.food_recipe)));
+    }
+
+    /** The menus tab and the recipes tab each name their own kind, in the search box and to the library's pages. */
+    @Test
+    public void selectedTabNamesItsKind() {
+        MainTabActivity main = AppDriver.logIn(server, "13700139101");
+        main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView()
+                .findViewById(R.id.bloodsugar_tools_tv_diet).performClick();
+        TabFragmentActivity library = AppDriver.next(TabFragmentActivity.class);
+        TabKinds kinds = new TabKinds();
+        EventBus.getDefault().register(kinds);
+        try {
+            android.support.design.widget.TabLayout tabs = library.findViewById(R.id.design_tablayout);
+            tabs.getTabAt(1).select();
+            assertEquals("搜索菜谱", ((TextView) library.findViewById(R.id.design_tablayout_tv_tips)).getText().toString());
+            tabs.getTabAt(2).select();
+            assertEquals("搜索食谱", ((TextView) library.findViewById(R.id.design_tablayout_tv_tips)).getText().toString());
+            assertEquals(java.util.Arrays.asList(R.string.food_menu, R.string.food_recipe), kinds.posted);
+        } finally {
+            EventBus.getDefault().unregister(kinds);
+        }
+    }
+
+    /** Keeps the kinds the library posts as its tabs change. */
+    public static class TabKinds {
+        final java.util.List<Integer> posted = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void onTabChange(TabChangeEvent event) {
+            posted.add(event.getEventCategory());
+        }
     }
 
     /** The library's search finds the items whose name holds the key word, in each tab; a new word searches again. */

@@ -541,11 +541,11 @@ public class TabFragmentListPresenter extends BasePresenter<ITabFragmentListView
                 getView().showSearchTips(R.string.text_common_search_food);
                 mEvent.setEventCategory(R.string.food_material);
             } else if (tab.getPosition() == 1) {
-                getView().showSearchTips(R.string.text_common_search_recipe);
-                mEvent.setEventCategory(R.string.food_recipe);
-            } else if (tab.getPosition() == 2) {
                 getView().showSearchTips(R.string.text_common_search_cook);
                 mEvent.setEventCategory(R.string.food_menu);
+            } else if (tab.getPosition() == 2) {
+                getView().showSearchTips(R.string.text_common_search_recipe);
+                mEvent.setEventCategory(R.string.food_recipe);
             }
             EventBus.getDefault().post(mEvent);
         }
