@@ -12,6 +12,7 @@ import com.fenrobex.user.module.sugarmore.activity.AddRenalFunActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class RenalFunctionRecordTest {
         server.stop();
     }
 
+    @Before
+    public void clearRecords() {
+        server.patientByMobile(PHONE, true).records("renalFunction").clear();
+    }
+
     @Test
     public void addRenalFunction() {
         MainTabActivity main = AppDriver.logIn(server, PHONE);
@@ -65,5 +71,18 @@ public class RenalFunctionRecordTest {
         assertEquals("460.0", ((TextView) row.findViewById(R.id.acidTv)).getText().toString());
         List<JsonObject> saved = server.patientByMobile(PHONE, false).records("renalFunction");
         assertEquals(88.0, saved.get(0).get("scr").getAsDouble(), 0.001);
+    }
+
+    /** A new record starts at the default values; saved untouched, the uric acid sent is its default 120. */
+    @Test
+    public void newRecordStartsAtTheDefaults() {
+        AddRenalFunActivity add = Screens.addScreen(server, PHONE, R.id.fragment_plus_tv_add_renalfunction_record,
+                AddRenalFunActivity.class);
+        Screens.draw(add);
+        assertEquals("120.0", ((TextView) add.findViewById(R.id.acidTv)).getText().toString());
+        add.findViewById(R.id.submitBt).performClick();
+        List<JsonObject> saved = server.patientByMobile(PHONE, false).records("renalFunction");
+        AppDriver.await("the record saved", () -> !saved.isEmpty());
+        assertEquals(120.0, saved.get(0).get("acid").getAsDouble(), 0.001);
     }
 }

@@ -340,7 +340,7 @@ public class AddRenalFunActivity extends BaseActivity implements OnClickCallBack
                     if (isEdit) {
                         horizontalScaleAcid.setCurScale((int) (bean.getAcid() * 10));
                     } else {
-                        horizontalScaleAcid.setCurScale(2000);
+                        horizontalScaleAcid.setCurScale(1200);
                     }
                     isAcid = false;
                 }
