@@ -116,6 +116,27 @@ public class BloodPressureRecordTest {
         assertTrue(saved.get(0).get("remark").getAsString().endsWith("服药后"));
     }
 
+    /** When the phrases can't be had, the picker says why in its list's place. */
+    @Test
+    public void remarkPickerShowsWhyNoPhrases() {
+        BloodPressureActivity add = Screens.addScreen(server, PHONE, R.id.fragment_plus_tv_add_bloodpressure_record,
+                BloodPressureActivity.class);
+        StubServer.Operation phrases = server.operation(10000101);
+        server.on(10000101, call -> {
+            throw new StubServer.Refusal("暂无常用语");
+        });
+        try {
+            add.findViewById(R.id.addIv).performClick();
+            RecommendRemarkActivity picker = AppDriver.next(RecommendRemarkActivity.class);
+            TextView message = picker.findViewById(R.id.emptyview_tv);
+            AppDriver.waitFor(() -> message.isShown());
+            assertTrue(message.isShown());
+            assertEquals("暂无常用语", message.getText().toString());
+        } finally {
+            server.on(10000101, phrases);
+        }
+    }
+
     private static String chartPage(BloodPressureChartFragment chart, int id) {
         android.webkit.WebView page = chart.getView().findViewById(id).findViewById(R.id.webView);
         return org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;

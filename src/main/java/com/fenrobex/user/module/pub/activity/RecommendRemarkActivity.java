@@ -3,7 +3,6 @@ package com.fenrobex.user.module.pub.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -202,7 +201,7 @@ public class RecommendRemarkActivity extends MVPBaseActivity<RecommendRemarkPres
 
     @Override
     public void initEmptyView() {
-        emptyview = LayoutInflater.from(this).inflate(R.layout.layout_emptyview_scrollview, null);
+        emptyview = findViewById(R.id.emptyview);
         mTvEmptyview = (TextView) emptyview.findViewById(R.id.emptyview_tv);
 
     }
