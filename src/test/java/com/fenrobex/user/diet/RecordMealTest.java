@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -191,6 +192,39 @@ public class RecordMealTest {
         assertEquals(true, search.isFinishing());
         // 馒头 200 g: 446 kcal
         assertEquals("446千卡", text(add, R.id.totalCalorieTv));
+    }
+
+    /** More foods found than a page holds: the list scrolled to its end loads the next page, and stays when no more come. */
+    @Test
+    public void searchLoadsTheNextPageAtTheEnd() {
+        for (int i = 1; i <= 101; i++) {
+            FoodOperations.addFood(server, 1000 + i, 9, "燕麦片" + i, 100, 367, 66.9, 15.0, 6.7);
+        }
+        FoodActivity food = openDiet();
+        food.findViewById(R.id.tv_add_lunch).performClick();
+        AppDriver.next(AddFoodListNewActivity.class).findViewById(R.id.searchLl).performClick();
+        SearchAddFoodActivity search = AppDriver.next(SearchAddFoodActivity.class);
+        ((EditText) search.findViewById(R.id.keyWordsCet)).setText("燕麦");
+        search.findViewById(R.id.cancelTv).performClick();
+        ListView found = search.findViewById(R.id.searchLv);
+        AppDriver.await("the first page", () -> found.getAdapter().getCount() == 100);
+        scrollToEnd(found);
+        AppDriver.waitFor(() -> found.getAdapter().getCount() == 101);
+        assertEquals(101, found.getAdapter().getCount());
+        scrollToEnd(found);
+        AppDriver.idle(1_000);
+        assertEquals(true, found.isShown());
+        assertEquals(101, found.getAdapter().getCount());
+    }
+
+    /** Scrolls the list to its end, as a finger does. */
+    private static void scrollToEnd(ListView list) {
+        while (list.canScrollVertically(1)) {
+            list.scrollListBy(list.getHeight());
+            // the frame after a scroll tells the window's scroll listeners, which Robolectric draws none of
+            ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+            AppDriver.idle(100);
+        }
     }
 
     /** A food recorded by photo, name and calories joins lunch; the eaten photo opens in the picture screen. */

@@ -213,7 +213,8 @@ public class SearchAddFoodActivity extends BaseActivity implements
                 list = new ArrayList<>();
             }
 
-            if (list.size() == 0) {
+            // An empty first page hides the list; an empty later page only ends loading more.
+            if (list.size() == 0 && page == 1) {
                 refreshView.setVisibility(View.GONE);
                 searchLv.setVisibility(View.GONE);
             }
@@ -239,9 +240,10 @@ public class SearchAddFoodActivity extends BaseActivity implements
             }
 
             // The final visibility follows the accumulated list and overrides the settings above.
-            // A non-empty list shows the results and an empty one shows the no-data view.
+            // A non-empty list shows the results, and loads more at its end while the last page
+            // had entries; an empty one shows the no-data view.
             if (foodRecordBeanList != null && !foodRecordBeanList.isEmpty()) {
-                refreshView.setCanAutoRefresh(false);
+                refreshView.setCanAutoRefresh(!list.isEmpty());
                 refreshView.setHead(false);
                 noDataRl.setVisibility(View.GONE);
                 searchLv.setVisibility(View.VISIBLE);
