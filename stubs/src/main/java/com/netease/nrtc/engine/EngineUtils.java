@@ -67,7 +67,7 @@ public final class EngineUtils {
     }
 
     /**
-     * 0 none, 1 4G, 2 2G, 3 3G, 10 Wi-Fi.
+     * 0 none, 1 2G, 2 3G, 3 4G, 10 Wi-Fi; a smaller number is a slower network.
      */
     public static int getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -82,11 +82,11 @@ public final class EngineUtils {
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_EDGE:
             case TelephonyManager.NETWORK_TYPE_CDMA:
-                return 2;
-            case TelephonyManager.NETWORK_TYPE_LTE:
                 return 1;
-            default:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return 3;
+            default:
+                return 2;
         }
     }
 }

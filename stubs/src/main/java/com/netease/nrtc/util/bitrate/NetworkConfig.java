@@ -54,13 +54,13 @@ public final class NetworkConfig {
     }
 
     /**
-     * {min, max} round trip for a network type: 1 4G, 2 2G, 3 3G, 10 Wi-Fi, else 4G.
+     * {min, max} round trip for a network type: 1 2G, 2 3G, 3 4G, 10 Wi-Fi, else 4G.
      */
     int[] rtt(int networkType) {
         switch (networkType) {
-            case 2:
+            case 1:
                 return rtt2g;
-            case 3:
+            case 2:
                 return rtt3g;
             case 10:
                 return rttWifi;
