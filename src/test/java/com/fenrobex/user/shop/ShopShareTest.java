@@ -79,6 +79,7 @@ public class ShopShareTest {
         shadowOf(page).receiveResult(toQQ, Activity.RESULT_OK, answer);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
+
     /** A product page found by search whose link names a share: the share picture is fetched, and its thread then ends. */
     @Test
     public void sharePictureFetchEnds() throws Exception {

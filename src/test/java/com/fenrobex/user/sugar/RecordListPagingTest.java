@@ -1,8 +1,6 @@
 package com.fenrobex.user.sugar;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -63,13 +61,13 @@ public class RecordListPagingTest {
         assertEquals(40, rows.getAdapter().getCount());
 
         scrollToEnd(rows, 1);
-        drag(refresh, -600);
+        AppDriver.drag(refresh, -600);
         AppDriver.idle(1_000);
         assertEquals(52, rows.getAdapter().getCount());
 
         SugarTestSupport.seed(patient, 0, "07:00", 1, 6.6f);
         scrollToEnd(rows, -1);
-        drag(refresh, 600);
+        AppDriver.drag(refresh, 600);
         AppDriver.idle(1_000);
         // today now has two records: 19 days on the first page
         assertEquals(39, rows.getAdapter().getCount());
@@ -83,17 +81,5 @@ public class RecordListPagingTest {
             rows.scrollListBy(direction * rows.getHeight());
             SugarTestSupport.settle();
         }
-    }
-
-    /** A finger put on the view and moved by dy pixels (down when positive), then lifted. */
-    private static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = dy > 0 ? 20 : view.getHeight() - 20;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }

@@ -1,8 +1,6 @@
 package com.fenrobex.user.tsl;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -173,12 +171,12 @@ public class TslOrderTest {
         assertEquals(10, rows.getAdapter().getCount());
 
         scrollToEnd(rows, 1);
-        drag(orders.findViewById(R.id.refresh_layout), -600);
+        AppDriver.drag(orders.findViewById(R.id.refresh_layout), -600);
         AppDriver.await("the next page", () -> rows.getAdapter().getCount() == 11);
 
         kept.add(0, order(12));
         scrollToEnd(rows, -1);
-        drag(orders.findViewById(R.id.refresh_layout), 600);
+        AppDriver.drag(orders.findViewById(R.id.refresh_layout), 600);
         AppDriver.await("the new order", () -> "订单号：TSL12".equals(
                 text(rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_title))));
         assertEquals(10, rows.getAdapter().getCount());
@@ -199,18 +197,6 @@ public class TslOrderTest {
             rows.scrollListBy(direction * rows.getHeight());
             AppDriver.idle(300);
         }
-    }
-
-    /** A finger put on the view and moved by dy pixels (down when positive), then lifted. */
-    private static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = dy > 0 ? 20 : view.getHeight() - 20;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private static PopupWindow popup() {
