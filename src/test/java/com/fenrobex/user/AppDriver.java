@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrobex.user.base.activity.MainTabActivity;
@@ -20,6 +21,7 @@ import com.fenrobex.user.module.login.activity.SplashViewPageActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -168,6 +170,15 @@ public final class AppDriver {
     /** As waitFor, failing the test, with what it waited for, when the check never holds. */
     public static void await(String what, BooleanSupplier check) {
         assertTrue("timed out waiting for " + what, waitFor(check));
+    }
+
+    /** Scrolls the list to its end in the direction (1 down, -1 up), as a finger flinging it would, letting each move settle. */
+    public static void scrollToEnd(ListView rows, int direction) {
+        while (rows.canScrollVertically(direction)) {
+            rows.scrollListBy(direction * rows.getHeight());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            idle(300);
+        }
     }
 
     /** A finger put on the view and moved by dy pixels (down when positive), then lifted. */

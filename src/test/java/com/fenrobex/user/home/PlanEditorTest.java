@@ -220,9 +220,7 @@ public class PlanEditorTest {
         diet.add("schemeInputDietDetail", foods);
         patient.info.add("schemeInputDiet", diet);
         ListView self = plans();
-        self.performItemClick(self.getAdapter().getView(1, null, self), 1, 0);
-        SugarPlanAdvanceActivity advance = AppDriver.next(SugarPlanAdvanceActivity.class);
-        RecyclerView rows = advance.findViewById(R.id.commmon_recyclerview);
+        RecyclerView rows = advancedPlan(self);
         AppDriver.await("the diet", () -> texts(row(rows, 18)).contains("米饭"));
 
         row(rows, 14).findViewById(R.id.sugar_controll_title_img_edit).performClick();
@@ -264,9 +262,7 @@ public class PlanEditorTest {
         kept.addProperty("contraindication", 1);
         patient.info.add("schemeInputExercise", kept);
         ListView self = plans();
-        self.performItemClick(self.getAdapter().getView(1, null, self), 1, 0);
-        SugarPlanAdvanceActivity advance = AppDriver.next(SugarPlanAdvanceActivity.class);
-        RecyclerView rows = advance.findViewById(R.id.commmon_recyclerview);
+        RecyclerView rows = advancedPlan(self);
         AppDriver.await("the exercise shown", () -> texts(row(rows, 26)).contains("是"));
 
         row(rows, 24).findViewById(R.id.sugar_controll_title_img_edit).performClick();
@@ -285,9 +281,7 @@ public class PlanEditorTest {
         synchronized (patient) {
             patient.info.remove("weight");
         }
-        self.performItemClick(self.getAdapter().getView(1, null, self), 1, 0);
-        SugarPlanAdvanceActivity advance = AppDriver.next(SugarPlanAdvanceActivity.class);
-        RecyclerView rows = advance.findViewById(R.id.commmon_recyclerview);
+        RecyclerView rows = advancedPlan(self);
         AppDriver.await("the basic information", () -> "Li Hua".equals(text(row(rows, 2).findViewById(R.id.sugar_controll_item_tv_right))));
 
         row(rows, 0).findViewById(R.id.sugar_controll_title_img_edit).performClick();
@@ -310,6 +304,12 @@ public class PlanEditorTest {
         AppDriver.await("the services", () -> self.getAdapter().getCount() == 2);
         assertEquals(1, ((ListView) plans.findViewById(R.id.lv_adviser_service)).getAdapter().getCount());
         return self;
+    }
+
+    /** Opens the advanced plan from the list of plans and gives its rows. */
+    private static RecyclerView advancedPlan(ListView self) {
+        self.performItemClick(self.getAdapter().getView(1, null, self), 1, 0);
+        return AppDriver.next(SugarPlanAdvanceActivity.class).findViewById(R.id.commmon_recyclerview);
     }
 
     private static View row(RecyclerView rows, int position) {

@@ -60,26 +60,18 @@ public class RecordListPagingTest {
         // one header and one record a day, 20 records a page
         assertEquals(40, rows.getAdapter().getCount());
 
-        scrollToEnd(rows, 1);
+        AppDriver.scrollToEnd(rows, 1);
         AppDriver.drag(refresh, -600);
         AppDriver.idle(1_000);
         assertEquals(52, rows.getAdapter().getCount());
 
         SugarTestSupport.seed(patient, 0, "07:00", 1, 6.6f);
-        scrollToEnd(rows, -1);
+        AppDriver.scrollToEnd(rows, -1);
         AppDriver.drag(refresh, 600);
         AppDriver.idle(1_000);
         // today now has two records: 19 days on the first page
         assertEquals(39, rows.getAdapter().getCount());
         View today = rows.getAdapter().getView(2, null, rows);
         SugarTestSupport.withText(today, "6.6");
-    }
-
-    /** Scrolls the list to its end in the direction (1 down, -1 up), as a finger flinging it would. */
-    private static void scrollToEnd(ListView rows, int direction) {
-        while (rows.canScrollVertically(direction)) {
-            rows.scrollListBy(direction * rows.getHeight());
-            SugarTestSupport.settle();
-        }
     }
 }

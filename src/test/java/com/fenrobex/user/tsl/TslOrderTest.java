@@ -170,12 +170,12 @@ public class TslOrderTest {
         ListView rows = orders.findViewById(R.id.listView);
         assertEquals(10, rows.getAdapter().getCount());
 
-        scrollToEnd(rows, 1);
+        AppDriver.scrollToEnd(rows, 1);
         AppDriver.drag(orders.findViewById(R.id.refresh_layout), -600);
         AppDriver.await("the next page", () -> rows.getAdapter().getCount() == 11);
 
         kept.add(0, order(12));
-        scrollToEnd(rows, -1);
+        AppDriver.scrollToEnd(rows, -1);
         AppDriver.drag(orders.findViewById(R.id.refresh_layout), 600);
         AppDriver.await("the new order", () -> "订单号：TSL12".equals(
                 text(rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_title))));
@@ -189,14 +189,6 @@ public class TslOrderTest {
         order.addProperty("state", TslOperations.ORDER_NEW);
         order.addProperty("createTime", "2026-12-01 08:00");
         return order;
-    }
-
-    /** Scrolls the list to its end in the direction (1 down, -1 up), as a finger flinging it would. */
-    private static void scrollToEnd(ListView rows, int direction) {
-        while (rows.canScrollVertically(direction)) {
-            rows.scrollListBy(direction * rows.getHeight());
-            AppDriver.idle(300);
-        }
     }
 
     private static PopupWindow popup() {
