@@ -90,11 +90,11 @@ public class DynamicMultiChoiceView extends LinearLayout implements ISelectionVi
             for (int i = 0; i < mChildAnswerView.size(); i++) {
                 option = null;
                 final AppCompatCheckedTextView textView = mChildAnswerView.get(mChildAnswerView.keyAt(i));
-                // Only checked rows produce an entry. Its name is the full label text, including
-                // the letter.
+                // Only checked rows produce an entry. Its name is the option's own name, taken by
+                // row from the choice list, without the letter the label adds.
                 if (textView != null && (option = textView.isChecked() ? new TutorialChoice() : null) != null) {
-                    option.setOptionName(textView.getText()
-                                                 .toString());
+                    option.setOptionName(mChoiceList.get(mChildAnswerView.keyAt(i))
+                                                    .getOptionName());
                     option.setSelected(textView.isChecked());
                     option.setOptionNum(mChildAnswerView.keyAt(i));
                 }

@@ -197,11 +197,11 @@ public class DynamicSingleChoiceView extends RadioGroup implements ISelectionVie
             for (int i = 0; i < getChildCount(); i++) {
                 View childView = getChildAt(i);
                 if (childView.getId() == selectId) {
-                    // The rebuilt choice holds only the number and the shown text. For category 1
-                    // that text includes the letter prefix.
+                    // The rebuilt choice holds only the number and the option's own name, taken
+                    // by row from the choice list, without the category 1 letter prefix.
                     selection = new TutorialChoice();
                     selection.setOptionNum(selectId);
-                    selection.setOptionName(((RadioButton) childView).getText().toString());
+                    selection.setOptionName(mChoiceList.get(i).getOptionName());
                     break;
                 }
             }
