@@ -58,10 +58,7 @@ public class FoodLibraryTest {
 
     @Test
     public void tabsListTheLibraryByCategory() {
-        MainTabActivity main = AppDriver.logIn(server, "13700139101");
-        View home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView();
-        home.findViewById(R.id.bloodsugar_tools_tv_diet).performClick();
-        TabFragmentActivity library = AppDriver.next(TabFragmentActivity.class);
+        TabFragmentActivity library = openLibrary();
 
         View material = tab(library, R.string.food_material);
         assertEquals(2, ((ListView) material.findViewById(R.id.food_lib_lv_category)).getAdapter().getCount());
@@ -78,10 +75,7 @@ public class FoodLibraryTest {
     /** The menus tab and the recipes tab each name their own kind, in the search box and to the library's pages. */
     @Test
     public void selectedTabNamesItsKind() {
-        MainTabActivity main = AppDriver.logIn(server, "13700139101");
-        main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView()
-                .findViewById(R.id.bloodsugar_tools_tv_diet).performClick();
-        TabFragmentActivity library = AppDriver.next(TabFragmentActivity.class);
+        TabFragmentActivity library = openLibrary();
         TabKinds kinds = new TabKinds();
         EventBus.getDefault().register(kinds);
         try {
@@ -109,10 +103,7 @@ public class FoodLibraryTest {
     /** The library's search finds the items whose name holds the key word, in each tab; a new word searches again. */
     @Test
     public void searchFindsItemsByName() {
-        MainTabActivity main = AppDriver.logIn(server, "13700139101");
-        main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView()
-                .findViewById(R.id.bloodsugar_tools_tv_diet).performClick();
-        TabFragmentActivity library = AppDriver.next(TabFragmentActivity.class);
+        TabFragmentActivity library = openLibrary();
         library.findViewById(R.id.design_tablayout_tv_tips).performClick();
         SearchIndexActivity index = AppDriver.next(SearchIndexActivity.class);
         ((EditText) index.findViewById(R.id.search_index_et_content)).setText("蛋");
@@ -127,6 +118,14 @@ public class FoodLibraryTest {
         search.findViewById(R.id.foodlib_search_result_tv_action).performClick();
         AppDriver.waitFor(() -> found(search, R.string.food_menu).equals("紫菜汤|"));
         assertEquals("紫菜汤|", found(search, R.string.food_menu));
+    }
+
+    /** Logs in and opens the food library from the home tools' diet entry. */
+    private static TabFragmentActivity openLibrary() {
+        MainTabActivity main = AppDriver.logIn(server, "13700139101");
+        main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView()
+                .findViewById(R.id.bloodsugar_tools_tv_diet).performClick();
+        return AppDriver.next(TabFragmentActivity.class);
     }
 
     /** The names of the search results of the tab of the type. */
